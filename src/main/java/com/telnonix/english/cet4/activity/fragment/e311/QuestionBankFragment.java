@@ -1,0 +1,1167 @@
+package com.telnonix.english.cet4.activity.fragment.e311;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.telnonix.english.cet4.R;
+import com.telnonix.english.cet4.activity.excellentcourse.CourseDetailActivity;
+import com.telnonix.english.cet4.activity.excellentcourse.ExcellentCourseTypeActivity;
+import com.telnonix.english.cet4.activity.other.WeMediaActivity;
+import com.telnonix.english.cet4.activity.questionbank.e311.QuestionBankTypeActivity;
+import com.telnonix.english.cet4.activity.questionbank.politics.MoreQuestionBankActivity;
+import com.telnonix.english.cet4.activity.questionbank.politics.YatiQuestionBankActivity;
+import com.telnonix.english.cet4.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet4.activity.usercenter.MyVipadminActivity;
+import com.telnonix.english.cet4.adapter.excellentcourse.ExcellentCourseAdapter;
+import com.telnonix.english.cet4.base.BaseFragment;
+import com.telnonix.english.cet4.bean.BannerClassDataResponse;
+import com.telnonix.english.cet4.bean.MainBitmapInfoResponse;
+import com.telnonix.english.cet4.bean.MainBitmapResponse;
+import com.telnonix.english.cet4.bean.SystemMainResponse;
+import com.telnonix.english.cet4.entity.MyClass;
+import com.telnonix.english.cet4.entity.MyRecoClass;
+import com.telnonix.english.cet4.entity.UserCountInfo;
+import com.telnonix.english.cet4.manager.AccountManager;
+import com.telnonix.english.cet4.manager.ConfigManager;
+import com.telnonix.english.cet4.manager.DataManager;
+import com.telnonix.english.cet4.service.ReviewsService;
+import com.telnonix.english.cet4.service.ServiceFactory;
+import com.telnonix.english.cet4.sqlite.cet4.ZDBCet4Helper;
+import com.telnonix.english.cet4.utils.ApplicationUIUtils;
+import com.telnonix.english.cet4.utils.DialogThridUtils;
+import com.telnonix.english.cet4.utils.GlideImageLoader;
+import com.telnonix.english.cet4.utils.SPUtils;
+import com.telnonix.english.cet4.widget.ExScrollView;
+import com.telnonix.english.cet4.widget.MyListView;
+import com.youth.banner.Banner;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
+
+import java.net.UnknownHostException;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+@SuppressLint("ValidFragment")
+public class QuestionBankFragment extends BaseFragment {
+
+    ZDBCet4Helper helper;
+    private ImageView btn_title_left;
+    private ImageView btn_title_right;
+    private ImageView btn_title_left_toolbar;
+    private ImageView btn_title_right_toolbar;
+    private Button tv_title_name;
+    LinearLayout ll_tikufragment_year_one;
+    LinearLayout ll_tikufragment_year_two;
+    LinearLayout ll_tikufragment_year_three;
+    LinearLayout ll_tikufragment_year_four;
+    TextView tv_tikufragment_yeartitle_one;
+    TextView tv_tikufragment_yeartitle_two;
+    TextView tv_tikufragment_yeartitle_three;
+    TextView tv_tikufragment_yeartitle_four;
+    TextView tv_tikufragment_year_one;
+    TextView tv_tikufragment_year_two;
+    TextView tv_tikufragment_year_three;
+    TextView tv_tikufragment_year_four;
+
+    LinearLayout ll_toolbar;
+    LinearLayout ll_listen;
+    LinearLayout ll_read;
+    LinearLayout ll_wirte;
+    LinearLayout ll_trans;
+    LinearLayout ll_word;
+
+    Banner firstbanner;
+    ImageView banner_ig;
+
+
+
+    private ExcellentCourseAdapter testAdapterA;
+    private MyListView listView;
+
+    ExScrollView exscrollview_fragment;
+    private LinearLayout linearlayout_xiala;
+
+    TextView tv_s_all;
+    TextView tv_s_yingyu;
+    TextView tv_s_zhengzhi;
+    TextView tv_s_maths;
+    TextView tv_s_cet;
+    TextView tv_s_fashuo;
+    TextView tv_s_xinlixue;
+    TextView tv_s_jiaoyuxue;
+    TextView tv_s_yixue;
+    TextView tv_s_mba;
+    TextView tv_s_ncre;
+    TextView tv_s_concept;
+    TextView tv_s_broad;
+    TextView tv_s_ptl;
+    TextView tv_s_other;
+    TextView tv_c_free;
+    TextView tv_c_all;
+    TextView tv_c_vip;
+    TextView tv_c_one;
+    TextView tv_c_quan;
+    TextView tv_y_all;
+    TextView tv_y_2023;
+    TextView tv_y_2024;
+    String strSubject;
+    String strYear;
+    String strType;
+
+    boolean test;
+
+    private int mTotalBytesColumnId;
+    private int mCurrentBytesColumnId;
+    private ProgressBar mPageLoadingProgressBar = null;
+    int  index=0;
+    private int screenWidth=0;
+
+    List<String> images=new ArrayList<>();
+    List<MainBitmapInfoResponse> mMainBitmap=new ArrayList<MainBitmapInfoResponse>();
+
+    ArrayList<MyClass> myclasses=new ArrayList<MyClass>();
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        View view = inflater.inflate(R.layout.fragment_education_question_bank, container, false);
+        DisplayMetrics dm = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        exscrollview_fragment= view.findViewById(R.id.exscrollview_fragment);
+        screenWidth=dm.widthPixels;
+        initBanner(view);
+        initView(view);
+        exscrollview_fragment.setOnScrollListener(new ExScrollView.OnScrollListener() {
+            @Override
+            public void onScroll(int scrollY) {
+
+            }
+        });
+
+        new Thread(){
+            public void run() {
+                super.run();
+                getTodayClassDate();
+                GetLocData();
+                getBanner();
+                getSystemInfo();
+                getAllClassData();
+            };
+
+        }.start();
+        SetView(tv_s_jiaoyuxue);
+        strSubject="教育学考研";
+        reFlsahData();
+        return view;
+    }
+
+    /**
+     * 初始化控件和点击事件
+     */
+    private void initView(View view) {
+        testAdapterA = new ExcellentCourseAdapter(getActivity());
+        listView = (MyListView) view.findViewById(R.id.test_list);
+        listView.setAdapter(testAdapterA);
+        findView(view);
+        btn_title_left_toolbar.setOnClickListener(leftOnClickListener);
+        btn_title_left.setOnClickListener(leftOnClickListener);
+
+        btn_title_right_toolbar.setOnClickListener(rightOnClickListener);
+        btn_title_right.setOnClickListener(rightOnClickListener);
+
+        ll_tikufragment_year_one.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(),QuestionBankTypeActivity.class);
+                intent.putExtra("yeartype","2019");
+                getActivity().startActivity(intent);
+            }
+        });
+
+        ll_tikufragment_year_two.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(),QuestionBankTypeActivity.class);
+                intent.putExtra("yeartype","2018");
+                getActivity().startActivity(intent);
+            }
+        });
+
+        ll_tikufragment_year_three.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(),QuestionBankTypeActivity.class);
+                intent.putExtra("yeartype","2017");
+                getActivity().startActivity(intent);
+            }
+        });
+
+        ll_tikufragment_year_four.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(),QuestionBankTypeActivity.class);
+                intent.putExtra("yeartype","2016");
+                getActivity().startActivity(intent);
+            }
+        });
+
+
+        ll_listen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UserCountInfo userCountInfo = new UserCountInfo();
+                userCountInfo.page_code = "QuestionBankTypeActivity";
+                userCountInfo.page_name = "教育学";
+                userCountInfo.from_page_code = "QuestionBankFragment";
+                userCountInfo.from_page_name = "题库";
+                userCountInfo.from_position_code = "Button_1_0";
+                userCountInfo.from_position_name = "教育学";
+                userCountInfo. vendor = ""+ ConfigManager.Instance(getActivity()).loadString("channel");
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "教育学";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
+                DataManager.Instance().FragmentTitleCode = "QuestionBankTypeActivity";
+                DataManager.Instance().FragmentTitleName = "教育学";
+                Intent intent = new Intent(getActivity(),QuestionBankTypeActivity.class);
+                intent.putExtra("type","listen");
+                intent.putExtra("title","教育学");
+                getActivity().startActivity(intent);
+            }
+        });
+
+        ll_read.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UserCountInfo userCountInfo = new UserCountInfo();
+                userCountInfo.page_code = "QuestionBankTypeActivity";
+                userCountInfo.page_name = "中教史";
+                userCountInfo.from_page_code = "QuestionBankFragment";
+                userCountInfo.from_page_name = "题库";
+                userCountInfo.from_position_code = "Button_1_1";
+                userCountInfo.from_position_name = "中教史";
+                userCountInfo. vendor = ""+ ConfigManager.Instance(getActivity()).loadString("channel");
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "中教史";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
+                DataManager.Instance().FragmentTitleCode = "QuestionBankTypeActivity";
+                DataManager.Instance().FragmentTitleName = "中教史";
+                Intent intent = new Intent(getActivity(),QuestionBankTypeActivity.class);
+                intent.putExtra("type","read");
+                intent.putExtra("title","中教史");
+                getActivity().startActivity(intent);
+            }
+        });
+
+        ll_wirte.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UserCountInfo userCountInfo = new UserCountInfo();
+                userCountInfo.page_code = "QuestionBankTypeActivity";
+                userCountInfo.page_name = "外教史";
+                userCountInfo.from_page_code = "QuestionBankFragment";
+                userCountInfo.from_page_name = "题库";
+                userCountInfo.from_position_code = "Button_1_2";
+                userCountInfo.from_position_name = "外教史";
+                userCountInfo. vendor = ""+ ConfigManager.Instance(getActivity()).loadString("channel");
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "外教史";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
+                DataManager.Instance().FragmentTitleCode = "QuestionBankTypeActivity";
+                DataManager.Instance().FragmentTitleName = "外教史";
+                Intent intent = new Intent(getActivity(),QuestionBankTypeActivity.class);
+                intent.putExtra("type","write");
+                intent.putExtra("title","外教史");
+                getActivity().startActivity(intent);
+            }
+        });
+
+        ll_trans.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UserCountInfo userCountInfo = new UserCountInfo();
+                userCountInfo.page_code = "QuestionBankTypeActivity";
+                userCountInfo.page_name = "心理学";
+                userCountInfo.from_page_code = "QuestionBankFragment";
+                userCountInfo.from_page_name = "题库";
+                userCountInfo.from_position_code = "Button_1_3";
+                userCountInfo.from_position_name = "心理学";
+                userCountInfo. vendor = ""+ ConfigManager.Instance(getActivity()).loadString("channel");
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "心理学";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
+                DataManager.Instance().FragmentTitleCode = "QuestionBankTypeActivity";
+                DataManager.Instance().FragmentTitleName = "心理学";
+                Intent intent = new Intent(getActivity(),QuestionBankTypeActivity.class);
+                intent.putExtra("type","trans");
+                intent.putExtra("title","心理学");
+                getActivity().startActivity(intent);
+            }
+        });
+
+        ll_word.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UserCountInfo userCountInfo = new UserCountInfo();
+                userCountInfo.page_code = "QuestionBankTypeActivity";
+                userCountInfo.page_name = "教研法";
+                userCountInfo.from_page_code = "QuestionBankFragment";
+                userCountInfo.from_page_name = "题库";
+                userCountInfo.from_position_code = "Button_1_4";
+                userCountInfo.from_position_name = "教研法";
+                userCountInfo. vendor = ""+ ConfigManager.Instance(getActivity()).loadString("channel");
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "教研法";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
+                DataManager.Instance().FragmentTitleCode = "QuestionBankTypeActivity";
+                DataManager.Instance().FragmentTitleName = "教研法";
+                Intent intent = new Intent(getActivity(),QuestionBankTypeActivity.class);
+                intent.putExtra("type","word");
+                intent.putExtra("title","教研法");
+                getActivity().startActivity(intent);
+            }
+        });
+
+        ImageView my_1000 = view.findViewById(R.id.my_1000);
+        my_1000.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent intent = new Intent(getContext(), MoreQuestionBankActivity.class);
+                startActivity(intent);
+            }
+        });
+        ImageView my_2000 = view.findViewById(R.id.my_2000);
+        my_2000.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), YatiQuestionBankActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        ImageView qqBanner = view.findViewById(R.id.qq_banner);
+        qqBanner.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UserCountInfo userCountInfo = new UserCountInfo();
+                userCountInfo.page_code = "joinQQGroup";
+                userCountInfo.page_name = "加入QQ群";
+                userCountInfo.from_page_code = "UserCenterFragment";
+                userCountInfo.from_page_name = "个人";
+                userCountInfo.from_position_code = "Button_4";
+                userCountInfo.from_position_name = "加入QQ群";
+                userCountInfo. vendor = ""+ ConfigManager.Instance(getActivity()).loadString("channel");
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "加入QQ群";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
+                String strNumber = ConfigManager.Instance(getActivity()).loadString("qun");
+                AccountManager.Instace(getActivity()).joinQQGroup(strNumber);
+            }
+        });
+
+        banner_ig=(ImageView)view.findViewById(R.id.banner_ig);
+        banner_ig.setVisibility(View.GONE);
+        banner_ig.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UserCountInfo   userCountInfo =new UserCountInfo();
+                userCountInfo.page_code="ImagViewDialog";
+                userCountInfo.page_name= "马上评论";
+                userCountInfo.from_page_code ="QuestionBankFragment";
+                userCountInfo.from_page_name ="题库";
+                userCountInfo.from_position_code="ImagView_0";
+                userCountInfo.from_position_name="马上评论";
+                userCountInfo. vendor = ""+ ConfigManager.Instance(getActivity()).loadString("channel");
+                userCountInfo.content_type="action";
+                userCountInfo.ext1 = "马上评论";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
+                DialogThridUtils.showBannerIgFeedBackWindowDialog(getActivity(), true, true);
+            }
+        });
+
+        tv_s_all.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetSubjectView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strSubject=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+
+        tv_s_yingyu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetSubjectView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strSubject=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+        tv_s_zhengzhi.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetSubjectView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strSubject=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+
+        tv_s_maths.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetSubjectView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strSubject=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+        tv_s_cet.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetSubjectView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strSubject=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+
+        tv_s_fashuo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetSubjectView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strSubject=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+
+        tv_s_xinlixue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetSubjectView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strSubject=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+
+        tv_s_jiaoyuxue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetSubjectView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strSubject=tvTemp.getText().toString();
+                reFlsahData();
+
+            }
+        });
+        tv_s_yixue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetSubjectView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strSubject=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+        tv_s_mba.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetSubjectView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strSubject=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+        tv_s_ncre.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetSubjectView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strSubject=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+        tv_s_concept.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetSubjectView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strSubject=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+        tv_s_broad.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetSubjectView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strSubject=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+        tv_s_ptl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetSubjectView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strSubject=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+        tv_s_other.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetSubjectView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strSubject=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+        tv_c_free.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetTypeView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strType=tvTemp.getText().toString();
+                reFlsahData();
+
+            }
+        });
+        tv_c_all.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetTypeView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strType=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+        tv_c_vip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetTypeView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strType=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+        tv_c_one.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetTypeView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strType=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+        tv_c_quan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetTypeView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strType=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+
+        tv_y_all.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetYearView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strYear=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+        tv_y_2023.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetYearView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strYear=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+        tv_y_2024.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reSetYearView();
+                TextView tvTemp=(TextView) v;
+                SetView(tvTemp);
+                strYear=tvTemp.getText().toString();
+                reFlsahData();
+            }
+        });
+
+    }
+
+
+    private  void reSetSubjectView(){
+        tv_s_all.getPaint().setFakeBoldText(false);
+        tv_s_yingyu.getPaint().setFakeBoldText(false);
+        tv_s_zhengzhi.getPaint().setFakeBoldText(false);
+        tv_s_maths.getPaint().setFakeBoldText(false);
+        tv_s_cet.getPaint().setFakeBoldText(false);
+        tv_s_fashuo.getPaint().setFakeBoldText(false);
+        tv_s_xinlixue.getPaint().setFakeBoldText(false);
+        tv_s_jiaoyuxue.getPaint().setFakeBoldText(false);
+        tv_s_yixue.getPaint().setFakeBoldText(false);
+        tv_s_mba.getPaint().setFakeBoldText(false);
+        tv_s_ncre.getPaint().setFakeBoldText(false);
+        tv_s_concept.getPaint().setFakeBoldText(false);
+        tv_s_broad.getPaint().setFakeBoldText(false);
+        tv_s_ptl.getPaint().setFakeBoldText(false);
+        tv_s_other.getPaint().setFakeBoldText(false);
+
+        tv_s_all.setTextSize(12);
+        tv_s_yingyu.setTextSize(12);
+        tv_s_zhengzhi.setTextSize(12);
+        tv_s_maths.setTextSize(12);
+        tv_s_cet.setTextSize(12);
+        tv_s_fashuo.setTextSize(12);
+        tv_s_xinlixue.setTextSize(12);
+        tv_s_jiaoyuxue.setTextSize(12);
+        tv_s_yixue.setTextSize(12);
+        tv_s_mba.setTextSize(12);
+        tv_s_ncre.setTextSize(12);
+        tv_s_concept.setTextSize(12);
+        tv_s_broad.setTextSize(12);
+        tv_s_ptl.setTextSize(12);
+        tv_s_other.setTextSize(12);
+    }
+
+    private  void reSetTypeView(){
+        tv_c_free.getPaint().setFakeBoldText(false);
+        tv_c_all.getPaint().setFakeBoldText(false);
+        tv_c_vip.getPaint().setFakeBoldText(false);
+        tv_c_one.getPaint().setFakeBoldText(false);
+        tv_c_quan.getPaint().setFakeBoldText(false);
+
+        tv_c_free.setTextSize(12);
+        tv_c_all.setTextSize(12);
+        tv_c_vip.setTextSize(12);
+        tv_c_one.setTextSize(12);
+        tv_c_quan.setTextSize(12);
+    }
+    private  void reSetYearView(){
+        tv_y_all.getPaint().setFakeBoldText(false);
+        tv_y_2023.getPaint().setFakeBoldText(false);
+        tv_y_2024.getPaint().setFakeBoldText(false);
+
+        tv_y_all.setTextSize(12);
+        tv_y_2023.setTextSize(12);
+        tv_y_2024.setTextSize(12);
+    }
+
+    private  void SetView(TextView tvTemp){
+        tvTemp.getPaint().setFakeBoldText(true);
+        tvTemp.setTextSize(14);
+    }
+
+    private  void reFlsahData(){
+
+        DataManager.Instance().myClassList.clear();
+        for (int i = 0; i < DataManager.Instance().myAllClassList.size(); i++) {
+            if( (DataManager.Instance().myAllClassList.get(i).cata.contains(strSubject)||strSubject.equals("全部") )
+                    &&(DataManager.Instance().myAllClassList.get(i).jiancheng.contains(strType)||strType.equals("全部"))
+                    &&(DataManager.Instance().myAllClassList.get(i).title.contains(strYear)||strYear.equals("全部")))
+                    DataManager.Instance().myClassList.add(DataManager.Instance().myAllClassList.get(i));
+        }
+        testAdapterA.setBanners(DataManager.Instance().myClassList);
+        testAdapterA.notifyDataSetChanged();
+
+    }
+
+    private void getAllClassData(){
+        ServiceFactory.createService("http://www.exam-app.example/", ReviewsService.class).getAllClassData(""+page,""+pagesize)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BannerClassDataResponse>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(BannerClassDataResponse weatherInfo) {
+                        if(200 == weatherInfo.getResult_code()){
+                            if(weatherInfo.getInfo() != null && weatherInfo.getInfo().size() > 0){
+                                DataManager.Instance().myAllClassList.clear();
+                                DataManager.Instance().myAllClassList.addAll(weatherInfo.getInfo());
+                                reFlsahData();
+                                String[] classnames={"免费公开课","官方推荐","拼团课","免费助力" ,"精品体验课","考研英语","考研政治","考研数学","管理学联考","法硕考研","心理学考研","医学考研","教育学","其他课程"};
+                                String[] tempStrings=classnames;
+                                String temp=SPUtils.getPrefString("classcata","官方推荐");
+                                if(temp.split(",").length>0)
+                                {
+                                    tempStrings=SPUtils.getPrefString("classcata","官方推荐").split(",");
+                                }
+                                String strOldType=getResources().getString(R.string.title_activity_ini);
+                                for(int i=0;i< tempStrings.length;i++){
+                                    MyRecoClass data=new MyRecoClass();
+                                    data.cata=tempStrings[i];
+                                    DataManager.Instance().myRecoClassList.add(data);
+                                }
+
+
+                                for(int z=0;z<weatherInfo.getInfo().size();z++){
+                                    MyClass temData=weatherInfo.getInfo().get(z);
+                                    for(int m=0;m<tempStrings.length;m++){
+                                        if(tempStrings[m].equals("官方推荐"))
+                                        {
+                                            if(temData.cata.contains(tempStrings[m])){
+                                                DataManager.Instance().myRecoClassList.get(m).recoClasses.add(temData);
+                                            }
+                                            else  if(temData.cata.contains(strOldType)){
+                                                DataManager.Instance().myRecoClassList.get(m).recoClasses.add(temData);
+                                            }
+                                        }else {
+                                            if( temData.cata.contains(tempStrings[m])){
+                                                DataManager.Instance().myRecoClassList.get(m).recoClasses.add(temData);
+                                            }
+                                        }
+                                    }
+
+                                    if(temData.cata.contains("官方推荐") && temData.type.contains("cet4"))
+                                    {
+                                        DataManager.Instance().myRecoAdClassList.add(temData);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                });
+
+    }
+
+
+    public void findView(View view) {
+
+        tv_s_all = (TextView) view.findViewById(R.id.tv_s_all);
+        tv_s_yingyu = (TextView) view.findViewById(R.id.tv_s_yingyu);
+        tv_s_zhengzhi = (TextView) view.findViewById(R.id.tv_s_zhengzhi);
+        tv_s_maths = (TextView) view.findViewById(R.id.tv_s_maths);
+        tv_s_cet = (TextView) view.findViewById(R.id.tv_s_cet);
+        tv_s_fashuo = (TextView) view.findViewById(R.id.tv_s_fashuo);
+        tv_s_xinlixue = (TextView) view.findViewById(R.id.tv_s_xinlixue);
+        tv_s_jiaoyuxue = (TextView) view.findViewById(R.id.tv_s_jiaoyuxue);
+        tv_s_yixue = (TextView) view.findViewById(R.id.tv_s_yixue);
+        tv_s_mba = (TextView) view.findViewById(R.id.tv_s_mba);
+        tv_s_ncre = (TextView) view.findViewById(R.id.tv_s_ncre);
+
+        SetView(tv_s_all);
+        strSubject=tv_s_all.getText().toString();
+        tv_s_concept = (TextView) view.findViewById(R.id.tv_s_concept);
+        tv_s_broad = (TextView) view.findViewById(R.id.tv_s_broad);
+        tv_s_ptl = (TextView) view.findViewById(R.id.tv_s_ptl);
+        tv_s_other = (TextView) view.findViewById(R.id.tv_s_other);
+
+        tv_c_free = (TextView) view.findViewById(R.id.tv_c_free);
+        tv_c_all = (TextView) view.findViewById(R.id.tv_c_all);
+        SetView(tv_c_all);
+        strType=tv_c_all.getText().toString();
+        tv_c_vip = (TextView) view.findViewById(R.id.tv_c_vip);
+        tv_c_one = (TextView) view.findViewById(R.id.tv_c_one);
+        tv_c_quan = (TextView) view.findViewById(R.id.tv_c_quan);
+
+        tv_y_all = (TextView) view.findViewById(R.id.tv_y_all);
+        tv_y_2023 = (TextView) view.findViewById(R.id.tv_y_2023);
+        tv_y_2024 = (TextView) view.findViewById(R.id.tv_y_2024);
+
+        SetView(tv_y_all);
+        strYear=tv_y_all.getText().toString();
+
+        btn_title_left = (ImageView) view.findViewById(R.id.btn_title_left);
+        btn_title_left.setVisibility(View.VISIBLE);
+        btn_title_right = (ImageView) view.findViewById(R.id.btn_title_right);
+        btn_title_right.setVisibility(View.VISIBLE);
+
+        btn_title_left_toolbar = (ImageView) view.findViewById(R.id.btn_title_left_toolbar);
+        btn_title_right_toolbar = (ImageView) view.findViewById(R.id.btn_title_right_toolbar);
+        ll_toolbar = (LinearLayout)view.findViewById(R.id.ll_toolbar);
+        ll_toolbar.setVisibility(View.GONE);
+        tv_title_name = (Button) view.findViewById(R.id.btn_title);
+        tv_title_name.setText("");
+
+        ll_tikufragment_year_one = (LinearLayout) view.findViewById(R.id.ll_tikufragment_year_one);
+        ll_tikufragment_year_two = (LinearLayout) view.findViewById(R.id.ll_tikufragment_year_two);
+        ll_tikufragment_year_three = (LinearLayout) view.findViewById(R.id.ll_tikufragment_year_three);
+        ll_tikufragment_year_four = (LinearLayout) view.findViewById(R.id.ll_tikufragment_year_four);
+        tv_tikufragment_yeartitle_one = (TextView) view.findViewById(R.id.tv_tikufragment_yeartitle_one);
+        tv_tikufragment_yeartitle_two = (TextView) view.findViewById(R.id.tv_tikufragment_yeartitle_two);
+        tv_tikufragment_yeartitle_three = (TextView) view.findViewById(R.id.tv_tikufragment_yeartitle_three);
+        tv_tikufragment_yeartitle_four = (TextView) view.findViewById(R.id.tv_tikufragment_yeartitle_four);
+        tv_tikufragment_year_one = (TextView) view.findViewById(R.id.tv_tikufragment_year_one);
+        tv_tikufragment_year_two = (TextView) view.findViewById(R.id.tv_tikufragment_year_two);
+        tv_tikufragment_year_three = (TextView) view.findViewById(R.id.tv_tikufragment_year_three);
+        tv_tikufragment_year_four = (TextView) view.findViewById(R.id.tv_tikufragment_year_four);
+
+        ll_listen = (LinearLayout) view.findViewById(R.id.ll_listen);
+        ll_read = (LinearLayout) view.findViewById(R.id.ll_read);
+        ll_wirte = (LinearLayout) view.findViewById(R.id.ll_writting);
+        ll_trans = (LinearLayout) view.findViewById(R.id.ll_translate);
+        ll_word = (LinearLayout) view.findViewById(R.id.ll_mobclass);
+
+        TextView tv_more = (TextView)view. findViewById(R.id.tv_more);
+
+        tv_more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String strNumber = ConfigManager.Instance(getActivity()).loadString("qun");
+                AccountManager.Instace(getActivity()).joinQQGroup(strNumber);
+            }
+        });
+
+        linearlayout_xiala = (LinearLayout)view.findViewById(R.id.linearlayout_xiala);
+
+    }
+
+    private void initBanner(View view){
+        firstbanner = (Banner) view.findViewById(R.id.firstbanner);
+        firstbanner.setBannerStyle(0);
+        firstbanner.setImageLoader(new GlideImageLoader());
+        firstbanner.setBannerAnimation(Transformer.DepthPage);
+        firstbanner.isAutoPlay(true);
+        firstbanner.setDelayTime(6000);
+    }
+
+    //显示三天会员弹窗
+    public void ShareButtonProcess(){
+        try {
+            DialogThridUtils.show3DaysVipWindowDialog(getActivity(),true,true);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+    private View.OnClickListener downOnClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent();
+            intent.setClass(getActivity(),WeMediaActivity.class);
+            startActivity(intent);
+        }
+    };
+
+    private View.OnClickListener rightOnClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if(!ConfigManager.Instance(getActivity()).loadString("phone").equals("")){
+                UserCountInfo userCountInfo = new UserCountInfo();
+                userCountInfo.page_code = "MyVipadminActivity";
+                userCountInfo.page_name = "我的会员";
+                userCountInfo.from_page_code = "QuestionBankFragment";
+                userCountInfo.from_page_name = "个人";
+                userCountInfo.from_position_code = "Button_0_1";
+                userCountInfo.from_position_name = "我的会员";
+                userCountInfo. vendor = ""+ ConfigManager.Instance(getActivity()).loadString("channel");
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "我的会员";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
+                Intent intent = new Intent();
+                intent.setClass(getActivity(),MyVipadminActivity.class);
+                startActivity(intent);
+            }else{
+                AccountManager.Instace(getActivity()).Login(getActivity());
+            }
+        }
+    };
+
+    private View.OnClickListener leftOnClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            UserCountInfo userCountInfo = new UserCountInfo();
+            userCountInfo.page_code = "joinQQGroup";
+            userCountInfo.page_name = "加入QQ群";
+            userCountInfo.from_page_code = "UserCenterFragment";
+            userCountInfo.from_page_name = "个人";
+            userCountInfo.from_position_code = "Button_4";
+            userCountInfo.from_position_name = "加入QQ群";
+            userCountInfo. vendor = ""+ ConfigManager.Instance(getActivity()).loadString("channel");
+            userCountInfo.content_type = "action";
+            userCountInfo.ext1 = "加入QQ群";
+            ApplicationUIUtils.setPageStatslog(userCountInfo);
+            String strNumber = ConfigManager.Instance(getActivity()).loadString("qun");
+            AccountManager.Instace(getActivity()).joinQQGroup(strNumber);
+        }
+    };
+
+    private View.OnClickListener listenOnClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if(ConfigManager.Instance(getActivity()).loadString("phone").equals("")){
+                AccountManager.Instace(getActivity()).Login(getActivity());
+                return;
+            }
+            DataManager.Instance().FragmentTitleCode = "SpokenSlowLib";
+            DataManager.Instance().FragmentTitleName = "慢速";
+            Intent intent = new Intent();
+            intent.putExtra("type","cet4");
+            intent.setClass(getActivity(),ExcellentCourseTypeActivity.class);
+            startActivity(intent);
+        }
+    };
+
+    public int getProgressValue(long max, long progress) {
+        if (max == -1) {
+            return 0;
+        }
+        long a = progress * 100;
+        long b = a / max;
+        return (int) b;
+    }
+
+    ArrayList<MainBitmapInfoResponse> BitmapBanner = new ArrayList<>();
+    ArrayList<com.telnonix.english.cet4.entity.Banner> listBanner=new ArrayList<com.telnonix.english.cet4.entity.Banner>();
+    int page=1;
+    int pagesize=100;
+    private void getBanner() {
+        ServiceFactory.createService("http://www.exam-app.example/", ReviewsService.class).getanner("cet4", "android").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MainBitmapResponse>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof UnknownHostException) {
+
+                        }
+                    }
+                    @Override
+                    public void onNext(MainBitmapResponse response) {
+                        if (200 == response.getResult_code()) {
+                            if (response != null && response.getInfo() != null && response.getInfo().size() > 0) {
+                                BitmapBanner = response.getInfo();
+                                images.clear();
+                                for(MainBitmapInfoResponse temp:response.getInfo()) {
+                                    images.add(temp.getImg());
+                                }
+                                mMainBitmap.clear();
+                                mMainBitmap.addAll(response.getInfo());
+                                com.telnonix.english.cet4.entity.Banner Tempb=new com.telnonix.english.cet4.entity.Banner();
+                                Tempb.imgUrl=response.getInfo().get(1).getImgurl();
+                                Tempb.url=response.getInfo().get(1).getUrl();
+                                Tempb.name=response.getInfo().get(1).getTitle();
+                                DataManager.Instance().myBannerList.add(Tempb);
+                                firstbanner.setImages(images);
+                                firstbanner.setOnBannerListener(new OnBannerListener() {
+                                    @Override public void OnBannerClick(int position) {
+                                        UserCountInfo data=new UserCountInfo();
+                                        data.from_position_code="Banner_"+position;
+                                        data.from_position_name=""+BitmapBanner.get(position).getTitle();
+                                        data.from_page_code="QuestionBankFragment";
+                                        data.from_page_name="题库";
+                                        data. vendor = ""+ ConfigManager.Instance(getActivity()).loadString("channel");
+                                        data.content_type="action";
+                                        if(BitmapBanner.get(position).getType().equals("url")){
+                                            if(BitmapBanner.get(position).getUrl().contains("com.telnonix.")){
+                                                String[] arr=BitmapBanner.get(position).getUrl().split("com.telnonix.");
+                                                if(arr.length>0){
+                                                    String temp="com.telnonix."+arr[1];
+                                                    String sUrl="market://details?id="+temp;
+                                                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                    intent.setData(Uri.parse(sUrl));
+                                                    getActivity().startActivity(intent);
+                                                }
+
+                                                else{
+                                                    if(BitmapBanner.get(position).getUrl().contains("exam-app")){
+                                                        data.page_code="AllAppActivity";
+                                                        data.page_name= "Html页面";
+                                                        Intent intent = new Intent(getActivity(), AllAppActivity.class);
+                                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                        intent.putExtra("url",BitmapBanner.get(position).getUrl());
+                                                        intent.putExtra("title",BitmapBanner.get(position).getTitle());
+                                                        getActivity().startActivity(intent);
+                                                    }else{
+                                                        Intent intent = new Intent();
+                                                        intent.setAction(Intent.ACTION_VIEW);
+                                                        Uri content_url = Uri.parse(BitmapBanner.get(position).getUrl());
+                                                        intent.setData(content_url);
+                                                        startActivity(intent);
+                                                    }
+                                                }
+                                            }
+                                            else{
+                                                if(BitmapBanner.get(position).getUrl().contains("exam-app")){
+                                                    data.page_code="AllAppActivity";
+                                                    data.page_name= "Html页面";
+                                                    Intent intent = new Intent(getActivity(), AllAppActivity.class);
+                                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                    intent.putExtra("url",BitmapBanner.get(position).getUrl());
+                                                    intent.putExtra("title",BitmapBanner.get(position).getTitle());
+                                                    getActivity().startActivity(intent);
+                                                }else{
+                                                    Intent intent = new Intent();
+                                                    intent.setAction(Intent.ACTION_VIEW);
+                                                    Uri content_url = Uri.parse(BitmapBanner.get(position).getUrl());
+                                                    intent.setData(content_url);
+                                                    startActivity(intent);
+                                                }
+
+                                            }
+                                        }
+                                        if(BitmapBanner.get(position).getType().equals("class")){
+                                            data.page_code="CourseDetailActivity";
+                                            data.page_name= "课程详情";
+                                            Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            intent.putExtra("class_id",BitmapBanner.get(position).getClassid());
+                                            getActivity().startActivity(intent);
+                                        }
+                                        ApplicationUIUtils.setPageStatslog(data);
+                                    }
+                                });
+                                firstbanner.start();
+                            }
+                        }
+                    }
+                });
+
+    }
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+            }
+        }
+    };
+
+    private void getSystemInfo(){
+        ServiceFactory.createService("http://www.exam-app.example/", ReviewsService.class).getSystemInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SystemMainResponse>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof UnknownHostException) {
+
+                        }
+                    }
+                    @Override
+                    public void onNext(SystemMainResponse response) {
+                        if (200 == response.getResult_code()) {
+                            if (response != null && response.getInfo().size() > 0){
+                                DataManager.Instance().listSystemInfo.clear();
+                                DataManager.Instance().listSystemInfo=response.getInfo();
+                                String DownloadUrl=DataManager.Instance().listSystemInfo.get(0).DownloadUrl;
+                                if(DownloadUrl.contains("http")){
+                                    ConfigManager.Instance(getActivity()).putString("audiourl",DownloadUrl);
+                                }
+
+                                String strqun=DataManager.Instance().listSystemInfo.get(0).qun;
+                                if(strqun!=null){
+                                    ConfigManager.Instance(getActivity()).putString("qun",strqun);
+                                }
+                                String vipqun=DataManager.Instance().listSystemInfo.get(0).vipqun;
+                                if(vipqun!=null){
+                                    String[] arrqun=vipqun.split("MKS");
+                                    if(arrqun.length>1){
+                                        ConfigManager.Instance(getActivity()).putString("vipqun",arrqun[0].trim());
+                                    }
+                                }
+                                String payClassUrl=DataManager.Instance().listSystemInfo.get(0).payClassUrl;
+                                ConfigManager.Instance(getActivity()).putString("classurl",payClassUrl);
+                                String payBookUrl=DataManager.Instance().listSystemInfo.get(0).payBookUrl;
+                                ConfigManager.Instance(getActivity()).putString("booksurl",payBookUrl);
+                                String vipUrl=DataManager.Instance().listSystemInfo.get(0).vipUrl;
+                                ConfigManager.Instance(getActivity()).putString("vipurl",vipUrl);
+                                String sharecontent=DataManager.Instance().listSystemInfo.get(0).sharecontent;
+                                ConfigManager.Instance(getActivity()).putString("sharecontent",sharecontent);
+                                String shareurl=DataManager.Instance().listSystemInfo.get(0).shareurl;
+                                ConfigManager.Instance(getActivity()).putString("shareurl",shareurl);
+                                String MiTranslateUrl=DataManager.Instance().listSystemInfo.get(0).MiTranslateUrl;
+                                ConfigManager.Instance(getActivity()).putString("MiTranslateUrl",MiTranslateUrl);
+
+                                SPUtils.setBuluoUrl("buluo",DataManager.Instance().listSystemInfo.get(0).buluo);
+                                SPUtils.setQunDes("qundes",DataManager.Instance().listSystemInfo.get(0).qundes);
+                                SPUtils.setQunPaw("qunpaw",DataManager.Instance().listSystemInfo.get(0).qunpsw);
+                                SPUtils.setComment("comment",DataManager.Instance().listSystemInfo.get(0).sharecontent);
+                                SPUtils.setPrefString("kefuqq",""+DataManager.Instance().listSystemInfo.get(0).qq);
+                                SPUtils.setPrefString("classcata",""+DataManager.Instance().listSystemInfo.get(0).classcata);
+
+                                String wechat=DataManager.Instance().listSystemInfo.get(0).wechat;
+                                ConfigManager.Instance(getActivity()).putString("wechat",wechat);
+                                String wechatimg=DataManager.Instance().listSystemInfo.get(0).wechatimg;
+                                ConfigManager.Instance(getActivity()).putString("wechatimg",wechatimg);
+
+                                String strOnlineTime1=DataManager.Instance().listSystemInfo.get(0).is_miReview;
+                                ConfigManager.Instance(getActivity()).putString("is_miReview",strOnlineTime1);
+
+                                if(strOnlineTime1.contains("8.379.0418")){
+                                    banner_ig.setVisibility(View.GONE);
+                                }else{
+                                    banner_ig.setVisibility(View.VISIBLE);
+                                }
+
+                            }
+                        }
+                    }
+                });
+    }
+
+    private void getTodayClassDate(){
+    }
+
+    private void GetLocData(){
+
+    }
+
+}

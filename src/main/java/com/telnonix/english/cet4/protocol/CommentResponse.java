@@ -1,0 +1,71 @@
+package com.telnonix.english.cet4.protocol;
+
+import com.telnonix.english.cet4.entity.Comment;
+import com.telnonix.english.cet4.frame.protocol.BaseXMLResponse;
+import com.telnonix.english.cet4.frame.util.Utility;
+import com.telnonix.english.cet4.frame.util.kXMLElement;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+public class CommentResponse extends BaseXMLResponse {
+
+	public int total;
+
+	public ArrayList<Comment> Comments = new ArrayList<Comment>();
+
+	@Override
+	protected boolean extractBody(kXMLElement header, kXMLElement container) {
+		Vector children = container.getChildren();
+		total = Integer.parseInt(Utility.getSubTagContent(container,
+				"totalPage"));
+		for (int i = 0; i < children.size(); i++) {
+			kXMLElement child = (kXMLElement) children.elementAt(i);
+			if (child.getTagName().equals("row")) {
+				Comment comment = new Comment();
+				try {
+					comment.id = Integer.parseInt(Utility.getSubTagContent(
+							child, "id"));
+				} catch (Exception e) {
+
+				}
+				try {
+					comment.userid = Utility.getSubTagContent(child, "userId");
+				} catch (Exception e) {
+
+				}
+
+				try {
+					comment.username = Utility.getSubTagContent(child,
+							"userName");
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+				try {
+					comment.imgsrc = Utility.getSubTagContent(child, "imgSrc");
+				} catch (Exception e) {
+
+				}
+
+				try {
+					comment.body = Utility.getSubTagContent(child, "shuoShuo");
+				} catch (Exception e) {
+					e.printStackTrace();
+
+				}
+
+				try {
+					comment.date = Utility.getSubTagContent(child, "createDate");
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+				comment.flag=0;
+				comment.totalPage=total;
+				Comments.add(comment);
+			}
+		}
+		return true;
+	}
+}

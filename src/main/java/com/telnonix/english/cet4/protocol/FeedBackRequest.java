@@ -1,0 +1,30 @@
+package com.telnonix.english.cet4.protocol;
+
+import com.telnonix.english.cet4.entity.AMapLocalParam;
+import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;
+import com.telnonix.english.cet4.frame.protocol.BaseJSONRequest;
+import com.telnonix.english.cet4.manager.DataManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FeedBackRequest extends BaseJSONRequest{
+
+	public FeedBackRequest(String phone_number, String support) {
+		if (AMapLocalParam.mLocationLat != 0&& AMapLocalParam.mLocationlng != 0){
+			setAbsoluteURI("https://www.exam-host.example/feedback/add?"+"phone=" + phone_number+"&support=" +support+"&latitude="+AMapLocalParam.mLocationLat+"&longitude="+AMapLocalParam.mLocationlng+"&location=" + AMapLocalParam.mLocationDes+"&format=json&userfrom=cet4_" + DataManager.Instance().channel + "_8.379.0418&platform=android");
+		}else{
+			setAbsoluteURI("https://www.exam-host.example/feedback/add?" + "&phone=" + phone_number +"&support=" +support+"&format=json&userfrom=cet4_" + DataManager.Instance().channel + "_8.379.0418&platform=android");			
+		}
+	}
+
+	@Override
+	protected void fillBody(JSONObject paramJSONObject) throws JSONException {
+			
+	}
+
+	@Override
+	public BaseHttpResponse createResponse() {
+		return new FeedBackResponse();
+	}
+}

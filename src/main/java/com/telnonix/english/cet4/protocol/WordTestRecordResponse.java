@@ -1,0 +1,16 @@
+package com.telnonix.english.cet4.protocol;
+
+import com.telnonix.english.cet4.frame.protocol.BaseJSONResponse;
+
+import org.json.JSONObject;
+
+public class WordTestRecordResponse extends BaseJSONResponse{
+	public String result;
+	public WordTestRecordResponse(){
+		result="";
+	}
+	@Override
+	protected boolean extractBody(JSONObject e, String jsonStr) {
+		return true;
+	}
+}

@@ -1,0 +1,7 @@
+package com.telnonix.english.cet4.widget.subtitle;
+
+public class Snippet {
+
+    public static void main(String[] args) {
+    }
+}
