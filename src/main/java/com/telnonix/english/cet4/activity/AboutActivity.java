@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.telnonix.english.cet4.R;
+import com.telnonix.english.cet4.base.BasisActivity;
 
 /**
  * Title-bar screen with a back button. The right button is wired to open settings, but it is

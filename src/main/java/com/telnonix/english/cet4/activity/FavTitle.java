@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnonix.english.cet4.R;
+import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.activity.kaoyan.zhenti.TitleBase;
 import com.telnonix.english.cet4.adapter.FavTitleAdapter;
 import com.telnonix.english.cet4.entity.ClassInfo;

@@ -18,6 +18,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.telnonix.english.cet4.R;
+import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.frame.runtimedata.RuntimeManager;
 import com.telnonix.english.cet4.listener.OnFinishedListener;
 import com.telnonix.english.cet4.manager.AccountManager;

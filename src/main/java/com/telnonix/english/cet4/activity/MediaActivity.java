@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnonix.english.cet4.R;
+import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.adapter.MediaInfoAdapter;
 import com.telnonix.english.cet4.entity.MediaInfo;
 import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;

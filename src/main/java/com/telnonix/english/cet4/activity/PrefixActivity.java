@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnonix.english.cet4.R;
+import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.adapter.BannerAdapter;
 import com.telnonix.english.cet4.adapter.PrefixAdapter;
 import com.telnonix.english.cet4.entity.Banner;

@@ -36,6 +36,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.telnonix.english.cet4.R;
+import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.adapter.BannerAdapter;
 import com.telnonix.english.cet4.entity.AMapLocalParam;
 import com.telnonix.english.cet4.entity.Banner;

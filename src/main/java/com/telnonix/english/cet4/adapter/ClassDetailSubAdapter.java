@@ -17,7 +17,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.AllApp;
 import com.telnonix.english.cet4.activity.ControllerActivity;
-import com.telnonix.english.cet4.activity.SpeakingApplication;
+import com.telnonix.english.cet4.application.SpeakingApplication;
 import com.telnonix.english.cet4.activity.videoplayer.ClassDetailerActivity;
 import com.telnonix.english.cet4.activity.videoplayer.info.VideoInfo;
 import com.telnonix.english.cet4.entity.Banner;

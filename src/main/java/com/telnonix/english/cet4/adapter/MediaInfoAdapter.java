@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.telnonix.english.cet4.R;
-import com.telnonix.english.cet4.activity.SpeakingApplication;
+import com.telnonix.english.cet4.application.SpeakingApplication;
 import com.telnonix.english.cet4.activity.Zixun;
 import com.telnonix.english.cet4.entity.MediaInfo;
 import com.telnonix.english.cet4.widget.RemoteImageView;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnonix.english.cet4.R;
-import com.telnonix.english.cet4.activity.SpeakingApplication;
+import com.telnonix.english.cet4.application.SpeakingApplication;
 import com.telnonix.english.cet4.activity.books.BookDetailerActivity;
 import com.telnonix.english.cet4.entity.MyBooks;
 import com.telnonix.english.cet4.widget.RemoteImageView;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.telnonix.english.cet4.R;
-import com.telnonix.english.cet4.activity.SpeakingApplication;
+import com.telnonix.english.cet4.application.SpeakingApplication;
 import com.telnonix.english.cet4.activity.classes.ClassOldDetailerActivity;
 import com.telnonix.english.cet4.activity.videoplayer.ClassDetailerActivity;
 import com.telnonix.english.cet4.entity.MyClass;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.AllApp;
-import com.telnonix.english.cet4.activity.SpeakingApplication;
+import com.telnonix.english.cet4.application.SpeakingApplication;
 import com.telnonix.english.cet4.entity.NewTypeInfo;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.widget.RemoteImageView;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnonix.english.cet4.R;
-import com.telnonix.english.cet4.activity.SpeakingApplication;
+import com.telnonix.english.cet4.application.SpeakingApplication;
 import com.telnonix.english.cet4.activity.writting.WrittingDetailActivity;
 import com.telnonix.english.cet4.entity.Writting;
 import com.telnonix.english.cet4.widget.RemoteImageView;

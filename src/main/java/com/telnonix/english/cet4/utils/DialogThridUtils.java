@@ -196,8 +196,8 @@ public class DialogThridUtils {
         String wechatimg = ConfigManager.Instance(context).loadString("wechatimg");
         // The clipboard is written before the dialog is shown. The toast appears only when the
         // copy is reported as available.
-        if (UIUtils.isCopyClipboardAvailable(mContext, String.valueOf(wechat))) {
-            CustomToast.showToast(mContext, "已为您复制微信号，直接截图扫码或搜索微信号添加好友！", 3000);
+        if (UIUtils.isCopyClipboardAvailable(context, String.valueOf(wechat))) {
+            CustomToast.showToast(context, "已为您复制微信号，直接截图扫码或搜索微信号添加好友！", 3000);
         }
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -284,8 +284,8 @@ public class DialogThridUtils {
             wechat = "exam_app_service";
         }
         String wechatimg = ConfigManager.Instance(context).loadString("wechatimg");
-        if (UIUtils.isCopyClipboardAvailable(mContext, String.valueOf(wechat))) {
-            CustomToast.showToast(mContext, "已为您复制微信号，直接截图扫码或搜索微信号添加好友！", 3000);
+        if (UIUtils.isCopyClipboardAvailable(context, String.valueOf(wechat))) {
+            CustomToast.showToast(context, "已为您复制微信号，直接截图扫码或搜索微信号添加好友！", 3000);
         }
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -677,8 +677,8 @@ public class DialogThridUtils {
             wechat = "exam_app_service";
         }
         String wechatimg = ConfigManager.Instance(context).loadString("wechatimg");
-        if (UIUtils.isCopyClipboardAvailable(mContext, String.valueOf(wechat))) {
-            CustomToast.showToast(mContext, "已为您复制微信号，直接截图扫码或搜索微信号添加好友！", 3000);
+        if (UIUtils.isCopyClipboardAvailable(context, String.valueOf(wechat))) {
+            CustomToast.showToast(context, "已为您复制微信号，直接截图扫码或搜索微信号添加好友！", 3000);
         }
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -915,8 +915,8 @@ public class DialogThridUtils {
             wechat = "exam_app_service";
         }
         String wechatimg = ConfigManager.Instance(context).loadString("wechatimg");
-        if (UIUtils.isCopyClipboardAvailable(mContext, String.valueOf(wechat))) {
-            CustomToast.showToast(mContext, "已为您复制微信号，直接截图扫码或搜索微信号添加好友！", 3000);
+        if (UIUtils.isCopyClipboardAvailable(context, String.valueOf(wechat))) {
+            CustomToast.showToast(context, "已为您复制微信号，直接截图扫码或搜索微信号添加好友！", 3000);
         }
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -1178,7 +1178,7 @@ public class DialogThridUtils {
         userCountInfo.from_page_name = "我的课程";
         userCountInfo.from_position_code = "Button_" + 0;
         userCountInfo.from_position_name = "续费";
-        userCountInfo.vendor = ConfigManager.Instance(mContext).loadString("channel") + "";
+        userCountInfo.vendor = ConfigManager.Instance(context).loadString("channel") + "";
         userCountInfo.content_type = "action";
         userCountInfo.ext1 = "我的课程";
         // The page-stats record is sent before the activity starts. from_position_code is
@@ -1214,7 +1214,7 @@ public class DialogThridUtils {
         // The stored comment is copied to the clipboard first, so the user can paste it in the
         // store page opened below.
         Object share_comment = SPUtils.getComment("comment", "");
-        if (UIUtils.isCopyClipboardAvailable(mContext, String.valueOf(share_comment))) {
+        if (UIUtils.isCopyClipboardAvailable(context, String.valueOf(share_comment))) {
             CustomToast.showToast(context, "以为您复制【评论内容】到剪切板上，请直接【粘贴】使用哦~", 2000);
         }
 
@@ -1282,7 +1282,7 @@ public class DialogThridUtils {
      */
     public static Dialog showBannerIgWindowDialog(final Context context, boolean translucence, boolean cancel) {
         Object share_comment = SPUtils.getComment("comment", "");
-        if (UIUtils.isCopyClipboardAvailable(mContext, String.valueOf(share_comment))) {
+        if (UIUtils.isCopyClipboardAvailable(context, String.valueOf(share_comment))) {
             CustomToast.showToast(context, "截屏此弹出二维码页面，跳转到微信扫码添加考研助手微信，回复'VIP会员领取'~", 5000);
         }
 

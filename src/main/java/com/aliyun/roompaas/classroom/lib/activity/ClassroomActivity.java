@@ -558,7 +558,7 @@ public class ClassroomActivity extends BaseClassActivity implements IWhiteBoardO
      */
     public void updateTextContent() {
         ViewUtil.applyText(classroomView.title, (TextUtils.isDigitsOnly(roomId) ? roomId : roomTitle)
-                + (ClassUserHelper.isClassRoleStudent() ? "" : " " + "  | 老师 ID:" + this.getUserId()));
+                + (ClassUserHelper.isClassRoleStudent() ? "" : " " + "  | 老师 ID:" + this.getUserId_2()));
         if (!TextUtils.isEmpty(classCreateNickName)) {
             ViewUtil.setVisible(classroomView.teacherNick);
             ViewUtil.applyText(classroomView.teacherNick, classCreateNickName + "(教师)");
@@ -968,9 +968,10 @@ public class ClassroomActivity extends BaseClassActivity implements IWhiteBoardO
     }
 
     /**
-     * Returns an empty string when there is no channel.
+     * Returns an empty string when there is no channel. Named apart from Context's own
+     * getUserId(), which returns an int.
      */
-    public String getUserId() {
+    public String getUserId_2() {
         return this.roomChannel != null ? this.roomChannel.getUserId() : "";
     }
 
@@ -1137,7 +1138,7 @@ public class ClassroomActivity extends BaseClassActivity implements IWhiteBoardO
      */
     private ChatDelegate ofChatDelegate() {
         if (chatDelegate == null) {
-            this.chatDelegate = new ChatDelegate(this, getUserId(),
+            this.chatDelegate = new ChatDelegate(this, getUserId_2(),
                     chatService, assembleDismissAction(), false);
         }
         return chatDelegate;
@@ -1151,7 +1152,7 @@ public class ClassroomActivity extends BaseClassActivity implements IWhiteBoardO
     private RtcDelegate ofRtcDelegate() {
         if (this.rtcDelegate == null) {
             this.rtcDelegate = new RtcDelegate(this, this,
-                    this.getUserId(), this.nick, this.roomChannel,
+                    this.getUserId_2(), this.nick, this.roomChannel,
                     this.rtcService, this.classroomView.getRtcRenderContainer(), this);
         }
         return this.rtcDelegate;

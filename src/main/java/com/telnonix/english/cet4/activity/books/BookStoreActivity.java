@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.telnonix.english.cet4.R;
-import com.telnonix.english.cet4.activity.BasisActivity;
+import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.activity.classes.MyPaidClassActivity;
 import com.telnonix.english.cet4.adapter.BannerAdapter;
 import com.telnonix.english.cet4.adapter.MyBooksAdapter;

@@ -35,9 +35,9 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.AllApp;
-import com.telnonix.english.cet4.activity.BasisActivity;
+import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.activity.DownloadList;
-import com.telnonix.english.cet4.activity.SpeakingApplication;
+import com.telnonix.english.cet4.application.SpeakingApplication;
 import com.telnonix.english.cet4.adapter.ClassDetailViewRecordAdapter;
 import com.telnonix.english.cet4.adapter.ClassOldDetailAdapter;
 import com.telnonix.english.cet4.adapter.MyClassAdapter;

@@ -36,7 +36,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.tencent.qzone.QZone;
 
 import com.telnonix.english.cet4.R;
-import com.telnonix.english.cet4.activity.BasisActivity;
+import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.activity.UserCenterActivity;
 import com.telnonix.english.cet4.activity.cet4.listening.Test;
 import com.telnonix.english.cet4.adapter.cet4.cet4listening.NewTestLibAdapter;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnonix.english.cet4.R;
-import com.telnonix.english.cet4.activity.BasisActivity;
+import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.activity.videoplayer.ClassDetailerActivity;
 import com.telnonix.english.cet4.adapter.BannerAdapter;
 import com.telnonix.english.cet4.adapter.MyClassAdapter;

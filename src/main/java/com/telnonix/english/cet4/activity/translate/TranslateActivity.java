@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnonix.english.cet4.R;
-import com.telnonix.english.cet4.activity.BasisActivity;
+import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.adapter.BannerAdapter;
 import com.telnonix.english.cet4.adapter.TranslateAdapter;
 import com.telnonix.english.cet4.entity.Banner;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnonix.english.cet4.R;
+import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.adapter.courses.MyPaidClassAdapter;
 import com.telnonix.english.cet4.adapter.other.BannerAdapter;
 import com.telnonix.english.cet4.course_video.MypaidClass.CetMyBuyClassResponse;
@@ -31,7 +32,7 @@ import com.telnonix.english.cet4.widget.ViewFlow;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 
-import junit.framework.Test;
+import com.telnonix.english.cet4.activity.excellentcourse.CourseDetailActivity;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -103,7 +104,7 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
             // valid in that list.
             Bundle bundle = new Bundle();
             Intent intent = new Intent();
-            intent.setClass(MyPaidClassActivity.this, Test.class);
+            intent.setClass(MyPaidClassActivity.this, CourseDetailActivity.class);
             intent.putExtra("id", DataManager.Instance().myClassList.get(i).id);
             intent.putExtra("title", DataManager.Instance().myClassList.get(i).title);
             intent.putExtra("des", DataManager.Instance().myClassList.get(i).des);

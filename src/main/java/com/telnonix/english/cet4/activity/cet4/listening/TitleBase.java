@@ -27,7 +27,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.telnonix.english.cet4.R;
-import com.telnonix.english.cet4.activity.BasisActivity;
+import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.activity.PlaySettingActivity;
 import com.telnonix.english.cet4.adapter.cet4.cet4listening.TitleQuestionAdapter;
 import com.telnonix.english.cet4.entity.AnswerAB;

@@ -21,7 +21,7 @@ import android.widget.ViewFlipper;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.AllApp;
-import com.telnonix.english.cet4.activity.SpeakingApplication;
+import com.telnonix.english.cet4.application.SpeakingApplication;
 import com.telnonix.english.cet4.activity.books.BookDetailerActivity;
 import com.telnonix.english.cet4.activity.videoplayer.ClassDetailerActivity;
 import com.telnonix.english.cet4.adapter.BannerAdapter;

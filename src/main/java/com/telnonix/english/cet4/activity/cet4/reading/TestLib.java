@@ -37,7 +37,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.telnonix.english.cet4.R;
-import com.telnonix.english.cet4.activity.BasisActivity;
+import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.activity.NewType;
 import com.telnonix.english.cet4.activity.PrefixActivity;
 import com.telnonix.english.cet4.activity.UserCenterActivity;

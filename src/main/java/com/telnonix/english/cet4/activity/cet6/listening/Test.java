@@ -33,9 +33,9 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.AllApp;
-import com.telnonix.english.cet4.activity.BasisActivity;
+import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.activity.DownloadList;
-import com.telnonix.english.cet4.activity.SpeakingApplication;
+import com.telnonix.english.cet4.application.SpeakingApplication;
 import com.telnonix.english.cet4.activity.TestBase;
 import com.telnonix.english.cet4.activity.books.BookDetailerActivity;
 import com.telnonix.english.cet4.activity.videoplayer.ClassDetailerActivity;

@@ -31,7 +31,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.AllApp;
-import com.telnonix.english.cet4.activity.SpeakingApplication;
+import com.telnonix.english.cet4.application.SpeakingApplication;
 import com.telnonix.english.cet4.entity.AMapLocalParam;
 import com.telnonix.english.cet4.entity.AnswerAB;
 import com.telnonix.english.cet4.entity.Banner;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnonix.english.cet4.R;
-import com.telnonix.english.cet4.activity.SpeakingApplication;
+import com.telnonix.english.cet4.application.SpeakingApplication;
 import com.telnonix.english.cet4.activity.cet4.reading.Test;
 import com.telnonix.english.cet4.activity.videoplayer.ClassDetailerActivity;
 import com.telnonix.english.cet4.entity.TitleInfo;

@@ -22,7 +22,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.AllApp;
-import com.telnonix.english.cet4.activity.SpeakingApplication;
+import com.telnonix.english.cet4.application.SpeakingApplication;
 import com.telnonix.english.cet4.entity.Answer;
 import com.telnonix.english.cet4.entity.Banner;
 import com.telnonix.english.cet4.entity.StudyRecordInfo;

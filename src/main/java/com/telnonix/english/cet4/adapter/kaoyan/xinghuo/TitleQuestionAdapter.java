@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.AllApp;
-import com.telnonix.english.cet4.activity.SpeakingApplication;
+import com.telnonix.english.cet4.application.SpeakingApplication;
 import com.telnonix.english.cet4.entity.AnswerTwo;
 import com.telnonix.english.cet4.entity.Banner;
 import com.telnonix.english.cet4.entity.StudyRecordInfo;

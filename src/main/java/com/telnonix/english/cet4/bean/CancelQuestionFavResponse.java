@@ -1,0 +1,12 @@
+package com.telnonix.english.cet4.bean;
+
+import java.io.Serializable;
+
+public class CancelQuestionFavResponse implements Serializable {
+
+    private int result_code;
+
+    public int getResult_code() {
+        return result_code;
+    }
+}

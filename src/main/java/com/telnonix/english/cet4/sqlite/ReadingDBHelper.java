@@ -1,0 +1,242 @@
+package com.telnonix.english.cet4.sqlite;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.telnonix.english.cet4.entity.Answer;
+import com.telnonix.english.cet4.entity.Explain;
+import com.telnonix.english.cet4.entity.RFillInBlank;
+import com.telnonix.english.cet4.entity.RParaMatch;
+import com.telnonix.english.cet4.entity.Text;
+import com.telnonix.english.cet4.entity.TitleInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Reads one reading file laid out as in ReadingSchema: the packs and their passages, a passage's
+ * sentences, questions and explanations, and the fill-in and matching texts of a pack. Like the
+ * other helpers it opens the file at construction, and every method closes it before returning
+ * and reopens it when it finds it closed. A failed read returns what was read before the failure,
+ * usually an empty list.
+ */
+public class ReadingDBHelper {
+
+	public String TABLE_TITLEINFO = "TitleInfo";
+	public String FIELD_PACKNAME = "PackName";
+	public String FIELD_TITLENUM = "TitleNum";
+
+	private final String mPath;
+	private SQLiteDatabase mDB = null;
+
+	/**
+	 * @param path the file, as the manager's DB_PATH plus its file name
+	 */
+	public ReadingDBHelper(Context context, String path) {
+		mPath = path;
+		mDB = openDatabase();
+	}
+
+	private SQLiteDatabase openDatabase() {
+		return SQLiteDatabase.openOrCreateDatabase(mPath, null);
+	}
+
+	private Cursor query(String sql, String... args) {
+		if (!mDB.isOpen()) {
+			mDB = openDatabase();
+		}
+		return mDB.rawQuery(sql, args);
+	}
+
+	private void close(Cursor c) {
+		if (c != null && !c.isClosed()) {
+			c.close();
+		}
+		if (mDB != null && mDB.isOpen()) {
+			mDB.close();
+		}
+	}
+
+	/**
+	 * 获取试卷列表：每个包名一项，最后写入的在前
+	 */
+	public ArrayList<TitleInfo> getYears() {
+		ArrayList<TitleInfo> list = new ArrayList<TitleInfo>();
+		Cursor c = null;
+		try {
+			c = query("select PackName from " + TABLE_TITLEINFO + " group by PackName order by max(ID) desc");
+			while (c.moveToNext()) {
+				TitleInfo temp = new TitleInfo();
+				temp.PackName = c.getString(0);
+				temp.year = temp.PackName;
+				// A pack is a paper ("test"), not yet downloaded and of the old question types.
+				temp.type = "test";
+				temp.isTest = false;
+				temp.Progress = -1;
+				temp.isDownloading = false;
+				temp.isWaiting = false;
+				list.add(temp);
+			}
+		} catch (Exception e) {
+			// 出错时返回已读取的结果
+		} finally {
+			close(c);
+		}
+		return list;
+	}
+
+	/**
+	 * 获取一个包内的各篇文章，按题号排序
+	 */
+	public ArrayList<TitleInfo> getTitleInfo(String packName) {
+		ArrayList<TitleInfo> list = new ArrayList<TitleInfo>();
+		Cursor c = null;
+		try {
+			c = query("select * from " + TABLE_TITLEINFO + " where " + FIELD_PACKNAME + " = ? order by "
+					+ FIELD_TITLENUM + " asc", String.valueOf(packName));
+			while (c.moveToNext()) {
+				TitleInfo temp = new TitleInfo();
+				temp.TestType = c.getInt(c.getColumnIndex("TestType"));
+				temp.PartType = c.getInt(c.getColumnIndex("PartType"));
+				temp.TitleNum = c.getInt(c.getColumnIndex(FIELD_TITLENUM));
+				temp.TitleName = c.getString(c.getColumnIndex("TitleName"));
+				temp.QuesNum = c.getInt(c.getColumnIndex("QuesNum"));
+				temp.PackName = c.getString(c.getColumnIndex(FIELD_PACKNAME));
+				temp.year = temp.PackName;
+				temp.type = "test";
+				list.add(temp);
+			}
+		} catch (Exception e) {
+			// 出错时返回已读取的结果
+		} finally {
+			close(c);
+		}
+		return list;
+	}
+
+	/**
+	 * 获取一篇文章的题目，按题目索引排序
+	 */
+	public ArrayList<Answer> getAnswers(int titleNum) {
+		ArrayList<Answer> list = new ArrayList<Answer>();
+		Cursor c = null;
+		try {
+			c = query("select * from Answer where TitleNum = ? order by QuesIndex asc", String.valueOf(titleNum));
+			while (c.moveToNext()) {
+				Answer temp = new Answer();
+				temp.TitleNum = c.getInt(c.getColumnIndex("TitleNum"));
+				temp.QuesIndex = c.getInt(c.getColumnIndex("QuesIndex"));
+				temp.QuesText = c.getString(c.getColumnIndex("QuesText"));
+				temp.QuesImage = c.getString(c.getColumnIndex("QuesImage"));
+				temp.AnswerNum = c.getInt(c.getColumnIndex("AnswerNum"));
+				temp.AnswerText = c.getString(c.getColumnIndex("AnswerText"));
+				temp.Answer = c.getString(c.getColumnIndex("Answer"));
+				temp.IsSingle = c.getInt(c.getColumnIndex("IsSingle"));
+				temp.Sound = c.getString(c.getColumnIndex("Sound"));
+				temp.AnswerExplain = c.getString(c.getColumnIndex("AnswerExplain"));
+				list.add(temp);
+			}
+		} catch (Exception e) {
+			// 出错时返回已读取的结果
+		} finally {
+			close(c);
+		}
+		return list;
+	}
+
+	/**
+	 * 获取一篇文章的句子，按句子顺序排序
+	 */
+	public ArrayList<Text> geTexts(int titleNum) {
+		ArrayList<Text> list = new ArrayList<Text>();
+		Cursor c = null;
+		try {
+			c = query("select * from Text where TitleNum = ? order by SenIndex asc", String.valueOf(titleNum));
+			while (c.moveToNext()) {
+				Text temp = new Text();
+				temp.TitleNum = c.getInt(c.getColumnIndex("TitleNum"));
+				temp.sTitleNum = String.valueOf(titleNum);
+				temp.SenIndex = c.getInt(c.getColumnIndex("SenIndex"));
+				temp.Sentence = c.getString(c.getColumnIndex("Sentence"));
+				temp.SentenceCN = c.getString(c.getColumnIndex("SentenceCN"));
+				temp.TitleName = c.getString(c.getColumnIndex("TitleName"));
+				list.add(temp);
+			}
+		} catch (Exception e) {
+			// 出错时返回已读取的结果
+		} finally {
+			close(c);
+		}
+		return list;
+	}
+
+	/**
+	 * 获取一篇文章各题的解析，按题目索引排序
+	 */
+	public ArrayList<Explain> getExplains(int titleNum) {
+		ArrayList<Explain> list = new ArrayList<Explain>();
+		Cursor c = null;
+		try {
+			c = query("select * from Explain where TitleNum = ? order by QuesIndex asc", String.valueOf(titleNum));
+			while (c.moveToNext()) {
+				Explain temp = new Explain();
+				temp.QuesIndex = c.getString(c.getColumnIndex("QuesIndex"));
+				temp.Explain = c.getString(c.getColumnIndex("Explain"));
+				temp.sound = c.getString(c.getColumnIndex("sound"));
+				list.add(temp);
+			}
+		} catch (Exception e) {
+			// 出错时返回已读取的结果
+		} finally {
+			close(c);
+		}
+		return list;
+	}
+
+	/**
+	 * 选词填空：year 为由包名得出的试卷键，如 "2019121"。没有该试卷时各字段保持初始值
+	 */
+	public RFillInBlank getfllinblank(String year) {
+		RFillInBlank fill = new RFillInBlank();
+		Cursor c = null;
+		try {
+			c = query("select * from fillinblank where year = ?", String.valueOf(year));
+			if (c.moveToFirst()) {
+				fill.year = c.getString(c.getColumnIndex("year"));
+				fill.title = c.getString(c.getColumnIndex("title"));
+				fill.original = c.getString(c.getColumnIndex("original"));
+				fill.translation = c.getString(c.getColumnIndex("translation"));
+				fill.word = c.getString(c.getColumnIndex("word"));
+				fill.explanation = c.getString(c.getColumnIndex("explanation"));
+			}
+		} catch (Exception e) {
+			// 出错时返回已读取的结果
+		} finally {
+			close(c);
+		}
+		return fill;
+	}
+
+	/**
+	 * 段落匹配：year 同 getfllinblank
+	 */
+	public RParaMatch getparamatch(String year) {
+		RParaMatch match = new RParaMatch();
+		Cursor c = null;
+		try {
+			c = query("select * from paragraphmatching where year = ?", String.valueOf(year));
+			if (c.moveToFirst()) {
+				match.original = c.getString(c.getColumnIndex("original"));
+				match.translation = c.getString(c.getColumnIndex("translation"));
+				match.question = c.getString(c.getColumnIndex("question"));
+				match.answer = c.getString(c.getColumnIndex("answer"));
+				match.explanation = c.getString(c.getColumnIndex("explanation"));
+			}
+		} catch (Exception e) {
+			// 出错时返回已读取的结果
+		} finally {
+			close(c);
+		}
+		return match;
+	}
+}

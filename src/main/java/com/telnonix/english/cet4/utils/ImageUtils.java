@@ -1,0 +1,80 @@
+package com.telnonix.english.cet4.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.telnonix.english.cet4.frame.network.ServerAddress;
+import com.telnonix.english.cet4.util.Constant;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads the start-screen pictures and caches them where the start screen reads them
+ * (Constant.APP_AD_PATH + "ad/&lt;name&gt;.png"). Call from a worker thread.
+ */
+public class ImageUtils {
+
+    /** The picture at the address, or null when it can not be fetched or decoded. */
+    public static Bitmap downLoadBitmap(String url) {
+        if (url == null || url.length() == 0) {
+            return null;
+        }
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(ServerAddress.escape(ServerAddress.map(url))).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(15000);
+            if (conn.getResponseCode() >= 400) {
+                return null;
+            }
+            InputStream in = conn.getInputStream();
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    /** Saves the picture as ad/&lt;name&gt;.png under the ad folder; false when nothing was saved. */
+    public static boolean saveBitmap(Bitmap bitmap, String name) {
+        if (bitmap == null) {
+            return false;
+        }
+        File dir = new File(Constant.APP_AD_PATH + "ad");
+        if (!dir.exists() && !dir.mkdirs()) {
+            return false;
+        }
+        File file = new File(dir, name + ".png");
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

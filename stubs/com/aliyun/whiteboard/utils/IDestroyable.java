@@ -1,0 +1,7 @@
+// Stand-in for the live-class SDK (room/RTC/chat/whiteboard/player service, not available here):
+// an object that releases what it holds.
+package com.aliyun.whiteboard.utils;
+
+public interface IDestroyable {
+    void destroy();
+}

@@ -1,0 +1,20 @@
+// Stand-in for iFlytek MSC's RecognizerListener: the iFlytek speech SDK is served by no registry
+// this build reaches (not on Maven Central). The callbacks of one listening session.
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface RecognizerListener {
+
+    void onVolumeChanged(int volume, byte[] data);
+
+    void onBeginOfSpeech();
+
+    void onEndOfSpeech();
+
+    void onResult(RecognizerResult results, boolean isLast);
+
+    void onError(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}

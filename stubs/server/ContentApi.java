@@ -1,0 +1,466 @@
+// Stand-in server (stand-in for the app's servers, which can't be had here): the content
+// endpoints: start-screen pictures, banners, adverts, system settings, courses and lessons,
+// teachers, word books and words, writing and translation topics, listening and reading texts,
+// and the pictures and listening audio the server makes itself (see Media). Everything is taken
+// from the data files and filtered by what the request asks for.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import static server.StandInServer.Reply;
+import static server.StandInServer.error;
+import static server.StandInServer.json;
+import static server.StandInServer.refuse;
+import static server.StandInServer.result;
+import static server.Store.str;
+
+final class ContentApi {
+
+    /** Words per level (unit) of a word book. */
+    static final int WORDS_PER_LEVEL = 10;
+
+    private ContentApi() {
+    }
+
+    static void register(Map<String, StandInServer.Endpoint> routes, final Store s) {
+        // ReviewsService
+        routes.put("getBookReviews", r -> result(200, pictures(s, r, "welcome")));      // InitActivity
+        routes.put("getanner", r -> result(200, pictures(s, r, "banner")));             // question banks, ExcellentCourseFragment
+        routes.put("getAllPopad", r -> popad(s, r));                                    // MainInterActivity
+        routes.put("getSystemInfo", r -> result(200, s.system));                        // question banks, ExcellentCourseFragment
+        routes.put("getAllClassData", r -> allClasses(s, r));                           // question banks, ExcellentCourseFragment
+        routes.put("getClassData", r -> classData(s, r));
+        routes.put("loadCetClassList", r -> classById(s, r));                           // MainInterActivity
+        routes.put("getContentbyid", r -> lessonById(s, r));                            // MainInterActivity
+        routes.put("getTeacher", r -> result(200, s.teachers));                         // MainInterActivity
+        routes.put("getAiBooks", r -> books(s, r));                                     // ReciteWordsNewFragment
+        routes.put("getAiWords", r -> words(s, r));                                     // recitewords.WordMainActivity
+        routes.put("getWriteData", r -> result(200, byApp(s.writing, r.get("app"))));   // question banks
+        routes.put("getTextListendate", r -> listenText(s, r));                         // listening question detail
+        routes.put("getTextReadingdate", r -> readingText(s, r));                       // reading question detail
+        // old request framework (protocol/*Request)
+        routes.put("translate/get", r -> oldResult(byApp(s.translate, r.get("app")))); // TranslateRequest
+        routes.put("listening_text/get", r -> sentenceCn(s, r));                        // SentenceCNRequest
+        // what the server serves itself
+        routes.put("static/*", r -> picture(s, r));
+        routes.put("lesson/*", r -> lessonPage(s, r));
+        routes.put("audio/*", r -> audio(s, r));
+    }
+
+    private static boolean forApp(JsonObject o, String app) {
+        String a = str(o, "app");
+        return a.length() == 0 || app.length() == 0 || a.equals(app);
+    }
+
+    private static JsonArray byApp(JsonArray all, String app) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) {
+            if (forApp(e.getAsJsonObject(), app)) {
+                out.add(e.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    private static Reply oldResult(JsonArray info) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result_code", "200");
+        o.add("info", info);
+        return json(o);
+    }
+
+    private static String imageUrl(Req r, String image) {
+        return image.length() == 0 ? "" : r.self + "/static/" + image + ".png";
+    }
+
+    // ---- pictures, banners, adverts ----
+
+    /** The pictures of one place (welcome, banner, popad, screen) for the app asked for. */
+    private static JsonArray pictures(Store s, Req r, String place) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.pictures) {
+            JsonObject p = e.getAsJsonObject();
+            if (!place.equals(str(p, "place")) || !forApp(p, r.get("app"))) {
+                continue;
+            }
+            String url = imageUrl(r, str(p, "image"));
+            JsonObject o = new JsonObject();
+            o.addProperty("title", str(p, "title"));
+            o.addProperty("type", str(p, "type"));
+            o.addProperty("url", str(p, "url"));
+            o.addProperty("classid", str(p, "classid"));
+            o.addProperty("img", url);
+            o.addProperty("imgurl", url);
+            o.addProperty("classdes", str(p, "classdes"));
+            o.addProperty("classimageurl", url);
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static Reply popad(Store s, Req r) {
+        JsonObject info = new JsonObject();
+        info.add("popad", pictures(s, r, "popad"));
+        info.add("screen", pictures(s, r, "screen"));
+        return result(200, info);
+    }
+
+    /** /static/<name>.png: a solid picture of the colour and size images.json gives the name. */
+    private static Reply picture(Store s, Req r) {
+        String name = r.path.replaceFirst("\\.png$", "");
+        JsonElement e = s.images.get(name);
+        if (e == null || !r.path.endsWith(".png")) {
+            return error(404, "no such picture: " + r.path);
+        }
+        JsonObject img = e.getAsJsonObject();
+        byte[] png = Media.solidPng(img.get("width").getAsInt(), img.get("height").getAsInt(), str(img, "color"));
+        return new Reply(200, "image/png", png);
+    }
+
+    // ---- courses ----
+
+    /** A course as MyClass reads it: image as a served address, bought or not by the phone. */
+    private static JsonObject course(JsonObject c, Req r, Store s, String phone) {
+        JsonObject o = c.deepCopy();
+        o.remove("lessons");
+        o.remove("image");
+        String url = imageUrl(r, str(c, "image"));
+        o.addProperty("imgurl", url);
+        o.addProperty("banner", str(c, "banner"));
+        o.addProperty("is_buy", phone.length() > 0 && s.hasBought(phone, str(c, "class_id")) ? "1" : "0");
+        return o;
+    }
+
+    private static Reply allClasses(Store s, Req r) {
+        int page = r.getInt("page", 0);
+        int size = r.getInt("pagesize", 0);
+        int from = 0;
+        int to = s.courses.size();
+        if (page > 0 && size > 0) {
+            from = Math.min(to, (page - 1) * size);
+            to = Math.min(to, from + size);
+        }
+        JsonArray out = new JsonArray();
+        for (int i = from; i < to; i++) {
+            out.add(course(s.courses.get(i).getAsJsonObject(), r, s, r.get("phone")));
+        }
+        return result(200, out);
+    }
+
+    private static Reply classData(Store s, Req r) {
+        String type = r.get("type");
+        String classType = r.get("class_type");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.courses) {
+            JsonObject c = e.getAsJsonObject();
+            if ((type.length() == 0 || str(c, "type").contains(type))
+                    && (classType.length() == 0 || classType.equals(str(c, "class_type")))) {
+                out.add(course(c, r, s, r.get("phone")));
+            }
+        }
+        return result(200, out);
+    }
+
+    private static JsonObject courseById(Store s, String classId) {
+        for (JsonElement e : s.courses) {
+            if (classId.equals(str(e.getAsJsonObject(), "class_id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static Reply classById(Store s, Req r) {
+        JsonObject c = courseById(s, r.first("classid", "class_id"));
+        if (c == null) {
+            return refuse(404, "课程不存在");
+        }
+        JsonArray out = new JsonArray();
+        out.add(course(c, r, s, r.get("phone")));
+        return result(200, out);
+    }
+
+    /** Finds a lesson; returns {course, lesson} or null. */
+    private static JsonObject[] lesson(Store s, String id) {
+        for (JsonElement e : s.courses) {
+            JsonObject c = e.getAsJsonObject();
+            JsonArray lessons = c.getAsJsonArray("lessons");
+            if (lessons == null) {
+                continue;
+            }
+            for (JsonElement l : lessons) {
+                if (id.equals(str(l.getAsJsonObject(), "id"))) {
+                    return new JsonObject[]{c, l.getAsJsonObject()};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** One lesson (class content) as MyClass reads it; it plays as a web page the server serves. */
+    private static Reply lessonById(Store s, Req r) {
+        JsonObject[] found = lesson(s, r.get("id"));
+        if (found == null) {
+            return refuse(404, "课程内容不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", str(found[1], "id"));
+        o.addProperty("class_id", str(found[0], "class_id"));
+        o.addProperty("title", str(found[1], "title"));
+        o.addProperty("des", str(found[1], "des"));
+        o.addProperty("type", str(found[0], "type"));
+        o.addProperty("is_web_play", "1");
+        o.addProperty("url", r.self + "/lesson/" + str(found[1], "id"));
+        o.addProperty("ydlesson_id", "");
+        JsonArray out = new JsonArray();
+        out.add(o);
+        return result(200, out);
+    }
+
+    /** /lesson/<id>: the lesson's page; a lesson of a paid course is not shown. */
+    private static Reply lessonPage(Store s, Req r) {
+        JsonObject[] found = lesson(s, r.path);
+        if (found == null) {
+            return error(404, "no such lesson: " + r.path);
+        }
+        boolean free = "0".equals(str(found[0], "price")) || "1".equals(str(found[1], "free"));
+        String body = free ? esc(str(found[1], "des")) : "本讲需购买课程后观看。";
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(str(found[1], "title"))
+                + "</title></head><body><h3>" + esc(str(found[0], "title")) + "</h3><h4>" + esc(str(found[1], "title"))
+                + "</h4><p>" + body + "</p></body></html>";
+        return new Reply(200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    // ---- word books ----
+
+    private static JsonObject book(JsonObject b, Req r) {
+        JsonObject o = b.deepCopy();
+        o.remove("words");
+        o.remove("image");
+        o.addProperty("imgurl", imageUrl(r, str(b, "image")));
+        JsonArray words = b.getAsJsonArray("words");
+        o.addProperty("number", String.valueOf(words == null ? 0 : words.size()));
+        o.addProperty("is_buy", "0");
+        return o;
+    }
+
+    /** Every word book (info) and the first book of each book type (title). */
+    private static Reply books(Store s, Req r) {
+        JsonArray info = new JsonArray();
+        JsonArray title = new JsonArray();
+        Set<String> types = new LinkedHashSet<String>();
+        for (JsonElement e : s.books) {
+            JsonObject b = book(e.getAsJsonObject(), r);
+            info.add(b);
+            if (types.add(str(b, "booktype"))) {
+                title.add(b);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("result_code", 200);
+        o.add("info", info);
+        o.add("title", title);
+        return json(o);
+    }
+
+    /** The words of one level of a book, WORDS_PER_LEVEL a level, as AiWordsResponse reads them. */
+    private static Reply words(Store s, Req r) {
+        JsonObject book = null;
+        for (JsonElement e : s.books) {
+            JsonObject b = e.getAsJsonObject();
+            if (str(b, "bookId").equals(r.get("bookId"))) {
+                book = b;
+            }
+        }
+        if (book == null) {
+            return refuse(404, "词书不存在");
+        }
+        int level = Math.max(1, r.getInt("level", 1));
+        JsonArray all = book.getAsJsonArray("words");
+        JsonArray out = new JsonArray();
+        for (int i = (level - 1) * WORDS_PER_LEVEL; i < Math.min(all.size(), level * WORDS_PER_LEVEL); i++) {
+            JsonObject w = all.get(i).getAsJsonObject();
+            JsonObject content = new JsonObject();
+            content.add("trans", w.has("trans") ? w.get("trans").deepCopy() : new JsonArray());
+            if (w.has("sentences") && w.getAsJsonArray("sentences").size() > 0) {
+                JsonObject group = new JsonObject();
+                group.add("sentences", w.get("sentences").deepCopy());
+                content.add("sentence", group);
+            }
+            content.addProperty("ukphone", str(w, "ukphone"));
+            content.addProperty("usphone", str(w, "usphone"));
+            content.addProperty("ukspeech", "");
+            content.addProperty("usspeech", "");
+            content.addProperty("speech", "");
+            JsonObject entry = new JsonObject();
+            entry.add("content", content);
+            JsonObject word = new JsonObject();
+            word.add("word", entry);
+            JsonObject o = new JsonObject();
+            o.addProperty("_id", str(w, "_id"));
+            o.addProperty("headWord", str(w, "headWord"));
+            o.add("content", word);
+            out.add(o);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("currentLevel", level);
+        info.add("wordsInfo", out);
+        JsonObject o = new JsonObject();
+        o.addProperty("result_code", 200);
+        o.add("info", info);
+        o.addProperty("total", all.size());
+        return json(o);
+    }
+
+    // ---- listening and reading texts, listening audio ----
+
+    /** "2023年12月第1套" and "2023121" name the same paper. */
+    private static String paperKey(String year) {
+        return year.replace("年", "").replace("月", "").replace("第", "").replace("套", "")
+                .replace("星火版", "").trim();
+    }
+
+    /**
+     * The paper with that key, of the app asked for when it has one, else of any level (the
+     * CET-6 paper list asks its translations with app=cet4).
+     */
+    private static JsonObject paper(Store s, String year, String app) {
+        String key = paperKey(year);
+        JsonObject other = null;
+        for (JsonElement e : s.listening) {
+            JsonObject p = e.getAsJsonObject();
+            if (key.equals(str(p, "titletime"))) {
+                if (str(p, "app").equals(app)) {
+                    return p;
+                }
+                other = other == null ? p : other;
+            }
+        }
+        return other;
+    }
+
+    private static JsonArray sections(JsonObject paper) {
+        JsonArray a = paper.getAsJsonArray("sections");
+        return a == null ? new JsonArray() : a;
+    }
+
+    /** ReviewsService.getTextListendate: the sentences of one listening text, with timing. */
+    private static Reply listenText(Store s, Req r) {
+        JsonObject p = paper(s, r.get("year"), r.get("app"));
+        if (p == null) {
+            return refuse(404, "没有这套试卷");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : sections(p)) {
+            JsonObject sec = e.getAsJsonObject();
+            if (!str(sec, "type").equals(r.get("type")) || !str(sec, "number").equals(r.get("number"))) {
+                continue;
+            }
+            for (JsonElement se : sec.getAsJsonArray("sentences")) {
+                JsonObject t = se.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("numberindex", str(t, "numberindex"));
+                o.addProperty("sentence", str(t, "sentence"));
+                o.addProperty("sentencecn", str(t, "sentencecn"));
+                o.addProperty("timing", str(t, "timing"));
+                out.add(o);
+            }
+        }
+        return result(200, out);
+    }
+
+    /** SentenceCNRequest: the Chinese of every sentence of one part of a paper. */
+    private static Reply sentenceCn(Store s, Req r) {
+        JsonObject p = paper(s, r.get("titletime"), r.get("app"));
+        JsonObject o = new JsonObject();
+        if (p == null) {
+            o.addProperty("result_code", "404");
+            o.addProperty("message", "没有这套试卷");
+            return json(o);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : sections(p)) {
+            JsonObject sec = e.getAsJsonObject();
+            if (!str(sec, "type").equals(r.get("type"))) {
+                continue;
+            }
+            for (JsonElement se : sec.getAsJsonArray("sentences")) {
+                JsonObject t = se.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("sentence", str(t, "sentence"));
+                item.addProperty("sentencecn", str(t, "sentencecn"));
+                item.addProperty("titletime", str(p, "titletime"));
+                item.addProperty("number", str(sec, "number"));
+                item.addProperty("numberindex", str(t, "numberindex"));
+                out.add(item);
+            }
+        }
+        return oldResult(out);
+    }
+
+    /**
+     * /<host>/<4|6>/<paper>/<file>: the audio of one part of a paper, a silent WAV as long as
+     * the part's text runs (timing is in hundredths of a second), plus two seconds.
+     */
+    private static Reply audio(Store s, Req r) {
+        String[] parts = r.path.split("/");
+        String app = "cet" + parts[0];
+        JsonObject p = paper(s, parts[1], app);
+        if (p == null || !app.equals(str(p, "app"))) {
+            return error(404, "no such paper: " + r.path);
+        }
+        for (JsonElement e : sections(p)) {
+            JsonObject sec = e.getAsJsonObject();
+            if (parts[2].equals(str(sec, "audio"))) {
+                double last = 0;
+                for (JsonElement se : sec.getAsJsonArray("sentences")) {
+                    try {
+                        last = Math.max(last, Double.parseDouble(str(se.getAsJsonObject(), "timing")) / 100.0);
+                    } catch (NumberFormatException ignored) {
+                        // a sentence without timing does not lengthen the audio
+                    }
+                }
+                return new Reply(200, "audio/wav", Media.silentWav(last + 2));
+            }
+        }
+        return error(404, "no such audio: " + r.path);
+    }
+
+    /** ReviewsService.getTextReadingdate: the sentences of one reading passage. */
+    private static Reply readingText(Store s, Req r) {
+        String number = r.get("number");
+        JsonObject found = null;
+        for (JsonElement e : s.reading) {
+            JsonObject t = e.getAsJsonObject();
+            if (number.equals(str(t, "titlenum")) && (found == null || str(t, "app").equals(r.get("app")))) {
+                found = t;
+            }
+        }
+        if (found == null) {
+            return refuse(404, "没有这篇阅读");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement se : found.getAsJsonArray("sentences")) {
+            JsonObject t = se.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("senindex", str(t, "senindex"));
+            o.addProperty("sentence", str(t, "sentence"));
+            o.addProperty("sentenceCN", str(t, "sentenceCN"));
+            o.addProperty("titlename", str(found, "titlename"));
+            o.addProperty("titlenum", str(found, "titlenum"));
+            out.add(o);
+        }
+        return result(200, out);
+    }
+}

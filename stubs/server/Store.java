@@ -1,0 +1,219 @@
+// Stand-in server (stand-in for the app's servers, which can't be had here): the content read from
+// the data files (stubs/server/data/*.json) and the state built from what the app sends: SMS
+// codes, verified phones, sessions, registered users, check-in days, and the memberships and
+// purchases that only a test can set.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.UUID;
+
+final class Store {
+
+    /** How long a sent SMS code, and a phone that passed it, stay good. */
+    static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
+
+    final JsonArray users;
+    final JsonArray pictures;
+    final JsonObject images;
+    final JsonArray system;
+    final JsonArray courses;
+    final JsonArray teachers;
+    final JsonArray writing;
+    final JsonArray translate;
+    final JsonArray listening;
+    final JsonArray reading;
+    final JsonArray books;
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, String[]> smsCodes = new HashMap<String, String[]>(); // phone -> {code, expiry}
+    private final Map<String, Long> verified = new HashMap<String, Long>();          // phone -> expiry
+    private final Map<String, String> tokens = new HashMap<String, String>();        // token -> phone
+    private final Map<String, TreeSet<LocalDate>> checkIns = new HashMap<String, TreeSet<LocalDate>>();
+    private final Map<String, LocalDate> vipUntil = new HashMap<String, LocalDate>();
+    private final Map<String, Set<String>> bought = new HashMap<String, Set<String>>();
+    private int nextUserId;
+
+    Store(Path dir) throws IOException {
+        users = array(dir, "users.json");
+        pictures = array(dir, "pictures.json");
+        images = read(dir, "images.json").getAsJsonObject();
+        system = array(dir, "system.json");
+        courses = array(dir, "courses.json");
+        teachers = array(dir, "teachers.json");
+        writing = array(dir, "writing.json");
+        translate = array(dir, "translate.json");
+        listening = array(dir, "listening.json");
+        reading = array(dir, "reading.json");
+        books = array(dir, "books.json");
+        int max = 10000;
+        for (JsonElement u : users) {
+            try {
+                max = Math.max(max, Integer.parseInt(str(u.getAsJsonObject(), "user_id")));
+            } catch (NumberFormatException ignored) {
+                // ids that are not numbers do not move the counter
+            }
+        }
+        nextUserId = max + 1;
+    }
+
+    private static JsonElement read(Path dir, String name) throws IOException {
+        Path file = dir.resolve(name);
+        return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+    }
+
+    private static JsonArray array(Path dir, String name) throws IOException {
+        return read(dir, name).getAsJsonArray();
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    // ---- users ----
+
+    synchronized JsonObject userByPhone(String phone) {
+        for (JsonElement e : users) {
+            if (phone.length() > 0 && phone.equals(str(e.getAsJsonObject(), "phone_number"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    synchronized JsonObject userByThirdId(String thirdId) {
+        for (JsonElement e : users) {
+            if (thirdId.length() > 0 && thirdId.equals(str(e.getAsJsonObject(), "third_user_id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A phone that logs in for the first time becomes a new user, as signing up by SMS does. */
+    synchronized JsonObject register(String phone) {
+        JsonObject u = new JsonObject();
+        u.addProperty("user_id", String.valueOf(nextUserId++));
+        u.addProperty("phone_number", phone);
+        u.addProperty("username", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+        u.addProperty("nickname", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+        u.addProperty("school", "");
+        u.addProperty("grade", "");
+        u.addProperty("major", "");
+        u.addProperty("is_valid", "1");
+        u.addProperty("third_user_id", "");
+        users.add(u);
+        return u;
+    }
+
+    synchronized String newToken(String phone) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, phone);
+        return token;
+    }
+
+    /** Ends every session of the phone. */
+    synchronized void dropTokens(String phone) {
+        tokens.values().removeIf(phone::equals);
+    }
+
+    // ---- SMS codes ----
+
+    synchronized String newSmsCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis() + CODE_LIFETIME_MS)});
+        return code;
+    }
+
+    synchronized String lastSmsCode(String phone) {
+        String[] c = smsCodes.get(phone);
+        return c == null ? null : c[0];
+    }
+
+    /** True when the code is the one last sent to the phone and still good; it is then used up. */
+    synchronized boolean checkSmsCode(String phone, String code) {
+        String[] c = smsCodes.get(phone);
+        if (c == null || Long.parseLong(c[1]) < System.currentTimeMillis() || !c[0].equals(code)) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        verified.put(phone, System.currentTimeMillis() + CODE_LIFETIME_MS);
+        return true;
+    }
+
+    /** True once per passed SMS check: a login uses it up. */
+    synchronized boolean takeVerified(String phone) {
+        Long until = verified.remove(phone);
+        return until != null && until >= System.currentTimeMillis();
+    }
+
+    // ---- check-in days ----
+
+    /** Adds today for the phone; false when today was already there. */
+    synchronized boolean checkIn(String phone, LocalDate today) {
+        TreeSet<LocalDate> days = checkIns.computeIfAbsent(phone, k -> new TreeSet<LocalDate>());
+        return days.add(today);
+    }
+
+    synchronized TreeSet<LocalDate> checkInDays(String phone) {
+        TreeSet<LocalDate> days = checkIns.get(phone);
+        return days == null ? new TreeSet<LocalDate>() : new TreeSet<LocalDate>(days);
+    }
+
+    /** Number of days in a row, up to today (or up to yesterday when today is not checked in). */
+    synchronized int streak(String phone, LocalDate today) {
+        TreeSet<LocalDate> days = checkInDays(phone);
+        LocalDate d = days.contains(today) ? today : today.minusDays(1);
+        int n = 0;
+        while (days.contains(d)) {
+            n++;
+            d = d.minusDays(1);
+        }
+        return n;
+    }
+
+    // ---- membership and purchases: nobody has any unless a test sets it ----
+
+    synchronized void setVip(String phone, LocalDate until) {
+        if (until == null) {
+            vipUntil.remove(phone);
+        } else {
+            vipUntil.put(phone, until);
+        }
+    }
+
+    /** The last day of the phone's membership, or null when it is no member (or it ran out). */
+    synchronized LocalDate vipUntil(String phone, LocalDate today) {
+        LocalDate until = vipUntil.get(phone);
+        return until == null || until.isBefore(today) ? null : until;
+    }
+
+    synchronized void setBought(String phone, String classId, boolean yes) {
+        Set<String> set = bought.computeIfAbsent(phone, k -> new HashSet<String>());
+        if (yes) {
+            set.add(classId);
+        } else {
+            set.remove(classId);
+        }
+    }
+
+    synchronized boolean hasBought(String phone, String classId) {
+        Set<String> set = bought.get(phone);
+        return set != null && set.contains(classId);
+    }
+}
