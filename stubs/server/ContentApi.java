@@ -38,6 +38,7 @@ final class ContentApi {
         routes.put("getAllClassData", r -> allClasses(s, r));                           // question banks, ExcellentCourseFragment
         routes.put("getClassData", r -> classData(s, r));
         routes.put("loadCetClassList", r -> classById(s, r));                           // MainInterActivity
+        routes.put("loadCetMyBuyClass", r -> boughtClasses(s, r));                      // MyPaidClassActivity
         routes.put("getContentbyid", r -> lessonById(s, r));                            // MainInterActivity
         routes.put("getTeacher", r -> result(200, s.teachers));                         // MainInterActivity
         routes.put("getAiBooks", r -> books(s, r));                                     // ReciteWordsNewFragment
@@ -185,6 +186,25 @@ final class ContentApi {
         JsonArray out = new JsonArray();
         out.add(course(c, r, s, r.get("phone")));
         return result(200, out);
+    }
+
+    /** The courses the phone has bought (none unless a test marks one), under "books". */
+    private static Reply boughtClasses(Store s, Req r) {
+        String phone = r.get("phone");
+        if (s.userByPhone(phone) == null) {
+            return refuse(401, "请先登录");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.courses) {
+            JsonObject c = e.getAsJsonObject();
+            if (s.hasBought(phone, str(c, "class_id"))) {
+                out.add(course(c, r, s, phone));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("result_code", 200);
+        o.add("books", out);
+        return json(o);
     }
 
     /** Finds a lesson; returns {course, lesson} or null. */

@@ -80,6 +80,7 @@ public final class StandInServer {
         final Store s = new Store(dataDir);
         final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
         UserApi.register(routes, s);
+        RecordApi.register(routes, s);
         ContentApi.register(routes, s);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", ex -> serve(ex, routes, s));

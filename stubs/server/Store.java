@@ -1,7 +1,7 @@
 // Stand-in server (stand-in for the app's servers, which can't be had here): the content read from
 // the data files (stubs/server/data/*.json) and the state built from what the app sends: SMS
-// codes, verified phones, sessions, registered users, check-in days, and the memberships and
-// purchases that only a test can set.
+// codes, verified phones, sessions, registered users and their profiles, check-in days, favourite
+// and wrong questions, favourite words, and the memberships and purchases that only a test can set.
 package server;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -46,7 +50,11 @@ final class Store {
     private final Map<String, TreeSet<LocalDate>> checkIns = new HashMap<String, TreeSet<LocalDate>>();
     private final Map<String, LocalDate> vipUntil = new HashMap<String, LocalDate>();
     private final Map<String, Set<String>> bought = new HashMap<String, Set<String>>();
+    // "fav|<phone>" or "wrong|<phone>" -> the saved questions, oldest first
+    private final Map<String, List<JsonObject>> savedQuestions = new HashMap<String, List<JsonObject>>();
+    private final Map<String, List<JsonObject>> favWords = new HashMap<String, List<JsonObject>>(); // phone -> words, oldest first
     private int nextUserId;
+    private int nextRecordId = 1;
 
     Store(Path dir) throws IOException {
         users = array(dir, "users.json");
@@ -69,6 +77,19 @@ final class Store {
             }
         }
         nextUserId = max + 1;
+        JsonObject records = read(dir, "user_records.json").getAsJsonObject();
+        for (JsonElement e : records.getAsJsonArray("questions")) {
+            JsonObject q = e.getAsJsonObject();
+            Map<String, String> fields = new HashMap<String, String>();
+            for (Map.Entry<String, JsonElement> f : q.entrySet()) {
+                fields.put(f.getKey(), f.getValue().getAsString());
+            }
+            saveQuestion(str(q, "list"), str(q, "phone"), fields, str(q, "date_created"));
+        }
+        for (JsonElement e : records.getAsJsonArray("words")) {
+            JsonObject w = e.getAsJsonObject();
+            addFavWord(str(w, "phone"), str(w, "word"), str(w, "testpart"), "", "", str(w, "time_record"));
+        }
     }
 
     private static JsonElement read(Path dir, String name) throws IOException {
@@ -185,6 +206,136 @@ final class Store {
             d = d.minusDays(1);
         }
         return n;
+    }
+
+    // ---- profile ----
+
+    /**
+     * Sets the fields given (name, school, grade, major, email, avatar) on the user of the phone;
+     * the name is also the nickname the app shows. Returns the user, or null for an unknown phone.
+     */
+    synchronized JsonObject updateProfile(String phone, Map<String, String> fields) {
+        JsonObject u = userByPhone(phone);
+        if (u == null) {
+            return null;
+        }
+        for (Map.Entry<String, String> f : fields.entrySet()) {
+            u.addProperty(f.getKey(), f.getValue());
+            if (f.getKey().equals("username")) {
+                u.addProperty("nickname", f.getValue());
+            }
+        }
+        return u;
+    }
+
+    // ---- favourite and wrong questions ("fav" and "wrong" lists, per phone) ----
+
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    private List<JsonObject> questions(String list, String phone) {
+        return savedQuestions.computeIfAbsent(list + "|" + phone, k -> new ArrayList<JsonObject>());
+    }
+
+    private static boolean sameQuestion(JsonObject q, String appid, String questionId) {
+        return str(q, "appid").equals(appid) && str(q, "question_id").equals(questionId);
+    }
+
+    /**
+     * Saves a question to the phone's list (fields as the app sends them). A question already in
+     * the list stays once: a favourite is left as it is, a wrong question counts one more miss and
+     * keeps the latest wrong answer.
+     */
+    synchronized JsonObject saveQuestion(String list, String phone, Map<String, String> fields, String date) {
+        String appid = fields.containsKey("appid") ? fields.get("appid") : "";
+        String questionId = fields.containsKey("question_id") ? fields.get("question_id") : "";
+        List<JsonObject> saved = questions(list, phone);
+        for (JsonObject q : saved) {
+            if (sameQuestion(q, appid, questionId)) {
+                if (list.equals("wrong")) {
+                    q.addProperty("count", q.get("count").getAsInt() + 1);
+                    q.addProperty("wanswer", fields.containsKey("wanswer") ? fields.get("wanswer") : str(q, "wanswer"));
+                    q.addProperty("date_created", date);
+                }
+                return q;
+            }
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("id", String.valueOf(nextRecordId++));
+        q.addProperty("phone", phone);
+        for (String key : new String[]{"appid", "source_id", "question_id", "chapter_parent_id", "chapter_parent_title",
+                "chapter_id", "chapter_title", "title", "ranswer", "wanswer", "platiform", "userfrom"}) {
+            q.addProperty(key, fields.containsKey(key) ? fields.get(key) : "");
+        }
+        q.addProperty("is_valid", "1");
+        q.addProperty(list.equals("wrong") ? "is_wrong" : "is_fav", "1");
+        q.addProperty("count", 1);
+        q.addProperty("date_created", date);
+        saved.add(q);
+        return q;
+    }
+
+    /** Takes the question out of the phone's list; false when it was not there. */
+    synchronized boolean removeQuestion(String list, String phone, String appid, String questionId) {
+        return questions(list, phone).removeIf(q -> sameQuestion(q, appid, questionId));
+    }
+
+    /**
+     * The phone's saved questions, newest first; an empty appid, chapter_parent_id or chapter_id
+     * selects all.
+     */
+    synchronized List<JsonObject> savedQuestions(String list, String phone, String appid, String parentId, String chapterId) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject q : questions(list, phone)) {
+            if ((appid.length() == 0 || appid.equals(str(q, "appid")))
+                    && (parentId.length() == 0 || parentId.equals(str(q, "chapter_parent_id")))
+                    && (chapterId.length() == 0 || chapterId.equals(str(q, "chapter_id")))) {
+                out.add(0, q.deepCopy());
+            }
+        }
+        out.sort((a, b) -> str(b, "date_created").compareTo(str(a, "date_created")));
+        return out;
+    }
+
+    // ---- favourite words ----
+
+    /** Adds the word to the phone's favourite words; false when it is there already. */
+    synchronized boolean addFavWord(String phone, String word, String testpart, String platform, String userfrom, String date) {
+        List<JsonObject> words = favWords.computeIfAbsent(phone, k -> new ArrayList<JsonObject>());
+        for (JsonObject w : words) {
+            if (str(w, "word").equalsIgnoreCase(word)) {
+                return false;
+            }
+        }
+        JsonObject w = new JsonObject();
+        w.addProperty("id", String.valueOf(nextRecordId++));
+        w.addProperty("phone_number", phone);
+        w.addProperty("word", word);
+        w.addProperty("testpart", testpart);
+        w.addProperty("platform", platform);
+        w.addProperty("userfrom", userfrom);
+        w.addProperty("time_record", date);
+        w.addProperty("is_fav", "1");
+        words.add(w);
+        return true;
+    }
+
+    synchronized boolean removeFavWord(String phone, String word) {
+        List<JsonObject> words = favWords.get(phone);
+        return words != null && words.removeIf(w -> str(w, "word").equalsIgnoreCase(word));
+    }
+
+    /** The phone's favourite words, newest first. */
+    synchronized List<JsonObject> favWords(String phone) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        List<JsonObject> words = favWords.get(phone);
+        if (words != null) {
+            for (JsonObject w : words) {
+                out.add(0, w.deepCopy());
+            }
+        }
+        return out;
     }
 
     // ---- membership and purchases: nobody has any unless a test sets it ----

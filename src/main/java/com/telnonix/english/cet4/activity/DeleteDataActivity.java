@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.base.BasisActivity;
-import com.telnonix.english.cet4.adapter.DeleteDataAdapter;
+import com.telnonix.english.cet4.adapter.other.DeleteDataAdapter;
 import com.telnonix.english.cet4.manager.DataManager;
 import com.telnonix.english.cet4.providers.downloads.ZipPackageTool;
 

@@ -31,7 +31,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.adapter.BannerAdapter;
-import com.telnonix.english.cet4.adapter.TestAdapter;
+import com.telnonix.english.cet4.adapter.cet4.cet4listening.TestAdapter;
 import com.telnonix.english.cet4.entity.AMapLocalParam;
 import com.telnonix.english.cet4.entity.AnswerAB;
 import com.telnonix.english.cet4.entity.Banner;

@@ -64,7 +64,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TestLib extends BasisActivity implements AMapLocationListener, AdapterView.OnItemClickListener {
+public class TestLib extends BasisActivity implements AMapLocationListener, android.location.LocationListener, AdapterView.OnItemClickListener {
 	private static final String TAG = Test.class.getName();
 	private LayoutInflater inflater; // 布局装载器对象
 	private View header;

@@ -4,6 +4,8 @@ import com.telnonix.english.cet4.entity.Banner;
 import com.telnonix.english.cet4.frame.protocol.BaseJSONResponse;
 import com.telnonix.english.cet4.manager.DataManager;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,6 +16,7 @@ import org.json.JSONObject;
 public class BannerResponse extends BaseJSONResponse
 {
 	public String	result	= "";
+	public ArrayList<Banner>	listBanner	= new ArrayList<Banner>();
 	
 	@Override
 	protected boolean extractBody(JSONObject head,final String bodyContent)
@@ -40,6 +43,7 @@ public class BannerResponse extends BaseJSONResponse
 					// parsing stops.
 					b.classid = obj.getInt("classid");
 					DataManager.Instance().myBannerList.add(b);
+					listBanner.add(b);
 				}
 			}
 		} catch (JSONException e)

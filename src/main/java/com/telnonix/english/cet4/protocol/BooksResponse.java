@@ -20,6 +20,7 @@ public class BooksResponse extends BaseJSONResponse
 	public String	result		= "";
 
 	public ArrayList<MyBooks>	listBooks	= new ArrayList<MyBooks>();
+	public ArrayList<Banner>	listBanner	= new ArrayList<Banner>();
 
 	/**
 	 * Missing or null keys become "", so an incomplete record is kept instead of throwing.
@@ -75,6 +76,7 @@ public class BooksResponse extends BaseJSONResponse
 							DataManager.Instance().myFristBannerBooksList.add(b);
 						}
 						DataManager.Instance().myBannerBooksList.add(b);
+						listBanner.add(b);
 					}
 					// Books whose is_valid is not "1" are parsed but left out of listBooks.
 					if(mb.is_valid.equals("1"))

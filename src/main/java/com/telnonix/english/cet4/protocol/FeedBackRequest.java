@@ -11,10 +11,14 @@ import org.json.JSONObject;
 public class FeedBackRequest extends BaseJSONRequest{
 
 	public FeedBackRequest(String phone_number, String support) {
+		this(phone_number, support, "8.379.0418");
+	}
+
+	public FeedBackRequest(String phone_number, String support, String version) {
 		if (AMapLocalParam.mLocationLat != 0&& AMapLocalParam.mLocationlng != 0){
-			setAbsoluteURI("https://www.exam-host.example/feedback/add?"+"phone=" + phone_number+"&support=" +support+"&latitude="+AMapLocalParam.mLocationLat+"&longitude="+AMapLocalParam.mLocationlng+"&location=" + AMapLocalParam.mLocationDes+"&format=json&userfrom=cet4_" + DataManager.Instance().channel + "_8.379.0418&platform=android");
+			setAbsoluteURI("https://www.exam-host.example/feedback/add?"+"phone=" + phone_number+"&support=" +support+"&latitude="+AMapLocalParam.mLocationLat+"&longitude="+AMapLocalParam.mLocationlng+"&location=" + AMapLocalParam.mLocationDes+"&format=json&userfrom=cet4_" + DataManager.Instance().channel + "_" + version + "&platform=android");
 		}else{
-			setAbsoluteURI("https://www.exam-host.example/feedback/add?" + "&phone=" + phone_number +"&support=" +support+"&format=json&userfrom=cet4_" + DataManager.Instance().channel + "_8.379.0418&platform=android");			
+			setAbsoluteURI("https://www.exam-host.example/feedback/add?" + "&phone=" + phone_number +"&support=" +support+"&format=json&userfrom=cet4_" + DataManager.Instance().channel + "_" + version + "&platform=android");			
 		}
 	}
 

@@ -9,6 +9,13 @@ import org.json.JSONObject;
 public class TranslateRequest extends BaseJSONRequest
 {
 	
+	/**
+	 * The translations of this app's own exam, CET-4.
+	 */
+	public TranslateRequest(){
+		this("cet4");
+	}
+
 	public TranslateRequest(String app){
 		setAbsoluteURI("https://www.exam-server.example/translate/get?app="+app);
 	}

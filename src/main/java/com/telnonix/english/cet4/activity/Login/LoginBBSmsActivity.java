@@ -19,7 +19,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.smssdk.EventHandler;
@@ -64,21 +64,21 @@ public class LoginBBSmsActivity extends BasisActivity {
     String UserName = "";
 
 
-    @Bind(R.id.et_phone)
+    @BindView(R.id.et_phone)
     EditText et_phone;
-    @Bind(R.id.et_cord)
+    @BindView(R.id.et_cord)
     EditText et_cord;
-    @Bind(R.id.tv_cord)
+    @BindView(R.id.tv_cord)
     Button tv_cord;
-    @Bind(R.id.tv_login)
+    @BindView(R.id.tv_login)
     TextView tv_login;
-    @Bind(R.id.back_ig)
+    @BindView(R.id.back_ig)
     ImageButton back_ig;
-    @Bind(R.id.cb_agreement)
+    @BindView(R.id.cb_agreement)
     CheckBox cb_agreement;
-    @Bind(R.id.btn_agreementa)
+    @BindView(R.id.btn_agreementa)
     Button btn_agreementa;
-    @Bind(R.id.btn_agreementb)
+    @BindView(R.id.btn_agreementb)
     Button btn_agreementb;
 
     Context mContext;

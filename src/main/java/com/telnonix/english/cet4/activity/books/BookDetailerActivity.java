@@ -35,7 +35,7 @@ import com.telnonix.english.cet4.activity.AllApp;
 import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.activity.DownloadList;
 import com.telnonix.english.cet4.application.SpeakingApplication;
-import com.telnonix.english.cet4.activity.kaoyan.zhenti.TitleBase;
+import com.telnonix.english.cet4.activity.cet6.listening.TitleBase;
 import com.telnonix.english.cet4.entity.AMapLocalParam;
 import com.telnonix.english.cet4.entity.AnswerAB;
 import com.telnonix.english.cet4.entity.Banner;

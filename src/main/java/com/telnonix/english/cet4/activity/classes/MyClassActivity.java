@@ -403,10 +403,11 @@ public class MyClassActivity extends BasisActivity implements AdapterView.OnItem
 				if(classResponse.listBanner.size()>0){
 					myClassList.clear();
 					listBanner.clear();
-					// These fields now point to the response's own lists. Adapters set earlier
-					// still hold the old lists until handleMessage passes the new ones in.
-					listBanner=classResponse.listBanner;
-					myClassList=classResponse.listClass;
+					// myClassList now points to the response's class list, listBanner to a copy of
+					// the class banners it parsed. Adapters set earlier still hold the old lists
+					// until handleMessage passes the new ones in.
+					listBanner=new ArrayList<Banner>(DataManager.Instance().myBannerClassList);
+					myClassList=classResponse.listBanner;
 				}
 				// Message 1 is the only one handled. It rebinds both adapters and restarts or
 				// stops the banner timer.

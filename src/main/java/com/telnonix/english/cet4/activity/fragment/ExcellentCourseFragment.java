@@ -30,7 +30,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qzone.QZone;
 
 import com.telnonix.english.cet4.R;
-import com.telnonix.english.cet4.activity.MyClassActivity;
+import com.telnonix.english.cet4.activity.classes.MyClassActivity;
 import com.telnonix.english.cet4.activity.excellentcourse.CourseDetailActivity;
 import com.telnonix.english.cet4.activity.fragment.excellent.MyExcellentActivity;
 import com.telnonix.english.cet4.activity.usercenter.AllAppActivity;

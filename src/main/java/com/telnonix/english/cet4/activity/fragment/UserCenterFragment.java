@@ -20,7 +20,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.telnonix.english.cet4.R;
-import com.telnonix.english.cet4.activity.MyClassActivity;
+import com.telnonix.english.cet4.activity.classes.MyClassActivity;
 import com.telnonix.english.cet4.activity.questionbank.politics.MyloadActivity;
 import com.telnonix.english.cet4.activity.usercenter.AllAppActivity;
 import com.telnonix.english.cet4.activity.usercenter.BookStoreActivity;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.adapter.BannerAdapter;
-import com.telnonix.english.cet4.adapter.TranslateAdapter;
+import com.telnonix.english.cet4.adapter.questionbank.TranslateAdapter;
 import com.telnonix.english.cet4.entity.Banner;
 import com.telnonix.english.cet4.entity.Translate;
 import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;

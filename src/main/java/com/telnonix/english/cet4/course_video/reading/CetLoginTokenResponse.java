@@ -27,6 +27,8 @@ public class CetLoginTokenResponse implements Serializable {
         private String phone_number = "";
         private String is_vip = "";
         private String nickname = "";
+        private String is_buy = "";
+        private String class_name = "";
 
         public String getIs_valid() {
             return is_valid;
@@ -70,6 +72,14 @@ public class CetLoginTokenResponse implements Serializable {
 
         public String getNickname() {
             return nickname;
+        }
+
+        public String getIs_buy() {
+            return is_buy;
+        }
+
+        public String getClass_name() {
+            return class_name;
         }
     }
 }

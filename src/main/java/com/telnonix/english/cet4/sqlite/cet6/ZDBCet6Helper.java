@@ -1004,7 +1004,9 @@ public class ZDBCet6Helper {
 	 * @return
 	 */
 	public boolean saveBannerClass(Banner banner){
-		String sql = "insert into "+TABLE_BANNER+"(name,url,image,classid,time,price,number,teachers,is_buy,myclassid,class_id,jiancheng,title,des,banner,is_valid,fristbanner,is_free_vip)"+" values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+		// The class's number, teachers, url and is_buy share the banner's columns, which
+		// getBannerClasses reads back into both.
+		String sql = "insert into "+TABLE_BANNER+"(name,url,image,classid,time,price,number,teachers,is_buy,myclassid,class_id,jiancheng,title,des,org_price,iswebplay,object,imgurl,desurl,banner,fristbanner,tag,type,sales,\"like\",comment,is_free_vip,is_valid,is_outdated,end_time,free_vip_month,is_web_play,is_download,start_time,sales_limit,class_type,ydlesson_id,subtitle,qun,sale_type,is_prepay,fission_data,show)"+" values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 		return this.exeSql(sql, new Object[]{banner.name,
 				banner.url,banner.imgUrl,
 				banner.classid,
@@ -1023,7 +1025,6 @@ public class ZDBCet6Helper {
 				banner.mc.object,
 				banner.mc.imgurl,
 				banner.mc.desurl,
-				banner.mc.number,
 				banner.mc.banner,
 				banner.mc.fristbanner,
 				banner.mc.tag,
@@ -1038,16 +1039,13 @@ public class ZDBCet6Helper {
 				banner.mc.free_vip_month,
 				banner.mc.is_web_play,
 				banner.mc.is_download,
-				banner.mc.teachers,
 				banner.mc.start_time,
 				banner.mc.sales_limit,
 				banner.mc.class_type,
 				banner.mc.ydlesson_id,
 				banner.mc.subtitle,
-				banner.mc.url,
 				banner.mc.qun,
 				banner.mc.sale_type,
-				banner.mc.is_buy,
 				banner.mc.is_prepay,
 				banner.mc.fission_data,
 				banner.mc.show});

@@ -54,7 +54,7 @@ import java.util.List;
  */
 public class SubduanSynView extends ScrollView implements TextPageSelectTextCallBack{
     public Context context;
-    private ArrayList<Text> textsList;
+    private List<Text> textsList;
     /**
      * 是否需要同步
      */
@@ -119,7 +119,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
         textColor=getResources().getColor(R.color.main_color);
     }
 
-    public void setTextList(ArrayList<Text> textsList) {
+    public void setTextList(List<Text> textsList) {
         this.textsList=textsList;
     }
     /**

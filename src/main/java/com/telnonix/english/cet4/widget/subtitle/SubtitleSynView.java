@@ -57,7 +57,7 @@ import java.util.List;
 public class SubtitleSynView extends ScrollView implements TextPageSelectTextCallBack {
     public Context context;
     public boolean syncho = true;
-    private ArrayList<Text> textsList;
+    private List<Text> textsList;
     private List<View> subtitleViews;
     private boolean enableSelectText = true;
     /**
@@ -190,7 +190,7 @@ public class SubtitleSynView extends ScrollView implements TextPageSelectTextCal
      * The list is kept by reference, so changes made by the caller show up the next time rows are
      * built or refreshed.
      */
-    public void setTextList(ArrayList<Text> textList) {
+    public void setTextList(List<Text> textList) {
         textsList = textList;
     }
 

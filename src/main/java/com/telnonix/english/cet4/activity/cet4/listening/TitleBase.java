@@ -764,7 +764,7 @@ public class TitleBase extends BasisActivity {
 		currentTextViewTQ.setTextList(sectiontext);
 
 		currentTextViewTQ.setTpstcb(tp);// 取词回调
-		currentTextViewTQ.initSubtitleOneSectence(); // 初始化显示
+		currentTextViewTQ.initSubtitleOneSectence("TitleBase"); // 初始化显示
 
 		currentTextViewT.setTextList(sectiontext);
 		// year is re-read from the intent, undoing any change made elsewhere in this class.
@@ -778,7 +778,7 @@ public class TitleBase extends BasisActivity {
 
 		}
 		currentTextViewT.setTpstcb(tp);// 取词回调
-		currentTextViewT.initSubtitleSum(); // 初始化显示
+		currentTextViewT.initSubtitleSum("TitleBase"); // 初始化显示
 
 		container.setDisplayedChild(curView);
 		container.setInAnimation(lefinAnimation);

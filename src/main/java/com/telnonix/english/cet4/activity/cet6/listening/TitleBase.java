@@ -1137,7 +1137,7 @@ public class TitleBase extends BasisActivity{
 	public void setView() {
 		currentTextViewTQ.setTextList(sectiontext);
 		currentTextViewTQ.setTpstcb(textSelectCallback);
-		currentTextViewTQ.initSubtitleOneSectence();
+		currentTextViewTQ.initSubtitleOneSectence("TitleBase");
 
 		currentTextViewT.setTextList(sectiontext);
 		year=intent.getStringExtra("year");
@@ -1147,7 +1147,7 @@ public class TitleBase extends BasisActivity{
 			currentTextViewT.AttributeSet(year, TransTextTime(year), "cet4_listening_text", String.valueOf(sectiontext.get(0).NumberIndex));
 		}
 		currentTextViewT.setTpstcb(textSelectCallback);
-		currentTextViewT.initSubtitleSum();
+		currentTextViewT.initSubtitleSum("TitleBase");
 
 		// The mode read from exerciseMode is applied first, but the lines below always switch to
 		// child 0 and set curView to 0. Every setView call therefore ends on the first tab.

@@ -36,7 +36,7 @@ import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.questionbank.listening.cet4.ListeningQuestionDetail;
 import com.telnonix.english.cet4.adapter.other.cet4.NewTestLibAdapter;
 import com.telnonix.english.cet4.adapter.other.cet4.NewTestLibRAdapter;
-import com.telnonix.english.cet4.adapter.questionbank.PrefixAdapter;
+import com.telnonix.english.cet4.adapter.PrefixAdapter;
 import com.telnonix.english.cet4.adapter.questionbank.TikuFunctionLeftAdapter;
 import com.telnonix.english.cet4.adapter.questionbank.TikuYearLeftAdapter;
 import com.telnonix.english.cet4.adapter.questionbank.TranslateAdapter;

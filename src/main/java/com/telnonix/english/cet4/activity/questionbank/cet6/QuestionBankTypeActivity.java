@@ -35,7 +35,7 @@ import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.questionbank.listening.cet6.ListeningQuestionDetail;
 import com.telnonix.english.cet4.adapter.other.cet6.NewTestLibAdapter;
 import com.telnonix.english.cet4.adapter.other.cet6.NewTestLibRAdapter;
-import com.telnonix.english.cet4.adapter.questionbank.PrefixAdapter;
+import com.telnonix.english.cet4.adapter.PrefixAdapter;
 import com.telnonix.english.cet4.adapter.questionbank.TikuFunctionLeftAdapter;
 import com.telnonix.english.cet4.adapter.questionbank.TikuYearLeftAdapter;
 import com.telnonix.english.cet4.adapter.questionbank.TranslateAdapter;

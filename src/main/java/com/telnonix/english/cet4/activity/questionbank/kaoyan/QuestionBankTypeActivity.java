@@ -36,7 +36,7 @@ import com.telnonix.english.cet4.activity.questionbank.writting.WrittingDetailAc
 import com.telnonix.english.cet4.adapter.other.kaoyan.NewTestLibTwoAdapter;
 import com.telnonix.english.cet4.adapter.other.kaoyan.NewYearLibAdapter;
 import com.telnonix.english.cet4.adapter.questionbank.MbaTestAdapter;
-import com.telnonix.english.cet4.adapter.questionbank.PrefixAdapter;
+import com.telnonix.english.cet4.adapter.PrefixAdapter;
 import com.telnonix.english.cet4.adapter.questionbank.TranslateAdapter;
 import com.telnonix.english.cet4.adapter.questionbank.WrittingAdapter;
 import com.telnonix.english.cet4.application.SpeakingApplication;

@@ -81,6 +81,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
 
     @BindView(R.id.ll_function_title_left)
     public LinearLayout ll_function_title_left;
+    public LinearLayout ll_function_listen, ll_function_read, ll_function_write, ll_function_trans, ll_function_word;
 
     @BindView(R.id.ll_year_title_left)
     public LinearLayout ll_year_title_left;

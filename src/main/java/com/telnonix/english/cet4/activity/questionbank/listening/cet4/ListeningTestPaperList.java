@@ -33,6 +33,7 @@ import com.telnonix.english.cet4.adapter.other.TestAdapter;
 import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.entity.AnswerAB;
 import com.telnonix.english.cet4.entity.Banner;
+import com.telnonix.english.cet4.entity.TextAB;
 import com.telnonix.english.cet4.entity.UserCountInfo;
 import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet4.manager.AccountManager;
@@ -699,7 +700,7 @@ public class ListeningTestPaperList extends BasisActivity implements OnItemClick
 				sectionA = cet4dbHelper.getSectionAByYear(strYear,
 						cet4dbHelper.TABLE_ANSWERA4);
 
-				ArrayList<String> listTexts = new ArrayList<String>();
+				ArrayList<TextAB> listTexts = new ArrayList<TextAB>();
 				listTexts = cet4dbHelper.getTextsByYear(strYear,
 						cet4dbHelper.TABLE_TEXTA4, 0);
 

@@ -34,6 +34,7 @@ import com.telnonix.english.cet4.entity.SpokenBaseInfo;
 import com.telnonix.english.cet4.entity.SpokenLibInfo;
 import com.telnonix.english.cet4.entity.StudyRecordInfo;
 import com.telnonix.english.cet4.entity.Text;
+import com.telnonix.english.cet4.entity.TextAB;
 import com.telnonix.english.cet4.entity.TextListenInfo;
 import com.telnonix.english.cet4.entity.TextListenResponse;
 import com.telnonix.english.cet4.entity.UserCountInfo;
@@ -407,7 +408,7 @@ public class ListeningQuestionDetail extends BasisActivity {
 
                 ArrayList<AnswerAB> answerRANum = new ArrayList<>();
                 answerRANum = dbHelper.getSectionAByYear(year, dbHelper.TABLE_ANSWERA4);
-                ArrayList<Text> textRANum = new ArrayList<>();
+                ArrayList<TextAB> textRANum = new ArrayList<>();
                 textRANum = dbHelper.getTextsByYear(year, dbHelper.TABLE_TEXTA4, 0);
 
                 // Rows for sections A and B come from the same tables and are sorted by their
@@ -435,7 +436,7 @@ public class ListeningQuestionDetail extends BasisActivity {
 
                 ArrayList<AnswerAB> answerRANum = new ArrayList<>();
                 answerRANum = dbHelper.getSectionAByYear(year, dbHelper.TABLE_ANSWERA4);
-                ArrayList<Text> textRANum = new ArrayList<>();
+                ArrayList<TextAB> textRANum = new ArrayList<>();
                 textRANum = dbHelper.getTextsByYear(year, dbHelper.TABLE_TEXTA4, 0);
 
                 // Same split as the A branch, except that titleListB decides where each row goes.
