@@ -1,5 +1,6 @@
 package com.telnonix.english.cet4.activity;
 
+import com.telnonix.english.cet4.activity.cet4.listening.TitleBase;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.database.Cursor;

@@ -30,6 +30,7 @@ public class ReviewsServiceTest {
 
     private static final String PHONE = "13812345678";
 
+    private final String setting = System.getProperty(ServerAddress.PROPERTY);
     private String server;
 
     @Before
@@ -41,7 +42,11 @@ public class ReviewsServiceTest {
     @After
     public void tearDown() {
         SMSSDK.unregisterAllEventHandler();
-        System.clearProperty(ServerAddress.PROPERTY);
+        if (setting == null) {
+            System.clearProperty(ServerAddress.PROPERTY);
+        } else {
+            System.setProperty(ServerAddress.PROPERTY, setting);
+        }
         StandInServer.stop();
     }
 

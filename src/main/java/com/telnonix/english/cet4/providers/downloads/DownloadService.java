@@ -22,6 +22,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -353,7 +355,7 @@ public class DownloadService extends Service {
                 Log.e(TAG, "unreadable download record " + e.getKey());
             }
         }
-        java.util.Collections.sort(loaded, new java.util.Comparator<Download>() {
+        Collections.sort(loaded, new Comparator<Download>() {
             @Override
             public int compare(Download a, Download b) {
                 return a.id < b.id ? -1 : (a.id == b.id ? 0 : 1);

@@ -38,11 +38,12 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ClientSessionTest {
 
+    private final String setting = System.getProperty(ServerAddress.PROPERTY);
     private HttpServer xmlServer;
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
+        restore(setting);
         StandInServer.stop();
         if (xmlServer != null) {
             xmlServer.stop(0);
@@ -169,6 +170,14 @@ public class ClientSessionTest {
         });
         assertTrue(done.await(20, TimeUnit.SECONDS));
         assertEquals("error", outcome.get());
+    }
+
+    private static void restore(String setting) {
+        if (setting == null) {
+            System.clearProperty(ServerAddress.PROPERTY);
+        } else {
+            System.setProperty(ServerAddress.PROPERTY, setting);
+        }
     }
 
     /** Receives the transfer steps; only onNetError matters here. */

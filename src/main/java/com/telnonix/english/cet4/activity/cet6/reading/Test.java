@@ -1,5 +1,6 @@
 package com.telnonix.english.cet4.activity.cet6.reading;
 
+import com.telnonix.english.cet4.activity.kaoyan.zhenti.TitleBase;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package com.telnonix.english.cet4.activity.questionbank.e311;
 
+import com.telnonix.english.cet4.activity.questionbank.psychology.EducationSubjectivePage;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
