@@ -27,7 +27,8 @@ import java.util.List;
 /**
  * Starts the app under Robolectric from its launcher, as Android would, and follows the screens it
  * opens: each one is printed and saved as target/screens/NN-Name.png. A dialog that a screen shows
- * is saved too; the privacy dialog is agreed to. Run it with the README's start command.
+ * is saved too; the privacy dialog is agreed to. The app talks to the server stand-in (stubs/server),
+ * started here on loopback. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,10 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         dir.mkdirs();
+        // The app's server is the stand-in on loopback, unless app.server already names one.
+        if (System.getProperty("app.server") == null) {
+            System.setProperty("app.server", "http://127.0.0.1:" + server.StandInServer.start(0));
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);

@@ -48,8 +48,11 @@ public class AccountManager {
         return !ConfigManager.Instance(context).loadString("phone").equals("");
     }
 
-    /** Opens the phone login screen. */
+    /** Signs in: nothing to do while a phone number is stored (自动登录), else opens the phone login screen. */
     public void Login(Context from) {
+        if (checkUserLogin()) {
+            return;
+        }
         Intent intent = new Intent(from, LoginBBSmsActivity.class);
         if (!(from instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
