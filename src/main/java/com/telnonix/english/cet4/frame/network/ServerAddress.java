@@ -41,12 +41,13 @@ public final class ServerAddress {
     }
 
     /**
-     * Returns the address to call for {@code url}: unchanged when the setting is unset or the
-     * address is not an absolute http(s) one, otherwise redirected as described above.
+     * Returns the address to call for {@code url}: unchanged when the setting is unset, the
+     * address is not an absolute http(s) one or already points at the server, otherwise
+     * redirected as described above.
      */
     public static String map(String url) {
         String server = server();
-        if (server == null || url == null) {
+        if (server == null || url == null || url.startsWith(server + "/")) {
             return url;
         }
         String lower = url.toLowerCase();

@@ -9,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.MyMainActivity;
+import com.telnonix.english.cet4.activity.main.cet4.MainInterActivity;
 import com.telnonix.english.cet4.manager.ConfigManager;
 
 import org.junit.Test;
@@ -56,6 +56,10 @@ public class InitActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MyMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
+        // MyMainActivity hands on to this version's main screen.
+        MyMainActivity my = Robolectric.buildActivity(MyMainActivity.class, next).setup().get();
+        assertEquals(MainInterActivity.class.getName(),
+                shadowOf(my).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
