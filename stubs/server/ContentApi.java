@@ -40,7 +40,7 @@ final class ContentApi {
         routes.put("loadCetClassList", r -> classById(s, r));                           // MainInterActivity
         routes.put("loadCetMyBuyClass", r -> boughtClasses(s, r));                      // MyPaidClassActivity
         routes.put("getContentbyid", r -> lessonById(s, r));                            // MainInterActivity
-        routes.put("getTeacher", r -> result(200, s.teachers));                         // MainInterActivity
+        routes.put("getTeacher", r -> result(200, teachers(s, r)));                     // MainInterActivity
         routes.put("getAiBooks", r -> books(s, r));                                     // ReciteWordsNewFragment
         routes.put("getAiWords", r -> words(s, r));                                     // recitewords.WordMainActivity
         routes.put("getWriteData", r -> result(200, byApp(s.writing, r.get("app"))));   // question banks
@@ -79,6 +79,18 @@ final class ContentApi {
 
     private static String imageUrl(Req r, String image) {
         return image.length() == 0 ? "" : r.self + "/static/" + image + ".png";
+    }
+
+    /** The teachers, each avatar (a picture name in the data) as a served address. */
+    private static JsonArray teachers(Store s, Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.teachers) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            t.remove("avatar");
+            t.addProperty("avatar512", imageUrl(r, str(e.getAsJsonObject(), "avatar")));
+            out.add(t);
+        }
+        return out;
     }
 
     // ---- pictures, banners, adverts ----
@@ -224,7 +236,7 @@ final class ContentApi {
         return null;
     }
 
-    /** One lesson (class content) as MyClass reads it; it plays as a web page the server serves. */
+    /** One lesson (class content) as MyClass reads it. */
     private static Reply lessonById(Store s, Req r) {
         JsonObject[] found = lesson(s, r.get("id"));
         if (found == null) {
@@ -236,8 +248,12 @@ final class ContentApi {
         o.addProperty("title", str(found[1], "title"));
         o.addProperty("des", str(found[1], "des"));
         o.addProperty("type", str(found[0], "type"));
-        o.addProperty("is_web_play", "1");
-        o.addProperty("url", r.self + "/lesson/" + str(found[1], "id"));
+        // A lesson of the data files may name its own kind and address (a live class: "8" and its
+        // play link); any other lesson is a web page this server serves.
+        String play = str(found[1], "is_web_play");
+        String url = str(found[1], "url");
+        o.addProperty("is_web_play", play.length() > 0 ? play : "1");
+        o.addProperty("url", url.length() > 0 ? url : r.self + "/lesson/" + str(found[1], "id"));
         o.addProperty("ydlesson_id", "");
         JsonArray out = new JsonArray();
         out.add(o);

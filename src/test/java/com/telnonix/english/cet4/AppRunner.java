@@ -39,6 +39,8 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         dir.mkdirs();
+        // Android creates the providers the manifest declares; Picasso's gives Picasso.get() its context.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         // The app's server is the stand-in on loopback, unless app.server already names one.
         if (System.getProperty("app.server") == null) {
             System.setProperty("app.server", "http://127.0.0.1:" + server.StandInServer.start(0));

@@ -1,0 +1,204 @@
+package com.telnonix.english.cet4.activity.usercenter;
+
+import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.loggedInFromLauncher;
+import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.userName;
+import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnonix.english.cet4.R;
+import com.telnonix.english.cet4.activity.Login.LoginBBSmsActivity;
+import com.telnonix.english.cet4.activity.main.cet4.MainInterActivity;
+import com.telnonix.english.cet4.entity.MyTiKuWrongInfo;
+import com.telnonix.english.cet4.frame.network.ServerAddress;
+import com.telnonix.english.cet4.manager.ConfigManager;
+import com.telnonix.english.cet4.setting.SettingConfig;
+import com.telnonix.english.cet4.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import server.StandInServer;
+
+/** The user centre's screens, signed in as the stand-in server's user where they need one. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest {
+
+    private static final String PHONE = "13812345678";
+
+    private final String setting = System.getProperty(ServerAddress.PROPERTY);
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + StandInServer.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        if (setting == null) {
+            System.clearProperty(ServerAddress.PROPERTY);
+        } else {
+            System.setProperty(ServerAddress.PROPERTY, setting);
+        }
+        StandInServer.stop();
+    }
+
+    /** Signed in as the login screen leaves it (the phone is what the screens below read). */
+    private static void signedIn() {
+        ConfigManager config = ConfigManager.Instance(RuntimeEnvironment.getApplication());
+        config.putString("phone", PHONE);
+        config.putString("username", "小李");
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void logoutClearsTheNameInTheUserCentre() throws Exception {
+        ActivityController<MainInterActivity> main = loggedInFromLauncher();
+        assertEquals("小李", userName(main.get()).getText().toString());
+
+        UserModifyInfoActivity info = open(UserModifyInfoActivity.class, new Intent());
+        info.findViewById(R.id.tv_login).performClick();
+        assertEquals("已退出登录！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ConfigManager.Instance(info).loadString("phone"));
+
+        main.pause().resume();
+        assertEquals("未登录", userName(main.get()).getText().toString());
+    }
+
+    @Test
+    public void profileEditIsSavedAndShownAgain() throws Exception {
+        signedIn();
+        final UserModifyInfoActivity info = open(UserModifyInfoActivity.class, new Intent());
+        assertEquals(PHONE, ((TextView) info.findViewById(R.id.tv_phone)).getText().toString());
+        ((EditText) info.findViewById(R.id.et_username)).setText("李华");
+        ((EditText) info.findViewById(R.id.et_school)).setText("复旦大学");
+        info.findViewById(R.id.tv_tijiao).performClick();
+        waitFor(info::isFinishing);
+        assertTrue(info.isFinishing());
+        assertEquals("李华", ConfigManager.Instance(info).loadString("username"));
+
+        UserModifyInfoActivity again = open(UserModifyInfoActivity.class, new Intent());
+        assertEquals("李华", ((EditText) again.findViewById(R.id.et_username)).getText().toString());
+        assertEquals("复旦大学", ((EditText) again.findViewById(R.id.et_school)).getText().toString());
+    }
+
+    @Test
+    public void messagesListTwoMessages() {
+        MyMessage first = new MyMessage();
+        first.id = 1;
+        first.maxid = 2;
+        first.title = "【通知】四级真题已更新";
+        MyMessage second = new MyMessage();
+        second.id = 2;
+        second.maxid = 2;
+        second.title = "【活动】听力训练营开课";
+        SPUtils.putBean("MyMessage1", first);
+        SPUtils.putBean("MyMessage2", second);
+
+        MessageActivity messages = open(MessageActivity.class, new Intent());
+        ListAdapter rows = ((ListView) messages.findViewById(R.id.test_listA)).getAdapter();
+        assertEquals(2, rows.getCount());
+        assertEquals(first.title, ((MyMessage) rows.getItem(0)).title);
+        assertEquals(second.title, ((MyMessage) rows.getItem(1)).title);
+    }
+
+    /** Pulls the list down past its header and lets go, then waits for the rows the refresh brings. */
+    private static Set<String> pullToRefresh(Activity screen) throws Exception {
+        final ListView list = (ListView) screen.findViewById(R.id.waterdrop_listview);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 410; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 410, 0));
+        final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitFor(() -> rows.getCount() > 0);
+        Set<String> titles = new HashSet<String>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            titles.add(((MyTiKuWrongInfo) rows.getItem(i)).title);
+        }
+        return titles;
+    }
+
+    @Test
+    public void favouriteQuestionsAreTheServersForTheUser() throws Exception {
+        signedIn();
+        MyFavQuestionActivity fav = open(MyFavQuestionActivity.class, new Intent().putExtra("appid", "1001"));
+        Set<String> expected = new HashSet<String>();
+        expected.add("Why are many cities planting trees along their streets?");
+        expected.add("What happened in the city centre on Monday?");
+        assertEquals(expected, pullToRefresh(fav));
+    }
+
+    @Test
+    public void wrongQuestionsAreTheServersForTheUser() throws Exception {
+        signedIn();
+        MyWrongQuestionActivity wrong = open(MyWrongQuestionActivity.class, new Intent().putExtra("appid", "1001"));
+        Set<String> expected = new HashSet<String>();
+        expected.add("How long will the new library stay open at weekends?");
+        expected.add("What does the author suggest city planners should do first?");
+        assertEquals(expected, pullToRefresh(wrong));
+    }
+
+    @Test
+    public void settingsStoreTheirSwitches() {
+        SettingActivity settings = open(SettingActivity.class, new Intent());
+        assertFalse(((CheckBox) settings.findViewById(R.id.cb_keep_screen)).isChecked());
+        settings.findViewById(R.id.cb_keep_screen).performClick();
+        settings.findViewById(R.id.cb_auto_next).performClick();
+        assertTrue(ConfigManager.Instance(settings).loadBoolean("keepScreenLit"));
+        assertTrue(SettingConfig.Instance(settings).isAutoNextTitle());
+        assertFalse(ConfigManager.Instance(settings).loadBoolean("backgroundPlay"));
+
+        SettingActivity again = open(SettingActivity.class, new Intent());
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_keep_screen)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_auto_next)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.cb_background_play)).isChecked());
+    }
+
+    @Test
+    public void simpleWebPageOpensItsUrl() {
+        String url = "http://www.exam-site.example/paper/index.html";
+        SimpleWebViewActivity page = open(SimpleWebViewActivity.class,
+                new Intent().putExtra("url", url).putExtra("title", "考试资讯"));
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void agreementPageOpensItsUrl() {
+        // The login screen's 用户协议 button opens AllAppActivity with the agreement's address.
+        LoginBBSmsActivity login = open(LoginBBSmsActivity.class, new Intent());
+        login.findViewById(R.id.btn_agreementa).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(AllAppActivity.class.getName(), next.getComponent().getClassName());
+        AllAppActivity page = open(AllAppActivity.class, next);
+        assertEquals(next.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+}
