@@ -1,18 +1,23 @@
 // Stand-in server (stand-in for the app's servers, which can't be had here): the content
 // endpoints: start-screen pictures, banners, adverts, system settings, courses and lessons,
-// teachers, word books and words, writing and translation topics, listening and reading texts,
-// and the pictures and listening audio the server makes itself (see Media). Everything is taken
-// from the data files and filtered by what the request asks for.
+// teachers, word books and words, dictionary look-ups, word roots, writing and translation topics,
+// listening and reading texts, and the pictures, listening audio, lesson sounds, year packages and
+// word sounds the server makes itself (see Media). Everything is taken from the data files and
+// filtered by what the request asks for.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static server.StandInServer.Reply;
 import static server.StandInServer.error;
@@ -40,9 +45,16 @@ final class ContentApi {
         routes.put("loadCetClassList", r -> classById(s, r));                           // MainInterActivity
         routes.put("loadCetMyBuyClass", r -> boughtClasses(s, r));                      // MyPaidClassActivity
         routes.put("getContentbyid", r -> lessonById(s, r));                            // MainInterActivity
+        routes.put("classcontent/get", r -> lessonList(s, r));                          // ClassContentRequest
+        routes.put("myclass/getbyid", r -> classByIdOld(s, r));                         // ClassByIdRequest
+        routes.put("classpayrecord/get", r -> paidRecord(s, r));                        // ClassPaidRequest
         routes.put("getTeacher", r -> result(200, teachers(s, r)));                     // MainInterActivity
         routes.put("getAiBooks", r -> books(s, r));                                     // ReciteWordsNewFragment
         routes.put("getAiWords", r -> words(s, r));                                     // recitewords.WordMainActivity
+        routes.put("api/dictionary.php", r -> dictionary(s, r));                        // WordCardRequest (WordCard)
+        routes.put("dictvoice", r -> wordVoice(s, r));                                  // the word screens' pronunciation
+        routes.put("prefix/get", r -> prefixes(s, r, ""));                              // PrefixRequest, PrefixActivity's groups
+        routes.put("prefix/getPrefix", r -> prefixes(s, r, r.get("prefix")));           // PrefixRequest of one root
         routes.put("getWriteData", r -> result(200, byApp(s.writing, r.get("app"))));   // question banks
         routes.put("getTextListendate", r -> listenText(s, r));                         // listening question detail
         routes.put("getTextReadingdate", r -> readingText(s, r));                       // reading question detail
@@ -53,6 +65,8 @@ final class ContentApi {
         routes.put("static/*", r -> picture(s, r));
         routes.put("lesson/*", r -> lessonPage(s, r));
         routes.put("audio/*", r -> audio(s, r));
+        routes.put("media/*", r -> lessonMedia(s, r));
+        routes.put("yearzip/*", r -> yearZip(s, r));
     }
 
     private static boolean forApp(JsonObject o, String app) {
@@ -200,7 +214,7 @@ final class ContentApi {
         return result(200, out);
     }
 
-    /** The courses the phone has bought (none unless a test marks one), under "books". */
+    /** The courses the phone has bought (none unless the users' data names one), under "books". */
     private static Reply boughtClasses(Store s, Req r) {
         String phone = r.get("phone");
         if (s.userByPhone(phone) == null) {
@@ -272,6 +286,95 @@ final class ContentApi {
                 + "</title></head><body><h3>" + esc(str(found[0], "title")) + "</h3><h4>" + esc(str(found[1], "title"))
                 + "</h4><p>" + body + "</p></body></html>";
         return new Reply(200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * ClassContentRequest: the lessons of a course in chapter order, as ClassContentResponse
+     * reads them (title is the chapter, subtitle the lesson); a lesson plays as the sound file
+     * /media/<lesson id>.wav the server makes unless it names its own. A lesson is free when it
+     * or its course is.
+     */
+    private static Reply lessonList(Store s, Req r) {
+        JsonObject c = courseById(s, r.first("class_id", "classid"));
+        if (c == null) {
+            return oldRefuse("404", "课程不存在");
+        }
+        boolean freeCourse = "0".equals(str(c, "price"));
+        JsonArray out = new JsonArray();
+        JsonArray lessons = c.getAsJsonArray("lessons");
+        for (JsonElement e : lessons == null ? new JsonArray() : lessons) {
+            JsonObject l = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(l, "id"));
+            o.addProperty("class_id", str(c, "class_id"));
+            o.addProperty("class_title", str(c, "title"));
+            o.addProperty("title", str(l, "chapter"));
+            o.addProperty("subtitle", str(l, "title"));
+            o.addProperty("is_free", freeCourse || "1".equals(str(l, "free")) ? "1" : "0");
+            // A lesson may name its own kind and address (a live class); any other is played
+            // from the sound file this server makes.
+            String play = str(l, "is_web_play");
+            String url = str(l, "url");
+            o.addProperty("is_web_play", play.length() > 0 ? play : "0");
+            o.addProperty("is_valid", "1");
+            o.addProperty("url", url.length() > 0 ? url : r.self + "/media/" + str(l, "id") + ".wav");
+            o.addProperty("imgurl", imageUrl(r, str(c, "image")));
+            o.addProperty("ydlesson_id", "");
+            out.add(o);
+        }
+        return oldResult(out);
+    }
+
+    /** /media/<lesson id>.wav: the lesson's sound, silent, as many seconds as the data gives. */
+    private static Reply lessonMedia(Store s, Req r) {
+        JsonObject[] found = lesson(s, r.path.replaceFirst("\\.wav$", ""));
+        if (found == null || !r.path.endsWith(".wav")) {
+            return error(404, "no such lesson media: " + r.path);
+        }
+        double seconds;
+        try {
+            seconds = Double.parseDouble(str(found[1], "seconds"));
+        } catch (NumberFormatException e) {
+            seconds = 1;
+        }
+        return new Reply(200, "audio/wav", Media.silentWav(seconds));
+    }
+
+    /** ClassByIdRequest: the course, in a list, under the old framework's string result code. */
+    private static Reply classByIdOld(Store s, Req r) {
+        JsonObject c = courseById(s, r.first("id", "classid", "class_id"));
+        if (c == null) {
+            return oldRefuse("404", "课程不存在");
+        }
+        JsonArray out = new JsonArray();
+        out.add(course(c, r, s, r.get("phone")));
+        return oldResult(out);
+    }
+
+    /** ClassPaidRequest: whether the phone has bought the course (only a test can make it so). */
+    private static Reply paidRecord(Store s, Req r) {
+        String phone = r.first("phone_number", "phone");
+        String classId = r.first("classid", "class_id");
+        if (courseById(s, classId) == null) {
+            return oldRefuse("404", "课程不存在");
+        }
+        JsonObject u = s.userByPhone(phone);
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", u == null ? "" : str(u, "user_id"));
+        o.addProperty("phone_number", phone);
+        o.addProperty("class_id", classId);
+        o.addProperty("is_buy", phone.length() > 0 && s.hasBought(phone, classId) ? "1" : "0");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result_code", "200");
+        reply.add("info", o);
+        return json(reply);
+    }
+
+    private static Reply oldRefuse(String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result_code", code);
+        o.addProperty("message", message);
+        return json(o);
     }
 
     private static String esc(String s) {
@@ -357,6 +460,105 @@ final class ContentApi {
         o.add("info", info);
         o.addProperty("total", all.size());
         return json(o);
+    }
+
+    /** The word of any book whose headWord is the given one (case ignored), or null. */
+    private static JsonObject findWord(Store s, String headWord) {
+        for (JsonElement b : s.books) {
+            JsonArray words = b.getAsJsonObject().getAsJsonArray("words");
+            for (int i = 0; words != null && i < words.size(); i++) {
+                JsonObject w = words.get(i).getAsJsonObject();
+                if (str(w, "headWord").equalsIgnoreCase(headWord.trim())) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** WordCardRequest: a word's phonetics and meanings, as wordDetailResponse reads them; {} when unknown. */
+    private static Reply dictionary(Store s, Req r) {
+        JsonObject w = findWord(s, r.get("w"));
+        JsonObject o = new JsonObject();
+        if (w == null) {
+            return json(o);
+        }
+        // the pronunciation address the word screens use too; the app points it at this server
+        String voice = "https://dict.youdao.com/dictvoice?audio=" + str(w, "headWord");
+        JsonArray parts = new JsonArray();
+        for (JsonElement t : w.has("trans") ? w.getAsJsonArray("trans") : new JsonArray()) {
+            JsonArray means = new JsonArray();
+            for (String m : str(t.getAsJsonObject(), "tranCn").split("；")) {
+                means.add(m);
+            }
+            JsonObject part = new JsonObject();
+            part.addProperty("part", str(t.getAsJsonObject(), "pos"));
+            part.add("means", means);
+            parts.add(part);
+        }
+        JsonObject symbol = new JsonObject();
+        symbol.addProperty("ph_en", str(w, "ukphone"));
+        symbol.addProperty("ph_am", str(w, "usphone"));
+        symbol.addProperty("ph_en_mp3", voice + "&type=1");
+        symbol.addProperty("ph_am_mp3", voice + "&type=2");
+        symbol.addProperty("ph_tts_mp3", voice + "&type=1");
+        symbol.add("parts", parts);
+        JsonArray symbols = new JsonArray();
+        symbols.add(symbol);
+        o.addProperty("word_name", str(w, "headWord"));
+        o.add("symbols", symbols);
+        return json(o);
+    }
+
+    /** The pronunciation of a word of the books (made here: a second of silence). */
+    private static Reply wordVoice(Store s, Req r) {
+        if (findWord(s, r.get("audio")) == null) {
+            return error(404, "no such word: " + r.get("audio"));
+        }
+        return new Reply(200, "audio/wav", Media.silentWav(1));
+    }
+
+    /** Roots per page (one group of PrefixActivity's list; page counts from 0 as the list sends it). */
+    static final int ROOTS_PER_PAGE = 5;
+
+    /**
+     * PrefixRequest: roots as PrefixResponse reads them, each one's detail rows (prefix "") then a
+     * row that carries the root. An empty search gives one page of roots, else the roots that match.
+     */
+    private static Reply prefixes(Store s, Req r, String search) {
+        String wanted = search.replace("-", "").trim();
+        int page = Math.max(0, r.getInt("page", 0));
+        JsonArray info = new JsonArray();
+        for (int i = 0; i < s.prefixes.size(); i++) {
+            JsonObject p = s.prefixes.get(i).getAsJsonObject();
+            boolean take = wanted.length() == 0 ? i / ROOTS_PER_PAGE == page
+                    : str(p, "prefix").replace("-", "").equalsIgnoreCase(wanted);
+            if (!take) {
+                continue;
+            }
+            for (JsonElement d : p.getAsJsonArray("details")) {
+                info.add(prefixRow("", "", "", str(d.getAsJsonObject(), "indicate"), d.getAsJsonObject().getAsJsonArray("words")));
+            }
+            info.add(prefixRow(str(p, "id"), str(p, "prefix"), str(p, "useful"), str(p, "indicate"), new JsonArray()));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("result_code", "200");
+        o.add("info", info);
+        return json(o);
+    }
+
+    private static JsonObject prefixRow(String id, String prefix, String useful, String indicate, JsonArray words) {
+        StringBuilder joined = new StringBuilder();
+        for (JsonElement w : words) {
+            joined.append(w.getAsString()).append("+++");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("prefix", prefix);
+        row.addProperty("useful", useful);
+        row.addProperty("indicate", indicate);
+        row.addProperty("words", joined.toString());
+        return row;
     }
 
     // ---- listening and reading texts, listening audio ----
@@ -459,18 +661,55 @@ final class ContentApi {
         for (JsonElement e : sections(p)) {
             JsonObject sec = e.getAsJsonObject();
             if (parts[2].equals(str(sec, "audio"))) {
-                double last = 0;
-                for (JsonElement se : sec.getAsJsonArray("sentences")) {
-                    try {
-                        last = Math.max(last, Double.parseDouble(str(se.getAsJsonObject(), "timing")) / 100.0);
-                    } catch (NumberFormatException ignored) {
-                        // a sentence without timing does not lengthen the audio
-                    }
-                }
-                return new Reply(200, "audio/wav", Media.silentWav(last + 2));
+                return new Reply(200, "audio/wav", sectionAudio(sec));
             }
         }
         return error(404, "no such audio: " + r.path);
+    }
+
+    /** The silent WAV of one part: as long as its text runs (timing in 1/100 s), plus two seconds. */
+    private static byte[] sectionAudio(JsonObject sec) {
+        double last = 0;
+        for (JsonElement se : sec.getAsJsonArray("sentences")) {
+            try {
+                last = Math.max(last, Double.parseDouble(str(se.getAsJsonObject(), "timing")) / 100.0);
+            } catch (NumberFormatException ignored) {
+                // a sentence without timing does not lengthen the audio
+            }
+        }
+        return Media.silentWav(last + 2);
+    }
+
+    /**
+     * /<host>/[4|6/]<paper>.zip: the year package the listening screens download and unpack
+     * into their audio folder: a folder named as asked holding the audio of each part of the
+     * paper, built here with java.util.zip.
+     */
+    private static Reply yearZip(Store s, Req r) {
+        String[] parts = r.path.split("/");
+        String name = parts[parts.length - 1].replaceFirst("\\.zip$", "");
+        String app = parts.length > 1 ? "cet" + parts[0] : "";
+        JsonObject p = paper(s, name, app);
+        if (p == null || (app.length() > 0 && !app.equals(str(p, "app")))) {
+            return error(404, "no such paper: " + r.path);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes, StandardCharsets.UTF_8)) {
+            zip.putNextEntry(new ZipEntry(name + "/"));
+            zip.closeEntry();
+            for (JsonElement e : sections(p)) {
+                JsonObject sec = e.getAsJsonObject();
+                if (str(sec, "audio").length() == 0) {
+                    continue;
+                }
+                zip.putNextEntry(new ZipEntry(name + "/" + str(sec, "audio")));
+                zip.write(sectionAudio(sec));
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            return error(500, String.valueOf(e));
+        }
+        return new Reply(200, "application/zip", bytes.toByteArray());
     }
 
     /** ReviewsService.getTextReadingdate: the sentences of one reading passage. */

@@ -1,6 +1,7 @@
 // Stand-in server (stand-in for the app's servers, which can't be had here): the user's own data:
 // favourite and wrong questions (ReviewsService addQeFav ... getQeWrongCount), favourite words
-// (WordUpdateRequest, WordFavListRequest, WordFavNumberRequest, ReviewsService.deleteNetwordWord)
+// (WordUpdateRequest, WordFavListRequest, WordFavNumberRequest, ReviewsService.deleteNetwordWord and
+// isfavNetwordWord), the marks the word study gives words (WordStudyRequest, WordStudyDataRequest)
 // and the profile edit (RegistRequest). The lists start from data/user_records.json and change with
 // what the app sends: a question or word added is then listed and counted, one cancelled is gone.
 package server;
@@ -49,6 +50,10 @@ final class RecordApi {
         routes.put("deleteNetwordWord", r -> deleteWord(s, r));
         routes.put("word/getfav", r -> listWords(s, r));
         routes.put("word/getfavconut", r -> countWords(s, r));
+        routes.put("isfavNetwordWord", r -> isFavWord(s, r));                          // WordCard
+        // word study marks: WordStudyActivity and WordDetailActivity mark, WordMainActivity reads them
+        routes.put("word/study", r -> markWord(s, r));
+        routes.put("word/getstudy", r -> markedWords(s, r));
         // RegistRequest (UserModifyInfoActivity)
         routes.put("user/setUserInfo", r -> setUserInfo(s, r));
     }
@@ -62,6 +67,16 @@ final class RecordApi {
         }
         if (r.get("question_id").length() == 0) {
             return refuse(400, "缺少题目");
+        }
+        if (list.equals("wrong") && r.get("ranswer").length() > 0) {
+            // the practice screens report every answer shown; only a wrong one is kept
+            String given = r.get("wanswer").replace(",", "");
+            if (given.length() == 0) {
+                return refuse(400, "没有作答");
+            }
+            if (given.equals(r.get("ranswer").replace(",", ""))) {
+                return refuse(409, "回答正确，不记入错题集");
+            }
         }
         Map<String, String> fields = new LinkedHashMap<String, String>();
         for (String key : QUESTION_FIELDS) {
@@ -89,6 +104,11 @@ final class RecordApi {
             return refuse(401, "请先登录");
         }
         List<JsonObject> all = s.savedQuestions(list, phone, r.get("appid"), r.get("chapter_parent_id"), r.get("chapter_id"));
+        for (JsonObject q : all) {
+            // the question itself is not in the list: KaoyanFavWrongBase asks for it
+            // (getChapterQuestionByFavWrongDetails) while its title is empty
+            q.add("kaoyanTestInfo", new JsonObject());
+        }
         return result(200, page(all, r.getInt("page", 1), r.getInt("per_page", 0)));
     }
 
@@ -150,6 +170,59 @@ final class RecordApi {
             return refuse(404, "没有收藏这个单词");
         }
         return result(200, null);
+    }
+
+    /** ReviewsService.isfavNetwordWord: info 1 when the word is among the phone's favourites, else 0. */
+    private static Reply isFavWord(Store s, Req r) {
+        String phone = r.get("phone");
+        if (s.userByPhone(phone) == null) {
+            return refuse(401, "请先登录");
+        }
+        for (JsonObject w : s.favWords(phone)) {
+            if (str(w, "word").equalsIgnoreCase(r.get("word"))) {
+                return result(200, 1);
+            }
+        }
+        return result(200, 0);
+    }
+
+    // ---- word study marks ----
+
+    /** The word fields WordStudyRequest sends, as WordStudyDataResponse reads them back. */
+    private static final String[] STUDY_FIELDS = {"word", "body_zh", "usage_zh", "usage_en", "guobiao",
+            "guobiaoaudio", "meibiao", "meibiaoaudio", "level", "app"};
+
+    /** WordStudyRequest: keeps the mark (isget 0, 1 or 7) the phone gave a word, in place of an earlier one. */
+    private static Reply markWord(Store s, Req r) {
+        String phone = r.first("phone", "cellphone");
+        if (s.userByPhone(phone) == null) {
+            return refuse(401, "请先登录");
+        }
+        if (r.get("word").length() == 0) {
+            return refuse(400, "缺少单词");
+        }
+        JsonObject w = new JsonObject();
+        w.addProperty("id", r.get("wid"));
+        for (String f : STUDY_FIELDS) {
+            w.addProperty(f, r.get(f));
+        }
+        w.addProperty("isget", r.getInt("isget", 7));
+        s.markWord(phone, w);
+        return result(200, null);
+    }
+
+    /**
+     * WordStudyDataRequest: a page of the phone's marked words, newest first. The app matches them to
+     * its words by the word itself, so the level asked for does not filter them.
+     */
+    private static Reply markedWords(Store s, Req r) {
+        String phone = r.first("phone", "cellphone");
+        if (s.userByPhone(phone) == null) {
+            return refuse(401, "请先登录");
+        }
+        JsonObject o = oldResult("200");
+        o.add("info", page(s.markedWords(phone), r.getInt("page", 1), r.getInt("per_page", 0)));
+        return json(o);
     }
 
     private static JsonObject oldResult(String code) {

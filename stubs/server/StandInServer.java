@@ -3,8 +3,8 @@
 // it with -Dapp.server=http://127.0.0.1:PORT (see ServerAddress): the original host becomes the
 // first path segment, so https://www.site.example/getBookReviews?app=cet4 arrives here as
 // /www.site.example/getBookReviews?app=cet4. Each endpoint computes its answer from the data files
-// (stubs/server/data/*.json) and from what the app sent before; nobody is a paying member unless
-// a test sets it through the test-only hooks below.
+// (stubs/server/data/*.json) and from what the app sent before; nobody is a paying member and no
+// course is bought unless the users' data says so (the shipped data says so of nobody).
 //
 // Start: java -cp <classes + gson> server.StandInServer [port, default 8080] [data dir, default
 // stubs/server/data]. Tests: StandInServer.start(0) returns the port it bound; stop() ends it.
@@ -82,6 +82,9 @@ public final class StandInServer {
         UserApi.register(routes, s);
         RecordApi.register(routes, s);
         ContentApi.register(routes, s);
+        BankApi.register(routes, s);
+        TikuApi.register(routes, s, dataDir);
+        CatalogueApi.register(routes, dataDir);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", ex -> serve(ex, routes, s));
         executor = Executors.newFixedThreadPool(4, r -> {
@@ -108,17 +111,7 @@ public final class StandInServer {
         store = null;
     }
 
-    // ---- test-only hooks: only tests call these ----
-
-    /** Test only: makes the phone a member for a year from today (true) or no member (false). */
-    public static synchronized void setVipForTest(String phone, boolean vip) {
-        running().setVip(phone, vip ? LocalDate.now().plusYears(1) : null);
-    }
-
-    /** Test only: marks a course as bought (or not) by the phone. */
-    public static synchronized void setClassBoughtForTest(String phone, String classId, boolean bought) {
-        running().setBought(phone, classId, bought);
-    }
+    // ---- test-only: only tests call this ----
 
     /** Test only: the SMS code last "sent" to the phone (the one the log prints), or null. */
     public static synchronized String smsCodeForTest(String phone) {
@@ -184,14 +177,21 @@ public final class StandInServer {
 
     /**
      * Endpoints are found by the path below the host; the server's own pictures and pages live
-     * under /static and /lesson, and listening audio under /<4|6>/<paper>/<file> of any host.
+     * under /static, /lesson, /book and /news, and listening audio under /<4|6>/<paper>/<file> of
+     * any host.
+     * Lesson media live under /media, year packages under /[4|6/]<paper>.zip of any host.
      */
     private static Endpoint route(Map<String, Endpoint> routes, String host, String path) {
-        if (host.equals("static") || host.equals("lesson")) {
+        if (host.equals("static") || host.equals("lesson") || host.equals("book") || host.equals("news")
+                || host.equals("media")) {
             return routes.get(host + "/*");
         }
         if (path.matches("[46]/[^/]+/[^/]+")) {
             return routes.get("audio/*");
+        }
+        // a year package: /[4|6/]<paper>.zip, built from the listening data (ContentApi.yearZip)
+        if (path.matches("([46]/)?[^/]+\\.zip")) {
+            return routes.get("yearzip/*");
         }
         return routes.get(path);
     }

@@ -42,6 +42,9 @@ final class Store {
     final JsonArray listening;
     final JsonArray reading;
     final JsonArray books;
+    /** The other subjects' question banks by appid (BankApi). */
+    final JsonObject banks;
+    final JsonArray prefixes;
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String[]> smsCodes = new HashMap<String, String[]>(); // phone -> {code, expiry}
@@ -53,6 +56,7 @@ final class Store {
     // "fav|<phone>" or "wrong|<phone>" -> the saved questions, oldest first
     private final Map<String, List<JsonObject>> savedQuestions = new HashMap<String, List<JsonObject>>();
     private final Map<String, List<JsonObject>> favWords = new HashMap<String, List<JsonObject>>(); // phone -> words, oldest first
+    private final Map<String, List<JsonObject>> studyMarks = new HashMap<String, List<JsonObject>>(); // phone -> marked words, oldest first
     private int nextUserId;
     private int nextRecordId = 1;
 
@@ -68,6 +72,23 @@ final class Store {
         listening = array(dir, "listening.json");
         reading = array(dir, "reading.json");
         books = array(dir, "books.json");
+        banks = read(dir, "banks.json").getAsJsonObject();
+        prefixes = array(dir, "prefixes.json");
+        for (JsonElement u : users) {
+            // A user of the data may be a member until a day, or have bought classes (the shipped
+            // data has none of either).
+            JsonObject o = u.getAsJsonObject();
+            if (o.has("vip_until")) {
+                vipUntil.put(str(o, "phone_number"), LocalDate.parse(str(o, "vip_until")));
+            }
+            if (o.has("bought")) {
+                Set<String> set = new HashSet<String>();
+                for (JsonElement id : o.getAsJsonArray("bought")) {
+                    set.add(id.getAsString());
+                }
+                bought.put(str(o, "phone_number"), set);
+            }
+        }
         int max = 10000;
         for (JsonElement u : users) {
             try {
@@ -326,6 +347,22 @@ final class Store {
         return words != null && words.removeIf(w -> str(w, "word").equalsIgnoreCase(word));
     }
 
+    /** Keeps the phone's mark of a word, in place of an earlier mark of the same word. */
+    synchronized void markWord(String phone, JsonObject word) {
+        List<JsonObject> words = studyMarks.computeIfAbsent(phone, k -> new ArrayList<JsonObject>());
+        words.removeIf(w -> str(w, "word").equalsIgnoreCase(str(word, "word")));
+        words.add(word);
+    }
+
+    /** The phone's marked words, newest first. */
+    synchronized List<JsonObject> markedWords(String phone) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject w : studyMarks.getOrDefault(phone, new ArrayList<JsonObject>())) {
+            out.add(0, w.deepCopy());
+        }
+        return out;
+    }
+
     /** The phone's favourite words, newest first. */
     synchronized List<JsonObject> favWords(String phone) {
         List<JsonObject> out = new ArrayList<JsonObject>();
@@ -338,29 +375,12 @@ final class Store {
         return out;
     }
 
-    // ---- membership and purchases: nobody has any unless a test sets it ----
-
-    synchronized void setVip(String phone, LocalDate until) {
-        if (until == null) {
-            vipUntil.remove(phone);
-        } else {
-            vipUntil.put(phone, until);
-        }
-    }
+    // ---- membership and purchases: only what the users' data gives (the shipped data: none) ----
 
     /** The last day of the phone's membership, or null when it is no member (or it ran out). */
     synchronized LocalDate vipUntil(String phone, LocalDate today) {
         LocalDate until = vipUntil.get(phone);
         return until == null || until.isBefore(today) ? null : until;
-    }
-
-    synchronized void setBought(String phone, String classId, boolean yes) {
-        Set<String> set = bought.computeIfAbsent(phone, k -> new HashSet<String>());
-        if (yes) {
-            set.add(classId);
-        } else {
-            set.remove(classId);
-        }
     }
 
     synchronized boolean hasBought(String phone, String classId) {

@@ -1,6 +1,6 @@
 // Stand-in server (stand-in for the app's servers, which can't be had here): the user endpoints:
 // SMS codes, login, membership answers, third-party binding, account cancelling, sign-in and
-// check-in. Membership: nobody is a member unless a test sets it (StandInServer.setVipForTest).
+// check-in. Membership: only what the users' data gives (the shipped data: nobody).
 package server;
 
 import com.google.gson.JsonArray;

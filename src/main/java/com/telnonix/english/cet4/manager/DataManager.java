@@ -134,8 +134,11 @@ public class DataManager {
     public ArrayList<TestInfo> SixDate = new ArrayList<TestInfo>();
     public ArrayList<TestInfo> SevenDate = new ArrayList<TestInfo>();
     public ArrayList<TestInfo> pptDate = new ArrayList<TestInfo>();
-    /** The paper or chapter currently open. */
-    public TestInfo curTestInfo;
+    /**
+     * The paper or chapter currently open. Its readers use it without a check, so it starts as an
+     * empty entry (no paper chosen yet, time 0) until a list sets the one opened.
+     */
+    public TestInfo curTestInfo = new TestInfo();
     public ArrayList<KaoyanTestInfo> KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
     public ArrayList<KaoyanTestInfo> AllmWrongTestInfo = new ArrayList<KaoyanTestInfo>();
     public ArrayList<KaoyanTestInfo> AllmCollectionTestInfo = new ArrayList<KaoyanTestInfo>();

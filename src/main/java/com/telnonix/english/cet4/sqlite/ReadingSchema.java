@@ -70,13 +70,29 @@ public class ReadingSchema {
 			insertPassage(db, pack[0], pack[2], 1, SamplePassages.PASSAGES[2 * i]);
 			insertPassage(db, pack[0], pack[3], 2, SamplePassages.PASSAGES[2 * i + 1]);
 		}
-		// The cloze answers sit in FAnswer under the same key as the text.
+		// The cloze answers sit in FAnswer under the same key as the text, as the letter of the
+		// right option.
 		insertFillInBlank(db, "2019A01", "2019年考研英语选词填空");
 		DatabaseManager.insert(db, "FAnswer", "TitleNum,QuesIndex,QuesText,AnswerNum,AnswerText,Answer,AnswerExplain",
 				new Object[][] {
-						{ "2019A01", 1, "", 4, "A. reduce++B. common++C. healthy++D. simple", "1", "reduce the risk 降低风险。" },
-						{ "2019A01", 2, "", 4, "A. reduce++B. common++C. healthy++D. simple", "2", "common 常见的，修饰 habit。" },
-						{ "2019A01", 3, "", 4, "A. reduce++B. common++C. healthy++D. simple", "3", "healthy 健康的，与 choices 搭配。" } });
+						{ "2019A01", 1, "", 4, "A. reduce++B. common++C. healthy++D. simple", "A", "reduce the risk 降低风险。" },
+						{ "2019A01", 2, "", 4, "A. reduce++B. common++C. healthy++D. simple", "B", "common 常见的，修饰 habit。" },
+						{ "2019A01", 3, "", 4, "A. reduce++B. common++C. healthy++D. simple", "C", "healthy 健康的，与 choices 搭配。" } });
+		// 新题型: a text with two gaps (41, 42) and the paragraphs A to D to fill them with; the
+		// answers sit in NAnswer under the same key.
+		DatabaseManager.insert(db, "paragraphmatching", "year,title,original,translation",
+				new Object[][] { {
+						"2019A01", "2019年考研英语新题型",
+						"Cities around the world are looking for ways to stay cool. ___++"
+								+ "Others are painting their roofs white. ___",
+						"世界各地的城市都在寻找保持凉爽的办法。++另一些城市把屋顶刷成白色。" } });
+		// The screen puts the letters in front of the paragraphs itself.
+		String paragraphs = "Some are planting trees along their streets.++White surfaces send the sunlight back into the sky."
+				+ "++Buses now run all night.++Rents have risen in many places.";
+		DatabaseManager.insert(db, "NAnswer", "TitleNum,QuesIndex,QuesText,AnswerNum,AnswerText,Answer,AnswerExplain",
+				new Object[][] {
+						{ "2019A01", 41, "第一段之后", 4, paragraphs, "A", "空后的Others与A段的Some呼应，都讲城市降温的办法。" },
+						{ "2019A01", 42, "第二段之后", 4, paragraphs, "B", "B段的White surfaces承接空前的painting their roofs white。" } });
 	}
 
 	public static void createMba(SQLiteDatabase db) {

@@ -411,7 +411,6 @@ public class WordCard extends LinearLayout {
 					DataManager.Instance().favWordInfoList.add(mword);
 					add_word.setBackground(getResources().getDrawable(R.drawable.word_favourite_true));
 					CustomToast.showToast(mContext, R.string.play_ins_new_word_success, 1000);
-					helper.saveFavoriteWord(selectCurrWordTemp);
 				}
 				add_word.setBackground(getResources().getDrawable(R.drawable.word_favourite_true));
 				// The server upload runs whether or not the local insert happened.

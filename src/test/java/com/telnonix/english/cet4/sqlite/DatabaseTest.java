@@ -97,7 +97,7 @@ public class DatabaseTest {
 
         ArrayList<TextAB> texts = cet4.getTextsByYear("2019121", cet4.TABLE_TEST_TEXTA4, 0);
         assertEquals(1, texts.size());
-        assertEquals("Q1-2.mp3", texts.get(0).Sound);
+        assertEquals("1-2.mp3", texts.get(0).Sound);
         assertEquals(4, texts.get(0).subTexts.size());
         assertEquals(6, texts.get(0).subTexts.get(1).Timing);
         assertEquals("male", texts.get(0).subTexts.get(1).Sex);

@@ -88,7 +88,9 @@ public class WordTestActivity extends BasisActivity implements
         StatusBarUtils.setTranslucentStatus(this);
         
 		index = 0;
-		listFalseWordInfo = new ArrayList<Word>();
+		// The shared list, which the wrong-word screen (错词本) shows; it starts empty for each test.
+		listFalseWordInfo = DataManager.Instance().listFalseWordInfo;
+		listFalseWordInfo.clear();
 		
 		
 	    wordTestInfo = new WordTestInfo();

@@ -138,6 +138,7 @@ public class KaoYanTLDBHelper {
 					TitleInfo temp = new TitleInfo();
 					temp.PackName = c.getString(c.getColumnIndex(FIELD_PackName));
 					temp.year = c.getString(c.getColumnIndex(FIELD_PackName));
+					temp.type = "test";// 试卷
 					temp.Progress = -1;
 					temp.isDownloading = false;
 					list.add(temp);

@@ -810,6 +810,8 @@ public void ini() {
                 new ProtocolResponse() {
                     @Override
                     public void finish(BaseHttpResponse bhr) {
+                        // The answer comes on the request's worker thread; the lists and tabs are views.
+                        runOnUiThread(() -> {
 
                         TranslateResponse response = (TranslateResponse) bhr;
                         if (response.listWritting.size()>0){
@@ -846,6 +848,7 @@ public void ini() {
                             mTranslateAdapter.setBanners(mTranslateList);
                             mTranslateAdapter.notifyDataSetChanged();
                         }
+                        });
                     }
 
                     @Override

@@ -881,6 +881,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 new ProtocolResponse() {
                     @Override
                     public void finish(BaseHttpResponse bhr) {
+                        // The answer comes on the request's worker thread; the lists and tabs are views.
+                        runOnUiThread(() -> {
                         TranslateResponse mCetLevelInfoResponse = (TranslateResponse) bhr;
                         // The response is cast to TranslateResponse. An empty list changes
                         // nothing, and the trans tab is then not highlighted again.
@@ -919,6 +921,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                             mTranslateAdapter.notifyDataSetChanged();
                         }
 
+                        });
                     }
 
                     @Override

@@ -1269,6 +1269,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         ExeProtocol.exe(new TranslateRequest("kaoyan"), new ProtocolResponse() {
             @Override
             public void finish(BaseHttpResponse response) {
+                // The answer comes on the request's worker thread; the lists and tabs are views.
+                runOnUiThread(() -> {
                 final TranslateResponse ContinueResponse = (TranslateResponse) response;
                 // An empty response or error() leaves both the local list and the DataManager
                 // cache unchanged.
@@ -1304,6 +1306,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     mTranslateAdapter.notifyDataSetChanged();
                 }
 
+                });
             }
 
             // A failed translation request leaves the screen as it is, with no message.

@@ -592,6 +592,7 @@ private Context mContext;
             if (wrongTikuInfoList.get(curQuestion).kaoyanTestInfo.title.equals("")) {
                 getFragmentDate(wrongTikuInfoList.get(curQuestion).question_id);
             } else {
+                curMyTiKuWrongInfo.kaoyanTestInfo = wrongTikuInfoList.get(curQuestion).kaoyanTestInfo;
                 setData(curQuestion);
             }
         }

@@ -1333,6 +1333,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
       title_question_content_option_share.setVisibility(View.GONE);
       title_question_content_option_tijiao.setVisibility(View.GONE);
       title_question_content_option_shoucang.setVisibility(View.VISIBLE);
+      curMyTiKuWrongInfo.kaoyanTestInfo = wrongTikuInfoList.get(position).kaoyanTestInfo;
       mCurKaoyanTestInfo = curMyTiKuWrongInfo.kaoyanTestInfo;
       mCurKaoyanTestInfo.title = mCurKaoyanTestInfo.title.replace("（", "(");
       mCurKaoyanTestInfo.title = mCurKaoyanTestInfo.title.replace("）", ")");

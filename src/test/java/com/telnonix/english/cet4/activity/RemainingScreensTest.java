@@ -1,0 +1,214 @@
+package com.telnonix.english.cet4.activity;
+
+import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.startFromLauncher;
+import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+import com.telnonix.english.cet4.R;
+import com.telnonix.english.cet4.activity.Login.InitActivity;
+import com.telnonix.english.cet4.activity.fragment.UserCenterFragment;
+import com.telnonix.english.cet4.activity.fund.ChapterActivity;
+import com.telnonix.english.cet4.activity.fund.TestItemDetailActivity;
+import com.telnonix.english.cet4.activity.main.cet4.MainInterActivity;
+import com.telnonix.english.cet4.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet4.activity.usercenter.BookDetailerActivity;
+import com.telnonix.english.cet4.activity.usercenter.BookStoreActivity;
+import com.telnonix.english.cet4.entity.MyBooks;
+import com.telnonix.english.cet4.entity.NewTypeInfo;
+import com.telnonix.english.cet4.frame.network.ServerAddress;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import server.StandInServer;
+
+/** The books, fund exam, news and app list screens, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class RemainingScreensTest {
+
+    private final String setting = System.getProperty(ServerAddress.PROPERTY);
+    private String server;
+
+    @Before
+    public void setUp() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        server = "http://127.0.0.1:" + StandInServer.start(0);
+        System.setProperty(ServerAddress.PROPERTY, server);
+    }
+
+    @After
+    public void tearDown() {
+        if (setting == null) {
+            System.clearProperty(ServerAddress.PROPERTY);
+        } else {
+            System.setProperty(ServerAddress.PROPERTY, setting);
+        }
+        StandInServer.stop();
+    }
+
+    /** The next activity the screen started of that class (others started before it are skipped). */
+    private static Intent started(Activity from, Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** From the launcher to the main screen's "我的" tab; returns its user centre. */
+    private static UserCenterFragment userCentre(ActivityController<MainInterActivity> main) {
+        main.get().findViewById(R.id.main_navigate_set).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserCenterFragment) {
+                return (UserCenterFragment) f;
+            }
+        }
+        throw new AssertionError("no user centre");
+    }
+
+    /** The splash from the launcher, which sets up the databases the screens read. */
+    private static void splash() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.telnonix.english.cet4", InitActivity.class.getName());
+        Robolectric.buildActivity(InitActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bookShopListsTheServersBooksAndOpensOne() throws Exception {
+        ActivityController<MainInterActivity> main = startFromLauncher();
+        userCentre(main).getView().findViewById(R.id.ll_book).performClick();
+        BookStoreActivity shop = open(BookStoreActivity.class, started(main.get(), BookStoreActivity.class));
+
+        final ListView list = (ListView) shop.findViewById(R.id.fav_word_list);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        ListAdapter rows = list.getAdapter();
+        assertEquals(3, rows.getCount());
+        assertEquals("四级真题详解", ((MyBooks) rows.getItem(0)).title);
+        assertEquals("六级阅读精练", ((MyBooks) rows.getItem(1)).title);
+        assertEquals("四级词汇随身记", ((MyBooks) rows.getItem(2)).title);
+        View first = rows.getView(0, null, list);
+        assertEquals("四级真题详解", text(first, R.id.tv_title));
+        assertEquals("39.80", text(first, R.id.tv_price));
+
+        first.findViewById(R.id.ll_class).performClick();
+        Intent toDetail = started(shop, BookDetailerActivity.class);
+        assertEquals("201", toDetail.getStringExtra("id"));
+        BookDetailerActivity detail = open(BookDetailerActivity.class, toDetail);
+        assertEquals("四级真题详解", ((Button) detail.findViewById(R.id.btn_title)).getText().toString());
+        assertEquals("¥39.80", text(detail.getWindow().getDecorView(), R.id.tv_price));
+        assertEquals("购买", ((Button) detail.findViewById(R.id.btn_buy)).getText().toString());
+        WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.webView)).getChildAt(0);
+        assertEquals(server + "/book/201", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void fundChapterOpensAQuestionAndShowsItsAnswer() throws Exception {
+        splash();
+        // The fund section's 阅读 button opens the chapter list with a plain intent.
+        ChapterActivity chapters = open(ChapterActivity.class, new Intent());
+        final ListView list = (ListView) chapters.findViewById(R.id.test_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+        View chapter = list.getAdapter().getView(0, null, list);
+        assertEquals("第一章 投资基金概述", text(chapter, R.id.title));
+        assertEquals("共3题", text(chapter, R.id.number));
+
+        // Tapping the chapter's heading opens its sections; tapping a section opens its questions.
+        ListView sections = (ListView) chapter.findViewById(R.id.section_list);
+        assertEquals(View.GONE, sections.getVisibility());
+        chapter.findViewById(R.id.ll_title).performClick();
+        assertEquals(View.VISIBLE, sections.getVisibility());
+        View section = sections.getAdapter().getView(0, null, sections);
+        assertEquals("第一节 投资基金的概念和特点", text(section, R.id.title));
+        section.findViewById(R.id.ll_title).performClick();
+
+        Intent toQuestion = started(chapters, TestItemDetailActivity.class);
+        assertEquals("exam", toQuestion.getStringExtra("type"));
+        final TestItemDetailActivity question = open(TestItemDetailActivity.class, toQuestion);
+        waitFor(() -> text(question.getWindow().getDecorView(), R.id.textview_answer_option_3_index).equals("1/2"));
+        View screen = question.getWindow().getDecorView();
+        assertEquals("1/2", text(screen, R.id.textview_answer_option_3_index));
+        assertEquals("第1题 投资基金是一种（ ）的集合投资方式。", text(screen, R.id.title_question_title));
+        assertEquals("利益共享、风险共担", text(screen, R.id.title_question_title_a));
+
+        // 答案 shows the official answer, 下一题 moves on to the second question.
+        TextView answer = (TextView) question.findViewById(R.id.textview_answer_option_3_answer);
+        int before = answer.getVisibility();
+        question.findViewById(R.id.title_question_content_option_answer).performClick();
+        assertTrue(before != answer.getVisibility());
+        assertEquals("【官方答案】 ：A", answer.getText().toString());
+        question.findViewById(R.id.title_base_next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("2/2", text(screen, R.id.textview_answer_option_3_index));
+        assertEquals("【官方答案】 ：C", answer.getText().toString());
+    }
+
+    @Test
+    public void newsListShowsTheServersItemsAndOpensOne() throws Exception {
+        splash();
+        // The screens' 资讯 buttons open the news list with a plain intent.
+        NewType news = open(NewType.class, new Intent());
+        final ListView list = (ListView) news.findViewById(R.id.fav_word_list);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        ListAdapter rows = list.getAdapter();
+        assertEquals(3, rows.getCount());
+        assertEquals("2026年上半年四六级笔试报名时间公布", ((NewTypeInfo) rows.getItem(0)).Title);
+        assertEquals("四级听力新题型备考建议", ((NewTypeInfo) rows.getItem(1)).Title);
+        assertEquals("2025年12月四六级成绩查询说明", ((NewTypeInfo) rows.getItem(2)).Title);
+        View first = rows.getView(0, null, list);
+        assertEquals("2026-03-02", text(first, R.id.newtype_in_date));
+
+        first.findViewById(R.id.newtype_in_ll).performClick();
+        Intent toPage = started(news, AllApp.class);
+        assertEquals(server + "/news/301", toPage.getStringExtra("url"));
+        AllApp page = open(AllApp.class, toPage);
+        assertEquals(server + "/news/301", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void appListOpensItsWebPage() throws Exception {
+        ActivityController<MainInterActivity> main = startFromLauncher();
+        userCentre(main).getView().findViewById(R.id.rl_app).performClick();
+        Intent toApps = started(main.get(), AllAppActivity.class);
+        AllAppActivity apps = open(AllAppActivity.class, toApps);
+        assertEquals("好学堂家族-所有的APP", ((Button) apps.findViewById(R.id.btn_title)).getText().toString());
+        assertNotNull(toApps.getStringExtra("url"));
+        assertEquals(toApps.getStringExtra("url"),
+                shadowOf((WebView) apps.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,113 @@
+package com.telnonix.english.cet4.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aliyun.roompaas.classroom.lib.activity.ClassroomActivity;
+import com.aliyun.roompaas.classroom.lib.core.ClassPrototype;
+import com.aliyun.roompaas.roombase.Const;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telnonix.english.cet4.R;
+import com.telnonix.english.cet4.frame.network.ServerAddress;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import cn.jpush.android.api.JPushInterface;
+import server.StandInServer;
+
+/** A push notification that names a live lesson, opened as JPush would hand it to the app's receiver. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final String setting = System.getProperty(ServerAddress.PROPERTY);
+
+    /** The stand-in server's data, with a live lesson (room "live1013") added to course 101. */
+    @Before
+    public void setUp() throws Exception {
+        Path data = tmp.newFolder("data").toPath();
+        for (File f : new File("stubs/server/data").listFiles()) {
+            Files.copy(f.toPath(), data.resolve(f.getName()));
+        }
+        Path courses = data.resolve("courses.json");
+        JsonArray all = JsonParser.parseString(new String(Files.readAllBytes(courses), StandardCharsets.UTF_8)).getAsJsonArray();
+        JsonObject live = new JsonObject();
+        live.addProperty("id", "1013");
+        live.addProperty("title", "第3讲 直播答疑");
+        live.addProperty("free", "1");
+        live.addProperty("des", "听力难点直播答疑。");
+        live.addProperty("is_web_play", "8");
+        live.addProperty("url", "https://www.lesson-portal.example/v2/play/1013?cc=live1013");
+        all.get(0).getAsJsonObject().getAsJsonArray("lessons").add(live);
+        Files.write(courses, all.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + StandInServer.start(0, data));
+        ClassPrototype.INSTANCE.destroy();
+    }
+
+    @After
+    public void tearDown() {
+        ClassPrototype.INSTANCE.destroy();
+        if (setting == null) {
+            System.clearProperty(ServerAddress.PROPERTY);
+        } else {
+            System.setProperty(ServerAddress.PROPERTY, setting);
+        }
+        StandInServer.stop();
+    }
+
+    @Test
+    public void openedLivePushOpensTheClassroomOnAnEmptyRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA,
+                        "{\"type\":\"web\",\"title\":\"直播答疑\",\"url\":\"https://www.lesson-portal.example/v2/play/1013?test=1\"}");
+        new PushMessageReceiver().onReceive(app, opened);
+
+        // The lesson is asked of the server on a worker thread; its answer comes back on the main thread.
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+            if (started == null) {
+                Thread.sleep(50);
+            }
+        }
+        assertNotNull("no screen was opened", started);
+        assertEquals(ClassroomActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("live1013", started.getStringExtra(Const.PARAM_KEY_ROOM_ID));
+
+        ClassroomActivity room = Robolectric.buildActivity(ClassroomActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(room.isFinishing());
+        assertEquals("live1013", room.getRoomId());
+        // Nobody has started a class in the room: the screen says so.
+        assertEquals(View.VISIBLE, room.findViewById(R.id.classNotStartHintGroup).getVisibility());
+        assertEquals(room.getString(R.string.icr_class_not_start_hint),
+                ((TextView) room.findViewById(R.id.classStatusHintTV)).getText().toString());
+    }
+}
