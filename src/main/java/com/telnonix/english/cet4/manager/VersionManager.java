@@ -5,16 +5,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.telnonix.english.cet4.BuildConfig;
-import com.telnonix.english.cet4.frame.network.ClientSession;
-import com.telnonix.english.cet4.frame.network.IErrorReceiver;
-import com.telnonix.english.cet4.frame.network.INetStateReceiver;
-import com.telnonix.english.cet4.frame.network.IResponseReceiver;
-import com.telnonix.english.cet4.frame.protocol.BaseHttpRequest;
 import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet4.frame.protocol.BaseJSONRequest;
 import com.telnonix.english.cet4.frame.protocol.BaseJSONResponse;
-import com.telnonix.english.cet4.frame.protocol.ErrorResponse;
 import com.telnonix.english.cet4.listener.AppUpdateCallBack;
+import com.telnonix.english.cet4.protocol.ExeProtocol;
+import com.telnonix.english.cet4.protocol.ProtocolResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,9 +56,9 @@ public class VersionManager {
 
     public void checkNewVersion(final int currentVersion, final AppUpdateCallBack callBack) {
         callBack.appUpdateBegin(String.valueOf(currentVersion));
-        ClientSession.Instace().asynGetResponse(new VersionRequest(currentVersion), new IResponseReceiver() {
+        ExeProtocol.exe(new VersionRequest(currentVersion), new ProtocolResponse() {
             @Override
-            public void onResponse(BaseHttpResponse response, BaseHttpRequest request, int rspCookie) {
+            public void finish(BaseHttpResponse response) {
                 VersionResponse version = (VersionResponse) response;
                 if ("200".equals(version.result) && version.versionCode > currentVersion) {
                     callBack.appUpdateSave(version.versionName, version.url);
@@ -70,51 +66,9 @@ public class VersionManager {
                     callBack.appUpdateFaild();
                 }
             }
-        }, new IErrorReceiver() {
-            @Override
-            public void onError(ErrorResponse errorResponse, BaseHttpRequest request, int rspCookie) {
-                callBack.appUpdateFaild();
-            }
-        }, new INetStateReceiver() {
-            @Override
-            public void onStartConnect(BaseHttpRequest request, int rspCookie) {
-            }
 
             @Override
-            public void onConnected(BaseHttpRequest request, int rspCookie) {
-            }
-
-            @Override
-            public void onStartSend(BaseHttpRequest request, int rspCookie, int totalLen) {
-            }
-
-            @Override
-            public void onSend(BaseHttpRequest request, int rspCookie, int len) {
-            }
-
-            @Override
-            public void onSendFinish(BaseHttpRequest request, int rspCookie) {
-            }
-
-            @Override
-            public void onStartRecv(BaseHttpRequest request, int rspCookie, int totalLen) {
-            }
-
-            @Override
-            public void onRecv(BaseHttpRequest request, int rspCookie, int len) {
-            }
-
-            @Override
-            public void onRecvFinish(BaseHttpRequest request, int rspCookie) {
-            }
-
-            @Override
-            public void onNetError(BaseHttpRequest request, int rspCookie, ErrorResponse errorInfo) {
-                callBack.appUpdateFaild();
-            }
-
-            @Override
-            public void onCancel(BaseHttpRequest request, int rspCookie) {
+            public void error() {
                 callBack.appUpdateFaild();
             }
         });

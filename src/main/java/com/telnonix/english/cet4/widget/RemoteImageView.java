@@ -11,6 +11,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.telnonix.english.cet4.application.SpeakingApplication;
+import com.telnonix.english.cet4.frame.network.ServerAddress;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -109,7 +110,7 @@ public class RemoteImageView extends ImageView {
     }
 
     private static byte[] download(String address) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(ServerAddress.escape(ServerAddress.map(address))).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(15000);
         conn.setInstanceFollowRedirects(true);
