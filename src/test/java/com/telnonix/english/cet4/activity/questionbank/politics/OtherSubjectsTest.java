@@ -11,6 +11,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -21,6 +25,8 @@ import android.widget.TextView;
 import com.squareup.picasso.PicassoProvider;
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.Login.InitActivity;
+import com.telnonix.english.cet4.activity.fragment.tiku.TikuFragment;
+import com.telnonix.english.cet4.activity.questionbank.tiku.TikuListActivity;
 import com.telnonix.english.cet4.activity.usercenter.MyFavQuestionActivity;
 import com.telnonix.english.cet4.activity.usercenter.MyWrongQuestionActivity;
 import com.telnonix.english.cet4.entity.KaoyanTestInfo;
@@ -31,6 +37,7 @@ import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.manager.DataManager;
 import com.telnonix.english.cet4.service.ReviewsService;
 import com.telnonix.english.cet4.service.ServiceFactory;
+import com.telnonix.english.cet4.setting.SettingConfig;
 import com.telnonix.english.cet4.sqlite.ZDBHelper;
 import com.telnonix.english.cet4.utils.SPUtils;
 
@@ -50,11 +57,14 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
+import server.TestData;
 
 /**
  * The other versions' main screens (activity/main/<subject>/MainInterActivity) and their question
  * banks, with 考研政治 (appid 10200) standing for the banks and 教育学 (psychology, appid 10201) for the
- * subjective answer, against the stand-in server.
+ * subjective answer, against the stand-in server. The main screens' own question-bank tabs (the
+ * subject pages of the library, data/tiku.json) are checked for politics and MBA, and the MBA bank
+ * (管理类联考, appid 10207) has its own screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherSubjectsTest {
@@ -154,10 +164,16 @@ public class OtherSubjectsTest {
         com.telnonix.english.cet4.activity.fragment.politics.QuestionBankFragment bank = politicsBank();
         bank.getView().findViewById(R.id.ll_listen).performClick();
         final QuestionBankTypeActivity type = next(bank.getActivity(), QuestionBankTypeActivity.class);
-        // one request per chapter (马原, 毛中特, 史纲, 思修, 时政); each answer refills all five lists
+        // one request per chapter (马原, 毛中特, 史纲, 思修, 时政); each answer refills all five lists,
+        // which first show what the bank opened before left in DataManager
         final int[] lists = {R.id.lv_listen_list, R.id.lv_read_list, R.id.lv_write_list, R.id.lv_trans_list, R.id.lv_word_list};
         final int[] sections = {2, 1, 1, 1, 1};
         waitFor(() -> {
+            ListView first = type.findViewById(R.id.lv_listen_list);
+            if (first.getAdapter() == null || first.getAdapter().getCount() == 0
+                    || !"第一章 世界的物质性及发展规律".equals(((TestInfo) first.getAdapter().getItem(0)).title)) {
+                return false;
+            }
             for (int i = 0; i < lists.length; i++) {
                 ListView list = type.findViewById(lists[i]);
                 if (list.getAdapter() == null || list.getAdapter().getCount() != sections[i]) {
@@ -174,11 +190,15 @@ public class OtherSubjectsTest {
     }
 
     private static List<String> saved(boolean wrong) {
+        return saved(wrong, "10200");
+    }
+
+    private static List<String> saved(boolean wrong, String appid) {
         ReviewsService s = ServiceFactory.createService("http://www.quizapp-api.example/", ReviewsService.class);
         List<String> ids = new ArrayList<String>();
         List<MyTiKuWrongInfo> list = wrong
-                ? s.getQeWrong(PHONE, "", "", "1", "10", "10200").toBlocking().first().getInfo()
-                : s.getQeFav(PHONE, "", "", "1", "10", "10200").toBlocking().first().getInfo();
+                ? s.getQeWrong(PHONE, "", "", "1", "10", appid).toBlocking().first().getInfo()
+                : s.getQeFav(PHONE, "", "", "1", "10", appid).toBlocking().first().getInfo();
         for (MyTiKuWrongInfo q : list) {
             ids.add(q.question_id);
         }
@@ -378,5 +398,251 @@ public class OtherSubjectsTest {
         assertTrue(text(submitted, R.id.title_question_title).contains("相对独立性"));
         assertTrue(text(submitted, R.id.tp_mytext_r1).contains("继承性"));
         assertTrue(text(submitted, R.id.tp_mytext_q1).contains("三方面"));
+    }
+
+    // ---- the main screens' question-bank tabs (issue 15, 16) and the MBA bank (issue 16) ----
+
+    /**
+     * The main screen's question-bank tab (the first bottom button's fragment, shown at start) and
+     * its page titled so, selected as a tap on the tab strip selects it.
+     */
+    private static TikuFragment bankTab(String subject, String title) throws Exception {
+        FragmentActivity main = (FragmentActivity) mainScreen(subject);
+        Fragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().endsWith("QuestionBankFragment")) {
+                tab = f;
+            }
+        }
+        assertNotNull(subject, tab);
+        assertTrue(subject, tab.isVisible());
+        ViewPager pager = tab.getView().findViewById(R.id.viewPager_home_fragment);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        for (int i = 0; i < pages.getCount(); i++) {
+            if (title.equals(pages.getPageTitle(i).toString())) {
+                pager.setCurrentItem(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                TikuFragment page = (TikuFragment) pages.getItem(i);
+                assertNotNull(title, page.getView());
+                return page;
+            }
+        }
+        throw new AssertionError(subject + ": no tab " + title);
+    }
+
+    /** What a row of a chapter list (TikuInfoAdapter) shows: title, kind, count. */
+    private static String tikuRow(ListView list, int position) {
+        View row = row(list, position);
+        return ((TextView) row.findViewById(R.id.tv_chapter_title)).getText() + "|"
+                + ((TextView) row.findViewById(R.id.tv_chapter_parent_title)).getText() + "|"
+                + ((TextView) row.findViewById(R.id.tv_chapter_number)).getText();
+    }
+
+    @Test
+    public void mainScreensBankTabListsTheStandInsChaptersAndYears() throws Exception {
+        // subject, its main screen's fixed tab, the chapter rows, then the rows of the past papers
+        String[][] cases = {
+                {"politics", "考研政治", "马克思主义基本原理|章节练习|共 4 题", "毛泽东思想概论|章节练习|共 2 题",
+                        "精选|历年真题|共 2 题", "单项选择题|历年真题|共 2 题"},
+                {"mba", "管理学联考", "数学基础|章节练习|共 2 题", "逻辑推理|章节练习|共 1 题",
+                        "管理类联考|历年真题|共 2 题", "2022年管理类联考|历年真题|共 1 题", "2021年管理类联考|历年真题|共 1 题"},
+        };
+        for (String[] c : cases) {
+            TikuFragment tab = bankTab(c[0], c[1]);
+            final ListView chapters = tab.getView().findViewById(R.id.tiku_list);
+            waitFor(() -> adapter(chapters).getCount() == 3);
+            assertEquals(c[2], tikuRow(chapters, 0));
+            assertEquals(c[3], tikuRow(chapters, 1));
+            assertEquals(c[4], tikuRow(chapters, 2));
+
+            // the past papers' row opens their list
+            row(chapters, 2).findViewById(R.id.rl_root_view).performClick();
+            TikuListActivity years = next(tab.getActivity(), TikuListActivity.class);
+            final ListView papers = years.findViewById(R.id.tiku_list);
+            waitFor(() -> adapter(papers).getCount() == c.length - 5);
+            for (int i = 5; i < c.length; i++) {
+                assertEquals(c[i], tikuRow(papers, i - 5));
+            }
+        }
+    }
+
+    /** The 管理类联考 bank (fragment/mba/QuestionBankFragment) in the MBA main screen's frame. */
+    private static com.telnonix.english.cet4.activity.fragment.mba.QuestionBankFragment mbaBank() throws Exception {
+        FragmentActivity main = (FragmentActivity) mainScreen("mba");
+        com.telnonix.english.cet4.activity.fragment.mba.QuestionBankFragment bank =
+                new com.telnonix.english.cet4.activity.fragment.mba.QuestionBankFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.framelayout_main, bank).commitNow();
+        waitFor(() -> !DataManager.Instance().myRecoAdClassList.isEmpty());
+        return bank;
+    }
+
+    /** The bank's first subject button: the sections of 数学, 逻辑, 写作 and 综合 (appid 10207). */
+    private static com.telnonix.english.cet4.activity.questionbank.mba.QuestionBankTypeActivity mbaChapters()
+            throws Exception {
+        com.telnonix.english.cet4.activity.fragment.mba.QuestionBankFragment bank = mbaBank();
+        bank.getView().findViewById(R.id.ll_listen).performClick();
+        final com.telnonix.english.cet4.activity.questionbank.mba.QuestionBankTypeActivity type =
+                next(bank.getActivity(), com.telnonix.english.cet4.activity.questionbank.mba.QuestionBankTypeActivity.class);
+        final int[] lists = {R.id.lv_listen_list, R.id.lv_read_list, R.id.lv_write_list, R.id.lv_trans_list};
+        final String[] first = {"第一章 算术", "第一章 形式逻辑", "第一章 论证有效性分析", "第一套 综合模拟"};
+        waitFor(() -> {
+            for (int i = 0; i < lists.length; i++) {
+                ListView list = type.findViewById(lists[i]);
+                if (list.getAdapter() == null || list.getAdapter().getCount() == 0
+                        || !first[i].equals(((TestInfo) list.getAdapter().getItem(0)).title)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return type;
+    }
+
+    /** A section of the MBA bank, opened by a tap (the first time: no resume question). */
+    private static com.telnonix.english.cet4.activity.questionbank.mba.KaoyanBase mbaSection(
+            com.telnonix.english.cet4.activity.questionbank.mba.QuestionBankTypeActivity type, int list, String question)
+            throws Exception {
+        row((ListView) type.findViewById(list), 0).findViewById(R.id.total_ll).performClick();
+        final com.telnonix.english.cet4.activity.questionbank.mba.KaoyanBase practice =
+                next(type, com.telnonix.english.cet4.activity.questionbank.mba.KaoyanBase.class);
+        waitFor(() -> shownQuestion(practice).contains(question));
+        return practice;
+    }
+
+    @Test
+    public void mbaPracticeTakesAnAnswerExplainsItAndResumes() throws Exception {
+        // the explanations are for members: the server's data has the user as one (on the same
+        // address), and the flag the sign-in sets from it
+        String address = System.getProperty(ServerAddress.PROPERTY);
+        StandInServer.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)),
+                TestData.withPaidUser(PHONE, true));
+        SettingConfig.Instance(context).setVip(1);
+
+        com.telnonix.english.cet4.activity.questionbank.mba.QuestionBankTypeActivity type = mbaChapters();
+        com.telnonix.english.cet4.activity.questionbank.mba.KaoyanBase practice =
+                mbaSection(type, R.id.lv_listen_list, "先提价20%再降价20%");
+        assertTrue(text(practice, R.id.tv_kaoyan_kefu).endsWith("1/3"));
+
+        // B where A (96元) is right: shown, and kept as a wrong question here and on the server
+        practice.findViewById(R.id.title_question_content_option_B).performClick();
+        practice.findViewById(R.id.title_question_content_option_answer).performClick();
+        assertEquals(View.VISIBLE, practice.findViewById(R.id.ll_answer_option_3_answer).getVisibility());
+        String shown = text(practice, R.id.textview_answer_option_3_answer);
+        assertTrue(shown, shown.contains("我的答案“B”") && shown.contains("正确答案“A”"));
+        waitFor(() -> saved(true, "10207").contains("2019-1"));
+
+        // the explanation, open to a member
+        practice.findViewById(R.id.title_question_content_option_expain).performClick();
+        assertEquals(View.VISIBLE, practice.findViewById(R.id.ll_answer_option_3_reduc).getVisibility());
+        assertTrue(text(practice, R.id.textview_answer_option_3_expain_html).contains("现价为96元"));
+
+        // on to the second question; the place is kept under the section's title
+        practice.findViewById(R.id.tv_kaoyan_right).performClick();
+        waitFor(() -> shownQuestion(practice).contains("三个连续正整数"));
+        assertEquals(1, ConfigManager.Instance(context).loadInt("第一章 算术"));
+        practice.finish();
+
+        // the section again: asked whether to go on; going on opens the second question
+        row((ListView) type.findViewById(R.id.lv_listen_list), 0).findViewById(R.id.total_ll).performClick();
+        Dialog resume = ShadowDialog.getLatestDialog();
+        assertEquals("是否继续上一次答题", ((TextView) resume.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
+        resume.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Intent again = shadowOf(type).getNextStartedActivity();
+        assertEquals(1, again.getIntExtra("curQuestion", 0));
+        final com.telnonix.english.cet4.activity.questionbank.mba.KaoyanBase resumed = Robolectric
+                .buildActivity(com.telnonix.english.cet4.activity.questionbank.mba.KaoyanBase.class, again).setup().get();
+        waitFor(() -> shownQuestion(resumed).contains("三个连续正整数"));
+        assertTrue(text(resumed, R.id.tv_kaoyan_kefu).endsWith("2/3"));
+    }
+
+    @Test
+    public void mbaPastPaperRunsToItsEnd() throws Exception {
+        com.telnonix.english.cet4.activity.fragment.mba.QuestionBankFragment bank = mbaBank();
+        bank.getView().findViewById(R.id.ll_tikufragment_year_one).performClick();
+        final com.telnonix.english.cet4.activity.questionbank.mba.QuestionBankTypeActivity byYear =
+                next(bank.getActivity(), com.telnonix.english.cet4.activity.questionbank.mba.QuestionBankTypeActivity.class);
+        assertEquals(View.VISIBLE, byYear.findViewById(R.id.year_type_ll).getVisibility());
+        // the years of the stand-in's papers
+        final ListView years = byYear.findViewById(R.id.left_year_type_list);
+        final ListView papers = byYear.findViewById(R.id.ll_year_list);
+        waitFor(() -> years.getAdapter().getCount() == 2);
+        assertEquals("2022年", ((TextView) row(years, 0).findViewById(R.id.tv_year_item)).getText().toString());
+        assertEquals("2021年", ((TextView) row(years, 1).findViewById(R.id.tv_year_item)).getText().toString());
+        // a year tapped shows its paper
+        row(years, 0).findViewById(R.id.test_in_relativlayout).performClick();
+        waitFor(() -> papers.getAdapter().getCount() == 1
+                && "2022".equals(((TestInfo) papers.getAdapter().getItem(0)).year));
+        View paperRow = row(papers, 0);
+        assertEquals("2022年管理类联考真题", ((TextView) paperRow.findViewById(R.id.tv_title)).getText().toString());
+
+        // the whole paper
+        paperRow.findViewById(R.id.title_ll).performClick();
+        final com.telnonix.english.cet4.activity.questionbank.mba.KaoyanYearBase paper =
+                next(byYear, com.telnonix.english.cet4.activity.questionbank.mba.KaoyanYearBase.class);
+        waitFor(() -> shownQuestion(paper).contains("男生占40%"));
+        assertTrue(text(paper, R.id.tv_kaoyan_kefu).endsWith("1/3"));
+        paper.findViewById(R.id.title_question_content_option_C).performClick();
+        paper.findViewById(R.id.title_question_content_option_answer).performClick();
+        String shown = text(paper, R.id.textview_answer_option_3_answer);
+        assertTrue(shown, shown.contains("我的答案“C”") && shown.contains("正确答案“C”"));
+
+        paper.findViewById(R.id.tv_kaoyan_right).performClick();
+        waitFor(() -> shownQuestion(paper).contains("地不湿"));
+        paper.findViewById(R.id.tv_kaoyan_right).performClick();
+        waitFor(() -> shownQuestion(paper).contains("合作与竞争"));
+        assertTrue(text(paper, R.id.tv_kaoyan_kefu).endsWith("3/3"));
+        paper.findViewById(R.id.tv_kaoyan_right).performClick();
+        assertEquals("已经是最后一道题哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mbaFavouriteAndWrongListsShowWhatIsStored() throws Exception {
+        com.telnonix.english.cet4.activity.questionbank.mba.QuestionBankTypeActivity type = mbaChapters();
+        com.telnonix.english.cet4.activity.questionbank.mba.KaoyanBase practice =
+                mbaSection(type, R.id.lv_read_list, "所有的天鹅都是白的");
+        // kept as a favourite and answered wrong
+        practice.findViewById(R.id.title_question_content_option_shoucang).performClick();
+        assertEquals("已收藏", text(practice, R.id.title_question_content_option_shoucang));
+        practice.findViewById(R.id.title_question_content_option_A).performClick();
+        practice.findViewById(R.id.title_question_content_option_answer).performClick();
+        waitFor(() -> saved(false, "10207").contains("2020-5") && saved(true, "10207").contains("2020-5"));
+
+        // 我的收藏 and 我的错题 of this bank, pulled to refresh
+        int[] buttons = {R.id.my_fav_img, R.id.my_wrong_img};
+        for (int button : buttons) {
+            type.findViewById(button).performClick();
+            Intent open = shadowOf(type).getNextStartedActivity();
+            assertEquals("10207", open.getStringExtra("appid"));
+            final ListView list;
+            if (button == R.id.my_fav_img) {
+                MyFavQuestionActivity favs = Robolectric.buildActivity(MyFavQuestionActivity.class, open).setup().get();
+                list = favs.findViewById(R.id.waterdrop_listview);
+                favs.onRefresh();
+            } else {
+                MyWrongQuestionActivity wrongs = Robolectric.buildActivity(MyWrongQuestionActivity.class, open).setup().get();
+                list = wrongs.findViewById(R.id.waterdrop_listview);
+                wrongs.onRefresh();
+            }
+            waitFor(() -> adapter(list).getCount() == 1);
+            // the MBA list names a question by its paper (id 2020-5: the 2020 paper's fifth)
+            assertEquals("1. 2020年 管理学联考 第5题 真题",
+                    ((TextView) row(list, 0).findViewById(R.id.test_name)).getText().toString());
+        }
+    }
+
+    @Test
+    public void mbaSubjectiveAnswerIsSubmitted() throws Exception {
+        com.telnonix.english.cet4.activity.questionbank.mba.QuestionBankTypeActivity type = mbaChapters();
+        com.telnonix.english.cet4.activity.questionbank.mba.KaoyanBase practice =
+                mbaSection(type, R.id.lv_write_list, "论证有效性分析");
+        practice.findViewById(R.id.btn_start_to_do).performClick();
+        View page = practice.findViewById(R.id.subjective_page);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        ((EditText) page.findViewById(R.id.et_answer_area)).setText("销量上升未必源于质量提高。");
+        page.findViewById(R.id.ll_w_push).performClick();
+        com.telnonix.english.cet4.activity.questionbank.psychology.SubmitMyAnswerActivity submitted =
+                next(practice, com.telnonix.english.cet4.activity.questionbank.psychology.SubmitMyAnswerActivity.class);
+        assertEquals("销量上升未必源于质量提高。", text(submitted, R.id.tp_mytext_a1));
+        assertTrue(text(submitted, R.id.tp_mytext_r1).contains("促销"));
     }
 }
