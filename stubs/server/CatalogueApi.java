@@ -21,7 +21,9 @@ import java.util.Map;
 
 import static server.StandInServer.Reply;
 import static server.StandInServer.error;
+import static server.StandInServer.imageUrl;
 import static server.StandInServer.json;
+import static server.StandInServer.oldResult;
 import static server.Store.str;
 
 final class CatalogueApi {
@@ -57,18 +59,6 @@ final class CatalogueApi {
         o.addProperty("result_code", 200);
         o.add("info", info);
         return json(o);
-    }
-
-    /** {"result_code":"200","info":[...]} as the old request framework's responses read it. */
-    private static Reply oldResult(JsonArray info) {
-        JsonObject o = new JsonObject();
-        o.addProperty("result_code", "200");
-        o.add("info", info);
-        return json(o);
-    }
-
-    private static String imageUrl(Req r, String image) {
-        return image.length() == 0 ? "" : r.self + "/static/" + image + ".png";
     }
 
     private static int order(JsonObject o, String key) {

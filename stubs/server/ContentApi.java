@@ -21,7 +21,9 @@ import java.util.zip.ZipOutputStream;
 
 import static server.StandInServer.Reply;
 import static server.StandInServer.error;
+import static server.StandInServer.imageUrl;
 import static server.StandInServer.json;
+import static server.StandInServer.oldResult;
 import static server.StandInServer.refuse;
 import static server.StandInServer.result;
 import static server.Store.str;
@@ -82,17 +84,6 @@ final class ContentApi {
             }
         }
         return out;
-    }
-
-    private static Reply oldResult(JsonArray info) {
-        JsonObject o = new JsonObject();
-        o.addProperty("result_code", "200");
-        o.add("info", info);
-        return json(o);
-    }
-
-    private static String imageUrl(Req r, String image) {
-        return image.length() == 0 ? "" : r.self + "/static/" + image + ".png";
     }
 
     /** The teachers, each avatar (a picture name in the data) as a served address. */

@@ -12,6 +12,7 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -236,6 +237,19 @@ public final class StandInServer {
             o.add("info", GSON.toJsonTree(info));
         }
         return json(o);
+    }
+
+    /** {"result_code":"200","info":[...]} as the old request framework's responses read it. */
+    static Reply oldResult(JsonArray info) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result_code", "200");
+        o.add("info", info);
+        return json(o);
+    }
+
+    /** The address of a picture this server makes, "" for none. */
+    static String imageUrl(Req r, String image) {
+        return image.length() == 0 ? "" : r.self + "/static/" + image + ".png";
     }
 
     /** A refusal the app can read: result_code plus a message. */
