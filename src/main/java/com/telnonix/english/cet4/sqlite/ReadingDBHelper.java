@@ -2,7 +2,6 @@ package com.telnonix.english.cet4.sqlite;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.telnonix.english.cet4.entity.Answer;
 import com.telnonix.english.cet4.entity.Explain;
@@ -20,41 +19,17 @@ import java.util.ArrayList;
  * and reopens it when it finds it closed. A failed read returns what was read before the failure,
  * usually an empty list.
  */
-public class ReadingDBHelper {
+public class ReadingDBHelper extends FileDBHelper {
 
 	public String TABLE_TITLEINFO = "TitleInfo";
 	public String FIELD_PACKNAME = "PackName";
 	public String FIELD_TITLENUM = "TitleNum";
 
-	private final String mPath;
-	private SQLiteDatabase mDB = null;
-
 	/**
 	 * @param path the file, as the manager's DB_PATH plus its file name
 	 */
 	public ReadingDBHelper(Context context, String path) {
-		mPath = path;
-		mDB = openDatabase();
-	}
-
-	private SQLiteDatabase openDatabase() {
-		return SQLiteDatabase.openOrCreateDatabase(mPath, null);
-	}
-
-	private Cursor query(String sql, String... args) {
-		if (!mDB.isOpen()) {
-			mDB = openDatabase();
-		}
-		return mDB.rawQuery(sql, args);
-	}
-
-	private void close(Cursor c) {
-		if (c != null && !c.isClosed()) {
-			c.close();
-		}
-		if (mDB != null && mDB.isOpen()) {
-			mDB.close();
-		}
+		super(path);
 	}
 
 	/**

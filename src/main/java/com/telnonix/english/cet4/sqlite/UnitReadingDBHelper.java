@@ -2,7 +2,6 @@ package com.telnonix.english.cet4.sqlite;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.telnonix.english.cet4.entity.AnswerTwo;
 import com.telnonix.english.cet4.entity.ExplainTwo;
@@ -16,37 +15,13 @@ import java.util.ArrayList;
  * as "Unit 1", and its number, such as "Text 1". Every method closes the file before returning and
  * reopens it when it finds it closed; a failed read returns what was read before the failure.
  */
-public class UnitReadingDBHelper {
-
-	private final String mPath;
-	private SQLiteDatabase mDB = null;
+public class UnitReadingDBHelper extends FileDBHelper {
 
 	/**
 	 * @param path the file, as the manager's DB_PATH plus its file name
 	 */
 	public UnitReadingDBHelper(Context context, String path) {
-		mPath = path;
-		mDB = openDatabase();
-	}
-
-	private SQLiteDatabase openDatabase() {
-		return SQLiteDatabase.openOrCreateDatabase(mPath, null);
-	}
-
-	private Cursor query(String sql, String... args) {
-		if (!mDB.isOpen()) {
-			mDB = openDatabase();
-		}
-		return mDB.rawQuery(sql, args);
-	}
-
-	private void close(Cursor c) {
-		if (c != null && !c.isClosed()) {
-			c.close();
-		}
-		if (mDB != null && mDB.isOpen()) {
-			mDB.close();
-		}
+		super(path);
 	}
 
 	/**
