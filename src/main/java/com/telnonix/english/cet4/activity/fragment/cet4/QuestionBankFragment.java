@@ -1030,7 +1030,6 @@ public class QuestionBankFragment extends BaseFragment {
             public void finish(BaseHttpResponse bhr) {
                 TranslateResponse response = (TranslateResponse) bhr;
                 if (response.listWritting.size() > 0) {
-                    DataManager.Instance().mCet4TranslateList.clear();
                     DataManager.Instance().mCet4TranslateList = response.listWritting;
                 }
             }
@@ -1065,7 +1064,6 @@ public class QuestionBankFragment extends BaseFragment {
                                 || writeDataResponse.getInfo().size() <= 0) {
                         } else {
                             if (writeDataResponse.getInfo().size() > 0) {
-                                DataManager.Instance().mCet4WrittinList.clear();
                                 DataManager.Instance().mCet4WrittinList = writeDataResponse.getInfo();
                             }
                         }

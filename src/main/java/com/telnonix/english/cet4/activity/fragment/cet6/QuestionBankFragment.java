@@ -1204,7 +1204,6 @@ public class QuestionBankFragment extends BaseFragment {
   					// The old list is cleared before the reference is replaced, so anyone still
   					// holding the old list sees it empty. A response with no items leaves the data
   					// untouched.
-  					DataManager.Instance().mCet6TranslateList.clear();   //清空数据
   					DataManager.Instance().mCet6TranslateList = zb.listWritting;   //添加数据
   				}
   			}
@@ -1232,7 +1231,6 @@ public class QuestionBankFragment extends BaseFragment {
 						if(response!=null&&response.getInfo()!=null&&response.getInfo().size()>0&&response.getInfo().size()>0) {
 							// This is the same replace rule as for translations: only a non-empty
 							// info list replaces mCet6WrittinList.
-							DataManager.Instance().mCet6WrittinList.clear();   //清空数据
 							DataManager.Instance().mCet6WrittinList = response.getInfo();    //赋值
 						}
 					}

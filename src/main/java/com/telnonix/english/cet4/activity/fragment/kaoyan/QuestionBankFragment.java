@@ -1354,7 +1354,6 @@ public class QuestionBankFragment extends BaseFragment {
             public void finish(BaseHttpResponse bhr) {
                 TranslateResponse response = (TranslateResponse) bhr;
                 if (response.listWritting.size() > 0) {
-                    DataManager.Instance().mKaoyanTranslateList.clear();
                     DataManager.Instance().mKaoyanTranslateList = response.listWritting;
                 }
             }
@@ -1384,7 +1383,6 @@ public class QuestionBankFragment extends BaseFragment {
                                             // mKaoyanWrittinList; any error leaves it as it was.
                                             // The old list is cleared before the reference is
                                             // swapped, so holders of the old object see it empty.
-                                            DataManager.Instance().mKaoyanWrittinList.clear();
                                             DataManager.Instance().mKaoyanWrittinList = response.getInfo();
                                         }
                                     }

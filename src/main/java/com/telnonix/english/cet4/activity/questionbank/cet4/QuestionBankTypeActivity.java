@@ -765,7 +765,6 @@ public void ini() {
                                 if (writeDataResponse.getInfo() != null && writeDataResponse.getInfo().size() > 0) {
                                     mWrittinList.clear();
                                     mWrittinList = writeDataResponse.getInfo();
-                                    DataManager.Instance().mCet4WrittinList.clear();
                                     DataManager.Instance().mCet4WrittinList = writeDataResponse.getInfo();
                                 }
 

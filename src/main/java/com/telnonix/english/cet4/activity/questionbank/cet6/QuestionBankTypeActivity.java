@@ -835,7 +835,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     if (response.getInfo() != null && response.getInfo().size() > 0) {
                         mWrittinList.clear();
                         mWrittinList = response.getInfo();
-                        DataManager.Instance().mCet6WrittinList.clear();
                         DataManager.Instance().mCet6WrittinList = response.getInfo();
                     }
                     // writeshow 11 means the screen opened on the write tab. Its highlight is

@@ -1221,7 +1221,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 if (s.getInfo().size() > 0) {
                                     mWrittingList.clear();
                                     mWrittingList = s.getInfo();
-                                    DataManager.Instance().mKaoyanWrittinList.clear();
                                     DataManager.Instance().mKaoyanWrittinList=s.getInfo();
                                 }
                             }
