@@ -1,9 +1,10 @@
 // Stand-in server (stand-in for the app's servers, which can't be had here): the question banks
 // of the other subjects (考研政治, 教育学, ...), one per appid in data/banks.json: the chapters
 // and their sections (ReviewsService.getSectionChapters), a section's questions
-// (getChapterQuestionsList), the past papers by year (getChaptersByYear, getQuestionsByYear) and
-// one saved favourite or wrong question in full (getChapterQuestionByFavWrongDetails). Every
-// answer is worked out from the bank's questions.
+// (getChapterQuestionsList), the past papers by year (getChaptersByYear, getQuestionsByYear; the
+// law and medical screens' getJurismaster* ask the same with the 法学/非法学 choice, subject_type),
+// a paper by its name (getQuestionsByNumber) and one saved favourite or wrong question in full
+// (getChapterQuestionByFavWrongDetails). Every answer is worked out from the bank's questions.
 package server;
 
 import com.google.gson.JsonArray;
@@ -31,6 +32,9 @@ final class BankApi {
         routes.put("getChapterQuestionsList", r -> sectionQuestions(s, r));     // KaoyanBase
         routes.put("getChaptersByYear", r -> years(s, r));                      // QuestionBankTypeActivity
         routes.put("getQuestionsByYear", r -> yearQuestions(s, r));             // KaoyanYearBase
+        routes.put("getJurismasterChaptersByYear", r -> years(s, r));           // jurismaster, medical
+        routes.put("getJurismasterQuestionsByYear", r -> yearQuestions(s, r));  // their KaoyanYearBase
+        routes.put("getQuestionsByNumber", r -> numberQuestions(s, r));         // e333 KaoyanYearBase
         routes.put("getChapterQuestionByFavWrongDetails", r -> savedQuestion(s, r)); // KaoyanFavWrongBase
     }
 
@@ -62,6 +66,15 @@ final class BankApi {
     /** Question types a request names ("1,2" = 单选 and 多选); empty when it names none. */
     private static List<String> types(String value) {
         return value.matches("[0-9]+(,[0-9]+)*") ? Arrays.asList(value.split(",")) : new ArrayList<String>();
+    }
+
+    /**
+     * Whether a question is in the papers of the subject_type asked (1 非法学, 2 法学): one that
+     * names no subject_type is in both, and a request naming none gets all.
+     */
+    private static boolean forSubject(JsonObject q, Req r) {
+        String wanted = r.get("subject_type");
+        return wanted.length() == 0 || str(q, "subject_type").length() == 0 || wanted.equals(str(q, "subject_type"));
     }
 
     /** A question as the app reads it (KaoyanTestInfo with its options). */
@@ -99,7 +112,10 @@ final class BankApi {
         return out;
     }
 
-    /** The sections of one chapter, each with its number of questions. */
+    /**
+     * The sections of one chapter, each with its number of questions: those filed under it, or
+     * for a paper (a section named as the questions' number, e.g. 2020年真题) those of that paper.
+     */
     private static Reply sections(Store s, Req r) {
         JsonObject bank = bank(s, r);
         if (bank == null) {
@@ -115,7 +131,8 @@ final class BankApi {
                 JsonObject sec = e.getAsJsonObject();
                 int count = 0;
                 for (JsonElement q : questions(bank)) {
-                    if (str(q.getAsJsonObject(), "section").equals(str(sec, "id"))) {
+                    JsonObject o = q.getAsJsonObject();
+                    if (str(o, "section").equals(str(sec, "id")) || str(o, "number").equals(str(sec, "title"))) {
                         count++;
                     }
                 }
@@ -156,7 +173,7 @@ final class BankApi {
         TreeSet<String> years = new TreeSet<String>();
         for (JsonElement q : questions(bank)) {
             JsonObject o = q.getAsJsonObject();
-            if (str(o, "year").length() > 0 && (wanted.isEmpty() || wanted.contains(str(o, "type")))) {
+            if (str(o, "year").length() > 0 && (wanted.isEmpty() || wanted.contains(str(o, "type"))) && forSubject(o, r)) {
                 years.add(str(o, "year"));
             }
         }
@@ -166,7 +183,7 @@ final class BankApi {
             int subjective = 0;
             for (JsonElement q : questions(bank)) {
                 JsonObject o = q.getAsJsonObject();
-                if (year.equals(str(o, "year"))) {
+                if (year.equals(str(o, "year")) && forSubject(o, r)) {
                     if ("1".equals(str(o, "type")) || "2".equals(str(o, "type"))) {
                         objective++;
                     } else {
@@ -204,8 +221,24 @@ final class BankApi {
         JsonArray out = new JsonArray();
         for (JsonElement q : questions(bank)) {
             JsonObject o = q.getAsJsonObject();
-            if (r.get("year").equals(str(o, "year")) && (wanted.isEmpty() || wanted.contains(str(o, "type")))) {
+            if (r.get("year").equals(str(o, "year")) && (wanted.isEmpty() || wanted.contains(str(o, "type")))
+                    && forSubject(o, r)) {
                 out.add(question(r.get("appid"), bank, o));
+            }
+        }
+        return result(200, out);
+    }
+
+    /** The questions of the paper of that name (number, e.g. 2020年真题), in their order. */
+    private static Reply numberQuestions(Store s, Req r) {
+        JsonObject bank = bank(s, r);
+        if (bank == null) {
+            return refuse(404, "没有这个题库");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement q : questions(bank)) {
+            if (str(q.getAsJsonObject(), "number").equals(r.get("number"))) {
+                out.add(question(r.get("appid"), bank, q.getAsJsonObject()));
             }
         }
         return result(200, out);

@@ -90,7 +90,7 @@ public class PushTest {
 
         // The lesson is asked of the server on a worker thread; its answer comes back on the main thread.
         Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; started == null && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(app).getNextStartedActivity();
             if (started == null) {

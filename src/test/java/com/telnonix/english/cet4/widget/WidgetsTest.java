@@ -155,7 +155,7 @@ public class WidgetsTest {
         assertTrue(list.isRefreshing());
 
         // The screen waits half a second on a worker thread, then asks the server.
-        for (int i = 0; i < 200 && list.isRefreshing(); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; list.isRefreshing() && System.nanoTime() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

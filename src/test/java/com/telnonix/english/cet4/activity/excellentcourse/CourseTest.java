@@ -92,9 +92,9 @@ public class CourseTest {
         StandInServer.stop();
     }
 
-    /** Idles the main looper until done holds, at most 20 s of real time. */
+    /** Idles the main looper until done holds, at most 30 s of real time. */
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
@@ -258,13 +258,14 @@ public class CourseTest {
                 c.close();
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(String.valueOf(DownloadManager.STATUS_SUCCESSFUL), ended[0]);
         File file = new File(ended[1]);
         assertEquals("1011.wav", file.getName());
         assertEquals(48044, file.length());
-        // The lesson row's model: at 100 and no longer downloading.
-        ClassContent downloaded = ((ClassDetail) chapters.getAdapter().getItem(0)).classContentList.get(0);
+        // The lesson row's model: at 100 and no longer downloading, once the end's broadcast (sent
+        // after the row above is stored) has reached the screen.
+        final ClassContent downloaded = ((ClassDetail) chapters.getAdapter().getItem(0)).classContentList.get(0);
+        waitFor("the screen to hear of the end", () -> !downloaded.isDownloading);
         assertEquals(100, downloaded.Progress);
         assertFalse(downloaded.isDownloading);
     }

@@ -96,6 +96,9 @@ public class QuestionBankCetTest {
         // a signed-in user, as the SMS login leaves it
         ConfigManager.Instance(context).putString("phone", PHONE);
         SPUtils.setPhone("phone", PHONE);
+        // the topics the screens show come from this test's server, not from an earlier test's
+        DataManager.Instance().mCet4WrittinList = new ArrayList<Writting>();
+        DataManager.Instance().mCet4TranslateList = new ArrayList<Translate>();
         // the launcher's splash makes the databases
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(context.getPackageName(), InitActivity.class.getName());
@@ -119,7 +122,7 @@ public class QuestionBankCetTest {
 
     /** Idles the main looper until the condition holds (the screens' requests run on worker threads). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !condition.getAsBoolean() && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }

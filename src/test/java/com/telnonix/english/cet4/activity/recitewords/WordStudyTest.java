@@ -46,9 +46,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -126,7 +129,7 @@ public class WordStudyTest {
         assertEquals("leisure", text(study, R.id.tv_word));
         assertPlaying("leisure");
         // back on the book's screen, the words come again with the marks the server keeps
-        Thread.sleep(300);
+        waitUntil(() -> fetch("/api.examprep.example/word/getstudy?app=cet4&page=0&per_page=30&phone=" + PHONE).contains("\"isget\":1"));
         List<Word> shown = DataManager.Instance().listWordInfo;
         main.pause().resume();
         waitUntil(() -> DataManager.Instance().listWordInfo != shown && DataManager.Instance().listWordInfo.get(0).isGet == 1);
@@ -202,6 +205,7 @@ public class WordStudyTest {
         waitUntil(() -> text(study, R.id.word_def).length() > 0);
         assertEquals("v.放弃,抛弃,\n", text(study, R.id.word_def));
         study.findViewById(R.id.word_add).performClick();
+        waitUntil(() -> fetch("/www.exam-server.example/word/getfav?app=cet4&cellphone=" + PHONE).contains("abandon"));
 
         study.findViewById(R.id.word_book).performClick();
         MyFavWordActivity fav = start(MyFavWordActivity.class, shadowOf(study).getNextStartedActivity());
@@ -292,9 +296,12 @@ public class WordStudyTest {
 
     /** The first book's screen with the words of its level loaded. */
     private ActivityController<WordMainActivity> openBook() throws Exception {
-        ActivityController<WordMainActivity> c = Robolectric.buildActivity(WordMainActivity.class, pickFirstBook()).setup();
+        // onCreate and onResume both ask for the words: each answer replaces the list, the second one lands too
+        ActivityController<WordMainActivity> c = Robolectric.buildActivity(WordMainActivity.class, pickFirstBook()).create();
         waitUntil(() -> firstWord().equals("abandon"));
-        Thread.sleep(300); // onCreate and onResume both ask for the words: let the second answer land
+        List<Word> first = DataManager.Instance().listWordInfo;
+        c.start().postCreate(null).resume().visible();
+        waitUntil(() -> DataManager.Instance().listWordInfo != first);
         idle(1);
         assertEquals(10, DataManager.Instance().listWordInfo.size());
         return c;
@@ -345,6 +352,15 @@ public class WordStudyTest {
         return words.isEmpty() ? "" : words.get(0).body;
     }
 
+    /** What the stand-in server answers at that path, "" when it can not be read. */
+    private String fetch(String path) {
+        try (Scanner s = new Scanner(new URL(server + path).openStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -365,7 +381,7 @@ public class WordStudyTest {
 
     /** Runs the main looper until the condition holds, while worker threads talk to the server. */
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

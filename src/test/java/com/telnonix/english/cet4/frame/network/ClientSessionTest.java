@@ -84,7 +84,10 @@ public class ClientSessionTest {
         final AtomicReference<String> path = new AtomicReference<String>();
         xmlServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         xmlServer.createContext("/", ex -> {
-            path.set(ex.getRequestURI().getRawPath());
+            // requests an earlier test left queued may come here too: only the word service's counts
+            if (ex.getRequestURI().getRawPath().contains("/solr/")) {
+                path.set(ex.getRequestURI().getRawPath());
+            }
             byte[] body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response><Header><cmd_type>search_word</cmd_type></Header>"
                     + "<Body><key>library</key><lang>en</lang><audio>library.mp3</audio><pron>ˈlaɪbrəri</pron><def>n. 图书馆</def>"
                     + "<sent><number>1</number><orig>The library never closes.</orig><trans>图书馆从不关门。</trans></sent>"

@@ -1201,9 +1201,7 @@ public class QuestionBankFragment extends BaseFragment {
   				public void finish(BaseHttpResponse response) {  
   				TranslateResponse zb = (TranslateResponse) response;   
   				if(zb.listWritting.size()>0) {
-  					// The old list is cleared before the reference is replaced, so anyone still
-  					// holding the old list sees it empty. A response with no items leaves the data
-  					// untouched.
+  					// A response with no items leaves the data untouched.
   					DataManager.Instance().mCet6TranslateList = zb.listWritting;   //添加数据
   				}
   			}

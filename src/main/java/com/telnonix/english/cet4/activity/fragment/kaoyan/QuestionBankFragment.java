@@ -1345,8 +1345,7 @@ public class QuestionBankFragment extends BaseFragment {
 
     /**
      * Replaces mKaoyanTranslateList only when the response has entries; an empty response or an
-     * error keeps the previous list. The old list is cleared before the reference is replaced, so
-     * any code still holding the old list object sees it empty.
+     * error keeps the previous list.
      */
     private void GetTranslateData() {
         ExeProtocol.exe(new TranslateRequest("kaoyan"), new ProtocolResponse() {
@@ -1381,8 +1380,6 @@ public class QuestionBankFragment extends BaseFragment {
                                         if (response.getInfo().size() > 0) {
                                             // Only a 200 result with entries replaces
                                             // mKaoyanWrittinList; any error leaves it as it was.
-                                            // The old list is cleared before the reference is
-                                            // swapped, so holders of the old object see it empty.
                                             DataManager.Instance().mKaoyanWrittinList = response.getInfo();
                                         }
                                     }

@@ -72,9 +72,6 @@ public class OtherSubjectsTest {
     /** The user the stand-in server ships (stubs/server/data/users.json). */
     private static final String PHONE = "13812345678";
 
-    private static final String[] SUBJECTS = {"cet6", "computer", "concept", "e311", "e333", "jurismaster", "kaoyan",
-            "mathematics", "mba", "medical", "myclass", "ncre", "one", "politics", "psychology"};
-
     private final String setting = System.getProperty(ServerAddress.PROPERTY);
     private Context context;
 
@@ -84,6 +81,8 @@ public class OtherSubjectsTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + StandInServer.start(0));
         context = RuntimeEnvironment.getApplication();
+        // earlier tests' course lists stay in the singleton; the waits below are for this test's
+        DataManager.Instance().myRecoAdClassList.clear();
         // the launcher's splash makes the databases
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(context.getPackageName(), InitActivity.class.getName());
@@ -106,7 +105,7 @@ public class OtherSubjectsTest {
 
     /** Idles the main looper until the condition holds (the screens' requests run on worker threads). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !condition.getAsBoolean() && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
@@ -207,10 +206,24 @@ public class OtherSubjectsTest {
 
     @Test
     public void eachMainScreenStartsFromAnExplicitIntent() throws Exception {
-        for (String subject : SUBJECTS) {
-            Activity a = mainScreen(subject);
-            assertFalse(subject, a.isFinishing());
-            assertNotNull(subject, a.findViewById(R.id.framelayout_main));
+        // subject; where its question-bank tab has a page of the library (data/tiku.json): the
+        // page, its chapter and its past paper (politics and MBA: the test below)
+        String[][] cases = {{"cet6"}, {"computer", "计算机考研", "数据结构", "2022年计算机统考"}, {"concept"},
+                {"e311", "教育学311", "中国教育史", "2022年311"}, {"e333", "教育学333", "教育学原理", "2022年333"},
+                {"jurismaster", "法学考研", "民法学", "2021年法硕"}, {"kaoyan"},
+                {"mathematics", "考研数学二", "高等数学", "2022年数学二"}, {"mba"}, {"medical", "西医考研", "生理学", "2022年西医综合"},
+                {"myclass"}, {"ncre", "二级WPS", "WPS文字", "2022年3月二级WPS"}, {"one", "一级Office", "Windows操作", "2022年3月一级Office"},
+                {"politics"}, {"psychology", "心理学考研", "普通心理学", "2022年312"}};
+        for (String[] c : cases) {
+            Activity a = mainScreen(c[0]);
+            assertFalse(c[0], a.isFinishing());
+            assertNotNull(c[0], a.findViewById(R.id.framelayout_main));
+            if (c.length > 1) {
+                final ListView chapters = bankTab(a, c[1]).getView().findViewById(R.id.tiku_list);
+                waitFor(() -> adapter(chapters).getCount() == 2);
+                assertEquals(c[2] + "|章节练习|共 1 题", tikuRow(chapters, 0));
+                assertEquals(c[3] + "|历年真题|共 1 题", tikuRow(chapters, 1));
+            }
         }
     }
 
@@ -331,6 +344,7 @@ public class OtherSubjectsTest {
         // question 1 kept as a favourite and answered wrong; question 2 kept as a favourite
         practice.findViewById(R.id.title_question_content_option_shoucang).performClick();
         assertEquals("已收藏", text(practice, R.id.title_question_content_option_shoucang));
+        waitFor(() -> saved(false).size() == 1);
         practice.findViewById(R.id.title_question_content_option_C).performClick();
         practice.findViewById(R.id.title_question_content_option_answer).performClick();
         practice.findViewById(R.id.tv_kaoyan_right).performClick();
@@ -406,10 +420,10 @@ public class OtherSubjectsTest {
      * The main screen's question-bank tab (the first bottom button's fragment, shown at start) and
      * its page titled so, selected as a tap on the tab strip selects it.
      */
-    private static TikuFragment bankTab(String subject, String title) throws Exception {
-        FragmentActivity main = (FragmentActivity) mainScreen(subject);
+    private static TikuFragment bankTab(Activity main, String title) throws Exception {
+        String subject = main.getClass().getName();
         Fragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (f.getClass().getSimpleName().endsWith("QuestionBankFragment")) {
                 tab = f;
             }
@@ -448,7 +462,7 @@ public class OtherSubjectsTest {
                         "管理类联考|历年真题|共 2 题", "2022年管理类联考|历年真题|共 1 题", "2021年管理类联考|历年真题|共 1 题"},
         };
         for (String[] c : cases) {
-            TikuFragment tab = bankTab(c[0], c[1]);
+            TikuFragment tab = bankTab(mainScreen(c[0]), c[1]);
             final ListView chapters = tab.getView().findViewById(R.id.tiku_list);
             waitFor(() -> adapter(chapters).getCount() == 3);
             assertEquals(c[2], tikuRow(chapters, 0));

@@ -71,6 +71,8 @@ public class KaoyanEnglishTest {
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + StandInServer.start(0));
+        // the app only adds to this list: what earlier tests left would end kaoyanTab's wait early
+        DataManager.Instance().myRecoAdClassList.clear();
     }
 
     @After
@@ -84,7 +86,7 @@ public class KaoyanEnglishTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
