@@ -150,13 +150,18 @@ final class BankApi {
     }
 
     private static Reply sectionQuestions(Store s, Req r) {
+        return questionsWhere(s, r, "section", r.get("chapter_id"));
+    }
+
+    /** The bank's questions whose field holds that value, in their order. */
+    private static Reply questionsWhere(Store s, Req r, String field, String value) {
         JsonObject bank = bank(s, r);
         if (bank == null) {
             return refuse(404, "没有这个题库");
         }
         JsonArray out = new JsonArray();
         for (JsonElement q : questions(bank)) {
-            if (str(q.getAsJsonObject(), "section").equals(r.get("chapter_id"))) {
+            if (str(q.getAsJsonObject(), field).equals(value)) {
                 out.add(question(r.get("appid"), bank, q.getAsJsonObject()));
             }
         }
@@ -231,17 +236,7 @@ final class BankApi {
 
     /** The questions of the paper of that name (number, e.g. 2020年真题), in their order. */
     private static Reply numberQuestions(Store s, Req r) {
-        JsonObject bank = bank(s, r);
-        if (bank == null) {
-            return refuse(404, "没有这个题库");
-        }
-        JsonArray out = new JsonArray();
-        for (JsonElement q : questions(bank)) {
-            if (str(q.getAsJsonObject(), "number").equals(r.get("number"))) {
-                out.add(question(r.get("appid"), bank, q.getAsJsonObject()));
-            }
-        }
-        return result(200, out);
+        return questionsWhere(s, r, "number", r.get("number"));
     }
 
     /**
