@@ -138,12 +138,17 @@ public class MyFavQuesAdapter extends BaseAdapter {
 				}
 
 				intent.putExtra("position", rank);
-				intent.putExtra("type", "fav");
+				intent.putExtra("type", listType());
 				mContext.startActivity(intent);
 			}
 		};
 		viewHolder.linearLayout.setOnClickListener(onClick);
 		return convertView;
+	}
+
+	/** What the question screen is told the list is: "fav" here. */
+	protected String listType() {
+		return "fav";
 	}
 
 	class ViewHolder {
