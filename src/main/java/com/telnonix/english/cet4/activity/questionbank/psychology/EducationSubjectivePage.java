@@ -271,7 +271,7 @@ public class EducationSubjectivePage extends LinearLayout {
             public void onClick(View v) {
                 btn_w_push.setBackgroundResource(R.drawable.img_w_push_o);
                 Intent intent = new Intent();
-                intent.setClass(mContext, SubmitMyAnswerActivity.class);
+                intent.setClass(mContext, submitScreen());
                 mContext.startActivity(intent);
             }
         });
@@ -613,4 +613,8 @@ public class EducationSubjectivePage extends LinearLayout {
         }
     };
 
+    /** The screen the submit button opens: this subject's SubmitMyAnswerActivity. */
+    protected Class<?> submitScreen() {
+        return SubmitMyAnswerActivity.class;
+    }
 }
