@@ -290,14 +290,7 @@ public class ClassDetailerActivity extends BasisActivity {
 
             @Override
             public void error() {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!destroyed) {
-                            CustomToast.showToast(ClassDetailerActivity.this, "网络异常，课程加载失败", 1000);
-                        }
-                    }
-                });
+                toastOnScreen("网络异常，课程加载失败");
             }
         });
     }
@@ -326,14 +319,19 @@ public class ClassDetailerActivity extends BasisActivity {
 
             @Override
             public void error() {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!destroyed) {
-                            CustomToast.showToast(ClassDetailerActivity.this, "课程目录加载失败", 1000);
-                        }
-                    }
-                });
+                toastOnScreen("课程目录加载失败");
+            }
+        });
+    }
+
+    /** Shows the text from a request's worker thread, unless the screen has gone. */
+    private void toastOnScreen(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!destroyed) {
+                    CustomToast.showToast(ClassDetailerActivity.this, text, 1000);
+                }
             }
         });
     }
