@@ -36,136 +36,91 @@ public class ReadingDBHelper extends FileDBHelper {
 	 * 获取试卷列表：每个包名一项，最后写入的在前
 	 */
 	public ArrayList<TitleInfo> getYears() {
-		ArrayList<TitleInfo> list = new ArrayList<TitleInfo>();
-		Cursor c = null;
-		try {
-			c = query("select PackName from " + TABLE_TITLEINFO + " group by PackName order by max(ID) desc");
-			while (c.moveToNext()) {
-				TitleInfo temp = new TitleInfo();
-				temp.PackName = c.getString(0);
-				temp.year = temp.PackName;
-				// A pack is a paper ("test"), not yet downloaded and of the old question types.
-				temp.type = "test";
-				temp.isTest = false;
-				temp.Progress = -1;
-				temp.isDownloading = false;
-				temp.isWaiting = false;
-				list.add(temp);
-			}
-		} catch (Exception e) {
-			// 出错时返回已读取的结果
-		} finally {
-			close(c);
-		}
-		return list;
+		return rows("select PackName from " + TABLE_TITLEINFO + " group by PackName order by max(ID) desc",
+				new String[0], c -> {
+			TitleInfo temp = new TitleInfo();
+			temp.PackName = c.getString(0);
+			temp.year = temp.PackName;
+			// A pack is a paper ("test"), not yet downloaded and of the old question types.
+			temp.type = "test";
+			temp.isTest = false;
+			temp.Progress = -1;
+			temp.isDownloading = false;
+			temp.isWaiting = false;
+			return temp;
+		});
 	}
 
 	/**
 	 * 获取一个包内的各篇文章，按题号排序
 	 */
 	public ArrayList<TitleInfo> getTitleInfo(String packName) {
-		ArrayList<TitleInfo> list = new ArrayList<TitleInfo>();
-		Cursor c = null;
-		try {
-			c = query("select * from " + TABLE_TITLEINFO + " where " + FIELD_PACKNAME + " = ? order by "
-					+ FIELD_TITLENUM + " asc", String.valueOf(packName));
-			while (c.moveToNext()) {
-				TitleInfo temp = new TitleInfo();
-				temp.TestType = c.getInt(c.getColumnIndex("TestType"));
-				temp.PartType = c.getInt(c.getColumnIndex("PartType"));
-				temp.TitleNum = c.getInt(c.getColumnIndex(FIELD_TITLENUM));
-				temp.TitleName = c.getString(c.getColumnIndex("TitleName"));
-				temp.QuesNum = c.getInt(c.getColumnIndex("QuesNum"));
-				temp.PackName = c.getString(c.getColumnIndex(FIELD_PACKNAME));
-				temp.year = temp.PackName;
-				temp.type = "test";
-				list.add(temp);
-			}
-		} catch (Exception e) {
-			// 出错时返回已读取的结果
-		} finally {
-			close(c);
-		}
-		return list;
+		return rows("select * from " + TABLE_TITLEINFO + " where " + FIELD_PACKNAME + " = ? order by "
+				+ FIELD_TITLENUM + " asc",
+				new String[] { String.valueOf(packName) }, c -> {
+			TitleInfo temp = new TitleInfo();
+			temp.TestType = c.getInt(c.getColumnIndex("TestType"));
+			temp.PartType = c.getInt(c.getColumnIndex("PartType"));
+			temp.TitleNum = c.getInt(c.getColumnIndex(FIELD_TITLENUM));
+			temp.TitleName = c.getString(c.getColumnIndex("TitleName"));
+			temp.QuesNum = c.getInt(c.getColumnIndex("QuesNum"));
+			temp.PackName = c.getString(c.getColumnIndex(FIELD_PACKNAME));
+			temp.year = temp.PackName;
+			temp.type = "test";
+			return temp;
+		});
 	}
 
 	/**
 	 * 获取一篇文章的题目，按题目索引排序
 	 */
 	public ArrayList<Answer> getAnswers(int titleNum) {
-		ArrayList<Answer> list = new ArrayList<Answer>();
-		Cursor c = null;
-		try {
-			c = query("select * from Answer where TitleNum = ? order by QuesIndex asc", String.valueOf(titleNum));
-			while (c.moveToNext()) {
-				Answer temp = new Answer();
-				temp.TitleNum = c.getInt(c.getColumnIndex("TitleNum"));
-				temp.QuesIndex = c.getInt(c.getColumnIndex("QuesIndex"));
-				temp.QuesText = c.getString(c.getColumnIndex("QuesText"));
-				temp.QuesImage = c.getString(c.getColumnIndex("QuesImage"));
-				temp.AnswerNum = c.getInt(c.getColumnIndex("AnswerNum"));
-				temp.AnswerText = c.getString(c.getColumnIndex("AnswerText"));
-				temp.Answer = c.getString(c.getColumnIndex("Answer"));
-				temp.IsSingle = c.getInt(c.getColumnIndex("IsSingle"));
-				temp.Sound = c.getString(c.getColumnIndex("Sound"));
-				temp.AnswerExplain = c.getString(c.getColumnIndex("AnswerExplain"));
-				list.add(temp);
-			}
-		} catch (Exception e) {
-			// 出错时返回已读取的结果
-		} finally {
-			close(c);
-		}
-		return list;
+		return rows("select * from Answer where TitleNum = ? order by QuesIndex asc",
+				new String[] { String.valueOf(titleNum) }, c -> {
+			Answer temp = new Answer();
+			temp.TitleNum = c.getInt(c.getColumnIndex("TitleNum"));
+			temp.QuesIndex = c.getInt(c.getColumnIndex("QuesIndex"));
+			temp.QuesText = c.getString(c.getColumnIndex("QuesText"));
+			temp.QuesImage = c.getString(c.getColumnIndex("QuesImage"));
+			temp.AnswerNum = c.getInt(c.getColumnIndex("AnswerNum"));
+			temp.AnswerText = c.getString(c.getColumnIndex("AnswerText"));
+			temp.Answer = c.getString(c.getColumnIndex("Answer"));
+			temp.IsSingle = c.getInt(c.getColumnIndex("IsSingle"));
+			temp.Sound = c.getString(c.getColumnIndex("Sound"));
+			temp.AnswerExplain = c.getString(c.getColumnIndex("AnswerExplain"));
+			return temp;
+		});
 	}
 
 	/**
 	 * 获取一篇文章的句子，按句子顺序排序
 	 */
 	public ArrayList<Text> geTexts(int titleNum) {
-		ArrayList<Text> list = new ArrayList<Text>();
-		Cursor c = null;
-		try {
-			c = query("select * from Text where TitleNum = ? order by SenIndex asc", String.valueOf(titleNum));
-			while (c.moveToNext()) {
-				Text temp = new Text();
-				temp.TitleNum = c.getInt(c.getColumnIndex("TitleNum"));
-				temp.sTitleNum = String.valueOf(titleNum);
-				temp.SenIndex = c.getInt(c.getColumnIndex("SenIndex"));
-				temp.Sentence = c.getString(c.getColumnIndex("Sentence"));
-				temp.SentenceCN = c.getString(c.getColumnIndex("SentenceCN"));
-				temp.TitleName = c.getString(c.getColumnIndex("TitleName"));
-				list.add(temp);
-			}
-		} catch (Exception e) {
-			// 出错时返回已读取的结果
-		} finally {
-			close(c);
-		}
-		return list;
+		return rows("select * from Text where TitleNum = ? order by SenIndex asc",
+				new String[] { String.valueOf(titleNum) }, c -> {
+			Text temp = new Text();
+			temp.TitleNum = c.getInt(c.getColumnIndex("TitleNum"));
+			temp.sTitleNum = String.valueOf(titleNum);
+			temp.SenIndex = c.getInt(c.getColumnIndex("SenIndex"));
+			temp.Sentence = c.getString(c.getColumnIndex("Sentence"));
+			temp.SentenceCN = c.getString(c.getColumnIndex("SentenceCN"));
+			temp.TitleName = c.getString(c.getColumnIndex("TitleName"));
+			return temp;
+		});
 	}
 
 	/**
 	 * 获取一篇文章各题的解析，按题目索引排序
 	 */
 	public ArrayList<Explain> getExplains(int titleNum) {
-		ArrayList<Explain> list = new ArrayList<Explain>();
-		Cursor c = null;
-		try {
-			c = query("select * from Explain where TitleNum = ? order by QuesIndex asc", String.valueOf(titleNum));
-			while (c.moveToNext()) {
-				Explain temp = new Explain();
-				temp.QuesIndex = c.getString(c.getColumnIndex("QuesIndex"));
-				temp.Explain = c.getString(c.getColumnIndex("Explain"));
-				temp.sound = c.getString(c.getColumnIndex("sound"));
-				list.add(temp);
-			}
-		} catch (Exception e) {
-			// 出错时返回已读取的结果
-		} finally {
-			close(c);
-		}
-		return list;
+		return rows("select * from Explain where TitleNum = ? order by QuesIndex asc",
+				new String[] { String.valueOf(titleNum) }, c -> {
+			Explain temp = new Explain();
+			temp.QuesIndex = c.getString(c.getColumnIndex("QuesIndex"));
+			temp.Explain = c.getString(c.getColumnIndex("Explain"));
+			temp.sound = c.getString(c.getColumnIndex("sound"));
+			return temp;
+		});
 	}
 
 	/**
