@@ -24,6 +24,7 @@ import static server.StandInServer.error;
 import static server.StandInServer.imageUrl;
 import static server.StandInServer.json;
 import static server.StandInServer.oldResult;
+import static server.Store.copy;
 import static server.Store.str;
 
 final class CatalogueApi {
@@ -167,10 +168,7 @@ final class CatalogueApi {
         for (JsonObject n : items) {
             JsonObject o = new JsonObject();
             String img = imageUrl(r, str(n, "image"));
-            o.addProperty("id", str(n, "id"));
-            o.addProperty("date", str(n, "date"));
-            o.addProperty("type", str(n, "type"));
-            o.addProperty("title", str(n, "title"));
+            copy(o, n, "id", "date", "type", "title");
             o.addProperty("img", img);
             o.addProperty("imgurl", img);
             o.addProperty("des", str(n, "des"));
@@ -266,14 +264,7 @@ final class CatalogueApi {
                     o.addProperty("fatherid", str(c, "classid"));
                     o.addProperty("modename", "章节测验");
                     o.addProperty("topquestion", "");
-                    o.addProperty("question", str(q, "question"));
-                    o.addProperty("qa", str(q, "qa"));
-                    o.addProperty("qb", str(q, "qb"));
-                    o.addProperty("qc", str(q, "qc"));
-                    o.addProperty("qd", str(q, "qd"));
-                    o.addProperty("qe", str(q, "qe"));
-                    o.addProperty("explan", str(q, "explan"));
-                    o.addProperty("answer", str(q, "answer"));
+                    copy(o, q, "question", "qa", "qb", "qc", "qd", "qe", "explan", "answer");
                     o.addProperty("myanswer", "");
                     o.addProperty("fav", "0");
                     o.addProperty("version", "1");

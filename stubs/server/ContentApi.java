@@ -26,6 +26,7 @@ import static server.StandInServer.json;
 import static server.StandInServer.oldResult;
 import static server.StandInServer.refuse;
 import static server.StandInServer.result;
+import static server.Store.copy;
 import static server.Store.str;
 
 final class ContentApi {
@@ -110,10 +111,7 @@ final class ContentApi {
             }
             String url = imageUrl(r, str(p, "image"));
             JsonObject o = new JsonObject();
-            o.addProperty("title", str(p, "title"));
-            o.addProperty("type", str(p, "type"));
-            o.addProperty("url", str(p, "url"));
-            o.addProperty("classid", str(p, "classid"));
+            copy(o, p, "title", "type", "url", "classid");
             o.addProperty("img", url);
             o.addProperty("imgurl", url);
             o.addProperty("classdes", str(p, "classdes"));
@@ -599,10 +597,7 @@ final class ContentApi {
             for (JsonElement se : sec.getAsJsonArray("sentences")) {
                 JsonObject t = se.getAsJsonObject();
                 JsonObject o = new JsonObject();
-                o.addProperty("numberindex", str(t, "numberindex"));
-                o.addProperty("sentence", str(t, "sentence"));
-                o.addProperty("sentencecn", str(t, "sentencecn"));
-                o.addProperty("timing", str(t, "timing"));
+                copy(o, t, "numberindex", "sentence", "sentencecn", "timing");
                 out.add(o);
             }
         }
@@ -720,9 +715,7 @@ final class ContentApi {
         for (JsonElement se : found.getAsJsonArray("sentences")) {
             JsonObject t = se.getAsJsonObject();
             JsonObject o = new JsonObject();
-            o.addProperty("senindex", str(t, "senindex"));
-            o.addProperty("sentence", str(t, "sentence"));
-            o.addProperty("sentenceCN", str(t, "sentenceCN"));
+            copy(o, t, "senindex", "sentence", "sentenceCN");
             o.addProperty("titlename", str(found, "titlename"));
             o.addProperty("titlenum", str(found, "titlenum"));
             out.add(o);

@@ -127,6 +127,13 @@ final class Store {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
+    /** Gives the object the keys' values of the other, as str reads them. */
+    static void copy(JsonObject to, JsonObject from, String... keys) {
+        for (String key : keys) {
+            to.addProperty(key, str(from, key));
+        }
+    }
+
     // ---- users ----
 
     synchronized JsonObject userByPhone(String phone) {

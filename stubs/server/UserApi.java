@@ -17,6 +17,7 @@ import static server.StandInServer.json;
 import static server.StandInServer.log;
 import static server.StandInServer.refuse;
 import static server.StandInServer.result;
+import static server.Store.copy;
 import static server.Store.str;
 
 final class UserApi {
@@ -94,12 +95,7 @@ final class UserApi {
         JsonObject info = new JsonObject();
         info.addProperty("is_valid", u.has("is_valid") ? str(u, "is_valid") : "1");
         info.addProperty("token", token);
-        info.addProperty("user_id", str(u, "user_id"));
-        info.addProperty("username", str(u, "username"));
-        info.addProperty("nickname", str(u, "nickname"));
-        info.addProperty("school", str(u, "school"));
-        info.addProperty("grade", str(u, "grade"));
-        info.addProperty("major", str(u, "major"));
+        copy(info, u, "user_id", "username", "nickname", "school", "grade", "major");
         info.addProperty("phone_number", phone);
         info.addProperty("is_vip", vip != null ? "1" : "0");
         info.addProperty("end_time", vip != null ? vip.format(ISO_DAY) : "");
