@@ -31,10 +31,9 @@ import com.telnonix.english.cet4.activity.usercenter.BookDetailerActivity;
 import com.telnonix.english.cet4.activity.usercenter.BookStoreActivity;
 import com.telnonix.english.cet4.entity.MyBooks;
 import com.telnonix.english.cet4.entity.NewTypeInfo;
-import com.telnonix.english.cet4.frame.network.ServerAddress;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,30 +42,18 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import server.StandInServer;
+import server.StandInRule;
 
 /** The books, fund exam, news and app list screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RemainingScreensTest {
 
-    private final String setting = System.getProperty(ServerAddress.PROPERTY);
-    private String server;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Before
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        server = "http://127.0.0.1:" + StandInServer.start(0);
-        System.setProperty(ServerAddress.PROPERTY, server);
-    }
-
-    @After
-    public void tearDown() {
-        if (setting == null) {
-            System.clearProperty(ServerAddress.PROPERTY);
-        } else {
-            System.setProperty(ServerAddress.PROPERTY, setting);
-        }
-        StandInServer.stop();
     }
 
     /** The next activity the screen started of that class (others started before it are skipped). */
@@ -133,7 +120,7 @@ public class RemainingScreensTest {
         assertEquals("¥39.80", text(detail.getWindow().getDecorView(), R.id.tv_price));
         assertEquals("购买", ((Button) detail.findViewById(R.id.btn_buy)).getText().toString());
         WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.webView)).getChildAt(0);
-        assertEquals(server + "/book/201", shadowOf(page).getLastLoadedUrl());
+        assertEquals(standIn.address() + "/book/201", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
@@ -195,9 +182,9 @@ public class RemainingScreensTest {
 
         first.findViewById(R.id.newtype_in_ll).performClick();
         Intent toPage = started(news, AllApp.class);
-        assertEquals(server + "/news/301", toPage.getStringExtra("url"));
+        assertEquals(standIn.address() + "/news/301", toPage.getStringExtra("url"));
         AllApp page = open(AllApp.class, toPage);
-        assertEquals(server + "/news/301", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(standIn.address() + "/news/301", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

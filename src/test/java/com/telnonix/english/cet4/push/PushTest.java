@@ -18,7 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telnonix.english.cet4.R;
-import com.telnonix.english.cet4.frame.network.ServerAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import cn.jpush.android.api.JPushInterface;
-import server.StandInServer;
+import server.StandInRule;
 
 /** A push notification that names a live lesson, opened as JPush would hand it to the app's receiver. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +44,8 @@ public class PushTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private final String setting = System.getProperty(ServerAddress.PROPERTY);
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     /** The stand-in server's data, with a live lesson (room "live1013") added to course 101. */
     @Before
@@ -65,19 +65,13 @@ public class PushTest {
         live.addProperty("url", "https://www.lesson-portal.example/v2/play/1013?cc=live1013");
         all.get(0).getAsJsonObject().getAsJsonArray("lessons").add(live);
         Files.write(courses, all.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + StandInServer.start(0, data));
+        standIn.restartWith(data);
         ClassPrototype.INSTANCE.destroy();
     }
 
     @After
     public void tearDown() {
         ClassPrototype.INSTANCE.destroy();
-        if (setting == null) {
-            System.clearProperty(ServerAddress.PROPERTY);
-        } else {
-            System.setProperty(ServerAddress.PROPERTY, setting);
-        }
-        StandInServer.stop();
     }
 
     @Test

@@ -8,10 +8,9 @@ import com.telnonix.english.cet4.bean.BannerClassDataResponse;
 import com.telnonix.english.cet4.bean.MainBitmapResponse;
 import com.telnonix.english.cet4.bean.WriteDataResponse;
 import com.telnonix.english.cet4.course_video.reading.CetLoginTokenResponse;
-import com.telnonix.english.cet4.frame.network.ServerAddress;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
+import server.StandInRule;
 import server.StandInServer;
 
 /** ReviewsService calls of the first commit's screens, against the stand-in server on loopback. */
@@ -30,24 +30,12 @@ public class ReviewsServiceTest {
 
     private static final String PHONE = "13812345678";
 
-    private final String setting = System.getProperty(ServerAddress.PROPERTY);
-    private String server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = "http://127.0.0.1:" + StandInServer.start(0);
-        System.setProperty(ServerAddress.PROPERTY, server);
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @After
     public void tearDown() {
         SMSSDK.unregisterAllEventHandler();
-        if (setting == null) {
-            System.clearProperty(ServerAddress.PROPERTY);
-        } else {
-            System.setProperty(ServerAddress.PROPERTY, setting);
-        }
-        StandInServer.stop();
     }
 
     /** As the splash (InitActivity.changeWelcome) asks for its pictures. */
@@ -57,7 +45,7 @@ public class ReviewsServiceTest {
                 .getBookReviews("cet4", "android").toBlocking().first();
         assertEquals(200, r.getResult_code());
         assertEquals(2, r.getInfo().size());
-        assertTrue(r.getInfo().get(0).getImgurl().startsWith(server + "/"));
+        assertTrue(r.getInfo().get(0).getImgurl().startsWith(standIn.address() + "/"));
     }
 
     /** As the CET-4 question bank (fragment/cet4/QuestionBankFragment) fills its lists. */

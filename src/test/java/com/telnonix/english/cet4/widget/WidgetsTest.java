@@ -24,13 +24,11 @@ import com.telnonix.english.cet4.activity.main.cet4.MainInterActivity;
 import com.telnonix.english.cet4.activity.recitewords.WordBookActivity;
 import com.telnonix.english.cet4.activity.usercenter.LogoutWebActivity;
 import com.telnonix.english.cet4.activity.usercenter.MyFavQuestionActivity;
-import com.telnonix.english.cet4.frame.network.ServerAddress;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.widget.MksTabLayout.MksTabLayout;
 import com.telnonix.english.cet4.widget.waterdroplistview.WaterDropListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import server.StandInServer;
+import server.StandInRule;
 
 /** The app's own widgets as its screens use them, against the stand-in server on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,22 +46,8 @@ public class WidgetsTest {
 
     private static final String PHONE = "13812345678";
 
-    private final String setting = System.getProperty(ServerAddress.PROPERTY);
-
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + StandInServer.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        if (setting == null) {
-            System.clearProperty(ServerAddress.PROPERTY);
-        } else {
-            System.setProperty(ServerAddress.PROPERTY, setting);
-        }
-        StandInServer.stop();
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));

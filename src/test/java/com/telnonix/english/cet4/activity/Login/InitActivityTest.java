@@ -12,12 +12,10 @@ import android.os.Looper;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.MyMainActivity;
-import com.telnonix.english.cet4.frame.network.ServerAddress;
 import com.telnonix.english.cet4.activity.main.cet4.MainInterActivity;
 import com.telnonix.english.cet4.manager.ConfigManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,28 +25,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-import server.StandInServer;
+import server.StandInRule;
 
 /** The splash, started from the launcher intent as Android would start it. */
 @RunWith(RobolectricTestRunner.class)
 public class InitActivityTest {
-    private final String setting = System.getProperty(ServerAddress.PROPERTY);
-
-    @Before
-    public void startServer() throws Exception {
-        // The splash asks the server for its welcome pictures: the stand-in answers on loopback.
-        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + StandInServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        if (setting == null) {
-            System.clearProperty(ServerAddress.PROPERTY);
-        } else {
-            System.setProperty(ServerAddress.PROPERTY, setting);
-        }
-        StandInServer.stop();
-    }
+    // The splash asks the server for its welcome pictures: the stand-in answers on loopback.
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     private ActivityController<InitActivity> start() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -17,11 +17,10 @@ import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.MyMainActivity;
 import com.telnonix.english.cet4.activity.fragment.UserCenterFragment;
 import com.telnonix.english.cet4.activity.main.cet4.MainInterActivity;
-import com.telnonix.english.cet4.frame.network.ServerAddress;
 import com.telnonix.english.cet4.manager.ConfigManager;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +33,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.smssdk.SMSSDK;
+import server.StandInRule;
 import server.StandInServer;
 
 /**
@@ -45,30 +45,23 @@ public class LoginBBSmsActivityTest {
 
     private static final String PHONE = "13812345678";
 
-    private final String setting = System.getProperty(ServerAddress.PROPERTY);
-
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + StandInServer.start(0));
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @After
     public void tearDown() {
         SMSSDK.unregisterAllEventHandler();
-        if (setting == null) {
-            System.clearProperty(ServerAddress.PROPERTY);
-        } else {
-            System.setProperty(ServerAddress.PROPERTY, setting);
-        }
-        StandInServer.stop();
     }
 
     /** Idles the main looper until done holds (worker threads and the server answer meanwhile). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (long end = System.nanoTime() + 30_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
-            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // real time for the worker threads that what ran has started (they post their results here)
+            Thread.sleep(100);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
     }
 
     /** From the launcher: splash, privacy agreed, the main screen (each started from the one before). */

@@ -33,7 +33,6 @@ import com.telnonix.english.cet4.entity.ClassContent;
 import com.telnonix.english.cet4.entity.ClassDetail;
 import com.telnonix.english.cet4.entity.MyClass;
 import com.telnonix.english.cet4.entity.TestInfo;
-import com.telnonix.english.cet4.frame.network.ServerAddress;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.manager.DataManager;
 import com.telnonix.english.cet4.providers.DownloadManager;
@@ -41,8 +40,8 @@ import com.telnonix.english.cet4.utils.SPUtils;
 
 import com.squareup.picasso.PicassoProvider;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +58,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import server.StandInServer;
+import server.StandInRule;
 
 /**
  * The course tab, course pages and lessons, and the downloads of a lesson and of a year package,
@@ -70,7 +69,8 @@ public class CourseTest {
 
     private static final String PHONE = "13812345678";
 
-    private final String setting = System.getProperty(ServerAddress.PROPERTY);
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Before
     public void setUp() throws Exception {
@@ -79,17 +79,6 @@ public class CourseTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         // A device with its storage mounted, where the downloads go.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + StandInServer.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        if (setting == null) {
-            System.clearProperty(ServerAddress.PROPERTY);
-        } else {
-            System.setProperty(ServerAddress.PROPERTY, setting);
-        }
-        StandInServer.stop();
     }
 
     /** Idles the main looper until done holds, at most 30 s of real time. */

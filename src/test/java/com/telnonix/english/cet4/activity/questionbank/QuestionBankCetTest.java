@@ -1,5 +1,6 @@
 package com.telnonix.english.cet4.activity.questionbank;
 
+import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,6 @@ import com.telnonix.english.cet4.entity.Text;
 import com.telnonix.english.cet4.entity.TitleInfo;
 import com.telnonix.english.cet4.entity.Translate;
 import com.telnonix.english.cet4.entity.Writting;
-import com.telnonix.english.cet4.frame.network.ServerAddress;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.manager.DataManager;
 import com.telnonix.english.cet4.utils.SPUtils;
@@ -51,6 +51,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,9 +66,8 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import server.StandInServer;
+import server.StandInRule;
 
 /**
  * The CET question banks against the stand-in server: the 英语四级 page's paper lists, a listening and a
@@ -79,16 +79,15 @@ public class QuestionBankCetTest {
     /** The user the stand-in server ships (stubs/server/data/users.json). */
     private static final String PHONE = "13812345678";
 
-    private final String setting = System.getProperty(ServerAddress.PROPERTY);
+    @Rule
+    public final StandInRule standIn = new StandInRule();
+
     private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
-    private String server;
     private Context context;
     private InitActivity init;
 
     @Before
     public void setUp() throws Exception {
-        server = "http://127.0.0.1:" + StandInServer.start(0);
-        System.setProperty(ServerAddress.PROPERTY, server);
         context = RuntimeEnvironment.getApplication();
         // Android creates the providers the manifest declares (Picasso's gives Picasso.get() its
         // context); Robolectric leaves that to the test.
@@ -112,22 +111,6 @@ public class QuestionBankCetTest {
     @After
     public void tearDown() {
         ShadowMediaPlayer.resetStaticState();
-        if (setting == null) {
-            System.clearProperty(ServerAddress.PROPERTY);
-        } else {
-            System.setProperty(ServerAddress.PROPERTY, setting);
-        }
-        StandInServer.stop();
-    }
-
-    /** Idles the main looper until the condition holds (the screens' requests run on worker threads). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.nanoTime() + 30_000_000_000L; !condition.getAsBoolean() && System.nanoTime() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     /** As the fragment's 写作/翻译/听力 buttons start it. */
@@ -222,7 +205,7 @@ public class QuestionBankCetTest {
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
         detail.findViewById(R.id.title_base_pause_start).performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-        String audio = server + "/audio.listening.example/4/2019122/1-2.mp3";
+        String audio = standIn.address() + "/audio.listening.example/4/2019122/1-2.mp3";
         assertEquals(DataSource.toDataSource(audio), player.getDataSource());
         HttpURLConnection c = (HttpURLConnection) new URL(audio).openConnection();
         assertEquals(200, c.getResponseCode());

@@ -28,14 +28,13 @@ import com.telnonix.english.cet4.activity.usercenter.MyFavWordActivity;
 import com.telnonix.english.cet4.entity.FavoriteWord;
 import com.telnonix.english.cet4.entity.MyBooks;
 import com.telnonix.english.cet4.entity.Word;
-import com.telnonix.english.cet4.frame.network.ServerAddress;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.manager.DataManager;
 import com.telnonix.english.cet4.sqlite.cet6.ZDBCet6Helper;
 import com.telnonix.english.cet4.widget.WordCard;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +53,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-import server.StandInServer;
+import server.StandInRule;
 
 /**
  * The word tab and the screens it leads to, from the launcher on, against the stand-in server: the
@@ -66,14 +65,13 @@ public class WordStudyTest {
 
     private static final String PHONE = "13812345678";
 
-    private final String setting = System.getProperty(ServerAddress.PROPERTY);
+    @Rule
+    public final StandInRule standIn = new StandInRule();
+
     private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
-    private String server;
 
     @Before
     public void setUp() throws Exception {
-        server = "http://127.0.0.1:" + StandInServer.start(0);
-        System.setProperty(ServerAddress.PROPERTY, server);
         // Android starts the manifest's providers with the app; Robolectric leaves them out: Picasso's here
         Robolectric.setupContentProvider(PicassoProvider.class, "com.telnonix.english.cet4.com.squareup.picasso");
         DataManager.Instance().listWordInfo = new ArrayList<Word>();
@@ -82,16 +80,6 @@ public class WordStudyTest {
         // Robolectric's MediaPlayer plays any address as one second of sound.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
-    }
-
-    @After
-    public void tearDown() {
-        if (setting == null) {
-            System.clearProperty(ServerAddress.PROPERTY);
-        } else {
-            System.setProperty(ServerAddress.PROPERTY, setting);
-        }
-        StandInServer.stop();
     }
 
     @Test
@@ -322,7 +310,7 @@ public class WordStudyTest {
     private void assertPlaying(String word) {
         assertTrue(players.size() > 0);
         ShadowMediaPlayer p = players.get(players.size() - 1);
-        assertEquals(DataSource.toDataSource(server + "/dict.youdao.com/dictvoice?audio=" + word + "&type=1"), p.getDataSource());
+        assertEquals(DataSource.toDataSource(standIn.address() + "/dict.youdao.com/dictvoice?audio=" + word + "&type=1"), p.getDataSource());
         assertTrue(p.getState().toString(), p.getState() == ShadowMediaPlayer.State.STARTED
                 || p.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
     }
@@ -354,7 +342,7 @@ public class WordStudyTest {
 
     /** What the stand-in server answers at that path, "" when it can not be read. */
     private String fetch(String path) {
-        try (Scanner s = new Scanner(new URL(server + path).openStream(), "UTF-8")) {
+        try (Scanner s = new Scanner(new URL(standIn.address() + path).openStream(), "UTF-8")) {
             return s.useDelimiter("\\A").next();
         } catch (IOException e) {
             return "";

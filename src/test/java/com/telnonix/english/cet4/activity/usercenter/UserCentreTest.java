@@ -24,13 +24,11 @@ import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.Login.LoginBBSmsActivity;
 import com.telnonix.english.cet4.activity.main.cet4.MainInterActivity;
 import com.telnonix.english.cet4.entity.MyTiKuWrongInfo;
-import com.telnonix.english.cet4.frame.network.ServerAddress;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.setting.SettingConfig;
 import com.telnonix.english.cet4.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashSet;
 import java.util.Set;
 
-import server.StandInServer;
+import server.StandInRule;
 
 /** The user centre's screens, signed in as the stand-in server's user where they need one. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,22 +48,8 @@ public class UserCentreTest {
 
     private static final String PHONE = "13812345678";
 
-    private final String setting = System.getProperty(ServerAddress.PROPERTY);
-
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + StandInServer.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        if (setting == null) {
-            System.clearProperty(ServerAddress.PROPERTY);
-        } else {
-            System.setProperty(ServerAddress.PROPERTY, setting);
-        }
-        StandInServer.stop();
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     /** Signed in as the login screen leaves it (the phone is what the screens below read). */
     private static void signedIn() {

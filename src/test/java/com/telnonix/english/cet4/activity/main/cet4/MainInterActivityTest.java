@@ -1,5 +1,6 @@
 package com.telnonix.english.cet4.activity.main.cet4;
 
+import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +23,6 @@ import com.telnonix.english.cet4.activity.fragment.ReciteWordsNewFragment;
 import com.telnonix.english.cet4.activity.fragment.UserCenterFragment;
 import com.telnonix.english.cet4.activity.fragment.main.Cet4QuestionBankFragment;
 import com.telnonix.english.cet4.bean.UserSignResponse;
-import com.telnonix.english.cet4.frame.network.ServerAddress;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.service.ReviewsService;
 import com.telnonix.english.cet4.service.ServiceFactory;
@@ -31,8 +31,8 @@ import com.telnonix.english.cet4.widget.MksTabLayout.MksTabLayout;
 
 import com.squareup.picasso.PicassoProvider;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,10 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import cn.sharesdk.wechat.friends.Wechat;
-import server.StandInServer;
+import server.StandInRule;
 
 /** The main screen reached from the launcher: its tabs, the subject choice, the check-in and a share. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,39 +57,20 @@ public class MainInterActivityTest {
     /** The user the stand-in server ships (stubs/server/data/users.json). */
     private static final String PHONE = "13812345678";
 
-    private final String setting = System.getProperty(ServerAddress.PROPERTY);
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Before
     public void setUp() throws Exception {
         // Android creates the providers the manifest declares (Picasso's gives Picasso.get() its
         // context); Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + StandInServer.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        if (setting == null) {
-            System.clearProperty(ServerAddress.PROPERTY);
-        } else {
-            System.setProperty(ServerAddress.PROPERTY, setting);
-        }
-        StandInServer.stop();
     }
 
     /** Signed in as the login screen leaves it: the phone in both stores the code reads. */
     private void signIn() {
         ConfigManager.Instance(RuntimeEnvironment.getApplication()).putString("phone", PHONE);
         SPUtils.setPhone("phone", PHONE);
-    }
-
-    /** Idles the main looper until the condition holds (worker threads post their results there). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + 30_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The splash from the launcher (it sets up the databases), its privacy dialog agreed to. */

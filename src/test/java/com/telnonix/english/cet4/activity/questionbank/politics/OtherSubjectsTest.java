@@ -1,5 +1,6 @@
 package com.telnonix.english.cet4.activity.questionbank.politics;
 
+import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +33,6 @@ import com.telnonix.english.cet4.activity.usercenter.MyWrongQuestionActivity;
 import com.telnonix.english.cet4.entity.KaoyanTestInfo;
 import com.telnonix.english.cet4.entity.MyTiKuWrongInfo;
 import com.telnonix.english.cet4.entity.TestInfo;
-import com.telnonix.english.cet4.frame.network.ServerAddress;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.manager.DataManager;
 import com.telnonix.english.cet4.service.ReviewsService;
@@ -41,8 +41,8 @@ import com.telnonix.english.cet4.setting.SettingConfig;
 import com.telnonix.english.cet4.sqlite.ZDBHelper;
 import com.telnonix.english.cet4.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,9 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import server.StandInServer;
+import server.StandInRule;
 import server.TestData;
 
 /**
@@ -72,14 +71,15 @@ public class OtherSubjectsTest {
     /** The user the stand-in server ships (stubs/server/data/users.json). */
     private static final String PHONE = "13812345678";
 
-    private final String setting = System.getProperty(ServerAddress.PROPERTY);
+    @Rule
+    public final StandInRule standIn = new StandInRule();
+
     private Context context;
 
     @Before
     public void setUp() throws Exception {
         // Android creates the providers the manifest declares; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + StandInServer.start(0));
         context = RuntimeEnvironment.getApplication();
         // earlier tests' course lists stay in the singleton; the waits below are for this test's
         DataManager.Instance().myRecoAdClassList.clear();
@@ -91,26 +91,6 @@ public class OtherSubjectsTest {
         // signed in, as the SMS login leaves it: the phone in both stores the code reads
         ConfigManager.Instance(context).putString("phone", PHONE);
         SPUtils.setPhone("phone", PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        if (setting == null) {
-            System.clearProperty(ServerAddress.PROPERTY);
-        } else {
-            System.setProperty(ServerAddress.PROPERTY, setting);
-        }
-        StandInServer.stop();
-    }
-
-    /** Idles the main looper until the condition holds (the screens' requests run on worker threads). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.nanoTime() + 30_000_000_000L; !condition.getAsBoolean() && System.nanoTime() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> expected) {
@@ -527,9 +507,7 @@ public class OtherSubjectsTest {
     public void mbaPracticeTakesAnAnswerExplainsItAndResumes() throws Exception {
         // the explanations are for members: the server's data has the user as one (on the same
         // address), and the flag the sign-in sets from it
-        String address = System.getProperty(ServerAddress.PROPERTY);
-        StandInServer.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)),
-                TestData.withPaidUser(PHONE, true));
+        standIn.restartWith(TestData.withPaidUser(PHONE, true));
         SettingConfig.Instance(context).setVip(1);
 
         com.telnonix.english.cet4.activity.questionbank.mba.QuestionBankTypeActivity type = mbaChapters();

@@ -1,5 +1,6 @@
 package com.telnonix.english.cet4.activity.questionbank.tiku;
 
+import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,13 +29,12 @@ import com.telnonix.english.cet4.activity.MyMainActivity;
 import com.telnonix.english.cet4.activity.fragment.main.Cet4QuestionBankFragment;
 import com.telnonix.english.cet4.activity.fragment.tiku.TikuFragment;
 import com.telnonix.english.cet4.activity.main.cet4.MainInterActivity;
-import com.telnonix.english.cet4.frame.network.ServerAddress;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.utils.SPUtils;
 import com.telnonix.english.cet4.widget.SweetAlertDialog.SweetAlertDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,9 +50,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
-import server.StandInServer;
+import server.StandInRule;
 import server.TestData;
 
 /**
@@ -65,16 +64,15 @@ public class TikuTest {
     /** The user the stand-in server ships (stubs/server/data/users.json). */
     private static final String PHONE = "13812345678";
 
-    private final String setting = System.getProperty(ServerAddress.PROPERTY);
-    private String server;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
+
     private MainInterActivity main;
     private Cet4QuestionBankFragment bank;
 
     @Before
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        server = "http://127.0.0.1:" + StandInServer.start(0);
-        System.setProperty(ServerAddress.PROPERTY, server);
         // signed in as the SMS login leaves it
         ConfigManager.Instance(RuntimeEnvironment.getApplication()).putString("phone", PHONE);
         SPUtils.setPhone("phone", PHONE);
@@ -108,27 +106,8 @@ public class TikuTest {
         idle(1);
     }
 
-    @After
-    public void tearDown() {
-        if (setting == null) {
-            System.clearProperty(ServerAddress.PROPERTY);
-        } else {
-            System.setProperty(ServerAddress.PROPERTY, setting);
-        }
-        StandInServer.stop();
-    }
-
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** Idles the main looper until the condition holds (requests and text parsing run on worker threads). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + 30_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The tab at that position of the question bank, shown, with its list loaded. */
@@ -189,7 +168,7 @@ public class TikuTest {
 
     /** What the stand-in holds for the user (getQFav, getQWrong, getQExercise). */
     private JsonArray stored(String what) throws Exception {
-        URL url = new URL(server + "/www.exam-app.example/" + what + "?weid=2&phone=" + PHONE);
+        URL url = new URL(standIn.address() + "/www.exam-app.example/" + what + "?weid=2&phone=" + PHONE);
         try (InputStream in = url.openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
             JsonObject o = JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
             assertEquals(200, o.get("result_code").getAsInt());
@@ -249,8 +228,7 @@ public class TikuTest {
     @Test
     public void anAnswerShowsRightOrWrongAndTheExplanation() throws Exception {
         // the subject bought, as the purchase check then reports
-        StandInServer.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)),
-                TestData.withPaidUser(PHONE, false, "16"));
+        standIn.restartWith(TestData.withPaidUser(PHONE, false, "16"));
         final TikuDetailBase d = firstPoliticsChapter();
         waitFor(() -> "您已经购买了考研政治".equals(ShadowToast.getTextOfLatestToast()));
 

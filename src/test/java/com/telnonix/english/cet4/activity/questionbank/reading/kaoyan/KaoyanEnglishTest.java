@@ -1,5 +1,6 @@
 package com.telnonix.english.cet4.activity.questionbank.reading.kaoyan;
 
+import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import com.telnonix.english.cet4.activity.questionbank.reading.kaoyan.zhenti.Fil
 import com.telnonix.english.cet4.activity.questionbank.reading.kaoyan.zhenti.KaoyanTitleBase;
 import com.telnonix.english.cet4.activity.questionbank.reading.kaoyan.zhenti.MatchingDetail;
 import com.telnonix.english.cet4.entity.Answer;
-import com.telnonix.english.cet4.frame.network.ServerAddress;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.manager.DataManager;
 import com.telnonix.english.cet4.setting.SettingConfig;
@@ -40,8 +40,8 @@ import com.telnonix.english.cet4.utils.SPUtils;
 
 import com.squareup.picasso.PicassoProvider;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,9 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import server.StandInServer;
+import server.StandInRule;
 import server.TestData;
 
 /**
@@ -65,32 +64,14 @@ public class KaoyanEnglishTest {
     /** The user the stand-in server ships (stubs/server/data/users.json). */
     private static final String PHONE = "13812345678";
 
-    private final String setting = System.getProperty(ServerAddress.PROPERTY);
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Before
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + StandInServer.start(0));
         // the app only adds to this list: what earlier tests left would end kaoyanTab's wait early
         DataManager.Instance().myRecoAdClassList.clear();
-    }
-
-    @After
-    public void tearDown() {
-        if (setting == null) {
-            System.clearProperty(ServerAddress.PROPERTY);
-        } else {
-            System.setProperty(ServerAddress.PROPERTY, setting);
-        }
-        StandInServer.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + 30_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> expected) {
@@ -121,7 +102,7 @@ public class KaoyanEnglishTest {
     }
 
     /** From the launcher through the agreed splash (it makes the databases) to the 考研英语一 tab. */
-    private static com.telnonix.english.cet4.activity.fragment.kaoyan.QuestionBankFragment kaoyanTab(boolean member) throws Exception {
+    private com.telnonix.english.cet4.activity.fragment.kaoyan.QuestionBankFragment kaoyanTab(boolean member) throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.telnonix.english.cet4", InitActivity.class.getName());
         InitActivity init = Robolectric.buildActivity(InitActivity.class, launch).setup().get();
@@ -135,9 +116,7 @@ public class KaoyanEnglishTest {
         SPUtils.setPhone("phone", PHONE);
         if (member) {
             // the server's data then has the user as a member, on the same address
-            String address = System.getProperty(ServerAddress.PROPERTY);
-            StandInServer.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)),
-                    TestData.withPaidUser(PHONE, true));
+            standIn.restartWith(TestData.withPaidUser(PHONE, true));
             SettingConfig.Instance(init).setVip(1);
         }
         MyMainActivity my = Robolectric.buildActivity(MyMainActivity.class, shadowOf(init).getNextStartedActivity()).setup().get();
@@ -169,7 +148,7 @@ public class KaoyanEnglishTest {
     }
 
     /** The tab's 2019 row, as tapped: the year panel of the question bank. */
-    private static QuestionBankTypeActivity yearPanel(boolean member) throws Exception {
+    private QuestionBankTypeActivity yearPanel(boolean member) throws Exception {
         com.telnonix.english.cet4.activity.fragment.kaoyan.QuestionBankFragment tab = kaoyanTab(member);
         tab.getView().findViewById(R.id.ll_tikufragment_year_four).performClick();
         return next(tab.getActivity(), QuestionBankTypeActivity.class);
