@@ -1,8 +1,9 @@
 // Stand-in server (stand-in for the app's servers, which can't be had here): the book shop, the
-// news list and the fund exam question bank, each answered from its own data file
-// (shop_books.json, news.json, fund.json): books and news of the app asked for, with their pictures
-// and pages served here; chapters with their sections and question counts; the questions of a
-// chapter or section. Nobody has bought a book.
+// news list, the self-media list and the fund exam question bank, each answered from its own data
+// file (shop_books.json, news.json, media.json, fund.json): books, news and media of the app asked
+// for, with their pictures and pages served here; chapters with their sections and question counts;
+// the 真题 and 押题 papers with their question counts; the questions of a chapter, section or paper.
+// Nobody has bought a book.
 package server;
 
 import com.google.gson.JsonArray;
@@ -35,6 +36,7 @@ final class CatalogueApi {
     static void register(Map<String, StandInServer.Endpoint> routes, Path dir) throws IOException {
         final JsonArray shop = read(dir, "shop_books.json").getAsJsonArray();
         final JsonArray news = read(dir, "news.json").getAsJsonArray();
+        final JsonArray media = read(dir, "media.json").getAsJsonArray();
         final JsonObject fund = read(dir, "fund.json").getAsJsonObject();
         // book shop: ReviewsService.getBooksData (usercenter.BookStoreActivity), BooksRequest
         // (books.BookStoreActivity); /book/<id> is a book's page
@@ -44,10 +46,20 @@ final class CatalogueApi {
         // news: NewTypeRequest (NewType); /news/<id> is an item's page
         routes.put("newtype/get", r -> oldResult(news(news, r)));
         routes.put("news/*", r -> newsPage(news, r));
+        // self-media: MediaInfoRequest (other.WeMediaActivity, MediaActivity); media/page?id= is an
+        // item's page
+        routes.put("media/get", r -> oldResult(media(media, r)));
+        routes.put("media/page", r -> mediaPage(media, r));
         // fund exam question bank: ChapterRequest (fund.ChapterActivity), TiKuilDetailRequest
         // (fund.TestItemDetailActivity, chapter tests)
         routes.put("app/book/getcontent.json", r -> oldResult(chapters(fund, r)));
         routes.put("app/exam/getlist.json", r -> oldResult(questions(fund, r)));
+        // its papers: ChapterRequest (fund.ZhentiActivity and DaGuangActivity 真题, fund.YatiActivity
+        // 押题), TiKuilDetailRequest (fund.TestItemDetailActivity, a paper's questions)
+        routes.put("app/zhenti/getClassList.json", r -> oldResult(papers(fund, "zhenti", r)));
+        routes.put("app/moni/getClassList.json", r -> oldResult(papers(fund, "yati", r)));
+        routes.put("app/zhenti/getZhentiList.json", r -> oldResult(paperQuestions(fund, "zhenti", "真题", r)));
+        routes.put("app/moni/getkaoqianyatilist.json", r -> oldResult(paperQuestions(fund, "yati", "押题", r)));
     }
 
     private static JsonElement read(Path dir, String name) throws IOException {
@@ -187,6 +199,40 @@ final class CatalogueApi {
         return page(str(n, "title"), str(n, "title"), strings(n, "body"));
     }
 
+    // ---- self-media ----
+
+    /** The valid media items of the app (type), in their order, as MediaInfoResponse reads them. */
+    private static JsonArray media(JsonArray media, Req r) {
+        String app = r.get("type");
+        List<JsonObject> items = new ArrayList<JsonObject>();
+        for (JsonElement e : media) {
+            JsonObject m = e.getAsJsonObject();
+            if ("1".equals(str(m, "is_valid")) && (app.length() == 0 || app.equals(str(m, "app")))) {
+                items.add(m);
+            }
+        }
+        items.sort(Comparator.comparingInt(m -> order(m, "order")));
+        JsonArray out = new JsonArray();
+        for (JsonObject m : items) {
+            JsonObject o = new JsonObject();
+            copy(o, m, "id", "title", "subtitle", "des", "type", "app", "is_valid", "order");
+            o.addProperty("img", imageUrl(r, str(m, "image")));
+            // a public account is searched for by its title; an article has its page here
+            o.addProperty("url", m.has("body") ? r.self + "/" + r.host + "/media/page?id=" + str(m, "id") : "");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** media/page?id=: the item's text. */
+    private static Reply mediaPage(JsonArray media, Req r) {
+        JsonObject m = byId(media, r.get("id"));
+        if (m == null || !m.has("body")) {
+            return error(404, "no such page: " + r.get("id"));
+        }
+        return page(str(m, "title"), str(m, "title") + " — " + str(m, "subtitle"), strings(m, "body"));
+    }
+
     // ---- fund exam question bank ----
 
     private static boolean sameBank(JsonObject fund, Req r) {
@@ -254,24 +300,64 @@ final class CatalogueApi {
                     continue;
                 }
                 for (JsonElement qe : array(s, "questions")) {
-                    JsonObject q = qe.getAsJsonObject();
-                    JsonObject o = new JsonObject();
-                    o.addProperty("id", str(q, "quesid"));
-                    o.addProperty("zhangjie", str(s, "classid"));
-                    o.addProperty("quesid", str(q, "quesid"));
-                    o.addProperty("bankid", str(fund, "bankid"));
-                    o.addProperty("linkid", "");
-                    o.addProperty("fatherid", str(c, "classid"));
-                    o.addProperty("modename", "章节测验");
-                    o.addProperty("topquestion", "");
-                    copy(o, q, "question", "qa", "qb", "qc", "qd", "qe", "explan", "answer");
-                    o.addProperty("myanswer", "");
-                    o.addProperty("fav", "0");
-                    o.addProperty("version", "1");
-                    o.addProperty("appid", str(fund, "appid"));
-                    o.addProperty("exe", "0");
-                    o.addProperty("tablename", "exam");
-                    out.add(o);
+                    out.add(question(fund, qe.getAsJsonObject(), str(s, "classid"), str(c, "classid"), "章节测验", "exam"));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A question as TikuDetailResponse reads it. */
+    private static JsonObject question(JsonObject fund, JsonObject q, String zhangjie, String fatherId,
+                                       String modeName, String table) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", str(q, "quesid"));
+        o.addProperty("zhangjie", zhangjie);
+        o.addProperty("quesid", str(q, "quesid"));
+        o.addProperty("bankid", str(fund, "bankid"));
+        o.addProperty("linkid", "");
+        o.addProperty("fatherid", fatherId);
+        o.addProperty("modename", modeName);
+        o.addProperty("topquestion", "");
+        copy(o, q, "question", "qa", "qb", "qc", "qd", "qe", "explan", "answer");
+        o.addProperty("myanswer", "");
+        o.addProperty("fav", "0");
+        o.addProperty("version", "1");
+        o.addProperty("appid", str(fund, "appid"));
+        o.addProperty("exe", "0");
+        o.addProperty("tablename", table);
+        return o;
+    }
+
+    /** The papers of a kind (zhenti, yati) of the bank with their numbers of questions, as chapters without sections. */
+    private static JsonArray papers(JsonObject fund, String kind, Req r) {
+        JsonArray out = new JsonArray();
+        String app = r.get("appid");
+        if (!sameBank(fund, r) || (app.length() > 0 && !app.equals(str(fund, "appid")))) {
+            return out;
+        }
+        for (JsonElement pe : array(fund, kind)) {
+            JsonObject p = pe.getAsJsonObject();
+            JsonObject o = node(fund, p, "0", array(p, "questions").size(), false);
+            o.addProperty("mode", kind);
+            o.add("children", new JsonArray());
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The questions of the paper of a kind whose classid the request names. */
+    private static JsonArray paperQuestions(JsonObject fund, String kind, String modeName, Req r) {
+        JsonArray out = new JsonArray();
+        String classId = r.get("classid");
+        if (!sameBank(fund, r) || classId.length() == 0) {
+            return out;
+        }
+        for (JsonElement pe : array(fund, kind)) {
+            JsonObject p = pe.getAsJsonObject();
+            if (classId.equals(str(p, "classid"))) {
+                for (JsonElement qe : array(p, "questions")) {
+                    out.add(question(fund, qe.getAsJsonObject(), str(p, "classid"), "0", modeName, kind));
                 }
             }
         }

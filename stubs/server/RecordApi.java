@@ -1,9 +1,10 @@
 // Stand-in server (stand-in for the app's servers, which can't be had here): the user's own data:
 // favourite and wrong questions (ReviewsService addQeFav ... getQeWrongCount), favourite words
 // (WordUpdateRequest, WordFavListRequest, WordFavNumberRequest, ReviewsService.deleteNetwordWord and
-// isfavNetwordWord), the marks the word study gives words (WordStudyRequest, WordStudyDataRequest)
-// and the profile edit (RegistRequest). The lists start from data/user_records.json and change with
-// what the app sends: a question or word added is then listed and counted, one cancelled is gone.
+// isfavNetwordWord), the marks the word study gives words (WordStudyRequest, WordStudyDataRequest),
+// the words missed in word tests (WordTestWrongRequest) and the profile edit (RegistRequest). The
+// lists start from data/user_records.json and change with what the app sends: a question or word
+// added is then listed and counted, one cancelled is gone; a missed word is kept once a test.
 package server;
 
 import com.google.gson.JsonArray;
@@ -54,6 +55,8 @@ final class RecordApi {
         // word study marks: WordStudyActivity and WordDetailActivity mark, WordMainActivity reads them
         routes.put("word/study", r -> markWord(s, r));
         routes.put("word/getstudy", r -> markedWords(s, r));
+        // missed words: WordTestActivity and WordExerciseActivity send each one, and again at a test's end
+        routes.put("word/wrong", r -> wrongWord(s, r));
         // RegistRequest (UserModifyInfoActivity)
         routes.put("user/setUserInfo", r -> setUserInfo(s, r));
     }
@@ -223,6 +226,35 @@ final class RecordApi {
         JsonObject o = oldResult("200");
         o.add("info", page(s.markedWords(phone), r.getInt("page", 1), r.getInt("per_page", 0)));
         return json(o);
+    }
+
+    /** The fields of a missed word WordTestWrongRequest sends. */
+    private static final String[] WRONG_FIELDS = {"title", "word", "wordcn", "user_id", "type", "platform", "userfrom"};
+
+    /**
+     * WordTestWrongRequest: keeps the word the phone missed in the test (title), once a test; the end
+     * of a test sends the last one again, or no word. Answers how many words the test has missed.
+     */
+    private static Reply wrongWord(Store s, Req r) {
+        String phone = r.first("cellphone", "phone");
+        if (s.userByPhone(phone) == null) {
+            return refuse(401, "请先登录");
+        }
+        if (r.get("word").length() > 0) {
+            JsonObject w = new JsonObject();
+            for (String f : WRONG_FIELDS) {
+                w.addProperty(f, r.get(f));
+            }
+            w.addProperty("time_record", Store.now());
+            if (s.addWrongWord(phone, w)) {
+                log(phone + " missed " + r.get("word") + " in test " + r.get("title"));
+            }
+        }
+        int missed = 0;
+        for (JsonObject w : s.wrongWords(phone)) {
+            missed += str(w, "title").equals(r.get("title")) ? 1 : 0;
+        }
+        return result(200, missed);
     }
 
     private static JsonObject oldResult(String code) {

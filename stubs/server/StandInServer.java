@@ -28,7 +28,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -117,6 +119,15 @@ public final class StandInServer {
     /** Test only: the SMS code last "sent" to the phone (the one the log prints), or null. */
     public static synchronized String smsCodeForTest(String phone) {
         return running().lastSmsCode(phone);
+    }
+
+    /** Test only: the words the phone missed in word tests (word/wrong), oldest first. */
+    public static synchronized List<String> wrongWordsForTest(String phone) {
+        List<String> out = new ArrayList<String>();
+        for (JsonObject w : running().wrongWords(phone)) {
+            out.add(Store.str(w, "word"));
+        }
+        return out;
     }
 
     private static Store running() {

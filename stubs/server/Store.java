@@ -1,7 +1,8 @@
 // Stand-in server (stand-in for the app's servers, which can't be had here): the content read from
 // the data files (stubs/server/data/*.json) and the state built from what the app sends: SMS
 // codes, verified phones, sessions, registered users and their profiles, check-in days, favourite
-// and wrong questions, favourite words, and the memberships and purchases that only a test can set.
+// and wrong questions, favourite words, words missed in word tests, and the memberships and
+// purchases that only a test can set.
 package server;
 
 import com.google.gson.JsonArray;
@@ -57,6 +58,7 @@ final class Store {
     private final Map<String, List<JsonObject>> savedQuestions = new HashMap<String, List<JsonObject>>();
     private final Map<String, List<JsonObject>> favWords = new HashMap<String, List<JsonObject>>(); // phone -> words, oldest first
     private final Map<String, List<JsonObject>> studyMarks = new HashMap<String, List<JsonObject>>(); // phone -> marked words, oldest first
+    private final Map<String, List<JsonObject>> wrongWords = new HashMap<String, List<JsonObject>>(); // phone -> missed words, oldest first
     private int nextUserId;
     private int nextRecordId = 1;
 
@@ -366,6 +368,27 @@ final class Store {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject w : studyMarks.getOrDefault(phone, new ArrayList<JsonObject>())) {
             out.add(0, w.deepCopy());
+        }
+        return out;
+    }
+
+    /** Keeps a word the phone missed in a test (title); false when that test has it already. */
+    synchronized boolean addWrongWord(String phone, JsonObject word) {
+        List<JsonObject> words = wrongWords.computeIfAbsent(phone, k -> new ArrayList<JsonObject>());
+        for (JsonObject w : words) {
+            if (str(w, "title").equals(str(word, "title")) && str(w, "word").equalsIgnoreCase(str(word, "word"))) {
+                return false;
+            }
+        }
+        words.add(word);
+        return true;
+    }
+
+    /** The words the phone missed in word tests, oldest first. */
+    synchronized List<JsonObject> wrongWords(String phone) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject w : wrongWords.getOrDefault(phone, new ArrayList<JsonObject>())) {
+            out.add(w.deepCopy());
         }
         return out;
     }

@@ -25,10 +25,14 @@ import com.telnonix.english.cet4.activity.Login.InitActivity;
 import com.telnonix.english.cet4.activity.fragment.UserCenterFragment;
 import com.telnonix.english.cet4.activity.fund.ChapterActivity;
 import com.telnonix.english.cet4.activity.fund.TestItemDetailActivity;
+import com.telnonix.english.cet4.activity.fund.YatiActivity;
+import com.telnonix.english.cet4.activity.fund.ZhentiActivity;
 import com.telnonix.english.cet4.activity.main.cet4.MainInterActivity;
+import com.telnonix.english.cet4.activity.other.WeMediaActivity;
 import com.telnonix.english.cet4.activity.usercenter.AllAppActivity;
 import com.telnonix.english.cet4.activity.usercenter.BookDetailerActivity;
 import com.telnonix.english.cet4.activity.usercenter.BookStoreActivity;
+import com.telnonix.english.cet4.entity.MediaInfo;
 import com.telnonix.english.cet4.entity.MyBooks;
 import com.telnonix.english.cet4.entity.NewTypeInfo;
 
@@ -44,7 +48,7 @@ import java.time.Duration;
 
 import server.StandInRule;
 
-/** The books, fund exam, news and app list screens, against the stand-in server. */
+/** The books, fund exam, news, self-media and app list screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RemainingScreensTest {
 
@@ -129,7 +133,8 @@ public class RemainingScreensTest {
         // The fund section's 阅读 button opens the chapter list with a plain intent.
         ChapterActivity chapters = open(ChapterActivity.class, new Intent());
         final ListView list = (ListView) chapters.findViewById(R.id.test_list);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        // the fund screens share one chapter list: wait for the chapters, not the papers
+        waitFor(() -> list.getAdapter().getCount() == 2 && text(list.getAdapter().getView(0, null, list), R.id.title).equals("第一章 投资基金概述"));
         assertEquals(2, list.getAdapter().getCount());
         View chapter = list.getAdapter().getView(0, null, list);
         assertEquals("第一章 投资基金概述", text(chapter, R.id.title));
@@ -163,6 +168,43 @@ public class RemainingScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("2/2", text(screen, R.id.textview_answer_option_3_index));
         assertEquals("【官方答案】 ：C", answer.getText().toString());
+    }
+
+    /** A fund paper list's first paper, tapped when it shows that title: its question screen. */
+    private static View firstPaperQuestion(Activity papers, String title) throws Exception {
+        final ListView list = (ListView) papers.findViewById(R.id.test_list);
+        // the lists share the chapter list the fund screens fill
+        waitFor(() -> list.getAdapter().getCount() > 0 && text(list.getAdapter().getView(0, null, list), R.id.title).equals(title));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_title).performClick();
+        final TestItemDetailActivity question = open(TestItemDetailActivity.class, started(papers, TestItemDetailActivity.class));
+        waitFor(() -> text(question.getWindow().getDecorView(), R.id.textview_answer_option_3_index).length() > 0);
+        return question.getWindow().getDecorView();
+    }
+
+    @Test
+    public void fundPapersListAndOpenTheirQuestions() throws Exception {
+        splash();
+        // The fund section's 写作 and 翻译 buttons open the 真题 and 押题 lists with plain intents.
+        ZhentiActivity zhenti = open(ZhentiActivity.class, new Intent());
+        View question = firstPaperQuestion(zhenti, "科目一 基金法律法规、职业道德与业务规范 真题卷（一）");
+        assertEquals(2, ((ListView) zhenti.findViewById(R.id.test_list)).getAdapter().getCount());
+        assertEquals("1/2", text(question, R.id.textview_answer_option_3_index));
+        assertEquals("第1题 我国证券投资基金的监管机构是（ ）。", text(question, R.id.title_question_title));
+
+        question = firstPaperQuestion(open(YatiActivity.class, new Intent()), "考前押题卷（一） 基金法律法规");
+        assertEquals("1/2", text(question, R.id.textview_answer_option_3_index));
+        assertEquals("第1题 开放式基金的基金份额总额（ ）。", text(question, R.id.title_question_title));
+    }
+
+    @Test
+    public void selfMediaListsTheServersItems() throws Exception {
+        // The bank pages' 自媒体 buttons open it with a plain intent.
+        WeMediaActivity media = open(WeMediaActivity.class, new Intent());
+        final ListView list = (ListView) media.findViewById(R.id.fav_word_list);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("题海通四六级", ((MediaInfo) list.getAdapter().getItem(0)).Title);
+        assertEquals("四级写作每周一练", text(list.getAdapter().getView(2, null, list), R.id.newtype_in_title));
+        assertEquals(standIn.address() + "/www.examsvc.example/media/page?id=403", ((MediaInfo) list.getAdapter().getItem(2)).Url);
     }
 
     @Test

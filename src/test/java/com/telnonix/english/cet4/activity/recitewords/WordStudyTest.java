@@ -49,11 +49,13 @@ import java.io.IOException;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import server.StandInRule;
+import server.StandInServer;
 
 /**
  * The word tab and the screens it leads to, from the launcher on, against the stand-in server: the
@@ -159,6 +161,9 @@ public class WordStudyTest {
         assertEquals("恭喜您完成此关卡的测试", dialogTitle());
         confirm(false); // 错词本
         assertMissedWords(test, missed);
+        // the missed word reached the server, kept once for the user
+        waitUntil(() -> !StandInServer.wrongWordsForTest(PHONE).isEmpty());
+        assertEquals(Collections.singletonList(missed), StandInServer.wrongWordsForTest(PHONE));
     }
 
     @Test
