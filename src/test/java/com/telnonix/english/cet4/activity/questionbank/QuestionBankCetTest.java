@@ -39,6 +39,7 @@ import com.telnonix.english.cet4.activity.questionbank.writting.WrittingAnswerAc
 import com.telnonix.english.cet4.activity.questionbank.writting.WrittingDetailActivity;
 import com.telnonix.english.cet4.entity.Answer;
 import com.telnonix.english.cet4.entity.AnswerAB;
+import com.telnonix.english.cet4.entity.MyClass;
 import com.telnonix.english.cet4.entity.TestInfo;
 import com.telnonix.english.cet4.entity.Text;
 import com.telnonix.english.cet4.entity.TitleInfo;
@@ -178,6 +179,29 @@ public class QuestionBankCetTest {
         assertEquals("2023年06月第1套", ((Writting) write.getAdapter().getItem(1)).titlename);
         assertEquals("中国茶文化", ((Translate) trans.getAdapter().getItem(0)).compname);
         assertEquals("高铁", ((Translate) trans.getAdapter().getItem(1)).compname);
+    }
+
+    @Test
+    public void cet4PageFiltersByItsWordsAndOpensReading() throws Exception {
+        com.telnonix.english.cet4.activity.fragment.cet4.QuestionBankFragment page = cet4Page();
+        final View view = page.getView();
+        waitFor(() -> !DataManager.Instance().myAllClassList.isEmpty());
+        ListView courses = view.findViewById(R.id.test_list);
+        // the filters compare the courses with the words their rows show
+        view.findViewById(R.id.tv_s_all).performClick();
+        view.findViewById(R.id.tv_y_2023).performClick();
+        for (int i = 0; i < courses.getAdapter().getCount(); i++) {
+            assertTrue(((MyClass) courses.getAdapter().getItem(i)).title.contains("2023"));
+        }
+        view.findViewById(R.id.tv_y_all).performClick();
+        assertEquals(DataManager.Instance().myAllClassList.size(), courses.getAdapter().getCount());
+
+        // 阅读 is a row a user can see and tap
+        View read = view.findViewById(R.id.ll_read);
+        assertTrue(read.getHeight() > 0);
+        read.performClick();
+        QuestionBankTypeActivity tab = next(page.getActivity(), QuestionBankTypeActivity.class);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.lv_read_list).getVisibility());
     }
 
     @Test
