@@ -674,7 +674,7 @@ public class QuestionBankFragment extends BaseFragment {
                 DataManager.Instance().myClassList.add(DataManager.Instance().myAllClassList.get(i));
             }
         }
-        testAdapterA.setBanners(DataManager.Instance().myClassList);
+        testAdapterA.setBanners(new ArrayList<MyClass>(DataManager.Instance().myClassList));
         testAdapterA.notifyDataSetChanged();
     }
     private void getAllClassData() {

@@ -858,7 +858,7 @@ public class QuestionBankFragment extends BaseFragment {
 				DataManager.Instance().myClassList.add(DataManager.Instance().myAllClassList.get(i));
 			}
 		}
-		testAdapterA.setBanners(DataManager.Instance().myClassList);                             // 把课程数据重新传给adapter
+		testAdapterA.setBanners(new ArrayList<MyClass>(DataManager.Instance().myClassList));                             // 把课程数据重新传给adapter
 		testAdapterA.notifyDataSetChanged();                                                 // 刷新数据 
 	} 
 	

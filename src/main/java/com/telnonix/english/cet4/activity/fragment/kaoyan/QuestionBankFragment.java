@@ -832,7 +832,7 @@ public class QuestionBankFragment extends BaseFragment {
      */
     private void reFlsahData() {
         // The list is emptied and refilled in place rather than replaced. The adapter is then
-        // given it again and told to redraw.
+        // given a copy of it, which another page's refresh leaves alone, and told to redraw.
         DataManager.Instance().myClassList.clear();
         for (int i=0;i<DataManager.Instance().myAllClassList.size();i++) {
             if ((DataManager.Instance().myAllClassList.get(i).cata.contains(strSubject)||strSubject.equals("全部")) &&
@@ -841,7 +841,7 @@ public class QuestionBankFragment extends BaseFragment {
                 DataManager.Instance().myClassList.add(DataManager.Instance().myAllClassList.get(i));
             }
         }
-        testAdapterA.setBanners(DataManager.Instance().myClassList);
+        testAdapterA.setBanners(new ArrayList<MyClass>(DataManager.Instance().myClassList));
         testAdapterA.notifyDataSetChanged();
     }
 
