@@ -1,6 +1,7 @@
 // Stand-in server (stand-in for the app's servers, which can't be had here): the question banks
-// of the other subjects (考研政治, 教育学, ...), one per appid in data/banks.json: the chapters
-// and their sections (ReviewsService.getSectionChapters), a section's questions
+// of the other subjects (考研政治, 教育学, ...), one per appid in data/banks.json (an appid that
+// "shares" another's is served that bank): the chapters and their sections, and the politics
+// 1000题 and 押题 series (ReviewsService.getSectionChapters), a section's questions
 // (getChapterQuestionsList), the past papers by year (getChaptersByYear, getQuestionsByYear; the
 // law and medical screens' getJurismaster* ask the same with the 法学/非法学 choice, subject_type),
 // a paper by its name (getQuestionsByNumber) and one saved favourite or wrong question in full
@@ -115,6 +116,8 @@ final class BankApi {
     /**
      * The sections of one chapter, each with its number of questions: those filed under it, or
      * for a paper (a section named as the questions' number, e.g. 2020年真题) those of that paper.
+     * The politics series (chapter -1 1000题, -2 押题) list books whose chapters name the bank's
+     * chapters that book holds.
      */
     private static Reply sections(Store s, Req r) {
         JsonObject bank = bank(s, r);
@@ -143,6 +146,7 @@ final class BankApi {
                 t.addProperty("chapter_parent_id", str(chapter, "id"));
                 t.addProperty("title", str(sec, "title"));
                 t.addProperty("ques_number", String.valueOf(count));
+                t.addProperty("chapters", str(sec, "chapters"));
                 out.add(t);
             }
         }

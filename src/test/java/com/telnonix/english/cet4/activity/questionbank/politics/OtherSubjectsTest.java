@@ -394,6 +394,64 @@ public class OtherSubjectsTest {
         assertTrue(text(submitted, R.id.tp_mytext_q1).contains("三方面"));
     }
 
+    @Test
+    public void seriesOf1000AndSprintQuestionsOpenTheirPractice() throws Exception {
+        com.telnonix.english.cet4.activity.fragment.politics.QuestionBankFragment bank = politicsBank();
+        // 1000题: the series' books, pulled to refresh; a book lists the sections of its chapters
+        bank.getView().findViewById(R.id.my_1000).performClick();
+        MoreQuestionBankActivity books = next(bank.getActivity(), MoreQuestionBankActivity.class);
+        final ListView bookList = books.findViewById(R.id.waterdrop_listview);
+        books.onRefresh();
+        waitFor(() -> adapter(bookList).getCount() == 1);
+        row(bookList, 0).findViewById(R.id.test_in_relativlayout).performClick();
+        final QuestionBankTypeActivity type = next(books, QuestionBankTypeActivity.class);
+        final ListView mayuan = type.findViewById(R.id.lv_listen_list);
+        waitFor(() -> mayuan.getAdapter() != null && mayuan.getAdapter().getCount() == 1
+                && "1000题 马原 第一章 马克思主义哲学".equals(((TestInfo) mayuan.getAdapter().getItem(0)).title));
+        row(mayuan, 0).findViewById(R.id.total_ll).performClick();
+        final KaoyanBase practice = next(type, KaoyanBase.class);
+        waitFor(() -> shownQuestion(practice).contains("马克思主义哲学的直接理论来源"));
+
+        // 押题: a set's papers, each with its questions
+        bank.getView().findViewById(R.id.my_2000).performClick();
+        YatiQuestionBankActivity sets = next(bank.getActivity(), YatiQuestionBankActivity.class);
+        final ListView setList = sets.findViewById(R.id.waterdrop_listview);
+        sets.onRefresh();
+        waitFor(() -> adapter(setList).getCount() == 1);
+        row(setList, 0).findViewById(R.id.test_in_relativlayout).performClick();
+        YatiListBankActivity papers = next(sets, YatiListBankActivity.class);
+        final ListView paperList = papers.findViewById(R.id.waterdrop_listview);
+        papers.onRefresh();
+        waitFor(() -> adapter(paperList).getCount() == 2);
+        row(paperList, 1).findViewById(R.id.test_in_relativlayout).performClick();
+        final KaoyanBase paper = next(papers, KaoyanBase.class);
+        waitFor(() -> shownQuestion(paper).contains("我国的国体是"));
+    }
+
+    @Test
+    public void medicalComputerAndOnePracticeGetTheirSectionsQuestions() throws Exception {
+        // subject; its type screen's tab (title, list); the section listed there; its question
+        Object[][] cases = {{"medical", "病理学", R.id.lv_write_list, "第一章 细胞和组织的适应与损伤", "细胞水肿时"},
+                {"computer", "组成原理", R.id.lv_trans_list, "第二章 数据的表示和运算", "8位二进制补码"},
+                {"one", "电子表格", R.id.lv_word_list, "第四章 Excel电子表格", "单元格地址$A$1"}};
+        for (Object[] c : cases) {
+            // the main screen brings the course list the practice screen shows
+            mainScreen((String) c[0]);
+            waitFor(() -> !DataManager.Instance().myRecoAdClassList.isEmpty());
+            String screens = "com.telnonix.english.cet4.activity.questionbank." + c[0] + ".";
+            Intent open = new Intent().setClassName(context, screens + "QuestionBankTypeActivity")
+                    .putExtra("type", "listen").putExtra("title", (String) c[1]);
+            Activity type = Robolectric.buildActivity(
+                    Class.forName(screens + "QuestionBankTypeActivity").asSubclass(Activity.class), open).setup().get();
+            final ListView sections = type.findViewById((Integer) c[2]);
+            waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 1
+                    && c[3].equals(((TestInfo) sections.getAdapter().getItem(0)).title));
+            row(sections, 0).findViewById(R.id.total_ll).performClick();
+            final Activity practice = next(type, Class.forName(screens + "KaoyanBase").asSubclass(Activity.class));
+            waitFor(() -> shownQuestion(practice).contains((String) c[4]));
+        }
+    }
+
     // ---- the main screens' question-bank tabs (issue 15, 16) and the MBA bank (issue 16) ----
 
     /**
