@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -41,8 +42,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -204,8 +207,15 @@ public class MainInterActivityTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
 
+        // The device's shared storage, where the share picture is written.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
         d.findViewById(R.id.btn_weixin_friend_share).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The share picture is made from the dialog's card (DialogThridUtils.getScreenHot).
+        File picture = new File(Environment.getExternalStorageDirectory(),
+                "knapp/cet4attendance.wechat." + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".png");
+        assertTrue(picture.length() > 0);
         assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
         assertFalse(d.isShowing());
         assertFalse(a.isFinishing());
