@@ -53,9 +53,9 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 	private TextView tv_title_name;
     private Button btn_logout, btn_title_left, btn_title_right;
 	private LinearLayout ly_login, ly_logout, ly_heard_vip, ly_heard_vip_buy,
-			ly_heard_bg;
+			rl_comment, rl_app;
 	private RelativeLayout rl_download, rl_fav, rl_wordbook, rl_friends,
-			rl_feedback, rl_comment, rl_qun, rl_app;
+			rl_feedback, rl_qun, ly_heard_bg;
 	private ImageView ly_icon;
 	public VipInfo vi = new VipInfo();
 	private TextView tv_username, tv_endtime;
@@ -75,18 +75,18 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 		btn_logout = (Button) findViewById(R.id.btn_logout);
         ly_login = (LinearLayout) findViewById(R.id.ly_login);
         ly_logout = (LinearLayout) findViewById(R.id.ly_logout);
-        ly_heard_bg = (LinearLayout) findViewById(R.id.ly_heard_bg);
+        ly_heard_bg = (RelativeLayout) findViewById(R.id.ly_heard_bg);
 		tv_username = (TextView) findViewById(R.id.tv_username);
 		rl_feedback = (RelativeLayout) findViewById(R.id.rl_feedback);
 		rl_download = (RelativeLayout) findViewById(R.id.rl_download);
 		rl_fav = (RelativeLayout) findViewById(R.id.rl_fav);
 		rl_wordbook = (RelativeLayout) findViewById(R.id.rl_wordbook);
 		rl_friends = (RelativeLayout) findViewById(R.id.rl_friends);
-		rl_comment = (RelativeLayout) findViewById(R.id.rl_comment);
+		rl_comment = (LinearLayout) findViewById(R.id.rl_comment);
 		rl_qun = (RelativeLayout) findViewById(R.id.rl_qun);
 		ly_heard_vip = (LinearLayout) findViewById(R.id.ly_heard_vip);
 		ly_heard_vip_buy = (LinearLayout) findViewById(R.id.ly_heard_vip_buy);
-        rl_app = (RelativeLayout) findViewById(R.id.rl_app);
+        rl_app = (LinearLayout) findViewById(R.id.rl_app);
         rl_app.setOnClickListener(this);
 		ly_icon = (ImageView) findViewById(R.id.ly_icon);
 

@@ -4,7 +4,6 @@ import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.st
 import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +21,8 @@ import android.widget.TextView;
 import com.squareup.picasso.PicassoProvider;
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.Login.InitActivity;
+import com.telnonix.english.cet4.activity.classes.ClassOldDetailerActivity;
+import com.telnonix.english.cet4.activity.classes.SimplePlayActivity;
 import com.telnonix.english.cet4.activity.fragment.UserCenterFragment;
 import com.telnonix.english.cet4.activity.fund.ChapterActivity;
 import com.telnonix.english.cet4.activity.fund.TestItemDetailActivity;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import server.StandInRule;
 
@@ -153,11 +155,12 @@ public class RemainingScreensTest {
         assertEquals("第1题 投资基金是一种（ ）的集合投资方式。", text(screen, R.id.title_question_title));
         assertEquals("利益共享、风险共担", text(screen, R.id.title_question_title_a));
 
-        // 答案 shows the official answer, 下一题 moves on to the second question.
+        // The answer and 官方解析 stay hidden until 答案 shows the official answer; 下一题 moves on.
         TextView answer = (TextView) question.findViewById(R.id.textview_answer_option_3_answer);
-        int before = answer.getVisibility();
+        assertEquals(View.GONE, answer.getVisibility());
+        assertEquals(View.GONE, question.findViewById(R.id.textview_answer_option_3_expain).getVisibility());
         question.findViewById(R.id.title_question_content_option_answer).performClick();
-        assertTrue(before != answer.getVisibility());
+        assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals("【官方答案】 ：A", answer.getText().toString());
         question.findViewById(R.id.title_base_next).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -185,6 +188,21 @@ public class RemainingScreensTest {
         assertEquals(standIn.address() + "/news/301", toPage.getStringExtra("url"));
         AllApp page = open(AllApp.class, toPage);
         assertEquals(standIn.address() + "/news/301", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void newsPageAndClassScreensOpenByTheirIntents() throws Exception {
+        splash();
+        // A media item opens Zixun with its address and heading; PengyouActivity takes the same.
+        for (Class<? extends Activity> page : Arrays.asList(Zixun.class, PengyouActivity.class)) {
+            Activity a = open(page, new Intent().putExtra("url", standIn.address() + "/news/301").putExtra("title", "资讯-四级"));
+            assertEquals("资讯-四级", ((Button) a.findViewById(R.id.btn_title)).getText().toString());
+        }
+        // A course row opens the class screen with the course's address, which names its classid.
+        for (Class<? extends Activity> page : Arrays.asList(ClassOldDetailerActivity.class, SimplePlayActivity.class)) {
+            Activity a = open(page, new Intent().putExtra("url", standIn.address() + "/class?classid=101"));
+            waitFor(() -> ((Button) a.findViewById(R.id.btn_title)).getText().toString().equals("2024年12月四级听力精讲"));
+        }
     }
 
     @Test

@@ -39,7 +39,7 @@ import com.telnonix.english.cet4.activity.AllApp;
 import com.telnonix.english.cet4.base.BasisActivity;
 import com.telnonix.english.cet4.activity.DownloadList;
 import com.telnonix.english.cet4.application.SpeakingApplication;
-import com.telnonix.english.cet4.adapter.ClassDetailAdapter;
+import com.telnonix.english.cet4.adapter.ClassOldDetailAdapter;
 import com.telnonix.english.cet4.adapter.ClassDetailViewRecordAdapter;
 import com.telnonix.english.cet4.adapter.MyClassAdapter;
 import com.telnonix.english.cet4.entity.AMapLocalParam;
@@ -115,7 +115,7 @@ public class SimplePlayActivity extends BasisActivity
 	private Animation rightoutAnimation;
 	private Animation leftoutAnimation;
 	private Animation rightinAnimation;
-	private ClassDetailAdapter testAdapterA;
+	private ClassOldDetailAdapter testAdapterA;
 	private MyClassAdapter testAdapterC;
 	private ClassDetailViewRecordAdapter testAdapterD;
 	private ViewGroup viewGroupB;
@@ -403,6 +403,7 @@ public class SimplePlayActivity extends BasisActivity
 	}
 
 	public void setView() {
+		testAdapterA = new ClassOldDetailAdapter(this, listClassDetail,"0","0");
 		titleListViewA.setAdapter(testAdapterA);
 		testAdapterC = new MyClassAdapter(this);
 		testAdapterC.setBanners(DataManager.Instance().myClassList);

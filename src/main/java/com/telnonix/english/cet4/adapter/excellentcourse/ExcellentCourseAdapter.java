@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telnonix.english.cet4.R;
@@ -147,7 +146,7 @@ public class ExcellentCourseAdapter extends BaseAdapter {
 			holder.ll__teacher_yang = (LinearLayout) convertView
 					.findViewById(R.id.ll__teacher_yang);
 
-			holder.ll_class = (RelativeLayout) convertView
+			holder.ll_class = (LinearLayout) convertView
 					.findViewById(R.id.ll_class);
 			holder.tv_org_danwei = (TextView) convertView
 					.findViewById(R.id.tv_org_danwei);
@@ -396,7 +395,7 @@ public class ExcellentCourseAdapter extends BaseAdapter {
 		public LinearLayout ll__teacher_qu;
 		public LinearLayout ll__teacher_yang;
 
-		public RelativeLayout ll_class;
+		public LinearLayout ll_class;
 	}
 
 	/**

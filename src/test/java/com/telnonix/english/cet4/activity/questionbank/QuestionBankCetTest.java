@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -47,6 +48,7 @@ import com.telnonix.english.cet4.entity.Writting;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.manager.DataManager;
 import com.telnonix.english.cet4.utils.SPUtils;
+import com.telnonix.english.cet4.widget.subtitle.TextPage;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -251,6 +253,28 @@ public class QuestionBankCetTest {
             assertEquals(View.VISIBLE, shown.getVisibility());
             assertTrue(shown.getText().toString(), shown.getText().toString().contains("正确答案：" + right[i]));
         }
+    }
+
+    @Test
+    public void wordTouchedInAReadingPassageShowsItsCardOnScreen() throws Exception {
+        QuestionBankTypeActivity tab = openTab("read");
+        ListView read = tab.findViewById(R.id.lv_read_list);
+        row(read, 0).findViewById(R.id.ll_title).performClick();
+        row(read, 0).findViewById(R.id.tv_text34).performClick();
+        ReadingQuestionDetail detail = next(tab, ReadingQuestionDetail.class);
+        assertEquals(View.GONE, detail.findViewById(R.id.title_base_wordcard).getVisibility());
+
+        // the passage's third sentence (each sentence is followed by its button bar)
+        ViewGroup passage = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.title_t_textpage)).getChildAt(0);
+        TextPage sentence = (TextPage) passage.getChildAt(4);
+        sentence.pickWordAt(sentence.getText().toString().indexOf("knowledge"));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.word_def)).getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View add = detail.findViewById(R.id.word_add);
+        int[] at = new int[2];
+        add.getLocationInWindow(at);
+        assertTrue(add.isShown());
+        assertTrue(at[1] >= 0 && at[1] + add.getHeight() <= detail.getWindow().getDecorView().getHeight());
     }
 
     /** The 英语六级 tab's reading list, its first paper opened (as a tap on its title does). */

@@ -189,6 +189,7 @@ public class WordStudyTest {
         WordStudyActivity study = start(WordStudyActivity.class, shadowOf(m).getNextStartedActivity());
         // the card as the reading screens open it on a chosen word
         WordCard card = study.findViewById(R.id.title_base_wordcard);
+        assertEquals(View.GONE, card.getVisibility()); // no card until a word is looked up
         card.searchWord("abandon", "They had to abandon the car in the snow.", "", "", "", "");
         waitUntil(() -> text(study, R.id.word_def).length() > 0);
         assertEquals("v.放弃,抛弃,\n", text(study, R.id.word_def));
@@ -222,8 +223,9 @@ public class WordStudyTest {
         Intent next = shadowOf(roots).getNextStartedActivity();
         assertEquals(PrefixDetailTwoActivity.class.getName(), next.getComponent().getClassName());
         PrefixDetailTwoActivity detail = start(PrefixDetailTwoActivity.class, next);
-        waitUntil(() -> text(detail, R.id.tv_prefix).length() > 0);
-        assertEquals("bene-", text(detail, R.id.tv_prefix));
+        // the screen's own root line (the list's rows hold views of the same id)
+        waitUntil(() -> detail.tv_prefix.getText().length() > 0);
+        assertEquals("bene-", detail.tv_prefix.getText().toString());
         assertEquals("好，善", text(detail, R.id.tv_useful));
         assertEquals("NO.1", text(detail, R.id.tv_id));
         AdapterView<?> details = detail.findViewById(R.id.test_listA);

@@ -117,6 +117,16 @@ public class MainInterActivityTest {
                 .sign_show(PHONE, month, "test").toBlocking().first();
     }
 
+    /** The check-in dialog, opened by the attendance icon once sign_show (onResume) has answered. */
+    private static Dialog checkInDialog(MainInterActivity a) throws InterruptedException {
+        waitFor(() -> {
+            a.findViewById(R.id.main_image_attendance).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.attendance_day_number) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void launcherAgreeLeadsThroughMyMainActivityToTheMainScreen() {
         Intent toMy = agreedSplash();
@@ -176,8 +186,7 @@ public class MainInterActivityTest {
     public void checkInIsRecordedAtTheServerAndShown() throws Exception {
         signIn();
         final MainInterActivity a = mainScreen().get();
-        // sign_show (onResume) has answered once the attendance icon is put away.
-        waitFor(() -> a.findViewById(R.id.main_gif_attendance).getVisibility() == View.GONE);
+        checkInDialog(a).dismiss();
         assertEquals("", signShow().getInfo().userArray.last_sign_time_data);
 
         // What the check-in dialog calls once its WeChat share completes.
@@ -188,9 +197,7 @@ public class MainInterActivityTest {
         assertEquals("1", a.success_login);
 
         // The check-in dialog, opened as the screen's attendance icon opens it, shows the streak.
-        a.findViewById(R.id.main_image_attendance).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
+        Dialog d = checkInDialog(a);
         assertEquals("1", ((TextView) d.findViewById(R.id.attendance_day_number)).getText().toString());
     }
 
@@ -198,11 +205,7 @@ public class MainInterActivityTest {
     public void shareFromTheCheckInDialogEndsCancelled() throws Exception {
         signIn();
         final MainInterActivity a = mainScreen().get();
-        waitFor(() -> a.findViewById(R.id.main_gif_attendance).getVisibility() == View.GONE);
-        a.findViewById(R.id.main_image_attendance).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
+        Dialog d = checkInDialog(a);
 
         d.findViewById(R.id.btn_weixin_friend_share).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -231,6 +231,7 @@ public class TikuTest {
         standIn.restartWith(TestData.withPaidUser(PHONE, false, "16"));
         final TikuDetailBase d = firstPoliticsChapter();
         waitFor(() -> "您已经购买了考研政治".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, d.findViewById(R.id.ll_start_to_do).getVisibility()); // no 开始做题 on a choice question
 
         d.findViewById(R.id.title_question_content_option_B).performClick();
         d.findViewById(R.id.title_question_content_option_answer).performClick();
