@@ -1,6 +1,7 @@
 // Stand-in server (stand-in for the app's servers, which can't be had here): the content
 // endpoints: start-screen pictures, banners, adverts, system settings, courses and lessons,
-// teachers, word books and words, dictionary look-ups, word roots, writing and translation topics,
+// teachers, the classes of a type and a user's bought classes, word books and words, dictionary
+// look-ups (the word books and data/dictionary.json), word roots, writing and translation topics,
 // listening and reading texts, and the pictures, listening audio, lesson sounds, year packages and
 // word sounds the server makes itself (see Media). Everything is taken from the data files and
 // filtered by what the request asks for.
@@ -51,6 +52,8 @@ final class ContentApi {
         routes.put("classcontent/get", r -> lessonList(s, r));                          // ClassContentRequest
         routes.put("myclass/getbyid", r -> classByIdOld(s, r));                         // ClassByIdRequest
         routes.put("classpayrecord/get", r -> paidRecord(s, r));                        // ClassPaidRequest
+        routes.put("myclass/get3", r -> classList(s, r));                               // ClassRequest (MyClassActivity)
+        routes.put("myclass/getmyclass", r -> myClasses(s, r));                         // MyPaidClassRequest
         routes.put("getTeacher", r -> result(200, teachers(s, r)));                     // MainInterActivity
         routes.put("getAiBooks", r -> books(s, r));                                     // ReciteWordsNewFragment
         routes.put("getAiWords", r -> words(s, r));                                     // recitewords.WordMainActivity
@@ -340,6 +343,41 @@ final class ContentApi {
         return oldResult(out);
     }
 
+    /**
+     * ClassRequest: the courses of the type asked (every course when none), under the old
+     * framework's result code.
+     */
+    private static Reply classList(Store s, Req r) {
+        String type = r.get("type");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.courses) {
+            JsonObject c = e.getAsJsonObject();
+            if (type.length() == 0 || str(c, "type").contains(type)) {
+                out.add(course(c, r, s, r.get("phone")));
+            }
+        }
+        return oldResult(out);
+    }
+
+    /**
+     * MyPaidClassRequest: the courses the phone has bought (none unless the users' data names one);
+     * MyPaidClassResponse takes each one's class_id.
+     */
+    private static Reply myClasses(Store s, Req r) {
+        String phone = r.get("phone");
+        if (s.userByPhone(phone) == null) {
+            return oldRefuse("401", "请先登录");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.courses) {
+            JsonObject c = e.getAsJsonObject();
+            if (s.hasBought(phone, str(c, "class_id"))) {
+                out.add(course(c, r, s, phone));
+            }
+        }
+        return oldResult(out);
+    }
+
     /** ClassPaidRequest: whether the phone has bought the course (only a test can make it so). */
     private static Reply paidRecord(Store s, Req r) {
         String phone = r.first("phone_number", "phone");
@@ -451,15 +489,25 @@ final class ContentApi {
         return json(o);
     }
 
-    /** The word of any book whose headWord is the given one (case ignored), or null. */
+    /**
+     * The word of any book whose headWord is the given one (case ignored), else the dictionary's
+     * entry of that word (data/dictionary.json: the words of the sample passages), or null.
+     */
     private static JsonObject findWord(Store s, String headWord) {
         for (JsonElement b : s.books) {
-            JsonArray words = b.getAsJsonObject().getAsJsonArray("words");
-            for (int i = 0; words != null && i < words.size(); i++) {
-                JsonObject w = words.get(i).getAsJsonObject();
-                if (str(w, "headWord").equalsIgnoreCase(headWord.trim())) {
-                    return w;
-                }
+            JsonObject w = findIn(b.getAsJsonObject().getAsJsonArray("words"), headWord);
+            if (w != null) {
+                return w;
+            }
+        }
+        return findIn(s.dictionary, headWord);
+    }
+
+    private static JsonObject findIn(JsonArray words, String headWord) {
+        for (int i = 0; words != null && i < words.size(); i++) {
+            JsonObject w = words.get(i).getAsJsonObject();
+            if (str(w, "headWord").equalsIgnoreCase(headWord.trim())) {
+                return w;
             }
         }
         return null;
@@ -499,7 +547,7 @@ final class ContentApi {
         return json(o);
     }
 
-    /** The pronunciation of a word of the books (made here: a second of silence). */
+    /** The pronunciation of a word of the books or the dictionary (made here: a second of silence). */
     private static Reply wordVoice(Store s, Req r) {
         if (findWord(s, r.get("audio")) == null) {
             return error(404, "no such word: " + r.get("audio"));

@@ -45,6 +45,8 @@ final class Store {
     /** The other subjects' question banks by appid (BankApi). */
     final JsonObject banks;
     final JsonArray prefixes;
+    /** Dictionary entries of the words of the sample passages, as the word books hold words. */
+    final JsonArray dictionary;
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String[]> smsCodes = new HashMap<String, String[]>(); // phone -> {code, expiry}
@@ -74,6 +76,7 @@ final class Store {
         books = array(dir, "books.json");
         banks = read(dir, "banks.json").getAsJsonObject();
         prefixes = array(dir, "prefixes.json");
+        dictionary = array(dir, "dictionary.json");
         for (JsonElement u : users) {
             // A user of the data may be a member until a day, or have bought classes (the shipped
             // data has none of either).

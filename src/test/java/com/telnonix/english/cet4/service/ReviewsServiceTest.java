@@ -54,7 +54,7 @@ public class ReviewsServiceTest {
         ReviewsService service = ServiceFactory.createService("http://www.exam-api.example/", ReviewsService.class);
         BannerClassDataResponse classes = service.getAllClassData("1", "10").toBlocking().first();
         assertEquals(200, classes.getResult_code());
-        assertEquals(2, classes.getInfo().size());
+        assertEquals(3, classes.getInfo().size());
         assertEquals("101", classes.getInfo().get(0).class_id);
         assertEquals("0", classes.getInfo().get(0).is_buy);
 

@@ -27,7 +27,9 @@ import com.telnonix.english.cet4.activity.usercenter.MyFavQuestionActivity;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.widget.MksTabLayout.MksTabLayout;
 import com.telnonix.english.cet4.widget.waterdroplistview.WaterDropListView;
+import com.squareup.picasso.PicassoProvider;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,13 @@ public class WidgetsTest {
 
     @Rule
     public final StandInRule standIn = new StandInRule();
+
+    @Before
+    public void setUp() {
+        // Android creates the providers the manifest declares (Picasso's gives Picasso.get() its
+        // context, which the main screen's course rows use); Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));

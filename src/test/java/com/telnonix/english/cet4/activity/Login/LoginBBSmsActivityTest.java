@@ -18,8 +18,10 @@ import com.telnonix.english.cet4.activity.MyMainActivity;
 import com.telnonix.english.cet4.activity.fragment.UserCenterFragment;
 import com.telnonix.english.cet4.activity.main.cet4.MainInterActivity;
 import com.telnonix.english.cet4.manager.ConfigManager;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,13 @@ public class LoginBBSmsActivityTest {
 
     @Rule
     public final StandInRule standIn = new StandInRule();
+
+    @Before
+    public void setUp() {
+        // Android creates the providers the manifest declares (Picasso's gives Picasso.get() its
+        // context, which the main screen's course rows use); Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
 
     @After
     public void tearDown() {

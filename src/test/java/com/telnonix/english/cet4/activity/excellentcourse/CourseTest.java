@@ -23,6 +23,7 @@ import android.widget.VideoView;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.Login.InitActivity;
+import com.telnonix.english.cet4.activity.classes.MyClassActivity;
 import com.telnonix.english.cet4.activity.MyMainActivity;
 import com.telnonix.english.cet4.activity.main.cet4.MainInterActivity;
 import com.telnonix.english.cet4.activity.questionbank.cet4.QuestionBankTypeActivity;
@@ -59,6 +60,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import server.StandInRule;
+import server.TestData;
 
 /**
  * The course tab, course pages and lessons, and the downloads of a lesson and of a year package,
@@ -117,7 +119,7 @@ public class CourseTest {
         main.findViewById(R.id.main_navigate_blog).performClick();
         final View tab = main.getSupportFragmentManager().findFragmentByTag("fragment_diamond").getView();
         final ListView list = (ListView) tab.findViewById(R.id.test_list);
-        waitFor("the course list", () -> list.getAdapter().getCount() == 2);
+        waitFor("the course list", () -> list.getAdapter().getCount() == 3);
         return list;
     }
 
@@ -144,7 +146,7 @@ public class CourseTest {
     }
 
     @Test
-    public void courseTabListsTheTwoCourses() throws Exception {
+    public void courseTabListsTheCourses() throws Exception {
         ListView list = courseTab();
         TextView first = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_title);
         TextView second = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_title);
@@ -213,6 +215,27 @@ public class CourseTest {
         ListAdapter list = ((ListView) paid.findViewById(R.id.fav_word_list)).getAdapter();
         assertEquals(0, list == null ? 0 : list.getCount());
         assertTrue(DataManager.Instance().myPaidClassList.isEmpty());
+    }
+
+    @Test
+    public void myClassesListsTheClassTheUserBought() throws Exception {
+        standIn.restartWith(TestData.withPaidUser(PHONE, false, "102"));
+        launch();
+        signIn();
+        // the class list only grows: what earlier tests put there would be matched twice
+        DataManager.Instance().myAllClassList.clear();
+        MyClassActivity classes = Robolectric.buildActivity(MyClassActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyClassActivity.class)).setup().get();
+        final ListView all = (ListView) classes.findViewById(R.id.fav_word_list);
+        waitFor("the classes", () -> all.getAdapter().getCount() == 3);
+        classes.findViewById(R.id.btn_title_right).performClick(); // 我的课程
+        Intent next = shadowOf(classes).getNextStartedActivity();
+        com.telnonix.english.cet4.activity.classes.MyPaidClassActivity paid = Robolectric.buildActivity(
+                com.telnonix.english.cet4.activity.classes.MyPaidClassActivity.class, next).setup().get();
+        final ListView mine = (ListView) paid.findViewById(R.id.fav_word_list);
+        waitFor("the bought class", () -> mine.getAdapter().getCount() == 1);
+        TextView title = (TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.tv_title);
+        assertEquals("2024年12月六级阅读通关课", title.getText().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -47,6 +48,7 @@ import com.telnonix.english.cet4.entity.Writting;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.manager.DataManager;
 import com.telnonix.english.cet4.utils.SPUtils;
+import com.telnonix.english.cet4.widget.subtitle.TextPage;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -234,10 +236,16 @@ public class QuestionBankCetTest {
         row(read, 0).findViewById(R.id.ll_title).performClick();
         row(read, 0).findViewById(R.id.tv_text12).performClick();
 
-        ReadingQuestionDetail detail = next(tab, ReadingQuestionDetail.class);
+        final ReadingQuestionDetail detail = next(tab, ReadingQuestionDetail.class);
         final ListView questions = detail.findViewById(R.id.title_q_list);
         assertEquals(2, questions.getAdapter().getCount());
         assertEquals("Why is plastic dangerous to sea animals?", ((Answer) questions.getAdapter().getItem(0)).QuesText);
+
+        // a word tapped in the passage shows its meaning on the word card
+        tapWord(detail.getWindow().getDecorView(), "mistake");
+        waitFor(() -> ((TextView) detail.findViewById(R.id.word_def)).getText().length() > 0);
+        assertEquals("mistake", ((TextView) detail.findViewById(R.id.word_key)).getText().toString());
+        assertEquals("n.错误,\nv.误认,弄错,\n", ((TextView) detail.findViewById(R.id.word_def)).getText().toString());
 
         String[] mine = {"B", "C"};
         String[] right = {"B", "A"};
@@ -251,6 +259,23 @@ public class QuestionBankCetTest {
             assertEquals(View.VISIBLE, shown.getVisibility());
             assertTrue(shown.getText().toString(), shown.getText().toString().contains("正确答案：" + right[i]));
         }
+    }
+
+    /** Picks the word in the first passage text holding it, as a tap on it does. */
+    private static boolean tapWord(View v, String word) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tapWord(((ViewGroup) v).getChildAt(i), word)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (!(v instanceof TextPage) || !((TextPage) v).getText().toString().contains(word)) {
+            return false;
+        }
+        ((TextPage) v).pickWordAt(((TextPage) v).getText().toString().indexOf(word) + 1);
+        return true;
     }
 
     /** The 英语六级 tab's reading list, its first paper opened (as a tap on its title does). */

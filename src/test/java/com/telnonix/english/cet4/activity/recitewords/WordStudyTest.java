@@ -230,6 +230,12 @@ public class WordStudyTest {
         assertEquals(3, details.getAdapter().getCount()); // two rows of meanings, then the root's row
         View first = details.getAdapter().getView(0, null, (ViewGroup) details);
         assertEquals("benefit n. 好处；利益\nbeneficial adj. 有益的", ((TextView) first.findViewById(R.id.tv_words)).getText().toString());
+
+        // group 3, open to non-members as well, shows its own first root
+        list.getAdapter().getView(2, null, (ViewGroup) list).findViewById(R.id.ll_sub_title).performClick();
+        PrefixDetailTwoActivity third = start(PrefixDetailTwoActivity.class, shadowOf(roots).getNextStartedActivity());
+        waitUntil(() -> "super-".equals(text(third, R.id.tv_prefix)));
+        assertEquals("NO.11", text(third, R.id.tv_id));
     }
 
     // ---- steps ----

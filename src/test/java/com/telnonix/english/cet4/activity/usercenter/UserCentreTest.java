@@ -27,7 +27,9 @@ import com.telnonix.english.cet4.entity.MyTiKuWrongInfo;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.setting.SettingConfig;
 import com.telnonix.english.cet4.utils.SPUtils;
+import com.squareup.picasso.PicassoProvider;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,13 @@ public class UserCentreTest {
 
     @Rule
     public final StandInRule standIn = new StandInRule();
+
+    @Before
+    public void setUp() {
+        // Android creates the providers the manifest declares (Picasso's gives Picasso.get() its
+        // context, which the main screen's course rows use); Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
 
     /** Signed in as the login screen leaves it (the phone is what the screens below read). */
     private static void signedIn() {
