@@ -260,10 +260,23 @@ public class QuestionBankCetTest {
         row(read, 0).findViewById(R.id.ll_title).performClick();
         row(read, 0).findViewById(R.id.tv_text12).performClick();
 
-        ReadingQuestionDetail detail = next(tab, ReadingQuestionDetail.class);
+        final ReadingQuestionDetail detail = next(tab, ReadingQuestionDetail.class);
         final ListView questions = detail.findViewById(R.id.title_q_list);
         assertEquals(2, questions.getAdapter().getCount());
         assertEquals("Why is plastic dangerous to sea animals?", ((Answer) questions.getAdapter().getItem(0)).QuesText);
+
+        // a word tapped in the passage shows its meaning on the word card, which lies on screen
+        assertEquals(View.GONE, detail.findViewById(R.id.title_base_wordcard).getVisibility());
+        tapWord(detail.getWindow().getDecorView(), "mistake");
+        waitFor(() -> ((TextView) detail.findViewById(R.id.word_def)).getText().length() > 0);
+        assertEquals("mistake", ((TextView) detail.findViewById(R.id.word_key)).getText().toString());
+        assertEquals("n.错误,\nv.误认,弄错,\n", ((TextView) detail.findViewById(R.id.word_def)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View add = detail.findViewById(R.id.word_add);
+        int[] at = new int[2];
+        add.getLocationInWindow(at);
+        assertTrue(add.isShown());
+        assertTrue(at[1] >= 0 && at[1] + add.getHeight() <= detail.getWindow().getDecorView().getHeight());
 
         String[] mine = {"B", "C"};
         String[] right = {"B", "A"};
@@ -279,26 +292,21 @@ public class QuestionBankCetTest {
         }
     }
 
-    @Test
-    public void wordTouchedInAReadingPassageShowsItsCardOnScreen() throws Exception {
-        QuestionBankTypeActivity tab = openTab("read");
-        ListView read = tab.findViewById(R.id.lv_read_list);
-        row(read, 0).findViewById(R.id.ll_title).performClick();
-        row(read, 0).findViewById(R.id.tv_text34).performClick();
-        ReadingQuestionDetail detail = next(tab, ReadingQuestionDetail.class);
-        assertEquals(View.GONE, detail.findViewById(R.id.title_base_wordcard).getVisibility());
-
-        // the passage's third sentence (each sentence is followed by its button bar)
-        ViewGroup passage = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.title_t_textpage)).getChildAt(0);
-        TextPage sentence = (TextPage) passage.getChildAt(4);
-        sentence.pickWordAt(sentence.getText().toString().indexOf("knowledge"));
-        waitFor(() -> ((TextView) detail.findViewById(R.id.word_def)).getText().length() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View add = detail.findViewById(R.id.word_add);
-        int[] at = new int[2];
-        add.getLocationInWindow(at);
-        assertTrue(add.isShown());
-        assertTrue(at[1] >= 0 && at[1] + add.getHeight() <= detail.getWindow().getDecorView().getHeight());
+    /** Picks the word in the first passage text holding it, as a tap on it does. */
+    private static boolean tapWord(View v, String word) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tapWord(((ViewGroup) v).getChildAt(i), word)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (!(v instanceof TextPage) || !((TextPage) v).getText().toString().contains(word)) {
+            return false;
+        }
+        ((TextPage) v).pickWordAt(((TextPage) v).getText().toString().indexOf(word) + 1);
+        return true;
     }
 
     /** The 英语六级 tab's reading list, its first paper opened (as a tap on its title does). */
