@@ -241,7 +241,7 @@ public class WordStudyTest {
         // group 3, open to non-members as well, shows its own first root
         list.getAdapter().getView(2, null, (ViewGroup) list).findViewById(R.id.ll_sub_title).performClick();
         PrefixDetailTwoActivity third = start(PrefixDetailTwoActivity.class, shadowOf(roots).getNextStartedActivity());
-        waitUntil(() -> "super-".equals(text(third, R.id.tv_prefix)));
+        waitUntil(() -> "super-".equals(third.tv_prefix.getText().toString()));
         assertEquals("NO.11", text(third, R.id.tv_id));
     }
 
