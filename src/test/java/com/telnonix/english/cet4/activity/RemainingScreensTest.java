@@ -36,6 +36,7 @@ import com.telnonix.english.cet4.activity.usercenter.BookStoreActivity;
 import com.telnonix.english.cet4.entity.MediaInfo;
 import com.telnonix.english.cet4.entity.MyBooks;
 import com.telnonix.english.cet4.entity.NewTypeInfo;
+import com.telnonix.english.cet4.manager.DataManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -133,9 +134,9 @@ public class RemainingScreensTest {
     public void fundChapterOpensAQuestionAndShowsItsAnswer() throws Exception {
         splash();
         // The fund section's 阅读 button opens the chapter list with a plain intent.
+        DataManager.Instance().myChapterList.clear(); // shared by the fund screens
         ChapterActivity chapters = open(ChapterActivity.class, new Intent());
         final ListView list = (ListView) chapters.findViewById(R.id.test_list);
-        // the fund screens share one chapter list: wait for the chapters, not the papers
         waitFor(() -> list.getAdapter().getCount() == 2 && text(list.getAdapter().getView(0, null, list), R.id.title).equals("第一章 投资基金概述"));
         assertEquals(2, list.getAdapter().getCount());
         View chapter = list.getAdapter().getView(0, null, list);
@@ -176,7 +177,6 @@ public class RemainingScreensTest {
     /** A fund paper list's first paper, tapped when it shows that title: its question screen. */
     private static View firstPaperQuestion(Activity papers, String title) throws Exception {
         final ListView list = (ListView) papers.findViewById(R.id.test_list);
-        // the lists share the chapter list the fund screens fill
         waitFor(() -> list.getAdapter().getCount() > 0 && text(list.getAdapter().getView(0, null, list), R.id.title).equals(title));
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_title).performClick();
         final TestItemDetailActivity question = open(TestItemDetailActivity.class, started(papers, TestItemDetailActivity.class));
@@ -188,12 +188,15 @@ public class RemainingScreensTest {
     public void fundPapersListAndOpenTheirQuestions() throws Exception {
         splash();
         // The fund section's 写作 and 翻译 buttons open the 真题 and 押题 lists with plain intents.
+        // the fund screens share one chapter list, which each answer refills off the main thread
+        DataManager.Instance().myChapterList.clear();
         ZhentiActivity zhenti = open(ZhentiActivity.class, new Intent());
         View question = firstPaperQuestion(zhenti, "科目一 基金法律法规、职业道德与业务规范 真题卷（一）");
         assertEquals(2, ((ListView) zhenti.findViewById(R.id.test_list)).getAdapter().getCount());
         assertEquals("1/2", text(question, R.id.textview_answer_option_3_index));
         assertEquals("第1题 我国证券投资基金的监管机构是（ ）。", text(question, R.id.title_question_title));
 
+        DataManager.Instance().myChapterList.clear();
         question = firstPaperQuestion(open(YatiActivity.class, new Intent()), "考前押题卷（一） 基金法律法规");
         assertEquals("1/2", text(question, R.id.textview_answer_option_3_index));
         assertEquals("第1题 开放式基金的基金份额总额（ ）。", text(question, R.id.title_question_title));
