@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -265,6 +266,11 @@ public class QuestionBankCetTest {
         assertEquals(2, questions.getAdapter().getCount());
         assertEquals("Why is plastic dangerous to sea animals?", ((Answer) questions.getAdapter().getItem(0)).QuesText);
 
+        // 原文 shows the passage in the window
+        detail.findViewById(R.id.btn_downloading).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detail.findViewById(R.id.title_t_textpage).getGlobalVisibleRect(new Rect()));
+
         // a word tapped in the passage shows its meaning on the word card, which lies on screen
         assertEquals(View.GONE, detail.findViewById(R.id.title_base_wordcard).getVisibility());
         tapWord(detail.getWindow().getDecorView(), "mistake");
@@ -360,6 +366,8 @@ public class QuestionBankCetTest {
         row(read[0], 0).findViewById(R.id.tv_text1618).performClick();
 
         ParaMatchDetail detail = next(tab, ParaMatchDetail.class);
+        // the option card opens under the passage on 开始做题
+        detail.findViewById(R.id.btn_start_to_do).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String[] shown = new String[2];
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {

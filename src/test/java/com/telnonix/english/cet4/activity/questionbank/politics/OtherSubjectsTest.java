@@ -239,7 +239,15 @@ public class OtherSubjectsTest {
     public void chapterPracticeTakesAnAnswerShowsItAndResumes() throws Exception {
         QuestionBankTypeActivity type = chapters();
         ListView mayuan = type.findViewById(R.id.lv_listen_list);
-        row(mayuan, 0).findViewById(R.id.total_ll).performClick();
+        // the section list as laid out in the window: its first row is on screen and a tap on it
+        // opens the practice
+        View first = mayuan.getChildAt(0);
+        assertNotNull(first);
+        int[] at = new int[2];
+        first.getLocationInWindow(at);
+        assertTrue(first.isShown() && first.getHeight() > 0);
+        assertTrue(at[1] + first.getHeight() <= type.getWindow().getDecorView().getHeight());
+        first.findViewById(R.id.total_ll).performClick();
         final KaoyanBase practice = next(type, KaoyanBase.class);
         waitFor(() -> shownQuestion(practice).contains("物质的唯一特性是"));
         assertTrue(text(practice, R.id.tv_kaoyan_kefu).endsWith("1/3"));
