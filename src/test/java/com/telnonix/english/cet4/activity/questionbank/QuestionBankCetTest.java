@@ -189,7 +189,19 @@ public class QuestionBankCetTest {
         com.telnonix.english.cet4.activity.fragment.cet4.QuestionBankFragment page = cet4Page();
         final View view = page.getView();
         waitFor(() -> !DataManager.Instance().myAllClassList.isEmpty());
-        ListView courses = view.findViewById(R.id.test_list);
+        final ListView courses = view.findViewById(R.id.test_list);
+        // the page starts on its own subject: the CET-4 courses, whatever the other pages list
+        waitFor(() -> courses.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(((MyClass) courses.getAdapter().getItem(i)).cata.contains("英语四级"));
+        }
+        // a filter tapped on the 六级 page leaves this page's rows
+        for (Fragment f : page.getParentFragment().getChildFragmentManager().getFragments()) {
+            if (f instanceof com.telnonix.english.cet4.activity.fragment.cet6.QuestionBankFragment) {
+                f.getView().findViewById(R.id.tv_y_2024).performClick();
+            }
+        }
+        assertEquals(2, courses.getAdapter().getCount());
         // the filters compare the courses with the words their rows show
         view.findViewById(R.id.tv_s_all).performClick();
         view.findViewById(R.id.tv_y_2023).performClick();
