@@ -2,6 +2,7 @@ package com.telnonix.english.cet4.activity.recitewords;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,7 @@ public class WordStudyTest {
     public void levelOpensStudyWithWordMeaningAndSound() throws Exception {
         ActivityController<WordMainActivity> main = openBook();
         WordMainActivity m = main.get();
+        assertSame(m.findViewById(R.id.ll_title_name), m.findViewById(R.id.tv_title_name).getParent()); // the level title is the tap target's
         m.findViewById(R.id.ll_title_name).performClick();
         WordSelectLevelActivity levels = start(WordSelectLevelActivity.class, shadowOf(m).getNextStartedActivity());
         AdapterView<?> grid = levels.findViewById(R.id.gv_read_grid);
