@@ -2,6 +2,7 @@ package com.telnonix.english.cet4.activity.questionbank;
 
 import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -270,8 +271,16 @@ public class QuestionBankCetTest {
         QuestionBankTypeActivity tab = openTab("read");
         ListView read = tab.findViewById(R.id.lv_read_list);
         assertEquals("2019年12月第1套", ((TitleInfo) read.getAdapter().getItem(0)).PackName);
-        row(read, 0).findViewById(R.id.ll_title).performClick();
-        row(read, 0).findViewById(R.id.tv_text12).performClick();
+        // the row's header is what a user taps; the passage links show only once it expands the row
+        shadowOf(Looper.getMainLooper()).idle();
+        View header = read.getChildAt(0).findViewById(R.id.ll_title);
+        assertTrue(header.getHeight() > 0);
+        assertFalse(read.getChildAt(0).findViewById(R.id.tv_text12).isShown());
+        header.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View link = read.getChildAt(0).findViewById(R.id.tv_text12);
+        assertTrue(link.isShown() && link.getHeight() > 0);
+        link.performClick();
 
         final ReadingQuestionDetail detail = next(tab, ReadingQuestionDetail.class);
         final ListView questions = detail.findViewById(R.id.title_q_list);
