@@ -254,6 +254,9 @@ public class OtherSubjectsTest {
 
         // a wrong answer: A where B is right
         practice.findViewById(R.id.title_question_content_option_A).performClick();
+        // neither the answer nor the explanation shows before 答案 is tapped
+        assertFalse(practice.findViewById(R.id.textview_answer_option_3_answer).isShown()
+                || practice.findViewById(R.id.textview_answer_option_3_expain).isShown());
         practice.findViewById(R.id.title_question_content_option_answer).performClick();
         assertEquals(View.VISIBLE, practice.findViewById(R.id.ll_answer_option_3_answer).getVisibility());
         String shown = text(practice, R.id.textview_answer_option_3_answer);
