@@ -174,6 +174,11 @@ final class ContentApi {
     }
 
     private static Reply classData(Store s, Req r) {
+        return result(200, coursesOfType(s, r));
+    }
+
+    /** The courses of the type and class_type asked (each one, when not asked). */
+    private static JsonArray coursesOfType(Store s, Req r) {
         String type = r.get("type");
         String classType = r.get("class_type");
         JsonArray out = new JsonArray();
@@ -184,7 +189,7 @@ final class ContentApi {
                 out.add(course(c, r, s, r.get("phone")));
             }
         }
-        return result(200, out);
+        return out;
     }
 
     private static JsonObject courseById(Store s, String classId) {
@@ -212,6 +217,14 @@ final class ContentApi {
         if (s.userByPhone(phone) == null) {
             return refuse(401, "请先登录");
         }
+        JsonObject o = new JsonObject();
+        o.addProperty("result_code", 200);
+        o.add("books", bought(s, r, phone));
+        return json(o);
+    }
+
+    /** The courses the phone has bought. */
+    private static JsonArray bought(Store s, Req r, String phone) {
         JsonArray out = new JsonArray();
         for (JsonElement e : s.courses) {
             JsonObject c = e.getAsJsonObject();
@@ -219,10 +232,7 @@ final class ContentApi {
                 out.add(course(c, r, s, phone));
             }
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("result_code", 200);
-        o.add("books", out);
-        return json(o);
+        return out;
     }
 
     /** Finds a lesson; returns {course, lesson} or null. */
@@ -348,15 +358,7 @@ final class ContentApi {
      * framework's result code.
      */
     private static Reply classList(Store s, Req r) {
-        String type = r.get("type");
-        JsonArray out = new JsonArray();
-        for (JsonElement e : s.courses) {
-            JsonObject c = e.getAsJsonObject();
-            if (type.length() == 0 || str(c, "type").contains(type)) {
-                out.add(course(c, r, s, r.get("phone")));
-            }
-        }
-        return oldResult(out);
+        return oldResult(coursesOfType(s, r));
     }
 
     /**
@@ -368,14 +370,7 @@ final class ContentApi {
         if (s.userByPhone(phone) == null) {
             return oldRefuse("401", "请先登录");
         }
-        JsonArray out = new JsonArray();
-        for (JsonElement e : s.courses) {
-            JsonObject c = e.getAsJsonObject();
-            if (s.hasBought(phone, str(c, "class_id"))) {
-                out.add(course(c, r, s, phone));
-            }
-        }
-        return oldResult(out);
+        return oldResult(bought(s, r, phone));
     }
 
     /** ClassPaidRequest: whether the phone has bought the course (only a test can make it so). */
