@@ -80,7 +80,8 @@ public class PushTest {
         Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
                 .putExtra(JPushInterface.EXTRA_EXTRA,
                         "{\"type\":\"web\",\"title\":\"直播答疑\",\"url\":\"https://www.lesson-portal.example/v2/play/1013?test=1\"}");
-        new PushMessageReceiver().onReceive(app, opened);
+        // Sent as the push SDK sends it: the manifest's filter hands it to the receiver.
+        app.sendBroadcast(opened);
 
         // The lesson is asked of the server on a worker thread; its answer comes back on the main thread.
         Intent started = null;

@@ -14,6 +14,7 @@ import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.MyMainActivity;
 import com.telnonix.english.cet4.activity.main.cet4.MainInterActivity;
 import com.telnonix.english.cet4.manager.ConfigManager;
+import com.telnonix.english.cet4.util.Constant;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 import server.StandInRule;
@@ -85,6 +88,32 @@ public class InitActivityTest {
         InitActivity second = start().get();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         Intent next = shadowOf(second).getNextStartedActivity();
+        assertEquals(MyMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The main screen caches the server's splash pictures; the next start from the launcher shows them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void laterStartShowsTheCachedSplashPictureAndOpensTheMainScreen() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        InitActivity first = start().get();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_agree).performClick();
+        MyMainActivity my = Robolectric.buildActivity(MyMainActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        Robolectric.buildActivity(MainInterActivity.class, shadowOf(my).getNextStartedActivity()).setup();
+        File ad = new File(Constant.APP_AD_PATH + "ad/ad.png");
+        File base = new File(Constant.APP_AD_PATH + "ad/base.png");
+        for (long end = System.nanoTime() + 30_000_000_000L; !(ad.exists() && base.exists()) && System.nanoTime() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        // Both pictures are written by one worker thread; base.png is the last.
+        Thread.sleep(500);
+        assertTrue("the main screen cached no splash pictures", ad.exists() && base.exists());
+
+        InitActivity later = start().get();
+        // Only the cached pictures give the ad view its tap (the server's welcome pictures don't).
+        assertTrue(later.findViewById(R.id.ad).hasOnClickListeners());
+        Intent next = shadowOf(later).getNextStartedActivity();
         assertEquals(MyMainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
