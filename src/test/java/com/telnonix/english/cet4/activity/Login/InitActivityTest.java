@@ -96,19 +96,12 @@ public class InitActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void laterStartShowsTheCachedSplashPictureAndOpensTheMainScreen() throws Exception {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        InitActivity first = start().get();
-        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_agree).performClick();
-        MyMainActivity my = Robolectric.buildActivity(MyMainActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
-        Robolectric.buildActivity(MainInterActivity.class, shadowOf(my).getNextStartedActivity()).setup();
+        LoginBBSmsActivityTest.startFromLauncher();
         File ad = new File(Constant.APP_AD_PATH + "ad/ad.png");
         File base = new File(Constant.APP_AD_PATH + "ad/base.png");
-        for (long end = System.nanoTime() + 30_000_000_000L; !(ad.exists() && base.exists()) && System.nanoTime() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        LoginBBSmsActivityTest.waitFor(() -> ad.exists() && base.exists());
         // Both pictures are written by one worker thread; base.png is the last.
         Thread.sleep(500);
-        assertTrue("the main screen cached no splash pictures", ad.exists() && base.exists());
 
         InitActivity later = start().get();
         // Only the cached pictures give the ad view its tap (the server's welcome pictures don't).
