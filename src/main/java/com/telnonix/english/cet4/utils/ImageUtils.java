@@ -57,24 +57,17 @@ public class ImageUtils {
         if (!dir.exists() && !dir.mkdirs()) {
             return false;
         }
-        File file = new File(dir, name + ".png");
-        FileOutputStream out = null;
+        // Written whole under a name of its own first: the start screen, or another download of
+        // the same picture, may run meanwhile, and no one decodes half a picture.
         try {
-            out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            return true;
+            File part = File.createTempFile(name + ".png", ".part", dir);
+            try (FileOutputStream out = new FileOutputStream(part)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            return part.renameTo(new File(dir, name + ".png"));
         } catch (IOException e) {
             e.printStackTrace();
             return false;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 }

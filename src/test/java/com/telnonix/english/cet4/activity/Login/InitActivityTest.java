@@ -100,8 +100,6 @@ public class InitActivityTest {
         File ad = new File(Constant.APP_AD_PATH + "ad/ad.png");
         File base = new File(Constant.APP_AD_PATH + "ad/base.png");
         LoginBBSmsActivityTest.waitFor(() -> ad.exists() && base.exists());
-        // Both pictures are written by one worker thread; base.png is the last.
-        Thread.sleep(500);
 
         InitActivity later = start().get();
         // Only the cached pictures give the ad view its tap (the server's welcome pictures don't).
