@@ -20,6 +20,7 @@ import com.aliyun.roompaas.classroom.lib.core.ClassPrototype;
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.excellentcourse.CourseDetailActivity;
 import com.telnonix.english.cet4.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet4.activity.usercenter.MyMessage;
 import com.telnonix.english.cet4.application.SpeakingApplication;
 import com.telnonix.english.cet4.bean.BannerClassDataResponse;
 import com.telnonix.english.cet4.entity.Banner;
@@ -75,31 +76,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
         mContext = context;
-        String notificationExtras = null;
-        // Null extras or malformed JSON are swallowed here, and the fields keep whatever they held
-        // before.
-        try {
-            notificationExtras = message.notificationExtras;
-
-            JSONObject jsonObject = new JSONObject(notificationExtras);
-            Iterator it = jsonObject.keys();
-            while (it.hasNext())
-            {
-                String key=((String) it.next()).toString();
-                if(key.equals("type")){
-                   type = jsonObject.optString(key);
-                }
-                // Both keys write to the same field, so when both are present, whichever the
-                // iterator yields last wins.
-                if(key.equals("url") || key.equals("web") ){
-                    url = jsonObject.optString(key);
-                }
-                if(key.equals("title") ){
-                    title = jsonObject.optString(key);
-                }
-            }
-        } catch (Throwable e) {
-        }
+        parseExtras(message);
 
         // The branches below use contains and are not chained with else. A type such as
         // "web_class" runs both the web and class branches.
@@ -146,6 +123,37 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
     }
 
+    /**
+     * Reads type, url (or web) and title from the notification's extras into the fields above.
+     */
+    private void parseExtras(NotificationMessage message) {
+        String notificationExtras = null;
+        // Null extras or malformed JSON are swallowed here, and the fields keep whatever they held
+        // before.
+        try {
+            notificationExtras = message.notificationExtras;
+
+            JSONObject jsonObject = new JSONObject(notificationExtras);
+            Iterator it = jsonObject.keys();
+            while (it.hasNext())
+            {
+                String key=((String) it.next()).toString();
+                if(key.equals("type")){
+                   type = jsonObject.optString(key);
+                }
+                // Both keys write to the same field, so when both are present, whichever the
+                // iterator yields last wins.
+                if(key.equals("url") || key.equals("web") ){
+                    url = jsonObject.optString(key);
+                }
+                if(key.equals("title") ){
+                    title = jsonObject.optString(key);
+                }
+            }
+        } catch (Throwable e) {
+        }
+    }
+
     @Override
     public void onMultiActionClicked(Context context, Intent intent) {
         Log.e(TAG, "[onMultiActionClicked] 用户点击了通知栏按钮");
@@ -171,6 +179,24 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageArrived(Context context, NotificationMessage message) {
         Log.e(TAG, "[onNotifyMessageArrived] " + message);
+        // Kept as the next MyMessage: the 消息 screen lists MyMessage1 … MyMessage<maxid of MyMessage1>
+        // and the user centre shows that maxid as its badge.
+        // Parsed by a new receiver, as Android makes one for each broadcast: no value of an earlier
+        // notification is kept.
+        PushMessageReceiver parsed = new PushMessageReceiver();
+        parsed.parseExtras(message);
+        MyMessage first = SPUtils.getBean("MyMessage1") instanceof MyMessage ? (MyMessage) SPUtils.getBean("MyMessage1") : null;
+        MyMessage myMessage = new MyMessage();
+        myMessage.id = (first == null ? 0 : first.maxid) + 1;
+        myMessage.maxid = myMessage.id;
+        myMessage.type = parsed.type;
+        myMessage.title = TextUtils.isEmpty(parsed.title) ? message.notificationTitle : parsed.title;
+        myMessage.url = parsed.url;
+        SPUtils.putBean("MyMessage" + myMessage.id, myMessage);
+        if (first != null) {
+            first.maxid = myMessage.id;
+            SPUtils.putBean("MyMessage1", first);
+        }
     }
 
     @Override

@@ -64,7 +64,7 @@ public class RemainingScreensTest {
     }
 
     /** The next activity the screen started of that class (others started before it are skipped). */
-    private static Intent started(Activity from, Class<?> type) {
+    public static Intent started(Activity from, Class<?> type) {
         Intent next;
         while ((next = shadowOf(from).getNextStartedActivity()) != null) {
             if (type.getName().equals(next.getComponent().getClassName())) {
@@ -79,7 +79,7 @@ public class RemainingScreensTest {
     }
 
     /** From the launcher to the main screen's "我的" tab; returns its user centre. */
-    private static UserCenterFragment userCentre(ActivityController<MainInterActivity> main) {
+    public static UserCenterFragment userCentre(ActivityController<MainInterActivity> main) {
         main.get().findViewById(R.id.main_navigate_set).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {

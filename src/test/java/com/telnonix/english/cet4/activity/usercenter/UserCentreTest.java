@@ -1,17 +1,23 @@
 package com.telnonix.english.cet4.activity.usercenter;
 
 import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.loggedInFromLauncher;
+import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.startFromLauncher;
 import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.userName;
 import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.waitFor;
+import static com.telnonix.english.cet4.activity.RemainingScreensTest.started;
+import static com.telnonix.english.cet4.activity.RemainingScreensTest.userCentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,11 +28,12 @@ import android.widget.TextView;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.Login.LoginBBSmsActivity;
+import com.telnonix.english.cet4.activity.excellentcourse.CourseDetailActivity;
 import com.telnonix.english.cet4.activity.main.cet4.MainInterActivity;
+import com.telnonix.english.cet4.entity.MyClass;
 import com.telnonix.english.cet4.entity.MyTiKuWrongInfo;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.setting.SettingConfig;
-import com.telnonix.english.cet4.utils.SPUtils;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -42,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashSet;
 import java.util.Set;
 
+import cn.jpush.android.api.JPushInterface;
 import server.StandInRule;
 
 /** The user centre's screens, signed in as the stand-in server's user where they need one. */
@@ -102,24 +110,51 @@ public class UserCentreTest {
         assertEquals("复旦大学", ((EditText) again.findViewById(R.id.et_school)).getText().toString());
     }
 
-    @Test
-    public void messagesListTwoMessages() {
-        MyMessage first = new MyMessage();
-        first.id = 1;
-        first.maxid = 2;
-        first.title = "【通知】四级真题已更新";
-        MyMessage second = new MyMessage();
-        second.id = 2;
-        second.maxid = 2;
-        second.title = "【活动】听力训练营开课";
-        SPUtils.putBean("MyMessage1", first);
-        SPUtils.putBean("MyMessage2", second);
+    /** Sent as the push SDK hands an arriving notification to the app: the manifest's filter reaches the receiver. */
+    private static void notificationArrives(String title, String extras) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, title).putExtra(JPushInterface.EXTRA_EXTRA, extras));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        MessageActivity messages = open(MessageActivity.class, new Intent());
-        ListAdapter rows = ((ListView) messages.findViewById(R.id.test_listA)).getAdapter();
-        assertEquals(2, rows.getCount());
-        assertEquals(first.title, ((MyMessage) rows.getItem(0)).title);
-        assertEquals(second.title, ((MyMessage) rows.getItem(1)).title);
+    @Test
+    public void arrivingNotificationsAreCountedListedAndOpened() throws Exception {
+        String page = "https://www.learnsite.example/h5/news/1.html";
+        notificationArrives("通知", "{\"type\":\"web\",\"title\":\"【通知】四级真题已更新\",\"url\":\"" + page + "\"}");
+        notificationArrives("课程", "{\"type\":\"class\",\"title\":\"【课程】六级阅读通关课\",\"url\":\"https://www.learnsite.example/class?classid=102\"}");
+        // the user centre counts them when the main screen starts
+        ActivityController<MainInterActivity> main = startFromLauncher();
+        View centre = userCentre(main).getView();
+        TextView badge = (TextView) centre.findViewById(R.id.number_message);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+
+        notificationArrives("今日学习提醒", null);
+        centre.findViewById(R.id.rl_message).performClick();
+        MessageActivity messages = open(MessageActivity.class, started(main.get(), MessageActivity.class));
+        // the login screen the main screen asked for (nobody is signed in) is left behind
+        while (shadowOf(messages).getNextStartedActivity() != null) {
+        }
+        ListView list = (ListView) messages.findViewById(R.id.test_listA);
+        ListAdapter rows = list.getAdapter();
+        assertEquals(3, rows.getCount());
+        assertEquals("【通知】四级真题已更新", ((MyMessage) rows.getItem(0)).title);
+        assertEquals("【课程】六级阅读通关课", ((MyMessage) rows.getItem(1)).title);
+        assertEquals("今日学习提醒", ((MyMessage) rows.getItem(2)).title);
+
+        rows.getView(0, null, list).findViewById(R.id.linearlayout_test).performClick();
+        AllAppActivity web = open(AllAppActivity.class, started(messages, AllAppActivity.class));
+        assertEquals(page, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        rows.getView(2, null, list).findViewById(R.id.linearlayout_test).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(messages).getNextStartedActivity());
+
+        // the class is asked of the server on a worker thread; its detail opens on the answer
+        rows.getView(1, null, list).findViewById(R.id.linearlayout_test).performClick();
+        waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
+        MyClass course = (MyClass) started(messages, CourseDetailActivity.class).getSerializableExtra("cetLevelInfo");
+        assertEquals("2024年12月六级阅读通关课", course.title);
     }
 
     /** Pulls the list down past its header and lets go, then waits for the rows the refresh brings. */
