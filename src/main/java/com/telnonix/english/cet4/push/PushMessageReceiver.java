@@ -185,7 +185,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         // notification is kept.
         PushMessageReceiver parsed = new PushMessageReceiver();
         parsed.parseExtras(message);
-        MyMessage first = SPUtils.getBean("MyMessage1") instanceof MyMessage ? (MyMessage) SPUtils.getBean("MyMessage1") : null;
+        Object stored = SPUtils.getBean("MyMessage1");
+        MyMessage first = stored instanceof MyMessage ? (MyMessage) stored : null;
         MyMessage myMessage = new MyMessage();
         myMessage.id = (first == null ? 0 : first.maxid) + 1;
         myMessage.maxid = myMessage.id;
