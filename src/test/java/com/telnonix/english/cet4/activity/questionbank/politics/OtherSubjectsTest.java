@@ -32,7 +32,6 @@ import com.telnonix.english.cet4.activity.usercenter.MyFavQuestionActivity;
 import com.telnonix.english.cet4.activity.usercenter.MyWrongQuestionActivity;
 import com.telnonix.english.cet4.entity.KaoyanTestInfo;
 import com.telnonix.english.cet4.entity.MyTiKuWrongInfo;
-import com.telnonix.english.cet4.entity.QuestionInfo;
 import com.telnonix.english.cet4.entity.TestInfo;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.manager.DataManager;
@@ -54,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.StandInRule;
@@ -187,31 +187,15 @@ public class OtherSubjectsTest {
 
     /**
      * Waits until the practice screen just opened has stored what the server sent: a worker
-     * thread saves it through the screen's ZDBHelper, whose one connection each statement closes,
-     * so a tap meanwhile stores nothing. The save goes in the order sent, a question then its
-     * options: the last question's last option (or the question, without options) is its last row.
+     * thread, one of the screen's own runnables, saves it through the screen's ZDBHelper, whose one
+     * connection each statement closes, so a tap meanwhile stores nothing. The screen's own save of
+     * the shown question can make any of the worker's statements fail, so no row marks the end:
+     * the wait is for the thread to end.
      */
-    private static void waitForStoredQuestions() throws InterruptedException {
-        List<KaoyanTestInfo> sent = DataManager.Instance().KaoyanTestinfo;
-        final KaoyanTestInfo last = sent.get(sent.size() - 1);
-        waitFor(() -> {
-            ZDBHelper db = new ZDBHelper(RuntimeEnvironment.getApplication());
-            if (last.q_options == null || last.q_options.isEmpty()) {
-                for (KaoyanTestInfo q : db.getBaseTestInfo()) {
-                    if (last.id.equals(q.id) && last.appid.equals(q.appid)) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-            QuestionInfo option = last.q_options.get(last.q_options.size() - 1);
-            for (QuestionInfo o : db.getQuestionTestInfo()) {
-                if (option.id.equals(o.id) && option.question_id.equals(o.question_id) && option.appid.equals(o.appid)) {
-                    return true;
-                }
-            }
-            return false;
-        });
+    private static void waitForStoredQuestions(Activity screen) throws InterruptedException {
+        final String runnables = screen.getClass().getName() + "$";
+        waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith(runnables) && f.getMethodName().equals("run")));
     }
 
     @Test
@@ -280,7 +264,7 @@ public class OtherSubjectsTest {
         first.findViewById(R.id.total_ll).performClick();
         final KaoyanBase practice = next(type, KaoyanBase.class);
         waitFor(() -> shownQuestion(practice).contains("物质的唯一特性是"));
-        waitForStoredQuestions();
+        waitForStoredQuestions(practice);
         assertTrue(text(practice, R.id.tv_kaoyan_kefu).endsWith("1/3"));
 
         // a wrong answer: A where B is right
@@ -338,7 +322,7 @@ public class OtherSubjectsTest {
         row(papers, 0).findViewById(R.id.title_ll).performClick();
         final KaoyanYearBase paper = next(byYear, KaoyanYearBase.class);
         waitFor(() -> shownQuestion(paper).contains("认识的本质是"));
-        waitForStoredQuestions();
+        waitForStoredQuestions(paper);
         assertTrue(text(paper, R.id.tv_kaoyan_kefu).endsWith("1/3"));
 
         paper.findViewById(R.id.title_question_content_option_A).performClick();
@@ -364,7 +348,7 @@ public class OtherSubjectsTest {
         row((ListView) type.findViewById(R.id.lv_listen_list), 0).findViewById(R.id.total_ll).performClick();
         final KaoyanBase practice = next(type, KaoyanBase.class);
         waitFor(() -> shownQuestion(practice).contains("物质的唯一特性是"));
-        waitForStoredQuestions();
+        waitForStoredQuestions(practice);
         // question 1 kept as a favourite and answered wrong; question 2 kept as a favourite
         practice.findViewById(R.id.title_question_content_option_shoucang).performClick();
         assertEquals("已收藏", text(practice, R.id.title_question_content_option_shoucang));
@@ -421,7 +405,7 @@ public class OtherSubjectsTest {
         final com.telnonix.english.cet4.activity.questionbank.e311.KaoyanBase practice =
                 next(type, com.telnonix.english.cet4.activity.questionbank.e311.KaoyanBase.class);
         waitFor(() -> shownQuestion(practice).contains("独立学科的标志"));
-        waitForStoredQuestions();
+        waitForStoredQuestions(practice);
         practice.findViewById(R.id.tv_kaoyan_right).performClick();
         assertTrue(shownQuestion(practice).contains("相对独立性"));
         assertEquals(View.VISIBLE, practice.findViewById(R.id.ll_start_to_do).getVisibility());
@@ -603,7 +587,7 @@ public class OtherSubjectsTest {
         final com.telnonix.english.cet4.activity.questionbank.mba.KaoyanBase practice =
                 next(type, com.telnonix.english.cet4.activity.questionbank.mba.KaoyanBase.class);
         waitFor(() -> shownQuestion(practice).contains(question));
-        waitForStoredQuestions();
+        waitForStoredQuestions(practice);
         return practice;
     }
 
@@ -676,7 +660,7 @@ public class OtherSubjectsTest {
         final com.telnonix.english.cet4.activity.questionbank.mba.KaoyanYearBase paper =
                 next(byYear, com.telnonix.english.cet4.activity.questionbank.mba.KaoyanYearBase.class);
         waitFor(() -> shownQuestion(paper).contains("男生占40%"));
-        waitForStoredQuestions();
+        waitForStoredQuestions(paper);
         assertTrue(text(paper, R.id.tv_kaoyan_kefu).endsWith("1/3"));
         paper.findViewById(R.id.title_question_content_option_C).performClick();
         paper.findViewById(R.id.title_question_content_option_answer).performClick();
