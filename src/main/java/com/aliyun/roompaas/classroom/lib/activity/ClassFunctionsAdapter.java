@@ -98,7 +98,7 @@ public class ClassFunctionsAdapter extends RecyclerView.Adapter {
             ViewUtil.applyText(mFunctionName, AppUtil.getString(parseStringRes(position, selected)));
             mFunctionIcon.setBackgroundResource(parseBgRes(position));
             mFunctionIcon.setSelected(selected);
-            ViewUtil.applyAlpha(enabledArray[position] ? 0.5f : 1, mFunctionIcon, mFunctionName);
+            ViewUtil.applyAlpha(enabledArray[position] ? 1 : 0.5f, mFunctionIcon, mFunctionName);
             ViewUtil.bindClickActionWithClickCheck(itemView, new Runnable() {
                 @Override
                 public void run() {
