@@ -799,7 +799,7 @@ public class ClassroomActivity extends BaseClassActivity implements IWhiteBoardO
                                 showToast((isApply ? "申请连麦失败: " : "取消申请连麦失败: ")
                                         + errMsg);
                                 isApplyed = !isApply;
-                                updateFeatureButtonLinkText(false, "上麦");
+                                updateFeatureButtonLinkText();
                             }
                         });
     }
