@@ -377,7 +377,7 @@ public class ChatListFragment extends Fragment implements IDestroyable, Classroo
 
         // A huge negative offset pushes the last item up as far as the list allows, so the list
         // ends at its bottom even when that item is taller than the view.
-        layoutManager.scrollToPositionWithOffset(recyclerViewHelper.getItemCount() - 1, Integer.MIN_VALUE);
+        layoutManager.scrollToPositionWithOffset(recyclerViewHelper.getItemCount() - 1, Integer.MIN_VALUE / 2);
     }
 
     private List<MessageModel> ofData() {
