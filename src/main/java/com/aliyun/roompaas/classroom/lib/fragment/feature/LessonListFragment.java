@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.aliyun.roompaas.base.exposable.Callback;
 import com.aliyun.roompaas.base.util.CollectionUtil;
@@ -111,6 +112,10 @@ public class LessonListFragment extends BaseTransparentFullscreenFragment {
 
             @Override
             public void onError(String errorMsg) {
+                ClassroomActivity activity = Utils.getRef(activityRef);
+                if (!Utils.isActivityInvalid(activity)) {
+                    Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
