@@ -81,9 +81,9 @@ public class StudentListFragment extends BaseTransparentFullscreenFragment {
                 boolean join = activity.isJoined();
 
                 // Falls back to userId when nick is empty. The "(我)" marker is added when this
-                // displayed name equals getUserId_2().
+                // row's userId equals getUserId_2().
                 String nickName = TextUtils.isEmpty(m.nick) ? m.userId : m.nick;
-                tvTitle.setText(nickName.equals(activity.getUserId_2()) ?
+                tvTitle.setText(TextUtils.equals(m.userId, activity.getUserId_2()) ?
                         nickName + "(我)" : nickName);
                 // The row number is one-based: position 0 shows "1".
                 ViewUtil.applyText(tvNumber, String.valueOf(position + 1));
