@@ -125,7 +125,7 @@ public class WhiteBoardManager implements View.OnClickListener, IJSApi, IWebView
                     }
                     break;
                 case "nativeCallback":
-                    postEvent(WhiteboardEvent.WHITEBOARD_ERROR, String.format("eventName:%s, eventData:%s", eventName, session));
+                    postEvent(WhiteboardEvent.WHITEBOARD_ERROR, String.format("eventName:%s, eventData:%s", eventName, eventData));
                     break;
                 default:
                     Logger.i(TAG, "onEventNotify: ignored--eventName=" + eventName + "eventData=isReplay()=" + isReplay());
