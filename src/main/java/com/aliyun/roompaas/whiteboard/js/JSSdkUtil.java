@@ -80,7 +80,7 @@ public class JSSdkUtil {
         boolean replay = option.replay;
         String schema = ",\"schema\":{" +
             "\"size\":" + String.format(
-            Locale.getDefault()
+            Locale.US
             , "{\"width\":%f,\"height\":%f,\"dpi\":144}"
             , SCHEMA_WIDTH, SCHEMA_HEIGHT
         ) +
