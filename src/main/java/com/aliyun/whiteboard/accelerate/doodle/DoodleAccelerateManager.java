@@ -105,7 +105,7 @@ public class DoodleAccelerateManager  implements IAccelerate {
         mPaint.setFilterBitmap(true);
         mPaint.setDither(true);       //dither
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-        mPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+        mPaint.setFlags(mPaint.getFlags() | Paint.ANTI_ALIAS_FLAG);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setColor(mStokeColor);
     }
@@ -438,6 +438,7 @@ public class DoodleAccelerateManager  implements IAccelerate {
             mPenddingPath.put(mCurrentId,pending);
             mDrawableListener.done(comd);
         }
+        mPoints.clear();
     }
     private Runnable mTouchUpRunnable = new Runnable() {
         public  void run() {
