@@ -121,8 +121,8 @@ public class SvgAccelerateManager implements IAccelerate {
         }
     }
     /**
-     * Null until the first down or move; ACTION_UP is ignored and ACTION_MOVE starts a stroke
-     * while it is null.
+     * Null until the first down or move and again after each up; ACTION_UP is ignored and
+     * ACTION_MOVE starts a stroke while it is null.
      */
     private StringBuffer mSB;
     private long mIndex = 1;
@@ -149,7 +149,7 @@ public class SvgAccelerateManager implements IAccelerate {
         mPaint.setFilterBitmap(true);
         mPaint.setDither(true);
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-        mPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+        mPaint.setFlags(mPaint.getFlags() | Paint.ANTI_ALIAS_FLAG);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setColor(mStokeColor);
@@ -247,7 +247,6 @@ public class SvgAccelerateManager implements IAccelerate {
 
     @Override
     public void onShapeAdded(String selectionId) {
-        mPendingPath.remove(selectionId);
         mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SHAPE_ADDED, selectionId),
                 mDelay);
     }
@@ -361,6 +360,7 @@ public class SvgAccelerateManager implements IAccelerate {
             mPendingPath.put(mCurrentId, new Path(mFullPath));
             mFullPath.reset();
         }
+        mSB = null;
     }
 
     @Override
