@@ -222,6 +222,7 @@ public class AppActivity extends BasisActivity {
 				fos = new FileOutputStream(filePath);
 				// 将bitmap对象以PNG形式写入输出流
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 			} catch (FileNotFoundException e) {
 				// The outer catch takes this too, so no exception reaches the caller and sharing
 				// goes on regardless.
@@ -239,7 +240,7 @@ public class AppActivity extends BasisActivity {
 	/**
 	 * mkdir makes one level at a time, so knapp, cet4 and audio are created in order. The image
 	 * path becomes <root>/knapp/cet4/audio/icon.png, where root is external storage when mounted,
-	 * else the data directory.
+	 * else the app's files directory.
 	 */
 	public void ShareButtonProcess()
 	{
@@ -283,7 +284,7 @@ public class AppActivity extends BasisActivity {
 	 	  }
         } else {
         	
-        	 File sdDir =Environment.getDataDirectory();
+        	 File sdDir =getFilesDir();
 
         	 sdDirPath =(sdDir.toString() + "/knapp");
         	
@@ -324,7 +325,7 @@ public class AppActivity extends BasisActivity {
         
         file=new File(sdDirPath);
 
-		   if(!file.exists())
+		   if(file.exists())
 
 		   {
 
