@@ -207,7 +207,8 @@ public class AppTwoActivity extends BasisActivity {
 				// emptied, then replaced by the response list, so old references see zero items.
 				if(appResponse.listAppsInfo.size()>0)
 				{
-					DataManager.Instance().appInfoList.clear();
+					if(DataManager.Instance().appInfoList!=null)
+						DataManager.Instance().appInfoList.clear();
 					DataManager.Instance().appInfoList=appResponse.listAppsInfo;
 				}
 				
@@ -240,7 +241,11 @@ public class AppTwoActivity extends BasisActivity {
 			try {
 				fos = new FileOutputStream(filePath);
 				// 将bitmap对象以PNG形式写入输出流
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				// The outer catch takes this as well, so sharing continues whether or not the file
 				// was written.
@@ -257,7 +262,7 @@ public class AppTwoActivity extends BasisActivity {
 	
 	/**
 	 * mkdir makes one level, so knapp then cet4 are created. The image path is
-	 * <root>/knapp/cet4/icon.png, where root is external storage when mounted, else the data
+	 * <root>/knapp/cet4/icon.png, where root is external storage when mounted, else the app's files
 	 * directory.
 	 */
 	public void ShareButtonProcess()
@@ -297,7 +302,7 @@ public class AppTwoActivity extends BasisActivity {
 	 	  
         } else {
         	
-        	 File sdDir =Environment.getDataDirectory();
+        	 File sdDir =getFilesDir();
 
         	 sdDirPath =(sdDir.toString() + "/knapp");
         	
@@ -332,7 +337,7 @@ public class AppTwoActivity extends BasisActivity {
         
         file=new File(sdDirPath);
 
-		   if(!file.exists())
+		   if(file.exists())
 
 		   {
 
