@@ -150,6 +150,12 @@ public class InitActivity extends BasisActivity {
         Constant.SetActivityPause(this);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // 读取广告图片
     public void LoadAdImage() {
         try {
