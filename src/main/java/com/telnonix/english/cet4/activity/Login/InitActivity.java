@@ -198,6 +198,12 @@ public class InitActivity extends Activity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void LoadAdImage() {
         try {
             File file = new File(Constant.APP_AD_PATH + "ad/base.png");
@@ -230,7 +236,7 @@ public class InitActivity extends Activity {
                             }
                         } else if (adChickUrl.contains("com.telnonix.")) {
                             String[] appProgres = adChickUrl.split("com.telnonix.");
-                            if (appProgres.length > 0) {
+                            if (appProgres.length > 1) {
                                 String url = "com.telnonix." + appProgres[1];
                                 String mUrl = "market://details?id=" + url;
                                 Intent mintent = new Intent(Intent.ACTION_VIEW);
@@ -612,10 +618,13 @@ public class InitActivity extends Activity {
     private Handler handle = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.obj == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
-                    // getURLimage returns null on any failure, and setting null clears the image
-                    // in the view.
+                    // getURLimage returns null on any failure; such a result is skipped above so
+                    // the view keeps its current image.
                     bmp = (Bitmap) msg.obj;
                     ivAd.setImageBitmap(bmp);
                     break;
@@ -630,20 +639,32 @@ public class InitActivity extends Activity {
     // 根据网络图片地址获取图片
     public Bitmap getURLimage(String url) {
         Bitmap bmp = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL myurl = new URL(url);
             // 获得连接
-            HttpURLConnection conn = (HttpURLConnection) myurl.openConnection();
+            conn = (HttpURLConnection) myurl.openConnection();
             // Connect timeout in milliseconds: 6000 ms is 6 s.
             conn.setConnectTimeout(6000);// 设置超时时间为6秒
             conn.setDoInput(true);
             conn.setUseCaches(false);// 不缓存
             conn.connect();
-            InputStream is = conn.getInputStream();// 获得图片的数据流
+            is = conn.getInputStream();// 获得图片的数据流
             bmp = BitmapFactory.decodeStream(is);
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bmp;
     }
