@@ -109,6 +109,7 @@ public class LoginBBSmsActivity extends BasisActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            flag = true;
                             tv_cord.setText("  重新获取");
                             tv_cord.setEnabled(true);
                         }
@@ -143,7 +144,7 @@ public class LoginBBSmsActivity extends BasisActivity {
                 if (et_phone.getText().toString().equals("")) {
                     tv_cord.setEnabled(false);
                 } else {
-                    tv_cord.setEnabled(true);
+                    tv_cord.setEnabled(flag);
 
                 }
             }
@@ -270,6 +271,7 @@ public class LoginBBSmsActivity extends BasisActivity {
      */
 
     public void sendCode(String country, String phone) {
+        SMSSDK.unregisterAllEventHandler();
         // 注册一个事件回调监听，用于处理发送验证码操作的结果
         SMSSDK.registerEventHandler(new EventHandler() {
 
@@ -301,6 +303,7 @@ public class LoginBBSmsActivity extends BasisActivity {
 
                     } else {
 
+                        String msg = "获取验证码失败";
                         try {
                             ((Throwable) data).printStackTrace();
                             Throwable throwable = (Throwable) data;
@@ -309,10 +312,23 @@ public class LoginBBSmsActivity extends BasisActivity {
                             String des = object.optString("detail");
                             int status = object.optInt("status");
                             if (status > 0 && !TextUtils.isEmpty(des)) {
-
+                                msg = des;
                             }
                         } catch (Exception e) {
                         }
+                        final String errMsg = msg;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (timer != null) {
+                                    timer.cancel();
+                                }
+                                flag = true;
+                                tv_cord.setText("  重新获取");
+                                tv_cord.setEnabled(true);
+                                showShortToast(LoginBBSmsActivity.this, errMsg);
+                            }
+                        });
                     }
                 }
             }
@@ -335,6 +351,9 @@ public class LoginBBSmsActivity extends BasisActivity {
         SMSSDK.registerEventHandler(new EventHandler() {
 
             public void afterEvent(int event, int result, Object data) {
+                if (event != SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
+                    return;
+                }
                 if (result == SMSSDK.RESULT_COMPLETE) {
                     new Thread(new Runnable() {
                         @Override
@@ -367,6 +386,7 @@ public class LoginBBSmsActivity extends BasisActivity {
                                     }
                                     et_phone.requestFocus();
                                     et_cord.setText("");
+                                    flag = true;
                                     tv_cord.setEnabled(true);
                                     tv_login.setEnabled(true);
                                     showShortToast(LoginBBSmsActivity.this, "验证码输入错误");
@@ -486,9 +506,8 @@ public class LoginBBSmsActivity extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!(e instanceof UnknownHostException)) {
-                            DialogThridUtils.closeDialog(mDialog);
-                        }
+                        DialogThridUtils.closeDialog(mDialog);
+                        tv_login.setEnabled(true);
                     }
 
                     @Override
@@ -510,13 +529,16 @@ public class LoginBBSmsActivity extends BasisActivity {
                                 ConfigManager.Instance(mContext).putString("username", bookListResponse.getInfo().getNickname());
                                 ConfigManager.Instance(mContext).putString("qquserid", UserId);
                                 ConfigManager.Instance(mContext).putString("qqusername", UserName);
-                                ConfigManager.Instance(mContext).putString("qqusername", UserIcon);
+                                ConfigManager.Instance(mContext).putString("qqusericon", UserIcon);
                                 ConfigManager.Instance(mContext).putString("qqusergender", UserGender);
                                 SPUtils.setPhone("phone", phone);//保存手机号
                                 SPUtils.setUserId("user_id", bookListResponse.getInfo().getUser_id()); // 保存获取用户id
                                 SPUtils.setStateLogin("loginState", "1");//保存登录状态
                                 getVip();
                             }
+                        } else {
+                            DialogThridUtils.closeDialog(mDialog);
+                            tv_login.setEnabled(true);
                         }
                     }
                 });
@@ -582,6 +604,10 @@ public class LoginBBSmsActivity extends BasisActivity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        SMSSDK.unregisterAllEventHandler();
         super.onDestroy();
     }
 
