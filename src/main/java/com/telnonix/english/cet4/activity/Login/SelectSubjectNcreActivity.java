@@ -202,7 +202,7 @@ public class SelectSubjectNcreActivity extends AppCompatActivity {
         }else {
             bonewps = false;
         }
-        if(strSubject.contains("一级photoshop")){
+        if(strSubject.contains("一级Photoshop")){
             boneps = true;
         }else {
             boneps = false;
@@ -237,7 +237,7 @@ public class SelectSubjectNcreActivity extends AppCompatActivity {
         }else {
             btwocplus = false;
         }
-        if(strSubject.contains("二级JAVA")){
+        if(strSubject.contains("二级Java")){
             btwojava = true;
         }else {
             btwojava = false;
@@ -257,7 +257,7 @@ public class SelectSubjectNcreActivity extends AppCompatActivity {
         }else {
             btwovb = false;
         }
-        if(strSubject.contains("二级WEB")){
+        if(strSubject.contains("二级Web")){
             btwoweb = true;
         }else {
             btwoweb = false;
