@@ -238,7 +238,7 @@ public class SelectSubjectNewActivity extends AppCompatActivity {
         } else {
             bonewps = false;
         }
-        if (strSubject.contains("一级photoshop")) {
+        if (strSubject.contains("一级Photoshop")) {
             boneps = true;
         } else {
             boneps = false;
@@ -285,7 +285,7 @@ public class SelectSubjectNewActivity extends AppCompatActivity {
             btwocplus = false;
         }
 
-        if (strSubject.contains("二级JAVA")) {
+        if (strSubject.contains("二级Java")) {
             btwojava = true;
         } else {
             btwojava = false;
@@ -310,7 +310,7 @@ public class SelectSubjectNewActivity extends AppCompatActivity {
             btwovb = false;
         }
 
-        if (strSubject.contains("二级WEB")) {
+        if (strSubject.contains("二级Web")) {
             btwoweb = true;
         } else {
             btwoweb = false;
