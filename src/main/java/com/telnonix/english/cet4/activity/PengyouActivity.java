@@ -665,7 +665,11 @@ public class PengyouActivity extends BasisActivity implements
                 throw new InvalidParameterException();
             }
             // PNG ignores the quality argument, so 100 only satisfies the signature.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -677,7 +681,7 @@ public class PengyouActivity extends BasisActivity implements
 		// 判断SD卡是否存在
 		String sdDirPath = "";
 		// External storage is used only when mounted; otherwise the same tree is built under the
-		// data directory.
+		// app's files directory.
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED);
 
@@ -699,7 +703,7 @@ public class PengyouActivity extends BasisActivity implements
 			if (!sdcarDir.exists())
 				sdcarDir.mkdir();
 		} else {
-			sdcarDir = Environment.getDataDirectory();// 获取根目录
+			sdcarDir = getFilesDir();// 获取根目录
 			sdDirPath = sdcarDir.toString() + "/knapp";
 
 			sdcarDir = new File(sdDirPath);
@@ -718,7 +722,7 @@ public class PengyouActivity extends BasisActivity implements
 		// Default share image path, e.g. <root>/knapp/cet4/audio/icon.png.
 		sdDirPath += "/icon.png";
 		File f = new File(sdDirPath);
-		if (!f.exists()) {
+		if (f.exists()) {
 			f.delete();
 		}
 
