@@ -145,7 +145,7 @@ public class PrefixActivity extends BasisActivity implements OnItemClickListener
 
 		// Here the indicator is shown for zero banners or for several. With exactly one banner it
 		// keeps its layout visibility.
-		if (listBanner.size() != 1) {
+		if (listBanner == null || listBanner.size() != 1) {
 			indic.setVisibility(View.VISIBLE);
 		}
 
