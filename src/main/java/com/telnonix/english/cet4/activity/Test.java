@@ -376,12 +376,11 @@ public class Test extends BasisActivity implements OnItemClickListener {
 		     arrSectionA=cet4dbHelper.getSectionAByYear(strYear,cet4dbHelper.TABLE_ANSWERA4);
 		     ArrayList<TextAB> arrTextA=new ArrayList<TextAB>();
 		     arrTextA=cet4dbHelper.getTextsByYear(strYear,cet4dbHelper.TABLE_TEXTA4,0);
-		     // Rows are paired with titleListA by position, so the query order must match the
-		     // order onCreate used to fill that list. Titles beyond the shorter of the two query
-		     // results are skipped.
-		     for(int i=0;i<DataManager.Instance().titleListA.size();i++){
+		     // Each row goes by its own Sound title, so the text query's order must match the
+		     // answer query's. Rows beyond the shorter of the two query results are skipped.
+		     for(int i=0;i<arrSectionA.size();i++){
 		    	 if(i<arrSectionA.size()&&i<arrTextA.size()){
-		    		 if(DataManager.Instance().titleListA.get(i).contains("-")){
+		    		 if(arrSectionA.get(i).Sound.contains("-")){
 		    			 DataManager.Instance().sectionAnswerB.add(arrSectionA.get(i));
 		    			 DataManager.Instance().sectionBtext.add(arrTextA.get(i));
 		    		 }
@@ -637,6 +636,7 @@ public class Test extends BasisActivity implements OnItemClickListener {
     	  FileOutputStream fos = new FileOutputStream(filePath);
     	  // 将图片压缩到流中
     	  bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+    	  fos.close();
     	 } catch (FileNotFoundException e) {
     	  // This exception is caught by the outer catch, so a bad path is only printed and never
     	  // reaches the caller.
@@ -652,7 +652,7 @@ public class Test extends BasisActivity implements OnItemClickListener {
     	String path;
 
         // mkdir creates only the last path segment, so knapp, cet4 and audio are created one level
-        // at a time, on external storage when it is mounted and under the data directory
+        // at a time, on external storage when it is mounted and under the app's files directory
         // otherwise.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {   //sdcard
         	f = Environment.getExternalStorageDirectory(); //sdcard
@@ -675,7 +675,7 @@ public class Test extends BasisActivity implements OnItemClickListener {
             	f.mkdir();
             }
        } else {    //data
-        	f = Environment.getDataDirectory(); //data
+        	f = getFilesDir(); //data
         	path = f.toString() + "/knapp";
         	f = new File(path);
             if(!f.exists())
@@ -697,7 +697,7 @@ public class Test extends BasisActivity implements OnItemClickListener {
         }
         path = path + "/icon.png";
         f = new File(path);
-        if(!f.exists())
+        if(f.exists())
         {
         	f.delete();
         }
@@ -815,7 +815,10 @@ public class Test extends BasisActivity implements OnItemClickListener {
 	                 mCurrentBytesColumnId =
 	                     mCursor.getColumnIndexOrThrow("bytes_so_far");
 	                	
-	                 mCursor.moveToFirst();
+	                 if (!mCursor.moveToFirst()) {
+	                	 mCursor.close();
+	                	 return;
+	                 }
 	                 long total = mCursor.getLong(mTotalBytesColumnId);
 	                 long current = mCursor.getLong(mCurrentBytesColumnId);//获取已经下载多少
                 	 int progress = getProgressValue(total, current);//获取下载进度 
@@ -849,12 +852,17 @@ public class Test extends BasisActivity implements OnItemClickListener {
 	
 	            @Override
 	            public void finish(BaseHttpResponse bhr) {
-	                BannerResponse response = (BannerResponse) bhr;
+	                final BannerResponse response = (BannerResponse) bhr;
 	                // An empty reply leaves listBanner as it is, so the cached banners stay on
 	                // screen and are written back unchanged.
 	                if (response.listBanner.size() > 0) {
-	                    listBanner.clear();
-	                    listBanner = response.listBanner;
+	                    handler.post(new Runnable() {
+	                        @Override
+	                        public void run() {
+	                            listBanner.clear();
+	                            listBanner = response.listBanner;
+	                        }
+	                    });
 	                }
 	                Message msg = handler.obtainMessage(1, 0);
 	                handler.sendMessage(msg);
