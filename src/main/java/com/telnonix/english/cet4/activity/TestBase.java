@@ -195,7 +195,7 @@ public class TestBase extends BasisActivity {
 		}
 		curAudio++;
 		showPart();
-		if (player != null && isPlaying) {
+		if (player != null && player.isPlaying()) {
 			player.playAnother(audioPaths.get(curAudio));
 		} else if (player != null) {
 			player.stop();
