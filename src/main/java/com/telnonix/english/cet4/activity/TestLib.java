@@ -116,7 +116,10 @@ public class TestLib extends BasisActivity implements AMapLocationListener, andr
 						DownloadManager.Query baseQuery = new DownloadManager.Query().setFilterById(longs);
 
 						Cursor mCursor = mDownloadManager.query(baseQuery);
-						mCursor.moveToFirst();
+						if (!mCursor.moveToFirst()) {
+							mCursor.close();
+							return;
+						}
 
 						// 第5列为总字节数，第9列为已下载字节数
 						long iTotal = mCursor.getLong(5);
@@ -285,6 +288,13 @@ public class TestLib extends BasisActivity implements AMapLocationListener, andr
 									handler.sendMessage(message);
 								} catch (IOException e) {
 									e.printStackTrace();
+									handler.post(new Runnable() {
+										public void run() {
+											listYear.get(index).isDownloading = false;
+											isDownloading = false;
+											testAdapterA.notifyDataSetChanged();
+										}
+									});
 								}
 							};
 						}.start();
@@ -532,7 +542,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener, andr
 				// the archive exists, it is unpacked. If neither exists, a download starts, after
 				// a prompt when not on Wi-Fi.
 				if (!f.exists()) {
-					final String unzipPath = DataManager.Instance().pathRoot+ "/" + curTitlestr + ".rar";
+					final String unzipPath = DataManager.Instance().pathRoot+ "/" + curTitlestr + ".zip";
 					File file = new File(unzipPath);
 					
 					if (!file.exists()) {
@@ -556,7 +566,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener, andr
 					} else {
 
 						final String unzipPath2 = DataManager.Instance().pathRoot+ "/";
-						ZipPackageTool.unzip(path, unzipPath2);
+						ZipPackageTool.unzip(unzipPath, unzipPath2);
 
 						String caption = getResources().getString(R.string.notification_download_complete);
 
@@ -576,6 +586,8 @@ public class TestLib extends BasisActivity implements AMapLocationListener, andr
 					wettingDialog.dismiss();
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(TestLib.this, curTitleInfo.year + getResources().getString(R.string.notification_download_failed), Toast.LENGTH_SHORT).show();
 			}
 			
 			
@@ -628,6 +640,8 @@ public class TestLib extends BasisActivity implements AMapLocationListener, andr
 				
 			} else {
 				mDownloadManager.restartDownload(Integer.parseInt(strID));
+				Message message = handler.obtainMessage(0, strID);
+				handler.sendMessage(message);
 			}
 			
 			
@@ -754,11 +768,15 @@ public class TestLib extends BasisActivity implements AMapLocationListener, andr
 			public void finish(BaseHttpResponse obj) {
 				// An empty server list keeps the current banners. Both finish and error post
 				// message 1, so the cache is rewritten and the adapter refreshed either way.
-				BannerResponse revicedResponse = (BannerResponse) obj;
+				final BannerResponse revicedResponse = (BannerResponse) obj;
 				if(revicedResponse.listBanner.size()>0)
 				{
-					listBanner.clear();
-					listBanner = revicedResponse.listBanner;
+					handler.post(new Runnable() {
+						public void run() {
+							listBanner.clear();
+							listBanner = revicedResponse.listBanner;
+						}
+					});
 				}
 				Message message = handler.obtainMessage(1,0);
 				handler.sendMessage(message);
