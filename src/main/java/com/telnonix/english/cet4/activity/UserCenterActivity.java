@@ -1,5 +1,6 @@
 package com.telnonix.english.cet4.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -219,7 +220,11 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 			String mAddress = "market://details?id="+getPackageName();
 			Intent marketIntent = new Intent("android.intent.action.VIEW");
 			marketIntent.setData(Uri.parse(mAddress));
-			startActivity(marketIntent);
+			try {
+				startActivity(marketIntent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 		case R.id.rl_feedback:
             new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
@@ -243,9 +248,13 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
                                 startActivity(intent);
                             }
                             String url = "mqqwpa://im/chat?chat_type=wpa&uin=10001000";
-                            startActivity(new Intent(
-                                    Intent.ACTION_VIEW, Uri
-                                    .parse(url)));
+                            try {
+                                startActivity(new Intent(
+                                        Intent.ACTION_VIEW, Uri
+                                        .parse(url)));
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                             sDialog.dismiss();
                         }
                     })
@@ -255,7 +264,11 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
                             String mAddress = "market://details?id=com.telnonix.english.cet4";
                             Intent marketIntent = new Intent("android.intent.action.VIEW");
                             marketIntent.setData(Uri.parse(mAddress));
-                            startActivity(marketIntent);
+                            try {
+                                startActivity(marketIntent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                             sDialog.dismiss();
                         }
                     })
@@ -299,6 +312,7 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 			try {
 				FileOutputStream fos = new FileOutputStream(filePath);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 			} catch (FileNotFoundException e) {
 				throw new InvalidParameterException();
 			}
@@ -330,7 +344,7 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 				file.mkdir();
 			}
 		} else {
-			destDir = Environment.getDataDirectory();
+			destDir = getFilesDir();
 			sdDirPath = destDir.toString() + "/knapp";
 			File file = new File(sdDirPath);
 			if (!file.exists()) {
@@ -351,7 +365,7 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 
 		sdDirPath += "/icon.png";
 		File file = new File(sdDirPath);
-		if (!file.exists()) {
+		if (file.exists()) {
 			file.delete();
 		}
 
@@ -459,6 +473,10 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 				Toast.makeText(UserCenterActivity.this,
 						"您VIP会员已于" + vi.end_time + "过期!，欢迎再次加入我们的会员计划！", Toast.LENGTH_SHORT).show();
 				break;
+			case 3:
+				Toast.makeText(UserCenterActivity.this,
+						"网络连接失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				break;
 			default:
 				break;
 			}
@@ -541,7 +559,7 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
 			@Override
 			public void onNetError(BaseHttpRequest request, int rspCookie,
 								   ErrorResponse errorInfo) {
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(3);
 			}
 
 			@Override
