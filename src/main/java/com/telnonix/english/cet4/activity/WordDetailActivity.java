@@ -191,6 +191,7 @@ public class WordDetailActivity extends BasisActivity implements View.OnClickLis
             try {
                 FileOutputStream fos = new FileOutputStream(strFile);
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             } catch (FileNotFoundException e)
             {
                 // The exception thrown here is caught by the outer catch and only printed, so a
@@ -230,7 +231,7 @@ public class WordDetailActivity extends BasisActivity implements View.OnClickLis
 
         } else {
             //获取内存存储根目录
-            File file = Environment.getDataDirectory();
+            File file = getFilesDir();
             path = file.toString() + "/knapp";
             f = new File(path);
             if (!f.exists()) {
@@ -250,7 +251,7 @@ public class WordDetailActivity extends BasisActivity implements View.OnClickLis
         // The screenshot always goes to the same icon.png, so each share reuses this path.
         path = path + "/" + "icon.png";
         f = new File(path);
-        if (!f.exists()) {
+        if (f.exists()) {
             f.delete();
         }
         getScreenHot(ll_content, path);
