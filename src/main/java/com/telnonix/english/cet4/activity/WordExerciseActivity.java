@@ -102,10 +102,10 @@ public class WordExerciseActivity extends BasisActivity implements
 				AnimationRight();
 				break;
 			case 2:
-				// Builds the question order and shows the first question. index is passed directly
-				// as the word id, which is 0 right after onCreate.
+				// Builds the question order and shows the first question, the word id at position
+				// index, which is 0 right after onCreate.
 				SetIndexsData();
-				SetWordsData(index);
+				SetWordsData(listIndex.get(index));
 				break;
 			// Slides the options out, then loads the next word. AnimationLeft posts message 1
 			// after 700 ms, the slide duration, so the panel slides back in with the new options.
@@ -261,13 +261,17 @@ public class WordExerciseActivity extends BasisActivity implements
 			if (curAnswer == 0) {
 				rl_answera.setBackgroundResource(R.drawable.btn_jijingdi_green);
 				// A correct answer advances the position. The next question is posted after 700 ms
-				// so the green marking stays visible first. After the last question nothing is
-				// posted.
+				// so the green marking stays visible first. After the last question the finish
+				// dialog shows instead.
+				if (handler.hasMessages(5))
+					break;
 				index++;
 				if (index < listIndex.size()) {
 					Message msg = new Message();
 					msg.what = 5;
 					handler.sendMessageDelayed(msg, 700);
+				} else {
+					showFinishDialog();
 				}
 			} else {
 				// A wrong answer does not advance index, so the same question stays until it is
@@ -282,10 +286,12 @@ public class WordExerciseActivity extends BasisActivity implements
 					rl_answerd.setBackgroundResource(R.drawable.btn_jijingdi_green);
 				}
 
-				Intent intent = new Intent();
-				intent.setClass(this, WordDetailActivity.class);
-				intent.putExtra("index", listIndex.get(index));
-				startActivity(intent);
+				if (index < listIndex.size()) {
+					Intent intent = new Intent();
+					intent.setClass(this, WordDetailActivity.class);
+					intent.putExtra("index", listIndex.get(index));
+					startActivity(intent);
+				}
 			}
 			tv_where.setText(wordTestInfo.wrongnumber + "/"
 					+ wordTestInfo.testedNumber + "/" + wordTestInfo.allNumber);
@@ -294,56 +300,16 @@ public class WordExerciseActivity extends BasisActivity implements
 			rl_answerb.setBackgroundResource(R.drawable.btn_jijingdi_red);
 			Log.d("curAnswer:", curAnswer + "");
 			if (curAnswer == 1) {
-				index++;
 				rl_answerb.setBackgroundResource(R.drawable.btn_jijingdi_green);
+				if (handler.hasMessages(5))
+					break;
+				index++;
 				if (index < listIndex.size()) {
 					Message msg = new Message();
 					msg.what = 5;
 					handler.sendMessageDelayed(msg, 700);
 				} else {
-					new AlertDialog.Builder(this)
-							.setTitle("温馨提示")
-							.setMessage("你已经学习了30个单词了！你还可以：")
-							.setPositiveButton("查看错词",
-									new DialogInterface.OnClickListener() {
-
-										@Override
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-											Intent intent = new Intent();
-											intent.setClass(
-													WordExerciseActivity.this,
-													WordExerciseActivity.class);
-											startActivity(intent);
-										}
-									})
-
-							.setNeutralButton("进入下一关",
-									new DialogInterface.OnClickListener() {
-
-										@Override
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-											Intent intent = new Intent();
-											intent.setClass(
-													WordExerciseActivity.this,
-													WordExerciseActivity.class);
-											startActivity(intent);
-										}
-									})
-
-							.setNegativeButton("取消操作",
-									new DialogInterface.OnClickListener() {
-
-										@Override
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-
-										}
-									}).show();
+					showFinishDialog();
 				}
 			} else {
 				wordTestInfo.wrongnumber++;
@@ -373,11 +339,15 @@ public class WordExerciseActivity extends BasisActivity implements
 			Log.d("curAnswer:", curAnswer + "");
 			if (curAnswer == 2) {
 				rl_answerc.setBackgroundResource(R.drawable.btn_jijingdi_green);
+				if (handler.hasMessages(5))
+					break;
 				index++;
 				if (index < listIndex.size()) {
 					Message msg = new Message();
 					msg.what = 5;
 					handler.sendMessageDelayed(msg, 700);
+				} else {
+					showFinishDialog();
 				}
 			} else {
 				wordTestInfo.wrongnumber++;
@@ -390,10 +360,12 @@ public class WordExerciseActivity extends BasisActivity implements
 					rl_answerd.setBackgroundResource(R.drawable.btn_jijingdi_green);
 				}
 
-				Intent intent = new Intent();
-				intent.setClass(this, WordDetailActivity.class);
-				intent.putExtra("index", listIndex.get(index));
-				startActivity(intent);
+				if (index < listIndex.size()) {
+					Intent intent = new Intent();
+					intent.setClass(this, WordDetailActivity.class);
+					intent.putExtra("index", listIndex.get(index));
+					startActivity(intent);
+				}
 			}
 			tv_where.setText(wordTestInfo.wrongnumber + "/"
 					+ wordTestInfo.testedNumber + "/" + wordTestInfo.allNumber);
@@ -402,11 +374,15 @@ public class WordExerciseActivity extends BasisActivity implements
 			rl_answerd.setBackgroundResource(R.drawable.btn_jijingdi_red);
 			if (curAnswer == 3) {
 				rl_answerd.setBackgroundResource(R.drawable.btn_jijingdi_green);
+				if (handler.hasMessages(5))
+					break;
 				index++;
 				if (index < listIndex.size()) {
 					Message msg = new Message();
 					msg.what = 5;
 					handler.sendMessageDelayed(msg, 700);
+				} else {
+					showFinishDialog();
 				}
 			} else {
 				wordTestInfo.wrongnumber++;
@@ -417,10 +393,12 @@ public class WordExerciseActivity extends BasisActivity implements
 				} else if (curAnswer == 2) {
 					rl_answerc.setBackgroundResource(R.drawable.btn_jijingdi_green);
 				}
-				Intent intent = new Intent();
-				intent.setClass(this, WordDetailActivity.class);
-				intent.putExtra("index", listIndex.get(index));
-				startActivity(intent);
+				if (index < listIndex.size()) {
+					Intent intent = new Intent();
+					intent.setClass(this, WordDetailActivity.class);
+					intent.putExtra("index", listIndex.get(index));
+					startActivity(intent);
+				}
 			}
 			tv_where.setText(wordTestInfo.wrongnumber + "/"
 					+ wordTestInfo.testedNumber + "/" + wordTestInfo.allNumber);
@@ -455,6 +433,47 @@ public class WordExerciseActivity extends BasisActivity implements
 			player.playUrl(url);
 			break;
 		}
+	}
+
+	private void showFinishDialog() {
+		new AlertDialog.Builder(this)
+				.setTitle("温馨提示")
+				.setMessage("你已经学习了30个单词了！你还可以：")
+				.setPositiveButton("查看错词",
+						new DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which) {
+								Intent intent = new Intent();
+								intent.setClass(WordExerciseActivity.this,
+										WordExerciseActivity.class);
+								startActivity(intent);
+							}
+						})
+
+				.setNeutralButton("进入下一关",
+						new DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which) {
+								Intent intent = new Intent();
+								intent.setClass(WordExerciseActivity.this,
+										WordExerciseActivity.class);
+								startActivity(intent);
+							}
+						})
+
+				.setNegativeButton("取消操作",
+						new DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which) {
+
+							}
+						}).show();
 	}
 
 	private void SetWorngData(int i) {
@@ -662,6 +681,7 @@ public class WordExerciseActivity extends BasisActivity implements
 				FileOutputStream fos = new FileOutputStream(filePath);
 				// PNG is lossless, so the quality value 100 has no effect.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 			} catch (FileNotFoundException e) {
 				// This is caught by the outer catch below, so a bad path only logs and no image is
 				// written.
@@ -682,7 +702,7 @@ public class WordExerciseActivity extends BasisActivity implements
 				Environment.MEDIA_MOUNTED)) {// 判断sd卡是否存在
 			File sdDirfile = Environment.getExternalStorageDirectory();// 获取跟目录
 			// Folders are made one level at a time because mkdir creates only the last level.
-			// External storage is used when mounted, otherwise the data directory.
+			// External storage is used when mounted, otherwise the app's files directory.
 			sdDir = sdDirfile.toString() + "/knapp";
 			sdDirfile = new File(sdDir);
 			if (!sdDirfile.exists()) {
@@ -701,7 +721,7 @@ public class WordExerciseActivity extends BasisActivity implements
 				sdDirfile.mkdir();
 			}
 		} else {
-			sdDir = Environment.getDataDirectory().toString();
+			sdDir = getFilesDir().toString();
 			sdDir = sdDir + "/knapp";
 			File sdDirfile = new File(sdDir);
 			if (!sdDirfile.exists()) {// 判断文件是否存在，不存在则创建文件夹
@@ -723,7 +743,7 @@ public class WordExerciseActivity extends BasisActivity implements
 
 		sdDir = sdDir + "/icon.png";
 		File file = new File(sdDir);
-		if (!file.exists())
+		if (file.exists())
 			file.delete();
 		getScreenHot(ll_content, sdDir);
 
