@@ -421,6 +421,7 @@ public class WordMainActivity extends BasisActivity implements View.OnClickListe
             {  
            	 	FileOutputStream fos = new FileOutputStream(filePath);  
            	 	bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos); 
+           	 	fos.close();
             }catch(FileNotFoundException e)  
             {  
            	 // This is caught by the outer handler too, so no exception leaves this method.
@@ -459,8 +460,8 @@ public class WordMainActivity extends BasisActivity implements View.OnClickListe
     	}
     	else
     	{
-    		// Without mounted external storage the same tree is built under the data directory.
-    		File sdcardDir = Environment.getDataDirectory();
+    		// Without mounted external storage the same tree is built under the app's files directory.
+    		File sdcardDir = getFilesDir();
     		AppMainPath=sdcardDir.toString()+"/knapp";
     		File sdkDir=new File(AppMainPath);
         	if (!sdkDir.exists()) {
@@ -480,7 +481,7 @@ public class WordMainActivity extends BasisActivity implements View.OnClickListe
 			
 		filePath = AppMainPath + "/icon.png";
 		shareappfile = new File(filePath);
-		if (!shareappfile.exists()) {
+		if (shareappfile.exists()) {
 			shareappfile.delete();
 		}
 		// 保存图片
