@@ -277,7 +277,11 @@ public class WordStudyActivity extends BasisActivity implements View.OnClickList
 			FileOutputStream fos;
 			try {
 				fos = new FileOutputStream(filePath);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				// Rethrown so the outer catch handles it. The method then returns without writing
 				// a screenshot.
@@ -291,7 +295,7 @@ public class WordStudyActivity extends BasisActivity implements View.OnClickList
 
 	/**
 	 * Builds knapp/cet4/audio one level at a time, because mkdir creates only the last path
-	 * element. Uses the data directory when external storage is not mounted.
+	 * element. Uses the app's files directory when external storage is not mounted.
 	 */
 	public void ShareButtonProcess() {
 
@@ -326,7 +330,7 @@ public class WordStudyActivity extends BasisActivity implements View.OnClickList
 			sdDir = dirString;
 
 		} else {
-			sdDir = Environment.getDataDirectory().toString();
+			sdDir = getFilesDir().toString();
 			String dirString = sdDir + "/knapp";
 			File dir = new File(dirString);
 			if (!dir.exists()) {
@@ -353,7 +357,7 @@ public class WordStudyActivity extends BasisActivity implements View.OnClickList
 
 		String iconfilename = sdDir + "/" + "icon.png";
 		File icon_delete = new File(iconfilename);
-		if (!icon_delete.exists()) {
+		if (icon_delete.exists()) {
 			icon_delete.delete();
 		}
 
