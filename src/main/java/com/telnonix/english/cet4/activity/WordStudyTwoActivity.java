@@ -198,7 +198,7 @@ public class WordStudyTwoActivity extends BasisActivity {
 		
 		
 		myAnimation_Translate_To_left = new TranslateAnimation(
-                Animation.RELATIVE_TO_PARENT, -1,Animation.RELATIVE_TO_PARENT, 0.0f, 
+                Animation.RELATIVE_TO_PARENT, 1.0f,Animation.RELATIVE_TO_PARENT, 0.0f, 
                 Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 0.0f);
 		myAnimation_Translate_To_left.setDuration(500);
 		myAnimation_Translate_To_left.setInterpolator(AnimationUtils.loadInterpolator(this,
@@ -346,7 +346,7 @@ public class WordStudyTwoActivity extends BasisActivity {
 
 			switch (msg.what) {
 			case 1:
-				if (index < DataManager.Instance().listWordInfo.size()) {
+				if (index < DataManager.Instance().listWordInfo.size() - 1) {
 					index++;
 				}
 				setView();
@@ -549,6 +549,7 @@ public class WordStudyTwoActivity extends BasisActivity {
 			try {
 				fos = new FileOutputStream(filePath);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 			} catch (FileNotFoundException e) {
 				// This exception is caught by the outer catch below, so an unwritable path is only
 				// logged and the caller still gets its path back.
@@ -584,8 +585,8 @@ public class WordStudyTwoActivity extends BasisActivity {
 			}
 		} else {
 			// When external storage is not mounted, the same three-level layout is built under the
-			// data directory instead.
-			sdDir = Environment.getDataDirectory();
+			// app's files directory instead.
+			sdDir = getFilesDir();
 			sdpath = sdDir.toString() + "/knapp";
 			sdDir = new File(sdpath);
 			if (!sdDir.exists()) {
