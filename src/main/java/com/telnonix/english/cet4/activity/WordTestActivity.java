@@ -124,7 +124,8 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 				// first word.
 				case 2:
 					SetIndexsData(); 
-					SetWordsData(listIndex.get(index)) ;
+					if (listIndex.size() > 0)
+						SetWordsData(listIndex.get(index)) ;
 					break;
 				// Unlike message 5, message 3 advances index itself.
 				case 3:
@@ -242,6 +243,9 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 		case R.id.ll_select:
 			// Tapping the word or the options replays the current word and starts its audio
 			// download again.
+			if (index >= listIndex.size()) {
+				break;
+			}
 			downAudio = new DownAudio(this, DataManager.Instance().listWordInfo.get(listIndex.get(index) ).guojiaudio,
 					DataManager.Instance().listWordInfo.get(listIndex.get(index)).body + ".mp3");
 			downAudio.startDownLoadAudio();
@@ -276,6 +280,9 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 	}
 
 	private void SetNextData(int answerIndex) {
+		if (handler.hasMessages(5) || index >= listIndex.size()) {
+			return;
+		}
 		wordTestInfo.testedNumber ++;
 		if (indexRight != answerIndex) {
 			wordTestInfo.wrongnumber++;
@@ -338,15 +345,16 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Builds the question order: four rounds of the indexes 0 to 29, each shuffled on its own, so
-	 * allNumber is 120 and every one of the first 30 words comes up four times. SetWordsData shows
+	 * Builds the question order: four rounds of the indexes 0 to 29 (fewer when the list is
+	 * shorter), each shuffled on its own, so allNumber is at most 120 and every one of the first
+	 * 30 words comes up four times. SetWordsData shows
 	 * nothing for an index at or past the size of the word list.
 	 */
 	private void SetIndexsData() {
 		listIndex.clear();
 		wordTestInfo.testNumber = DataManager.Instance().listWordInfo.size();
 		ArrayList<Integer> list = new ArrayList<Integer>();
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < Math.min(30, DataManager.Instance().listWordInfo.size()); i++) {
 			list.add(new Integer(i));
 		}
 		// four rounds, each a fresh shuffle of the first 30 words
@@ -385,7 +393,7 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 			{
 				int randomInt = rand.nextInt(DataManager.Instance().listWordInfo.size());
 				Log.d("randomInt:"+randomInt, "randomInt2:" +indexRight);
-				if(indexRight == i)
+				if(indexRight == listAnswer.size())
 				{
 					curAnswer = listAnswer.size();
 					listAnswer.add(DataManager.Instance().listWordInfo.get(index).body_zh);
@@ -475,7 +483,11 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 
 			try {
 				FileOutputStream fos = new FileOutputStream(path);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				throw new InvalidParameterException();
 			}
@@ -487,7 +499,7 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 	public void ShareButtonProcess() {
 		String iconfile_Path = "";
 		// Builds knapp/cet4/audio under external storage when it is mounted, otherwise under the
-		// data directory. mkdir creates only one level, so each parent is made before its child.
+		// app's files directory. mkdir creates only one level, so each parent is made before its child.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{  
 			File sdCardDir = Environment.getExternalStorageDirectory();    
@@ -508,7 +520,7 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 			}
 		} 
 		else {
-			File sdCardDir = Environment.getDataDirectory();  
+			File sdCardDir = getFilesDir();  
 			iconfile_Path = sdCardDir.toString() + "/knapp";
 			File sdbasefile = new File(iconfile_Path);
 			if (!sdbasefile.exists()) {
@@ -528,7 +540,7 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 
 		String filePath  =iconfile_Path+"/icon.png";
 		File file = new File(filePath);
-		if (!file.exists()) {
+		if (file.exists()) {
 			file.delete();
 		}
 		getScreenHot(ll_content, filePath);
