@@ -252,6 +252,9 @@ public class Zixun extends BasisActivity implements OnItemClickListener {
 
 	@Override
 	protected void onDestroy() {
+		if (webviewA != null) {
+			webviewA.destroy();
+		}
 		super.onDestroy();
 	}
 
@@ -590,6 +593,9 @@ public class Zixun extends BasisActivity implements OnItemClickListener {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			} catch (FileNotFoundException e) {
 				throw new InvalidParameterException();
+			} finally {
+				if (fos != null)
+					fos.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -597,8 +603,8 @@ public class Zixun extends BasisActivity implements OnItemClickListener {
 	}
 
 	/**
-	 * Builds knapp/cet4/audio under external storage when it is mounted, otherwise under the data
-	 * directory. mkdir() creates only one level, so the parent folders are made one at a time, in
+	 * Builds knapp/cet4/audio under external storage when it is mounted, otherwise under the app's
+	 * files directory. mkdir() creates only one level, so the parent folders are made one at a time, in
 	 * order.
 	 */
 	public void ShareButtonProcess() {
@@ -625,7 +631,7 @@ public class Zixun extends BasisActivity implements OnItemClickListener {
 			}
 		} else {
 			File sdDir = null;
-			sdDir = Environment.getDataDirectory();
+			sdDir = getFilesDir();
 			sharefile = sdDir.toString() + "/knapp";
 			file = new File(sharefile);
 			if (!file.exists()) {
@@ -645,7 +651,7 @@ public class Zixun extends BasisActivity implements OnItemClickListener {
 
 		sharefile = sharefile + "/" + "icon.png";
 		file = new File(sharefile);
-		if (!file.exists()) {
+		if (file.exists()) {
 			file.delete();
 		}
 
