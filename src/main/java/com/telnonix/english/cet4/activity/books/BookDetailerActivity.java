@@ -316,6 +316,11 @@ public class BookDetailerActivity extends BasisActivity implements AdapterView.O
 
 	@Override
 	protected void onDestroy() {
+		if (webviewA != null) {
+			viewGroupA.removeView(webviewA);
+			webviewA.destroy();
+			webviewA = null;
+		}
 		super.onDestroy();
 	}
 
@@ -592,6 +597,10 @@ public class BookDetailerActivity extends BasisActivity implements AdapterView.O
 				// A missing file is rethrown as InvalidParameterException, which the outer catch
 				// also prints, so this method never throws to its caller.
 				throw new InvalidParameterException();
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -602,8 +611,8 @@ public class BookDetailerActivity extends BasisActivity implements AdapterView.O
 		String sdDirPath;
 		File sdDir = null;
 		// The image directory is built one level at a time (knapp, cet4, audio) because mkdir
-		// creates only the last path element. Without mounted external storage, the data directory
-		// is used as the root instead.
+		// creates only the last path element. Without mounted external storage, the app's private
+		// files directory is used as the root instead.
 		boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取根目录
@@ -624,7 +633,7 @@ public class BookDetailerActivity extends BasisActivity implements AdapterView.O
 				sdDir.mkdir();
 			}
 		} else {
-			sdDir = Environment.getDataDirectory();
+			sdDir = getFilesDir();
 			sdDirPath = sdDir.toString() + "/" + "knapp";
 			sdDir = new File(sdDirPath);
 			if (!sdDir.exists()) {
@@ -643,12 +652,11 @@ public class BookDetailerActivity extends BasisActivity implements AdapterView.O
 			}
 		}
 
-		// The exists check only runs delete on a path that is absent, so an existing icon.png is
-		// overwritten by the snapshot instead.
+		// An existing icon.png is deleted first, so a failed snapshot does not share an old one.
 		sdDirPath = sdDirPath + "/" + "icon.png";
 
 		sdDir = new File(sdDirPath);
-		if (!sdDir.exists()) {
+		if (sdDir.exists()) {
 			sdDir.delete();
 		}
 		// The snapshot of ll_content is written to the icon.png path built above. That path is
