@@ -146,7 +146,8 @@ public class BookStoreActivity extends BasisActivity implements
 
 		// The indicator is shown for any count except exactly one, so it also shows for an empty
 		// list.
-		if (DataManager.Instance().myBannerBooksList.size() != 1) {
+		if (DataManager.Instance().myBannerBooksList == null
+				|| DataManager.Instance().myBannerBooksList.size() != 1) {
 			indic.setVisibility(View.VISIBLE);
 		}
 
