@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.base.BasisActivity;
@@ -241,6 +242,10 @@ public class MyBookActivity extends BasisActivity implements
 					viewFlow.stopAutoFlowTimer();
 				}
 				break;
+			case 3:
+				Toast.makeText(MyBookActivity.this, "加载失败，请检查网络",
+						Toast.LENGTH_SHORT).show();
+				break;
 			}
 		}
 	};
@@ -266,6 +271,7 @@ public class MyBookActivity extends BasisActivity implements
 
 			@Override
 			public void error() {
+				handler.sendEmptyMessage(3);
 			}
 
 		});
