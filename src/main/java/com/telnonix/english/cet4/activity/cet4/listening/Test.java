@@ -150,6 +150,7 @@ public class Test extends BasisActivity implements
 					mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY,
 							banner.mc);
 					intent.putExtra("url", banner.mc.payurl);
+					intent.putExtras(mBundle);
 					startActivity(intent);
 				} else {
 					if (banner.url
@@ -172,6 +173,7 @@ public class Test extends BasisActivity implements
 							mBundle.putSerializable(
 									SpeakingApplication.NEWTYPE_INFO_KEY, banner);
 							intent.putExtra("url", banner.url);
+							intent.putExtras(mBundle);
 							startActivity(intent);
 						} else {
 							
@@ -183,6 +185,7 @@ public class Test extends BasisActivity implements
 								mBundle.putSerializable(
 										SpeakingApplication.NEWTYPE_INFO_KEY, banner);
 								intent.putExtra("url", banner.url);
+								intent.putExtras(mBundle);
 								startActivity(intent);
 							} else {
 								if(banner.mb != null){
@@ -437,6 +440,7 @@ public class Test extends BasisActivity implements
 						mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY,
 								banner.mc);
 						intent.putExtra("url", banner.mc.payurl);
+						intent.putExtras(mBundle);
 						startActivity(intent);
 					} else {
 						if (banner.url
@@ -460,6 +464,7 @@ public class Test extends BasisActivity implements
 										SpeakingApplication.NEWTYPE_INFO_KEY,
 										banner);
 								intent.putExtra("url", banner.url);
+								intent.putExtras(mBundle);
 								startActivity(intent);
 							} else {
 								if (banner.type.equals("class")) {
@@ -471,6 +476,7 @@ public class Test extends BasisActivity implements
 											SpeakingApplication.NEWTYPE_INFO_KEY,
 											banner);
 									intent.putExtra("url", banner.url);
+									intent.putExtras(mBundle);
 									startActivity(intent);
 								} else {
 									if(banner.mb != null){
@@ -633,6 +639,9 @@ public class Test extends BasisActivity implements
 		bTest = intent.getBooleanExtra("test", false);
 		String strYear = year.replace("年", "").replace("月", "")
 				.replace("第", "").replace("套", "").replace("星火版", "");
+		if (strYear.equals("2016060")) {
+			title2 = "2016年6月新题型样卷";
+		}
 		findView();
 		if (bTest) {
 
@@ -1026,6 +1035,7 @@ public class Test extends BasisActivity implements
 			try {
 				FileOutputStream fos = new FileOutputStream(filePath);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 			} catch (FileNotFoundException e) {
 				// This is thrown inside the outer try, so the catch below also swallows it.
 				throw new InvalidParameterException();
@@ -1038,7 +1048,7 @@ public class Test extends BasisActivity implements
 
 	/**
 	 * Before opening the share dialog, this builds knapp/cet4/audio under external storage when it
-	 * is mounted, otherwise under the data directory. Each level is created with its own mkdir
+	 * is mounted, otherwise under the app's files directory. Each level is created with its own mkdir
 	 * because mkdir does not create parents.
 	 */
 	public void ShareButtonProcess() {
@@ -1064,7 +1074,7 @@ public class Test extends BasisActivity implements
 			if (!sdDir.exists())
 				sdDir.mkdir();
 		} else {
-			sdDir = Environment.getDataDirectory();
+			sdDir = getFilesDir();
 			sdDirPath = sdDir.toString() + "/" + "knapp";
 			sdDir = new File(sdDirPath);
 			if (!sdDir.exists())
@@ -1081,7 +1091,7 @@ public class Test extends BasisActivity implements
 		}
 		sdDirPath += "/icon.png";
 		sdDir = new File(sdDirPath);
-		if (!sdDir.exists()) {
+		if (sdDir.exists()) {
 			sdDir.delete();
 		}
 		String msgURL = "http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet4";
