@@ -100,6 +100,7 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class TestLib extends BasisActivity implements OnItemClickListener {
 
@@ -268,17 +269,12 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 								handler.sendMessage(m5);
 							} catch (IOException e) {
 								e.printStackTrace();
+								handler.sendMessage(handler.obtainMessage(2, 1, 0));
 							}
 						}
 					}.start();
 				} else {
-					String caption = getResources()
-							.getString(
-									R.string.notification_download_failed);
-					Toast.makeText(context, description + caption,
-							Toast.LENGTH_SHORT).show();
-					DataManager.Instance().listYear.get(index).isDownloading = false;
-					isDownloading = false;
+					handler.sendMessage(handler.obtainMessage(2, 1, 0));
 				}
 				listView.requestLayout();
 				testAdapterA.notifyDataSetChanged();
@@ -295,6 +291,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 			GetHotClass();
 		} else {
 			main_title = "乐学堂-四级听力";
+			((Button) findViewById(R.id.btn_title)).setText(Html.fromHtml(main_title));
 			UpdateClassInfo();
 		}
 	}
@@ -850,7 +847,10 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 							DownloadManager.Query baseQuery = (new DownloadManager.Query())
 									.setFilterById(longs);
 							Cursor mCursor = mDownloadManager.query(baseQuery);
-							mCursor.moveToFirst();
+							if (!mCursor.moveToFirst()) {
+								mCursor.close();
+								return;
+							}
 							final long totalBytes = mCursor
 									.getLong(5);
 							final long currentBytes = mCursor
@@ -909,8 +909,8 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 					DataManager.Instance().listYear.get(index).isDownloading = false;
 					isDownloading = false;
 					String caption = getResources()
-							.getString(
-									R.string.notification_download_complete);
+							.getString(message.arg1 == 1 ? R.string.notification_download_failed
+									: R.string.notification_download_complete);
 					Toast.makeText(TestLib.this, description + caption,
 							Toast.LENGTH_SHORT).show();
 					if (listDownLoading.size() > 0) {
@@ -1110,7 +1110,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 							String path2 = DataManager.Instance().pathRoot
 									+ "/"
 									+ (code.equals("") ? curTitlestr
-									: (curTitlestr + code)) + ".rar";
+									: (curTitlestr + code)) + ".zip";
 							File f2 = new File(path2);
 							if (!f2.exists()) {
 								if (!NetWorkState.isWifiConnected(TestLib.this)) {
@@ -1149,7 +1149,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 							} else {
 								String path3 = DataManager.Instance().pathRoot
 										+ "/";
-								ZipPackageTool.unzip(path, path3);
+								ZipPackageTool.unzip(path2, path3);
 								String caption = getResources()
 										.getString(
 												R.string.notification_download_complete);
@@ -1176,6 +1176,10 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 							startActivity(intent);
 						}
 					} catch (Exception e) {
+						e.printStackTrace();
+						Toast.makeText(TestLib.this,
+								getResources().getString(R.string.notification_download_failed),
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			} else {
@@ -1231,6 +1235,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 				}.start();
 			} else {
 				mDownloadManager.restartDownload(Integer.parseInt(strID));
+				handler.sendMessage(handler.obtainMessage(0, strID));
 			}
 			listView.requestLayout();
 			testAdapterA.notifyDataSetChanged();
@@ -1286,9 +1291,15 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 				if (helper == null) {
 					helper = new ZDBHelper(TestLib.this);
 				}
-				listBanner = helper.getBanners();
-				isReadingInstall = isAppInstalled(TestLib.this, "com.telnonix.english.cet6");
-				isWordInstall = isAppInstalled(TestLib.this, "com.telnonix.english.kaoyan");
+				final ArrayList<Banner> banners = helper.getBanners();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						listBanner = banners;
+					}
+				});
+				isReadingInstall = isAppInstalled(TestLib.this, "com.telnonix.english.kaoyan");
+				isWordInstall = isAppInstalled(TestLib.this, "com.telnonix.english.cet6");
 
 				Message message = handler.obtainMessage(4, 0);
 				handler.sendMessage(message);
@@ -1396,6 +1407,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 							sp.setSiteUrl("www.study-app.example");
 							Platform qzone = ShareSDK.getPlatform(QZone.NAME);
 							qzone.share(sp);
+							sDialog.dismiss();
 
 						}
 					}).show();
@@ -1420,7 +1432,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 			tv_class_frist
 					.setText(DataManager.Instance().listClassContent.get(0).subtitle);
 			String[] str = DataManager.Instance().listClassContent.get(0).subtitle
-					.split(month + "." + date);
+					.split(Pattern.quote(month + "." + date), -1);
 			tv_class_frist.setText(str[0].replace("（", "").trim());
 			tv_class_frist_des
 					.setText("直播时间:"
@@ -1435,7 +1447,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 			raiv_class_second
 					.setImageUrl(DataManager.Instance().listClassContent.get(1).classimgurl);
 			String[] str = DataManager.Instance().listClassContent.get(1).subtitle
-					.split(month + "." + date);
+					.split(Pattern.quote(month + "." + date), -1);
 			tv_class_second.setText(str[0].replace("（", "").trim());
 			tv_class_second_des
 					.setText("直播时间:"
@@ -1450,7 +1462,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 			raiv_class_three
 					.setImageUrl(DataManager.Instance().listClassContent.get(2).classimgurl);
 			String[] str = DataManager.Instance().listClassContent.get(2).subtitle
-					.split(month + "." + date);
+					.split(Pattern.quote(month + "." + date), -1);
 			tv_class_three.setText(str[0].replace("（", "").trim());
 			tv_class_three_des
 					.setText("直播时间:"
@@ -1519,10 +1531,16 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 		FileOutputStream fos;
 		try {
 			fos = new FileOutputStream(filePath);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			} finally {
+				fos.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			throw new InvalidParameterException();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -1554,7 +1572,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 				}
 			}
 		} else {
-			sdDir = Environment.getDataDirectory();// 获取跟目录
+			sdDir = getFilesDir();// 获取跟目录
 			sdDirPath = sdDir.toString() + "/knapp";
 			File knappFile = new File(sdDirPath);
 			if (!knappFile.exists()) {
@@ -1579,7 +1597,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 		}
 		sdDirPath = sdDirPath + "/icon.png";
 		File icon = new File(sdDirPath);
-		if(!icon.exists()){
+		if(icon.exists()){
 			icon.delete();
 		}
 		getScreenHot(sdDirPath);
