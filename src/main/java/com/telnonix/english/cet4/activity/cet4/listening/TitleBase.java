@@ -94,6 +94,7 @@ public class TitleBase extends BasisActivity {
 	private boolean test;
 	private PowerManager powerManager;
 	private PowerManager.WakeLock wakeLock;
+	private MyPhoneStateListener phoneStateListener;
 	private Button backButton;
 	private Button switchSPButton;
 	private Button preSpeedButton;
@@ -188,7 +189,8 @@ public class TitleBase extends BasisActivity {
 				.getSystemService(TELEPHONY_SERVICE);
 		// Every call state falls through to break, so a ringing or answered call does not pause
 		// playback here.
-		tpm.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneStateListener = new MyPhoneStateListener();
+		tpm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		// sectiontext must be non-null before setView, which calls size() on it even when ini
 		// matched no branch.
 		if(sectiontext==null){
@@ -239,8 +241,8 @@ public class TitleBase extends BasisActivity {
 		DataManager.Instance().explains.clear();
 		TLDBHelper kaoyandbHelper = new TLDBHelper(TitleBase.this);
 		if (test == false) {
-			// Types "A" and "B" both read the A4 tables. Row i pairs with title i: a title
-			// containing "-" sends its row to the B lists, any other title to the A lists.
+			// Types "A" and "B" both read the A4 tables. A row whose Sound title contains "-"
+			// goes to the B lists, any other row to the A lists.
 			if (type.equals("A")) {
 				ArrayList<AnswerAB> InfosA = new ArrayList<AnswerAB>();
 				InfosA = kaoyandbHelper.getSectionAByYear(s,
@@ -250,12 +252,12 @@ public class TitleBase extends BasisActivity {
 				textA = kaoyandbHelper.getTextsByYear(s,
 						kaoyandbHelper.TABLE_TEXTA4, 0);
 
-				for (int i = 0; i < DataManager.Instance().titleListA.size(); i++) {
-					// Stops adding at the shorter of the answer and text results, so titles beyond
-					// that get no row.
+				for (int i = 0; i < InfosA.size(); i++) {
+					// Stops adding at the shorter of the answer and text results, so rows beyond
+					// that are skipped.
 					if(i<InfosA.size() && i<textA.size()){
 						
-					if (DataManager.Instance().titleListA.get(i).contains("-")) {
+					if (InfosA.get(i).Sound.contains("-")) {
 						// 是Bsection， 添加到SectionB的数据结构中
 						DataManager.Instance().sectionAnswerB.add(InfosA.get(i));
 						DataManager.Instance().sectionBtext.add(textA.get(i));
@@ -276,9 +278,9 @@ public class TitleBase extends BasisActivity {
 				textA = kaoyandbHelper.getTextsByYear(s,
 						kaoyandbHelper.TABLE_TEXTA4, 0);
 
-				for (int i = 0; i < DataManager.Instance().titleListB.size(); i++) {
+				for (int i = 0; i < InfosA.size(); i++) {
 					if(i<InfosA.size() && i<textA.size()){
-					if (DataManager.Instance().titleListB.get(i).contains("-")) {
+					if (InfosA.get(i).Sound.contains("-")) {
 						// 是Bsection， 添加到SectionB的数据结构中
 						DataManager.Instance().sectionAnswerB.add(InfosA.get(i));
 						DataManager.Instance().sectionBtext.add(textA.get(i));
@@ -351,9 +353,10 @@ public class TitleBase extends BasisActivity {
 		GetVipInfo();
 		Constant.SetActivityResume(this);
 		MobclickAgent.onResume(this);
-		// A fresh wake lock is taken on each resume while "keepScreenLit" is set. onStop releases
-		// it.
-		if (ConfigManager.Instance(TitleBase.this).loadBoolean("keepScreenLit")) {
+		// A wake lock is taken on resume while "keepScreenLit" is set and none is held. onStop
+		// releases it.
+		if (ConfigManager.Instance(TitleBase.this).loadBoolean("keepScreenLit")
+				&& (wakeLock == null || !wakeLock.isHeld())) {
 			powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");
 			wakeLock.acquire();
@@ -373,6 +376,9 @@ public class TitleBase extends BasisActivity {
 
 	@Override
 	protected void onDestroy() {
+		handler_2.removeCallbacksAndMessages(null);
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener,
+				PhoneStateListener.LISTEN_NONE);
 		// player is null until autoPlay has run at least once.
 		if(player!=null){
 			player.stop();
@@ -415,7 +421,7 @@ public class TitleBase extends BasisActivity {
 			if (temp.equals("A") && DataManager.Instance().titleListA.size() > curPosition) {
 				String s = DataManager.Instance().titleListA.get(curPosition);
 				sectionAnswer = DataManager.Instance().sectionAnswerA;
-				titleList = DataManager.Instance().titleListB;
+				titleList = DataManager.Instance().titleListA;
 				titlepath = DataManager.Instance().pathRoot + "/" + year1 + "/"
 						+ DataManager.Instance().titleListA.get(curPosition);
 
@@ -462,7 +468,7 @@ public class TitleBase extends BasisActivity {
 					&& DataManager.Instance().titleListC.size() > curPosition) {
 				String s = DataManager.Instance().titleListC.get(curPosition);
 				sectionAnswer = DataManager.Instance().sectionAnswerC;
-				titleList = DataManager.Instance().titleListB;
+				titleList = DataManager.Instance().titleListC;
 				titlepath = DataManager.Instance().pathRoot + "/" + year1 + "/"
 						+ DataManager.Instance().titleListC.get(curPosition);
 
@@ -613,7 +619,7 @@ public class TitleBase extends BasisActivity {
 							if (k < DataManager.Instance().sectionAnswerD.size()) {
 								String[] str2s = DataManager.Instance().sectionAnswerD.get(k).Question
 										.split(" ");
-								if ((str1s[0].equals(str2s[0]))
+								if (str1s.length > 1 && str2s.length > 1 && (str1s[0].equals(str2s[0]))
 										&& (str1s[1].equals(str2s[1]))) {
 
 									aba = new AnswerAB();
@@ -627,7 +633,7 @@ public class TitleBase extends BasisActivity {
 
 									aba = null;
 									k++;
-								} else if ((str1s[(str1s.length - 1)]
+								} else if (str1s.length > 1 && str2s.length > 1 && (str1s[(str1s.length - 1)]
 										.equals(str2s[(str2s.length - 1)]))
 										&& (str1s[(str1s.length - 2)]
 												.equals(str2s[(str2s.length - 2)]))) {
@@ -666,7 +672,7 @@ public class TitleBase extends BasisActivity {
 				titleList = DataManager.Instance().titleListD;
 				sectionExplain = DataManager.Instance().explains;
 				// D audio follows indexC, not the title. indexC 1 gives pathRoot/year/C1.mp3.
-				// playCompletion raises indexC.
+				// handler_2 raises indexC.
 				titlepath = DataManager.Instance().pathRoot + "/" + year1
 						+ "/C" + (indexC) + ".mp3";
 
@@ -1026,9 +1032,7 @@ public class TitleBase extends BasisActivity {
 						sectionAnswer = new ArrayList<AnswerAB>();
 					}
 
-					if (sectiontext == null) {
-						sectiontext = new ArrayList<Text>();
-					}
+					sectiontext = new ArrayList<Text>();
 					 k = 0;
 					for (int j = 0; j < DataManager.Instance().sectionDtext.size(); j++) {
 						for (int jj = 0; jj < DataManager.Instance().sectionDtext
@@ -1042,7 +1046,7 @@ public class TitleBase extends BasisActivity {
 								String[] str2s = DataManager.Instance().sectionAnswerD.get(k).Question
 										.split(" ");
 
-								if ((str1s[0].equals(str2s[0]))
+								if (str1s.length > 1 && str2s.length > 1 && (str1s[0].equals(str2s[0]))
 										&& (str1s[1].equals(str2s[1]))) {
 									aba = new AnswerAB();
 									aba.Answer = (aba.Answer + DataManager.Instance().sectionAnswerD.get(k).Answer);
@@ -1054,7 +1058,7 @@ public class TitleBase extends BasisActivity {
 									answerList.add(aba);
 									aba = null;
 									k++;
-								} else if ((str1s[(str1s.length - 1)]
+								} else if (str1s.length > 1 && str2s.length > 1 && (str1s[(str1s.length - 1)]
 										.equals(str2s[(str2s.length - 1)]))
 										&& (str1s[(str1s.length - 2)]
 												.equals(str2s[(str2s.length - 2)]))) {
@@ -1283,9 +1287,7 @@ public class TitleBase extends BasisActivity {
 						sectionAnswer = new ArrayList<AnswerAB>();
 					}
 
-					if (sectiontext == null) {
-						sectiontext = new ArrayList<Text>();
-					}
+					sectiontext = new ArrayList<Text>();
 					 k = 0;
 					for (int j = 0; j < DataManager.Instance().sectionDtext.size(); j++) {
 						for (int jj = 0; jj < DataManager.Instance().sectionDtext
@@ -1299,7 +1301,7 @@ public class TitleBase extends BasisActivity {
 								String[] str2s = DataManager.Instance().sectionAnswerD.get(k).Question
 										.split(" ");
 
-								if ((str1s[0].equals(str2s[0]))
+								if (str1s.length > 1 && str2s.length > 1 && (str1s[0].equals(str2s[0]))
 										&& (str1s[1].equals(str2s[1]))) {
 									aba = new AnswerAB();
 									aba.Answer = (aba.Answer + DataManager.Instance().sectionAnswerD.get(k).Answer);
@@ -1311,7 +1313,7 @@ public class TitleBase extends BasisActivity {
 									answerList.add(aba);
 									aba = null;
 									k++;
-								} else if ((str1s[(str1s.length - 1)]
+								} else if (str1s.length > 1 && str2s.length > 1 && (str1s[(str1s.length - 1)]
 										.equals(str2s[(str2s.length - 1)]))
 										&& (str1s[(str1s.length - 2)]
 												.equals(str2s[(str2s.length - 2)]))) {
@@ -1483,13 +1485,15 @@ public class TitleBase extends BasisActivity {
 	private OnClickListener preSpeedOnClickListener = new OnClickListener() {
 		public void onClick(View arg0) {
 			// currParagraph is 1-based and is not lowered below 1. The sentence played is at list
-			// index currParagraph - 1.
+			// index currParagraph - 1, or 0 while it is still 0.
 			if (currParagraph > 1) {
 				currParagraph -= 1;
 			}
-			int secs = sectiontext.get(currParagraph - 1).Timing;
+			int secs = sectiontext.get(Math.max(currParagraph - 1, 0)).Timing;
 			// Timing is in seconds and the player seeks in milliseconds: 12 s gives 12000.
-			player.seekTo(secs * 1000);
+			if (player != null) {
+				player.seekTo(secs * 1000);
+			}
 
 			 // Message 0 moves the highlight in the TQ view, message 2 in the T view. Page 2 has
 			 // no subtitle to sync.
@@ -1529,14 +1533,16 @@ public class TitleBase extends BasisActivity {
 	 */
 	private OnClickListener nextSpeedOnClickListener = new OnClickListener() {
 		public void onClick(View arg0) {
-			// currParagraph is raised at most to size - 1, and the sentence at currParagraph - 1
+			// currParagraph is raised at most to size, and the sentence at currParagraph - 1
 			// is then sought.
-			if (currParagraph < sectiontext.size() - 1) {
+			if (currParagraph < sectiontext.size()) {
 				currParagraph += 1;
 			}
 
 			int secs = sectiontext.get(currParagraph-1).Timing;
-			player.seekTo(secs * 1000);
+			if (player != null) {
+				player.seekTo(secs * 1000);
+			}
 			 if(curView == 0){
 				 Message mmMessage = handler.obtainMessage(0);			
 				 handler.sendMessage(mmMessage);
@@ -1631,11 +1637,12 @@ public class TitleBase extends BasisActivity {
 				studyRecordInfo.IsUpload = false;
 				handler_2.sendEmptyMessageDelayed(0, 15000);
 			}
-			 // In section D, indexC runs from 1 up to 4 and is raised only while it is 3 or less.
-			 // With auto-next also on, two delayed messages are queued for the same completion.
+			 // In section D, indexC runs from 1 up to 4; handler_2 raises it while it is 3 or less.
+			 // With auto-next also on, the message queued above serves this completion.
 			 if(type.equals("D")&&indexC<=3){
-			indexC++;
-			handler_2.sendEmptyMessageDelayed(0, 15000);
+			if (!SettingConfig.Instance(TitleBase.this).isAutoNextTitle()) {
+				handler_2.sendEmptyMessageDelayed(0, 15000);
+			}
 			 }
 		}
 	};
@@ -1663,8 +1670,9 @@ public class TitleBase extends BasisActivity {
 					break;
 				} else {
 					// Outside test mode the sections chain A→B→C→D, reloading from the database
-					// and restarting at the first title. In test mode playback stops at the end.
-					if (!test) {
+					// and restarting at the first title. Section D continues in the block below.
+					// In test mode playback stops at the end.
+					if (!test && !type.equals("D")) {
 						if (type.equals("A")) {
 							index = 0;
 							year = intent.getStringExtra("year");
@@ -1683,13 +1691,15 @@ public class TitleBase extends BasisActivity {
 						initData(year, type);
 						refreshData(curPosition, getDeviceInfo.getCurrentTime());
 						player.playAnother(titlepath);
+						break;
 
 					}
 				}
-				// In section D, each pass reloads the data and plays the next C<indexC>.mp3
-				// recording until indexC passes 3.
+				// In section D, each pass raises indexC, reloads the data and plays the next
+				// C<indexC>.mp3 recording, up to C4.
 				if(type.equals("D")){
 					if(indexC<=3){
+						indexC++;
 						
 						
 						initData(year, type);
