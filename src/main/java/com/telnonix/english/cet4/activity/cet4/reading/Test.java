@@ -197,6 +197,7 @@ public class Test extends Activity implements AdapterView.OnItemClickListener {
 						Bundle mBundle=new Bundle();
 						mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY,info.mc);
 				    	intent.putExtra("url", info.mc.payurl);
+				    	intent.putExtras(mBundle);
 						startActivity(intent);
 					}
 					else if (info.url.contains("http://a.app.qq.com/o/simple.jsp?pkgname=")) {
@@ -214,6 +215,7 @@ public class Test extends Activity implements AdapterView.OnItemClickListener {
 						Bundle mBundle=new Bundle();
 						mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY,info);
 				    	intent.putExtra("url", info.url);
+				    	intent.putExtras(mBundle);
 						startActivity(intent);
 					}
 					else if (info.type.equals("class")) {
@@ -222,6 +224,7 @@ public class Test extends Activity implements AdapterView.OnItemClickListener {
 						Bundle mBundle=new Bundle();
 						mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY,info);
 				    	intent.putExtra("url", info.url);
+				    	intent.putExtras(mBundle);
 						startActivity(intent);
 					}
 					else if (info.mb != null) {
@@ -362,6 +365,7 @@ public class Test extends Activity implements AdapterView.OnItemClickListener {
 					Bundle mBundle=new Bundle();
 					mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY,info.mc);
 			    	intent.putExtra("url", info.mc.payurl);
+			    	intent.putExtras(mBundle);
 					startActivity(intent);
 				}
 				else if (info.url.contains("http://a.app.qq.com/o/simple.jsp?pkgname=")) {
@@ -379,6 +383,7 @@ public class Test extends Activity implements AdapterView.OnItemClickListener {
 					Bundle mBundle=new Bundle();
 					mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY,info);
 			    	intent.putExtra("url", info.url);
+			    	intent.putExtras(mBundle);
 					startActivity(intent);
 				}
 				else if (info.type.equals("class")) {
@@ -387,6 +392,7 @@ public class Test extends Activity implements AdapterView.OnItemClickListener {
 					Bundle mBundle=new Bundle();
 					mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY,info);
 			    	intent.putExtra("url", info.url);
+			    	intent.putExtras(mBundle);
 					startActivity(intent);
 				}
 				else if (info.mb != null) {
