@@ -91,6 +91,7 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class TestLib extends BasisActivity implements OnItemClickListener, AMapLocationListener {
 	FrameLayout framelayout;
@@ -428,7 +429,10 @@ public class TestLib extends BasisActivity implements OnItemClickListener, AMapL
 						DownloadManager.Query baseQuery = new DownloadManager.Query()
 								.setFilterById(longs);
 						Cursor mCursor = mDownloadManager.query(baseQuery);
-						mCursor.moveToFirst();
+						if (!mCursor.moveToFirst()) {
+							mCursor.close();
+							return;
+						}
 						long totalBytes = mCursor.getLong(5);
 						long currentBytes = mCursor
 								.getLong(9);
@@ -482,8 +486,8 @@ public class TestLib extends BasisActivity implements OnItemClickListener, AMapL
 			case 2:// 解压完成
 				DataManager.Instance().listRYear.get(index).isDownloading = false;
 				isDownloading = false;
-				String caption = getResources().getString(
-						R.string.notification_download_complete);
+				String caption = getResources().getString(message.arg1 == 1
+						? R.string.notification_download_failed : R.string.notification_download_complete);
 				Toast.makeText(TestLib.this, description + caption,
 						Toast.LENGTH_SHORT).show();
 				if (listDownLoading.size() > 0) {
@@ -708,15 +712,12 @@ public class TestLib extends BasisActivity implements OnItemClickListener, AMapL
 								handler.sendMessage(message);
 							} catch (IOException e) {
 								e.printStackTrace();
+								handler.sendMessage(handler.obtainMessage(2, 1, 0));
 							}
 						}
 					}.start();
 				}else {
-					String caption = getResources().getString(
-							R.string.notification_download_failed);
-					Toast.makeText(context, description + caption,
-							Toast.LENGTH_SHORT).show();
-					isDownloading = false; 
+					handler.sendMessage(handler.obtainMessage(2, 1, 0));
 				}
 				testAdapterA.notifyDataSetChanged();
 			}
@@ -729,6 +730,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener, AMapL
 		pm = getPackageManager();
 		if (isSubView) {
 			main_title = "米考试-四级阅读";
+			((Button) findViewById(R.id.btn_title)).setText(Html.fromHtml(main_title));
 			UpdateClassInfo();
 		}else {
 			GetHotClass();
@@ -988,6 +990,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener, AMapL
 				}.start();
 			} else {
 				mDownloadManager.restartDownload(Integer.parseInt(strID));
+				handler.sendMessage(handler.obtainMessage(0, strID));
 			}
 			testAdapterA.notifyDataSetChanged();
 		} else {
@@ -1011,7 +1014,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener, AMapL
 					.get(0).classimgurl);
 			tv_class_frist.setText(DataManager.Instance().listClassContent.get(0).subtitle);
 			String[] str = DataManager.Instance().listClassContent.get(0).subtitle
-					.split(month + "." + date);
+					.split(Pattern.quote(month + "." + date), -1);
 			tv_class_frist.setText(str[0].replace("（", "").trim());
 			tv_class_frist_des.setText("直播时间:"
 					+ DataManager.Instance().listClassContent.get(0).start_time
@@ -1024,7 +1027,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener, AMapL
 			raiv_class_second.setImageUrl(DataManager.Instance().listClassContent
 					.get(1).classimgurl);
 			String[] str = DataManager.Instance().listClassContent.get(1).subtitle
-					.split(month + "." + date);
+					.split(Pattern.quote(month + "." + date), -1);
 			tv_class_second.setText(str[0].replace("（", "").trim());
 			tv_class_second_des.setText("直播时间:"
 					+ DataManager.Instance().listClassContent.get(1).start_time
@@ -1037,7 +1040,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener, AMapL
 			raiv_class_three.setImageUrl(DataManager.Instance().listClassContent
 					.get(2).classimgurl);
 			String[] str = DataManager.Instance().listClassContent.get(2).subtitle
-					.split(month + "." + date);
+					.split(Pattern.quote(month + "." + date), -1);
 			tv_class_three.setText(str[0].replace("（", "").trim());
 			tv_class_three_des.setText("直播时间:"
 					+ DataManager.Instance().listClassContent.get(2).start_time
@@ -1077,6 +1080,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener, AMapL
 							sp.setSiteUrl("www.exam-app.example");  
 							Platform qzone = ShareSDK.getPlatform (QZone.NAME);  
 							qzone.share(sp);
+							sDialog.dismiss();
 						}
 					})
 					.show();
@@ -1147,14 +1151,26 @@ public class TestLib extends BasisActivity implements OnItemClickListener, AMapL
 					if (helper == null) {
 						helper = new ZDBHelper(TestLib.this);
 					}
-					listBanner = helper.getBanners();
+					final ArrayList<Banner> banners = helper.getBanners();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							listBanner = banners;
+						}
+					});
 					if (kaoyandbHelper == null) {
 						kaoyandbHelper = new TLDBRHelper(TestLib.this);
 					}
-					DataManager.Instance().listRYear.clear();
+					final List<?> oldYears = DataManager.Instance().listRYear;
 					DataManager.Instance().listRYear = kaoyandbHelper.getYears();
 					Message message = handler.obtainMessage(4, 0);
 					handler.sendMessage(message);
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							oldYears.clear();
+						}
+					});
 			}
 		}).start();
 	}
