@@ -307,6 +307,7 @@ public class Test extends BasisActivity implements OnItemClickListener{
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY, banner.mc);
 					goToClassDetaller.putExtra("url", banner.mc.payurl);
+					goToClassDetaller.putExtras(mBundle);
 					startActivity(goToClassDetaller);
 					
 					
@@ -322,6 +323,7 @@ public class Test extends BasisActivity implements OnItemClickListener{
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY, banner);
 					goToClassDetaller.putExtra("url", banner.url);
+					goToClassDetaller.putExtras(mBundle);
 					startActivity(goToClassDetaller);
 					
 				} else if (banner.type.equals("class")){
@@ -331,6 +333,7 @@ public class Test extends BasisActivity implements OnItemClickListener{
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY, banner);
 					goToClassDetaller.putExtra("url", banner.url);
+					goToClassDetaller.putExtras(mBundle);
 					startActivity(goToClassDetaller);
 					
 				}else if(banner.mb !=null){
@@ -427,6 +430,9 @@ public class Test extends BasisActivity implements OnItemClickListener{
 			title_base_linearlayout1.setVisibility(View.GONE);
 			
 		}else{
+			if(strYear.equals("2016060")){
+				title2 = "2016年6月新题型样卷";
+			}
 			btn_a.setVisibility(View.VISIBLE);
 			btn_b.setVisibility(View.VISIBLE);
 			btn_b.setText("长对话");
@@ -604,6 +610,7 @@ public class Test extends BasisActivity implements OnItemClickListener{
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY, banner.mc);
 				goToClassDetaller.putExtra("url", banner.mc.payurl);
+				goToClassDetaller.putExtras(mBundle);
 				startActivity(goToClassDetaller);
 				
 				
@@ -619,6 +626,7 @@ public class Test extends BasisActivity implements OnItemClickListener{
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY, banner);
 				goToClassDetaller.putExtra("url", banner.url);
+				goToClassDetaller.putExtras(mBundle);
 				startActivity(goToClassDetaller);
 				
 			} else if (banner.type.equals("class")){
@@ -627,6 +635,7 @@ public class Test extends BasisActivity implements OnItemClickListener{
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY, banner);
 				goToClassDetaller.putExtra("url", banner.url);
+				goToClassDetaller.putExtras(mBundle);
 				startActivity(goToClassDetaller);
 				
 			}else if(banner.mb !=null){
@@ -1006,6 +1015,7 @@ public class Test extends BasisActivity implements OnItemClickListener{
 				fos = new FileOutputStream(filePath);
 			
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 			} catch (FileNotFoundException e) {
 				// The outer catch prints this, so no failure reaches the caller.
 				throw new InvalidParameterException();
@@ -1077,7 +1087,7 @@ public class Test extends BasisActivity implements OnItemClickListener{
 		boolean sdCardExist = Environment.getExternalStorageState() .equals(Environment.MEDIA_MOUNTED); 
 		String path = "";
 		 // Builds knapp/cet4/audio one level at a time with mkdir. It uses external storage when
-		 // mounted and the data directory otherwise.
+		 // mounted and the app's files directory otherwise.
 		 if(sdCardExist)   
 	     {                               
 	       sdDir = Environment.getExternalStorageDirectory();//获取根目录
@@ -1102,7 +1112,7 @@ public class Test extends BasisActivity implements OnItemClickListener{
 	    	   sdDir.mkdir();	
 	       }
 	    }else{
-	    	sdDir = Environment.getDataDirectory();//获取根目录
+	    	sdDir = getFilesDir();//获取根目录
 	    	path = sdDir.toString()+"/knapp";
 	    	sdDir = new File(path);
 	        if(!sdDir.exists())
@@ -1126,7 +1136,7 @@ public class Test extends BasisActivity implements OnItemClickListener{
 		String fileNamepath = path +"/icon.png";
 		sdDir = new File(fileNamepath);
 		
-	    if(!sdDir.exists()) {
+	    if(sdDir.exists()) {
 	    	sdDir.delete();
 	    }
 	    
