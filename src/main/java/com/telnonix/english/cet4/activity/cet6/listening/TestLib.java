@@ -93,6 +93,7 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 @SuppressLint("SimpleDateFormat")
 public class TestLib extends BasisActivity implements OnItemClickListener
@@ -309,6 +310,17 @@ public class TestLib extends BasisActivity implements OnItemClickListener
 							} catch (IOException e)
 							{
 								e.printStackTrace();
+								handler.post(new Runnable()
+								{
+									public void run()
+									{
+										DataManager.Instance().listYear
+												.get(index).isDownloading = false;
+										isDownloading = false;
+										startNextQueued();
+										testAdapterA.notifyDataSetChanged();
+									}
+								});
 							}
 
 						}
@@ -325,6 +337,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener
 					DataManager.Instance().listYear
 							.get(index).isDownloading = false;
 					isDownloading = false;
+					startNextQueued();
 				}
 				testAdapterA.notifyDataSetChanged();
 			}
@@ -355,6 +368,16 @@ public class TestLib extends BasisActivity implements OnItemClickListener
 		} catch (IOException e)
 		{
 			return false;
+		}
+	}
+
+	private void startNextQueued()
+	{
+		if (listDownLoading.size() > 0)
+		{
+			String next = listDownLoading.remove(0);
+			int pos = listDownLoadindex.remove(0);
+			startDownload(next, pos);
 		}
 	}
 
@@ -976,7 +999,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener
 						if (!file.exists())
 						{
 							String zipPath = DataManager.pathRoot
-									+ "/" + curTitlestr + ".rar";
+									+ "/" + curTitlestr + ".zip";
 							file = new File(zipPath);
 							if (!file.exists())
 							{
@@ -1063,7 +1086,9 @@ public class TestLib extends BasisActivity implements OnItemClickListener
 						}
 					} catch (Exception e)
 					{
-
+						e.printStackTrace();
+						Toast.makeText(TestLib.this, "打开试题失败，请稍后重试！",
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			} else
@@ -1240,7 +1265,11 @@ public class TestLib extends BasisActivity implements OnItemClickListener
 						DownloadManager.Query baseQuery = new DownloadManager.Query()
 								.setFilterById(longs);
 						Cursor mCursor = mDownloadManager.query(baseQuery);
-						mCursor.moveToFirst();
+						if (!mCursor.moveToFirst())
+						{
+							mCursor.close();
+							return;
+						}
 
 						// 列5为总大小，列9为已下载大小
 						long totalBytes = mCursor
@@ -1572,6 +1601,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener
 			{
 				// The id was stored as a decimal string of the long returned by enqueue.
 				mDownloadManager.restartDownload(Integer.parseInt(strID));
+				handler.sendMessage(handler.obtainMessage(0, strID));
 			}
 			testAdapterA.notifyDataSetChanged();
 		} else
@@ -1679,23 +1709,32 @@ public class TestLib extends BasisActivity implements OnItemClickListener
 				{
 					helper = new ZDBHelper(TestLib.this);
 				}
-				listBanner = helper.getBanners();
+				final ArrayList<Banner> banners = helper.getBanners();
 
 				if (kaoyandbHelper == null)
 				{
 					kaoyandbHelper = new TLDBHelper(TestLib.this);
 				}
-				// The shared list is rebuilt on a worker thread without the "ad" placeholder.
-				// Message 5 then hands the new list object to the adapter on the main thread,
+				// The shared list is rebuilt on the main thread without the "ad" placeholder.
+				// The new list object is then handed to the adapter on the main thread,
 				// because the adapter still holds the old reference.
-				DataManager.Instance().listYear.clear();
-				DataManager.Instance().listYear = kaoyandbHelper
-						.getTestYears();
-				DataManager.Instance().listYear
-						.addAll(kaoyandbHelper.getYears());
+				handler.post(new Runnable()
+				{
+					public void run()
+					{
+						listBanner = banners;
+						DataManager.Instance().listYear.clear();
+						DataManager.Instance().listYear = kaoyandbHelper
+								.getTestYears();
+						DataManager.Instance().listYear
+								.addAll(kaoyandbHelper.getYears());
+						testAdapterA.setBanners(DataManager.Instance().listYear);
+						testAdapterA.notifyDataSetChanged();
 
-				Message message = handler.obtainMessage(5, 0);
-				handler.sendMessage(message);
+						Message message = handler.obtainMessage(5, 0);
+						handler.sendMessage(message);
+					}
+				});
 			}
 		}).start();
 	}
@@ -1790,7 +1829,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener
 			tv_class_frist
 					.setText(DataManager.Instance().listClassContent.get(0).subtitle);
 			String[] str = DataManager.Instance().listClassContent.get(0).subtitle
-					.split(month + "." + date);
+					.split(Pattern.quote(month + "." + date), -1);
 			tv_class_frist.setText(str[0].replace("（", "").trim());
 			tv_class_frist_des
 					.setText("直播时间:"
@@ -1807,7 +1846,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener
 					.setImageUrl(DataManager.Instance().listClassContent
 							.get(1).classimgurl);
 			String[] str = DataManager.Instance().listClassContent.get(1).subtitle
-					.split(month + "." + date);
+					.split(Pattern.quote(month + "." + date), -1);
 			tv_class_second.setText(str[0].replace("（", "").trim());
 			tv_class_second_des
 					.setText("直播时间:"
@@ -1823,7 +1862,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener
 					.setImageUrl(DataManager.Instance().listClassContent
 							.get(2).classimgurl);
 			String[] str = DataManager.Instance().listClassContent.get(2).subtitle
-					.split(month + "." + date);
+					.split(Pattern.quote(month + "." + date), -1);
 			tv_class_three.setText(str[0].replace("（", "").trim());
 			tv_class_three_des
 					.setText("直播时间:"
@@ -1926,7 +1965,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener
 							Platform qzone = ShareSDK.getPlatform(QZone.NAME);
 
 							qzone.share(sp);
-
+							sDialog.dismiss();
 						}
 					});
 			sad.show();
