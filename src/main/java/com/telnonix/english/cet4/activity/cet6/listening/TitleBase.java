@@ -100,6 +100,7 @@ public class TitleBase extends BasisActivity{
 	private WordCard wordCard;
 	private PowerManager powerManager;
 	private PowerManager.WakeLock wakeLock;
+	private MyPhoneStateListener phoneStateListener;
 	private CustomDialog wettingDialog;
 
 	private TitleQuestionAdapter adapter;
@@ -276,12 +277,16 @@ public class TitleBase extends BasisActivity{
 			// one.
 			if (currParagraph > 1) {
 				currParagraph--;
+			} else {
+				currParagraph = 1;
 			}
 			// currParagraph is 1-based, hence the -1 when indexing sectiontext. Timing is in
 			// seconds and the player seeks in milliseconds, so a Timing of 12 becomes
 			// seekTo(12000).
 			int position = sectiontext.get(currParagraph - 1).Timing;
-			player.seekTo(position * 1000);
+			if (player != null) {
+				player.seekTo(position * 1000);
+			}
 			// Message 0 syncs the highlight on the text-and-question page and message 2 on the
 			// text-only page. Any other curView gets no highlight update.
 			if (curView == 0) {
@@ -315,12 +320,14 @@ public class TitleBase extends BasisActivity{
 
 		@Override
 		public void onClick(View v) {
-			// Stepping forward stops one short of the list size.
-			if (currParagraph < sectiontext.size() - 1) {
+			// Stepping forward stops at the last sentence.
+			if (currParagraph < sectiontext.size()) {
 				currParagraph++;
 			}
 			int position = sectiontext.get(currParagraph - 1).Timing;
-			player.seekTo(position * 1000);
+			if (player != null) {
+				player.seekTo(position * 1000);
+			}
 			if (curView == 0) {
 				Message msg = TitleBase.this.handler.obtainMessage(0);
 				TitleBase.this.handler.sendMessage(msg);
@@ -421,10 +428,10 @@ public class TitleBase extends BasisActivity{
 				handler_2.sendEmptyMessageDelayed(0, 15 * 1000);
 			}
 			
-			// indexC is checked before it is incremented, so it runs from 1 to 4 and section D
+			// indexC runs from 1 to 4; handler_2 raises it while it is 3 or less, so section D
 			// schedules at most three extra plays.
 			if (type.equals("D")&&indexC<=3) {
-				indexC++;
+				handler_2.removeMessages(0);
 				handler_2.sendEmptyMessageDelayed(0, 15 * 1000);
 			}
 		}
@@ -440,7 +447,7 @@ public class TitleBase extends BasisActivity{
 			// With titles left, auto-advance moves to the next one, unless keepPlaySingle is set,
 			// in which case the same title replays. On the last title outside test mode the
 			// section moves A to B to C to D, and the position restarts at 0 with freshly loaded
-			// data.
+			// data. Section D continues in the block below.
 			case 0:
 				if (curPosition < titleList.size() - 1) {
 					if (!ConfigManager.Instance(TitleBase.this).loadBoolean("keepPlaySingle")) {
@@ -452,7 +459,7 @@ public class TitleBase extends BasisActivity{
 					player.playAnother(titlepath);
 					break;
 				} else {
-					if (!test) {
+					if (!test && !type.equals("D")) {
 						if (type.equals("A")) {
 							index = 0;
 							year = intent.getStringExtra("year");
@@ -471,12 +478,13 @@ public class TitleBase extends BasisActivity{
 						initData(year, type);
 						refreshData(curPosition, getDeviceInfo.getCurrentTime());
 						player.playAnother(titlepath);
+						break;
 					}
 				}
-				// For section D the audio file name follows indexC (see titlepath), so reloading
-				// at the same position picks up the next numbered file.
+				// For section D the audio file name follows indexC (see titlepath), so raising it
+				// and reloading at the same position picks up the next numbered file, up to C4.
 				if (type.equals("D")&&indexC<=3) {
-					
+					indexC++;
 					initData(year, type);
 					refreshData(curPosition, getDeviceInfo.getCurrentTime());
 					player.playAnother(titlepath);
@@ -501,6 +509,9 @@ public class TitleBase extends BasisActivity{
 
 		@Override
 		public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
+			if (player == null) {
+				return;
+			}
 			if (fromUser) {
 				// This local shadows the title index field and holds a position in milliseconds.
 				// Multiplying before dividing keeps integer precision: duration 200000 ms with
@@ -627,7 +638,8 @@ public class TitleBase extends BasisActivity{
 		type = intent.getStringExtra("type");
 		test = intent.getBooleanExtra("test", false);
 		TelephonyManager tpm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		tpm.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneStateListener = new MyPhoneStateListener();
+		tpm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		// Loading for sections C and D appends to sectiontext, so a list must exist before ini
 		// runs.
 		if (sectiontext==null) {
@@ -678,13 +690,13 @@ public class TitleBase extends BasisActivity{
 				ArrayList<TextAB> sectionAtext = new ArrayList<TextAB>();
 				sectionAtext = kaoyandbHelper.getTextsByYear(strYear, kaoyandbHelper.TABLE_TEXTA4, 0);
 
-				// Rows from the section A tables are split by title name. A title containing "-"
+				// Rows from the section A tables are split by Sound title. A title containing "-"
 				// covers a range of questions and goes into the B lists, while a single-question
 				// title goes into the A lists. Rows past the end of either query result are
 				// dropped, and the indexes stay paired.
-				for (int i = 0; i < DataManager.Instance().titleListA.size(); i++) {
+				for (int i = 0; i < sectionAnswerA.size(); i++) {
 					if (i < sectionAnswerA.size() && i < sectionAtext.size()) {
-						if (DataManager.Instance().titleListA.get(i).contains("-")) {
+						if (sectionAnswerA.get(i).Sound.contains("-")) {
 							DataManager.Instance().sectionAnswerB.add(sectionAnswerA.get(i));
 							DataManager.Instance().sectionBtext.add(sectionAtext.get(i));
 						} else {
@@ -701,9 +713,9 @@ public class TitleBase extends BasisActivity{
 				ArrayList<TextAB> sectionAtext = new ArrayList<TextAB>();
 				sectionAtext = kaoyandbHelper.getTextsByYear(strYear, kaoyandbHelper.TABLE_TEXTA4, 0);
 
-				for (int i = 0; i < DataManager.Instance().titleListB.size(); i++) {
+				for (int i = 0; i < sectionAnswerA.size(); i++) {
 					if (i < sectionAnswerA.size() && i < sectionAtext.size()) {
-						if (DataManager.Instance().titleListB.get(i).contains("-")) {
+						if (sectionAnswerA.get(i).Sound.contains("-")) {
 							DataManager.Instance().sectionAnswerB.add(sectionAnswerA.get(i));
 							DataManager.Instance().sectionBtext.add(sectionAtext.get(i));
 						} else {
@@ -753,9 +765,9 @@ public class TitleBase extends BasisActivity{
 		GetVipInfo();
 		Constant.SetActivityResume(this);
 		MobclickAgent.onResume(this);
-		// A new wake lock is created on each resume while keepScreenLit is set. The release in
-		// onStop is the matching step.
-		if (ConfigManager.Instance(this).loadBoolean("keepScreenLit")) {
+		// A new wake lock is created on resume while keepScreenLit is set and none is held. The
+		// release in onStop is the matching step.
+		if (ConfigManager.Instance(this).loadBoolean("keepScreenLit") && (wakeLock == null || !wakeLock.isHeld())) {
 			powerManager = (PowerManager) this.getSystemService(POWER_SERVICE);
 			wakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");
 			wakeLock.acquire();
@@ -776,6 +788,8 @@ public class TitleBase extends BasisActivity{
 
 	@Override
 	protected void onDestroy() {
+		handler_2.removeCallbacksAndMessages(null);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		// The player exists only after autoPlay has run, hence the null check.
 		if (player != null) {
 			player.stop();
@@ -819,7 +833,7 @@ public class TitleBase extends BasisActivity{
 			if (temp.equals("A") && DataManager.Instance().titleListA.size() > curPosition) {
 				String strTitle = DataManager.Instance().titleListA.get(curPosition);
 				sectionAnswer = DataManager.Instance().sectionAnswerA;
-				titleList = DataManager.Instance().titleListB;
+				titleList = DataManager.Instance().titleListA;
 				titlepath = DataManager.Instance().pathRoot + "/" + year1 + "/" + DataManager.Instance().titleListA.get(curPosition);
 
 				// File names such as "第1-3题.mp3" reduce to "1-3", giving nStart 1 and nEnd 3. A
@@ -860,7 +874,7 @@ public class TitleBase extends BasisActivity{
 			}  else if (temp.equals("C") && DataManager.Instance().titleListC.size() > curPosition) {
 				String strTitle = DataManager.Instance().titleListC.get(curPosition);
 				sectionAnswer = DataManager.Instance().sectionAnswerC;
-				titleList = DataManager.Instance().titleListB;
+				titleList = DataManager.Instance().titleListC;
 				titlepath = DataManager.Instance().pathRoot + "/" + year1 + "/" + DataManager.Instance().titleListC.get(curPosition);
 				strTitle = strTitle.replace("第", "");
 				strTitle = strTitle.replace("题", "");
@@ -987,7 +1001,7 @@ public class TitleBase extends BasisActivity{
 							if (y < DataManager.Instance().sectionAnswerD.size()) {
 								String[] str2s = DataManager.Instance().sectionAnswerD.get(y).Question.split(" ");
 								 if (str1s[0].equals(str2s[0])) {
-									if (str1s[1].equals(str2s[1])) {
+									if (str1s.length > 1 && str2s.length > 1 && str1s[1].equals(str2s[1])) {
 										tempAnswer = new AnswerAB();
 										tempAnswer.Answer += DataManager.Instance().sectionAnswerD.get(y).Answer;
 										tempAnswer.TestTime = DataManager.Instance().sectionAnswerD.get(y).TestTime;
@@ -1002,7 +1016,7 @@ public class TitleBase extends BasisActivity{
 										// If the first and last words match but the second and
 										// second-to-last words differ, the sentence adds no
 										// answer, yet it is still added to sectiontext.
-										if (str1s[str1s.length-2].equals(str2s[str2s.length-2])) {
+										if (str1s.length > 1 && str2s.length > 1 && str1s[str1s.length-2].equals(str2s[str2s.length-2])) {
 											tempAnswer = new AnswerAB();
 											tempAnswer.Answer += DataManager.Instance().sectionAnswerD.get(y).Answer;
 											tempAnswer.TestTime = DataManager.Instance().sectionAnswerD.get(y).TestTime;
@@ -1026,7 +1040,7 @@ public class TitleBase extends BasisActivity{
 										tempAnswer = null;
 									}
 								} else if(str1s[str1s.length-1].equals(str2s[str2s.length-1])){
-									if (str1s[str1s.length-2].equals(str2s[str2s.length-2])) {
+									if (str1s.length > 1 && str2s.length > 1 && str1s[str1s.length-2].equals(str2s[str2s.length-2])) {
 										tempAnswer = new AnswerAB();
 										tempAnswer.Answer += DataManager.Instance().sectionAnswerD.get(y).Answer;
 										tempAnswer.TestTime = DataManager.Instance().sectionAnswerD.get(y).TestTime;
@@ -1368,6 +1382,7 @@ public class TitleBase extends BasisActivity{
                      if (sectiontext==null) {
                     	 sectiontext = new ArrayList<Text>();
                      }
+					sectiontext = new ArrayList<Text>();
 					int y = 0;
 					// Same sentence-to-answer matching as in ini: each sentence is compared with
 					// answer y by its first or last two words, and only a match advances y.
@@ -1381,7 +1396,7 @@ public class TitleBase extends BasisActivity{
 							if (y < DataManager.Instance().sectionAnswerD.size()) {
 								String[] str2s = DataManager.Instance().sectionAnswerD.get(y).Question.split(" ");
 								if (str1s[0].equals(str2s[0])) {
-									if (str1s[1].equals(str2s[1])) {
+									if (str1s.length > 1 && str2s.length > 1 && str1s[1].equals(str2s[1])) {
 										tempAnswer = new AnswerAB();
 										tempAnswer.Answer += DataManager.Instance().sectionAnswerD.get(y).Answer;
 										tempAnswer.TestTime = DataManager.Instance().sectionAnswerD.get(y).TestTime;
@@ -1393,7 +1408,7 @@ public class TitleBase extends BasisActivity{
 										tempAnswer = null;
 										y++;
 									}else if(str1s[str1s.length-1].equals(str2s[str2s.length-1])){
-										if (str1s[str1s.length-2].equals(str2s[str2s.length-2])) {
+										if (str1s.length > 1 && str2s.length > 1 && str1s[str1s.length-2].equals(str2s[str2s.length-2])) {
 											tempAnswer = new AnswerAB();
 											tempAnswer.Answer += DataManager.Instance().sectionAnswerD.get(y).Answer;
 											tempAnswer.TestTime = DataManager.Instance().sectionAnswerD.get(y).TestTime;
@@ -1417,7 +1432,7 @@ public class TitleBase extends BasisActivity{
 										tempAnswer = null;
 									}
 								} else if(str1s[str1s.length-1].equals(str2s[str2s.length-1])){
-									if (str1s[str1s.length-2].equals(str2s[str2s.length-2])) {
+									if (str1s.length > 1 && str2s.length > 1 && str1s[str1s.length-2].equals(str2s[str2s.length-2])) {
 										tempAnswer = new AnswerAB();
 										tempAnswer.Answer += DataManager.Instance().sectionAnswerD.get(y).Answer;
 										tempAnswer.TestTime = DataManager.Instance().sectionAnswerD.get(y).TestTime;
@@ -1619,6 +1634,7 @@ public class TitleBase extends BasisActivity{
                     	 sectiontext = new ArrayList<Text>();
                      }
 				
+					sectiontext = new ArrayList<Text>();
 					int y = 0;
 					for (int j = 0; j < DataManager.Instance().sectionDtext.size(); j++) {
 						for (int k = 0; k < DataManager.Instance().sectionDtext.get(j).subTextCs.size(); k++) {
@@ -1630,7 +1646,7 @@ public class TitleBase extends BasisActivity{
 							if (y < DataManager.Instance().sectionAnswerD.size()) {
 								String[] str2s = DataManager.Instance().sectionAnswerD.get(y).Question.split(" ");
 								if (str1s[0].equals(str2s[0])) {
-									if (str1s[1].equals(str2s[1])) {
+									if (str1s.length > 1 && str2s.length > 1 && str1s[1].equals(str2s[1])) {
 										tempAnswer = new AnswerAB();
 										tempAnswer.Answer += DataManager.Instance().sectionAnswerD.get(y).Answer;
 										tempAnswer.TestTime = DataManager.Instance().sectionAnswerD.get(y).TestTime;
@@ -1642,7 +1658,7 @@ public class TitleBase extends BasisActivity{
 										tempAnswer = null;
 										y++;
 									}else if(str1s[str1s.length-1].equals(str2s[str2s.length-1])){
-										if (str1s[str1s.length-2].equals(str2s[str2s.length-2])) {
+										if (str1s.length > 1 && str2s.length > 1 && str1s[str1s.length-2].equals(str2s[str2s.length-2])) {
 											tempAnswer = new AnswerAB();
 											tempAnswer.Answer += DataManager.Instance().sectionAnswerD.get(y).Answer;
 											tempAnswer.TestTime = DataManager.Instance().sectionAnswerD.get(y).TestTime;
@@ -1666,7 +1682,7 @@ public class TitleBase extends BasisActivity{
 										tempAnswer = null;
 									}
 								}else if(str1s[str1s.length-1].equals(str2s[str2s.length-1])){
-									if (str1s[str1s.length-2].equals(str2s[str2s.length-2])) {
+									if (str1s.length > 1 && str2s.length > 1 && str1s[str1s.length-2].equals(str2s[str2s.length-2])) {
 										tempAnswer = new AnswerAB();
 										tempAnswer.Answer += DataManager.Instance().sectionAnswerD.get(y).Answer;
 										tempAnswer.TestTime = DataManager.Instance().sectionAnswerD.get(y).TestTime;
