@@ -128,7 +128,7 @@ public class Test extends Activity implements OnItemClickListener {
 			}
 		});
 		// The indicator is shown for any banner count other than exactly one, zero included.
-		if(listBanner.size() !=1)
+		if(listBanner != null && listBanner.size() !=1)
 			indic.setVisibility(View.VISIBLE);
 		viewFlow.setOnItemClickListener(this);
 		
@@ -159,6 +159,7 @@ public class Test extends Activity implements OnItemClickListener {
 						Bundle mBundle = new Bundle();
 						mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY, banner.mc);
 						intent.putExtra("url", banner.mc.payurl);
+						intent.putExtras(mBundle);
 						startActivity(intent);
 					}else if(banner.url.contains("http://a.app.qq.com/o/simple.jsp?pkgname=")){
 						String mAddress="market://details?id="+banner.url.replace("http://a.app.qq.com/o/simple.jsp?pkgname=", "");
@@ -172,6 +173,7 @@ public class Test extends Activity implements OnItemClickListener {
 						Bundle mBundle = new Bundle();
 						mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY, banner);
 						intent.putExtra("url", banner.url);
+						intent.putExtras(mBundle);
 						startActivity(intent);
 					}else if(banner.type.equals("class")){
 						Intent intent = new Intent(Test.this,ClassDetailerActivity.class);
@@ -179,6 +181,7 @@ public class Test extends Activity implements OnItemClickListener {
 						Bundle mBundle = new Bundle();
 						mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY, banner);
 						intent.putExtra("url", banner.url);
+						intent.putExtras(mBundle);
 						startActivity(intent);
 					}else if(banner.mb != null){
 						Intent intent = new Intent(Test.this,BookDetailerActivity.class);
