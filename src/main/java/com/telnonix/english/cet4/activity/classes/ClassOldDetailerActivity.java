@@ -281,9 +281,9 @@ public class ClassOldDetailerActivity extends BasisActivity implements AdapterVi
         title2 = intetn.getStringExtra("title");
         Constant.SetActivityResume(this);
         index--;
-        // Views are looked up and adapters rebuilt on every resume, including the first one right
-        // after onCreate. setView creates new adapter instances, so flags the handler set on the
-        // previous ones are not carried over.
+        // Views are looked up and adapters rebound on every resume, including the first one right
+        // after onCreate. setView reuses the lesson adapter once created, so flags the handler set
+        // on it are carried over.
         findView();
         setView();
     }
@@ -298,6 +298,12 @@ public class ClassOldDetailerActivity extends BasisActivity implements AdapterVi
     @Override
     protected void onDestroy()
     {
+        handler.removeCallbacksAndMessages(null);
+        if (webviewB != null)
+        {
+            viewGroupB.removeView(webviewB);
+            webviewB.destroy();
+        }
         super.onDestroy();
     }
 
@@ -364,7 +370,10 @@ public class ClassOldDetailerActivity extends BasisActivity implements AdapterVi
 
     public void setView()
     {
-        testAdapterA = new ClassOldDetailAdapter(this, listClassDetail,"0","0");
+        if (testAdapterA == null)
+        {
+            testAdapterA = new ClassOldDetailAdapter(this, listClassDetail,"0","0");
+        }
         titleListViewA.setAdapter(testAdapterA);
 
         testAdapterC = new MyClassAdapter(this);
@@ -664,8 +673,8 @@ public class ClassOldDetailerActivity extends BasisActivity implements AdapterVi
         String strShareLocalPath = "";
         File dir_knapp = null;
 
-        // Builds knapp/cet4/audio under external storage when it is mounted, else under the data
-        // directory. Each level gets its own mkdir because mkdir does not create missing parents.
+        // Builds knapp/cet4/audio under external storage when it is mounted, else under the app's
+        // files directory. Each level gets its own mkdir because mkdir does not create missing parents.
         // Its result is not checked, so a failed directory shows up only as a failed write in
         // getScreenHot.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
@@ -695,7 +704,7 @@ public class ClassOldDetailerActivity extends BasisActivity implements AdapterVi
 
             strShareLocalPath = strShareLocalPath + "/" + "icon.png";
             objPath = new File(strShareLocalPath);
-            if (!objPath.exists())
+            if (objPath.exists())
             {
                 objPath.delete();
             }
@@ -703,8 +712,8 @@ public class ClassOldDetailerActivity extends BasisActivity implements AdapterVi
         }
         else
         {
-            // Same steps as the branch above, with the data directory as the base.
-            File sdCardDir = Environment.getDataDirectory();
+            // Same steps as the branch above, with the app's files directory as the base.
+            File sdCardDir = getFilesDir();
             strShareLocalPath = sdCardDir.toString() + "/" + "knapp";
             File objPath = new File(strShareLocalPath);
             if (!objPath.exists())
@@ -729,7 +738,7 @@ public class ClassOldDetailerActivity extends BasisActivity implements AdapterVi
 
             strShareLocalPath = strShareLocalPath + "/" + "icon.png";
             objPath = new File(strShareLocalPath);
-            if (!objPath.exists())
+            if (objPath.exists())
             {
                 objPath.delete();
             }
@@ -1039,7 +1048,15 @@ public class ClassOldDetailerActivity extends BasisActivity implements AdapterVi
             try
             {
                 FileOutputStream fos = new FileOutputStream(filePath);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                try
+                {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                }
+                finally
+                {
+                    fos.close();
+                }
             }
             catch (FileNotFoundException e)
             {
