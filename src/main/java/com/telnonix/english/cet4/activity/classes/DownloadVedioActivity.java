@@ -403,7 +403,10 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 								.setFilterById(longs);
 
 						Cursor mCursor = mDownloadManager.query(baseQuery);
-						mCursor.moveToFirst();
+						if (!mCursor.moveToFirst()) {
+							mCursor.close();
+							return;
+						}
 						long totalBytes = mCursor.getLong(5);
 						long currentBytes = mCursor.getLong(9);
 						mCursor.close();
@@ -435,7 +438,7 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 				DataManager.Instance().listYear.get(index).isDownloading = false;
 				isDownloading = false;
 				String caption = getResources().getString(
-						R.string.notification_download_complete);
+						message.arg1 == 1 ? R.string.notification_download_failed : R.string.notification_download_complete);
 
 				Toast.makeText(DownloadVedioActivity.this,
 						description + caption, 0).show();
@@ -455,6 +458,13 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 				testAdapterA.setBanners(DataManager.Instance().listYear);
 				testAdapterA.notifyDataSetChanged();
 
+				break;
+			case 3:
+				String infos = ci.infos;
+				if (infos.length() < 4) {
+					infos = "您签到已完成，已连续签到" + ci.days + "天，继续加油！";
+				}
+				Toast.makeText(DownloadVedioActivity.this, infos, 0).show();
 				break;
 			case 4:
 				testAdapterA.setBanners(DataManager.Instance().listYear);
@@ -572,7 +582,7 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 
 					if (!dirFile.exists()) {
 						String pathRar = DataManager.Instance().pathRoot + "/"
-								+ curTitlestr + ".rar";// 压缩包文件
+								+ curTitlestr + ".zip";// 压缩包文件
 						File fileRar = new File(pathRar);
 						if (!fileRar.exists()) {
 
@@ -615,7 +625,7 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 							String pathUnzip = DataManager.Instance().pathRoot
 									+ "/";// zip解压地址
 
-							ZipPackageTool.unzip(path, pathUnzip);
+							ZipPackageTool.unzip(pathRar, pathUnzip);
 
 							String caption = getResources().getString(
 									R.string.notification_download_complete);
@@ -751,24 +761,22 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 							try {
 								ZipPackageTool.unzip(path, pathUnzip);
 								zipFile.delete();
+							} catch (IOException e) {
+								e.printStackTrace();
+							} finally {
 								Message message = new Message();
 								message.what = 2;
 								handler.sendMessage(message);
-							} catch (IOException e) {
-								e.printStackTrace();
 							}
 						};
 					}.start();
 
 				} else {
 
-					String caption = getResources().getString(
-							R.string.notification_download_failed);
-
-						Toast.makeText(context, description+caption, 0).show();
-
-					DataManager.Instance().listYear.get(index).isDownloading = false;
-					isDownloading = false;
+					Message message = new Message();
+					message.what = 2;
+					message.arg1 = 1;
+					handler.sendMessage(message);
 				}
 
 				testAdapterA.notifyDataSetChanged();
@@ -903,8 +911,8 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 		} else {
 			btn_title_left.setBackgroundResource(R.drawable.qiandao);
 			btn_title_right.setBackgroundResource(R.drawable.qun);
-			btn_title_left.setOnClickListener(qunOnClickListener);
-			btn_title_right.setOnClickListener(qianDaoOnClickListener);
+			btn_title_left.setOnClickListener(qianDaoOnClickListener);
+			btn_title_right.setOnClickListener(qunOnClickListener);
 		}
 	}
 
@@ -963,6 +971,7 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 				}.start();
 			}else{
 				mDownloadManager.restartDownload(Integer.parseInt(strID));
+				handler.sendMessage(handler.obtainMessage(0, strID));
 			}
 
 			testAdapterA.notifyDataSetChanged();
@@ -1159,11 +1168,20 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 		Canvas canvas = new Canvas();
 		canvas.setBitmap(bitmap);
 		esv_content.draw(canvas);
+		FileOutputStream fout = null;
 		try {
-			FileOutputStream fout = new FileOutputStream(imagePath2);
+			fout = new FileOutputStream(imagePath2);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
 		} catch (FileNotFoundException e) {
 			throw new InvalidParameterException();
+		} finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -1181,7 +1199,7 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 				dataPath = Environment.getExternalStorageDirectory();
 
 			} else {
-				dataPath = Environment.getDataDirectory();
+				dataPath = getFilesDir();
 			}
 			pathCach = dataPath
                     + "/knapp";
@@ -1203,7 +1221,7 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 			}
 
 		scard = new File(pathCach + "/icon.png");
-		if (!scard.exists()) {
+		if (scard.exists()) {
 			scard.delete();
 		}
 		getScreenHot(pathCach + "/icon.png");
