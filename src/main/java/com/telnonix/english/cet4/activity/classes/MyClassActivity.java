@@ -37,6 +37,7 @@ import com.telnonix.english.cet4.widget.dialog.WaittingDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.regex.Pattern;
 
 public class MyClassActivity extends BasisActivity implements AdapterView.OnItemClickListener{
 	private MyListView favWordListView;
@@ -228,7 +229,7 @@ public class MyClassActivity extends BasisActivity implements AdapterView.OnItem
 				// Keeps only the text before today's "month.day" in the subtitle, for example
 				// "3.5" on March 5. If the date is absent, list[0] is the whole subtitle. A
 				// full-width opening parenthesis is then removed.
-				String[] list=tempTitle.split(m+"."+d);
+				String[] list=tempTitle.split(Pattern.quote(m+"."+d), -1);
 				tv_class_frist.setText(list[0].replace("（", "").trim());
 				tv_class_frist_des.setText("直播时间:"+DataManager.Instance().listClassContent.get(0).start_time+"-"+DataManager.Instance().listClassContent.get(0).stop_time);
 			}
@@ -238,7 +239,7 @@ public class MyClassActivity extends BasisActivity implements AdapterView.OnItem
 				raiv_class_second.setImageUrl(DataManager.Instance().listClassContent.get(1).classimgurl);
 				
 				String tempTitle=DataManager.Instance().listClassContent.get(1).subtitle;
-				String[] list=tempTitle.split(m+"."+d);
+				String[] list=tempTitle.split(Pattern.quote(m+"."+d), -1);
 				tv_class_second.setText(list[0].replace("（", "").trim());
 				tv_class_second_des.setText("直播时间:"+DataManager.Instance().listClassContent.get(1).start_time+"-"+DataManager.Instance().listClassContent.get(1).stop_time);
 			}
@@ -248,7 +249,7 @@ public class MyClassActivity extends BasisActivity implements AdapterView.OnItem
 				raiv_class_three.setImageUrl(DataManager.Instance().listClassContent.get(2).classimgurl);
 				
 				String tempTitle=DataManager.Instance().listClassContent.get(2).subtitle;
-				String[] list=tempTitle.split(m+"."+d);
+				String[] list=tempTitle.split(Pattern.quote(m+"."+d), -1);
 				tv_class_three.setText(list[0].replace("（", "").trim());
 				tv_class_three_des.setText("直播时间:"+DataManager.Instance().listClassContent.get(2).start_time+"-"+DataManager.Instance().listClassContent.get(2).stop_time);
 			}
