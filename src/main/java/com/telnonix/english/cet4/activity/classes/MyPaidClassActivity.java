@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.base.BasisActivity;
@@ -37,6 +38,7 @@ import com.telnonix.english.cet4.widget.dialog.CustomDialog;
 import com.telnonix.english.cet4.widget.dialog.WaittingDialog;
 
 import java.util.Calendar;
+import java.util.regex.Pattern;
 
 /**
  * Screen for the user's paid courses. It shows a banner carousel, up to three featured live
@@ -215,10 +217,9 @@ public class MyPaidClassActivity extends BasisActivity implements
 					.get(0).classimgurl);
 			tv_class_frist.setText(DataManager.Instance().listClassContent.get(0).subtitle);
 			// Cuts the subtitle at today's "month.day" text, for example "3.15", and keeps the
-			// part before it. split takes a regular expression, so the dot matches any character.
-			// If the date is not found, str[0] is the whole subtitle.
+			// part before it. If the date is not found, str[0] is the whole subtitle.
 			String[] str = DataManager.Instance().listClassContent.get(0).subtitle
-					.split(m + "." + d);
+					.split(Pattern.quote(m + "." + d), -1);
 			tv_class_frist.setText(str[0].replace("（", "").trim());
 			tv_class_frist_des.setText("直播时间:"
 					+ DataManager.Instance().listClassContent.get(0).start_time
@@ -231,7 +232,7 @@ public class MyPaidClassActivity extends BasisActivity implements
 			raiv_class_second
 					.setImageUrl(DataManager.Instance().listClassContent.get(1).classimgurl);
 			String[] str = DataManager.Instance().listClassContent.get(1).subtitle
-					.split(m + "." + d);
+					.split(Pattern.quote(m + "." + d), -1);
 			tv_class_second.setText(str[0].replace("（", "").trim());
 			tv_class_second_des.setText("直播时间:"
 					+ DataManager.Instance().listClassContent.get(1).start_time
@@ -244,7 +245,7 @@ public class MyPaidClassActivity extends BasisActivity implements
 			raiv_class_three
 					.setImageUrl(DataManager.Instance().listClassContent.get(2).classimgurl);
 			String[] str = DataManager.Instance().listClassContent.get(2).subtitle
-					.split(m + "." + d);
+					.split(Pattern.quote(m + "." + d), -1);
 			tv_class_three.setText(str[0].replace("（", "").trim());
 			tv_class_three_des.setText("直播时间:"
 					+ DataManager.Instance().listClassContent.get(2).start_time
@@ -279,7 +280,8 @@ public class MyPaidClassActivity extends BasisActivity implements
 
 			@Override
 			public void error() {
-
+				handler.sendEmptyMessage(3);
+				handler.sendMessage(handler.obtainMessage(2, 0));
 			}
 		});
 
@@ -379,6 +381,10 @@ public class MyPaidClassActivity extends BasisActivity implements
 				adapter.setBanners(DataManager.Instance().myPaidClassList);
 				favWordListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
+				break;
+			case 3:
+				Toast.makeText(MyPaidClassActivity.this, "获取课程失败，请检查网络",
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
