@@ -337,6 +337,11 @@ public class SimplePlayActivity extends BasisActivity
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (webviewB != null) {
+			viewGroupB.removeView(webviewB);
+			webviewB.destroy();
+		}
 		super.onDestroy();
 	}
 
@@ -403,7 +408,9 @@ public class SimplePlayActivity extends BasisActivity
 	}
 
 	public void setView() {
-		testAdapterA = new ClassOldDetailAdapter(this, listClassDetail,"0","0");
+		if (testAdapterA == null) {
+			testAdapterA = new ClassOldDetailAdapter(this, listClassDetail,"0","0");
+		}
 		titleListViewA.setAdapter(testAdapterA);
 		testAdapterC = new MyClassAdapter(this);
 		testAdapterC.setBanners(DataManager.Instance().myClassList);
@@ -643,13 +650,17 @@ public class SimplePlayActivity extends BasisActivity
 			canvas.setBitmap(bitmap_temp);
 			v.draw(canvas);
 			//读出截图并写入SD卡
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(filePath);
 				// PNG is lossless, so the quality value 100 has no effect.
 				bitmap_temp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			} catch (FileNotFoundException e) {
 				throw new InvalidParameterException();
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -658,7 +669,7 @@ public class SimplePlayActivity extends BasisActivity
 
 	/**
 	 * Builds knapp/cet4/audio one level at a time, since File.mkdir does not create missing
-	 * parents. It falls back to the data directory when external storage is not mounted.
+	 * parents. It falls back to the app's files directory when external storage is not mounted.
 	 */
 	public void ShareButtonProcess() {
 		String path = "";
@@ -683,7 +694,7 @@ public class SimplePlayActivity extends BasisActivity
 				f2.mkdir();
 			}
 		} else {
-			fDir = Environment.getDataDirectory();
+			fDir = getFilesDir();
 			path = fDir.toString() + "/" + "knapp";
 			File f2 = new File(path);
 			if (!f2.exists()) {
@@ -704,7 +715,7 @@ public class SimplePlayActivity extends BasisActivity
 
 		String filePath = path + "/icon.png";// 定义截图文件的路径和名字
 		File file = new File(filePath);
-		if (!file.exists()) {
+		if (file.exists()) {
 			file.delete();
 		}
 
@@ -871,6 +882,10 @@ public class SimplePlayActivity extends BasisActivity
 				// GetClassByID has answered. The waiting dialog opened in onCreate is closed at
 				// this point.
 				case 4: {
+					if (myClass == null) {
+						wettingDialog.dismiss();
+						break;
+					}
 					tv_title_name.setText(myClass.title);
 					vv_test.setImageUrl(myClass.imgurl);
 					webviewB.loadUrl(myClass.desurl);
