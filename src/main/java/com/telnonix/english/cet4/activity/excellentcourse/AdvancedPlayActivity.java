@@ -37,6 +37,9 @@ public class AdvancedPlayActivity extends BasisActivity {
     /** Where playback stood when the page was paused; it goes on from there on resume. */
     private int mPosition;
 
+    /** Whether the video was playing when the page was paused. */
+    private boolean mWasPlaying;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,8 +164,9 @@ public class AdvancedPlayActivity extends BasisActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (vv_play.isPlaying()) {
-            mPosition = vv_play.getCurrentPosition();
+        mWasPlaying = vv_play.isPlaying();
+        mPosition = vv_play.getCurrentPosition();
+        if (mWasPlaying) {
             vv_play.pause();
         }
     }
@@ -172,7 +176,9 @@ public class AdvancedPlayActivity extends BasisActivity {
         super.onResume();
         if (mPosition > 0) {
             vv_play.seekTo(mPosition);
-            vv_play.start();
+            if (mWasPlaying) {
+                vv_play.start();
+            }
         }
     }
 
