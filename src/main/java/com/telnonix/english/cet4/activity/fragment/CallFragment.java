@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.adapter.courses.MyPaidClassAdapter;
@@ -24,6 +25,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +43,7 @@ public class CallFragment extends BaseFragment {
     ArrayList<MyClass> systemclasses = new ArrayList<>();
     ArrayList<MyClass> Vipclasses = new ArrayList<>();
     LinearLayout ll_null_layout;
+    Subscription subscription;
 
     @android.support.annotation.Nullable
     @Override
@@ -52,6 +55,14 @@ public class CallFragment extends BaseFragment {
         ini();
         GetNewTypeData();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     private void initview(View view) {
@@ -99,7 +110,7 @@ public class CallFragment extends BaseFragment {
     private void GetNewTypeData() {
         String url = "http://www.english-course.example/";
         ReviewsService service = ServiceFactory.createService(url, ReviewsService.class);
-        service.loadCetMyBuyClass(SPUtils.getPhone("phone", ""))
+        subscription = service.loadCetMyBuyClass(SPUtils.getPhone("phone", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CetMyBuyClassResponse>() {
@@ -111,10 +122,14 @@ public class CallFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         if ((e instanceof UnknownHostException)) {
                         }
+                        Toast.makeText(getContext(), "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(final CetMyBuyClassResponse Response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Only code 200 with a non-empty book list replaces the shared DataManager
                         // list. Any other code, or an empty list, leaves that list as it was and
                         // shows the empty panel.
