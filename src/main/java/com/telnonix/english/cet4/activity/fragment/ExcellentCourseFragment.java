@@ -307,8 +307,8 @@ public class ExcellentCourseFragment extends BaseFragment {
                 final File file = new File(path);
                 // Extraction runs on a worker thread. On success the zip is deleted, and message 2
                 // tells the handler to clear the downloading state and start the next queued year.
-                // On IOException no message is sent, so isDownloading stays set and the queue does
-                // not move on.
+                // On IOException the zip is deleted as well, and the handler clears the downloading
+                // state and starts the next queued year.
                 if (file.exists() && isInsideDir(targetDir, file)) {
                     Thread uiThread = new Thread() {
                         @Override
@@ -321,7 +321,15 @@ public class ExcellentCourseFragment extends BaseFragment {
                                 handler.sendMessage(msg);
                             } catch (IOException e) {
                                 e.printStackTrace();
-
+                                file.delete();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        DataManager.Instance().listRYear.get(index).isDownloading = false;
+                                        isDownloading = false;
+                                        startNextQueued();
+                                    }
+                                });
                             }
                         }
                     };
@@ -332,6 +340,7 @@ public class ExcellentCourseFragment extends BaseFragment {
                     Toast.makeText(context, description + prefix, Toast.LENGTH_SHORT).show();
                     DataManager.Instance().listRYear.get(index).isDownloading = false;//下载文件不存在
                     isDownloading = false;
+                    startNextQueued();
                 }
                 // Runs on both paths, right after the unzip thread starts, so the list becomes
                 // clickable again while extraction may still be running.
@@ -380,6 +389,15 @@ public class ExcellentCourseFragment extends BaseFragment {
             return file.getCanonicalPath().startsWith(base);
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    private void startNextQueued() {
+        if (listDownLoading.size() > 0) {
+            startDownload(listDownLoading.get(0), listDownLoadindex.get(0));
+            DataManager.Instance().listRYear.get(listDownLoadindex.get(0)).isWaiting = false;
+            listDownLoading.remove(0);
+            listDownLoadindex.remove(0);
         }
     }
 
@@ -896,6 +914,7 @@ public class ExcellentCourseFragment extends BaseFragment {
                 uiThread.start();
             } else {//断点续传
                 mDownloadManager.restartDownload(Integer.parseInt(idstr));
+                handler.sendMessage(handler.obtainMessage(0, idstr));
             }
             testAdapterA.notifyDataSetChanged();
         } else {//已有下载任务
@@ -933,7 +952,10 @@ public class ExcellentCourseFragment extends BaseFragment {
                         public void run() {
                             DownloadManager.Query query = new DownloadManager.Query().setFilterById(messageId);
                             Cursor cursor = mDownloadManager.query(query);
-                            cursor.moveToFirst();
+                            if (!cursor.moveToFirst()) {
+                                cursor.close();
+                                return;
+                            }
                             // 第5列为总大小，第9列为已下载大小
                             long mTotalSize = cursor.getLong(5);
                             long mDownloadedSize = cursor.getLong(9);
@@ -955,7 +977,7 @@ public class ExcellentCourseFragment extends BaseFragment {
                     uiThread.start();
                     // This runnable is queued at once, so SIZE may still hold the value from the
                     // previous poll. listRYear must have an entry at index, or get throws.
-                    getActivity().runOnUiThread(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             DataManager.Instance().listRYear.get(index).Progress = SIZE;
@@ -1343,6 +1365,7 @@ public class ExcellentCourseFragment extends BaseFragment {
                                         bundle.putSerializable(SpeakingApplication.DUITANG_INFO_KEY, clickBanner);
                                         intent.putExtra("url", clickBanner.url);
                                         intent.putExtra("title", clickBanner.name);
+                                        intent.putExtras(bundle);
                                         getActivity().startActivity(intent);
                                     }
                                 }
@@ -1372,7 +1395,7 @@ public class ExcellentCourseFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        handler.post(new Runnable() {
 
                             public void run() {
                                 // When the fetch fails, the carousel is still started if the local
@@ -1515,6 +1538,7 @@ public class ExcellentCourseFragment extends BaseFragment {
                                                     bundle.putSerializable(SpeakingApplication.DUITANG_INFO_KEY, clickBanner);
                                                     intent.putExtra("url", clickBanner.url);
                                                     intent.putExtra("title", clickBanner.name);
+                                                    intent.putExtras(bundle);
                                                     getActivity().startActivity(intent);
                                                 }
                                             }
@@ -1630,6 +1654,7 @@ public class ExcellentCourseFragment extends BaseFragment {
                             sp.setSiteUrl("m.exam-portal.example");
                             Platform qzone = ShareSDK.getPlatform(QZone.NAME);
                             qzone.share(sp);
+                            sweetAlertDialog.dismiss();
                         }
                     })
                     .show();
