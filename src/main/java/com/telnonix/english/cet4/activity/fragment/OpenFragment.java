@@ -122,7 +122,7 @@ public class OpenFragment extends BaseFragment {
                                 DataManager.Instance().myPaidClassList.addAll(Response.getBooks());
                                 // The callback already runs on the main thread, so this runnable
                                 // runs at once, before line 137.
-                                getActivity().runOnUiThread(new Runnable() {
+                                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         myclasses.clear();
