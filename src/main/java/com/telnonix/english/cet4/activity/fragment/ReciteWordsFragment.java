@@ -38,6 +38,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -85,6 +86,7 @@ public class ReciteWordsFragment extends BaseFragment {
     @BindView(R.id.first_page)
     public RelativeLayout first_page;
     private Unbinder unbinder;
+    private Subscription booksSubscription;
     WordAdapter testAdapter;
 
     MyBooks myBooks = null;
@@ -162,6 +164,9 @@ public class ReciteWordsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (booksSubscription != null) {
+            booksSubscription.unsubscribe();
+        }
         // unbind nulls every bound field, and a second call throws IllegalStateException.
         unbinder.unbind();
     }
@@ -244,7 +249,7 @@ public class ReciteWordsFragment extends BaseFragment {
 
     private void checkEvaluate() {
 
-        ServiceFactory.createService("http://www.cet-app.example/", ReviewsService.class)
+        booksSubscription = ServiceFactory.createService("http://www.cet-app.example/", ReviewsService.class)
                 .getAiBooks()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -264,18 +269,17 @@ public class ReciteWordsFragment extends BaseFragment {
                     public void onNext(MyAiWordResponse mMyAiWordResponse) {
                         if (mMyAiWordResponse.getResult_code() == 200 && mMyAiWordResponse.info != null && mMyAiWordResponse.info.size() > 0) {
                             ArrayList<MyBooks> titles = new ArrayList<MyBooks>();
-                            String asd = "";
-                            // Keeps the first book of each booktype. The test is a substring match
-                            // on the joined types, so after "CET4" a later "CET" counts as already
-                            // seen.
+                            ArrayList<String> asd = new ArrayList<String>();
+                            // Keeps the first book of each booktype. The test compares whole
+                            // type names against the types already seen.
                             for (MyBooks b : mMyAiWordResponse.info) {
                                 // titles.size() < 1 is true only for the first book.
                                 if (titles.size() < 1) {
                                     titles.add(b);
-                                    asd += b.booktype;
+                                    asd.add(b.booktype);
                                 } else if (!asd.contains(b.booktype)) {
                                     titles.add(b);
-                                    asd += b.booktype;
+                                    asd.add(b.booktype);
                                 }
                             }
 
