@@ -38,6 +38,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -84,6 +85,7 @@ public class ReciteWordsNewFragment extends BaseFragment {
     public RelativeLayout first_page;
     WordAdapter testAdapter;
     private Unbinder unbinder;
+    private Subscription booksSubscription;
     MyBooks myBooks = null;
     @Nullable
     @Override
@@ -149,6 +151,9 @@ public class ReciteWordsNewFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (booksSubscription != null) {
+            booksSubscription.unsubscribe();
+        }
         // Clears every bound field and throws if called twice. Bound views must not be used after
         // this point.
         unbinder.unbind();
@@ -224,7 +229,7 @@ public class ReciteWordsNewFragment extends BaseFragment {
         ReviewsService reviewsService = ServiceFactory.createService("http://www.exam-service.example/", ReviewsService.class);
         // onNext runs on the main thread because of observeOn, so it may touch testAdapter. Errors
         // are dropped and the list stays as it was.
-        reviewsService.getAiBooks()
+        booksSubscription = reviewsService.getAiBooks()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MyAiWordResponse>() {
@@ -245,20 +250,19 @@ public class ReciteWordsNewFragment extends BaseFragment {
                         if (mMyAiWordResponse.getResult_code() == 200) {
                             if (mMyAiWordResponse.info != null && mMyAiWordResponse.info.size() > 0) {
                                 ArrayList<MyBooks> mBooks = new ArrayList<MyBooks>();
-                                String booklist = "";
+                                ArrayList<String> booklist = new ArrayList<String>();
                                 // Keeps the first book of each booktype in response order, e.g.
-                                // types A, B, A keep the first A and B. The check is a substring
-                                // test on the joined text: after "AB", a type "B" or "AB" also
-                                // counts as seen.
+                                // types A, B, A keep the first A and B. The check compares whole
+                                // booktype values already seen.
                                 for (MyBooks mMyBooks :mMyAiWordResponse.info) {
                                     if (mBooks.size() < 1) {
                                         mBooks.add(mMyBooks);
-                                        booklist=booklist + mMyBooks.booktype;
+                                        booklist.add(mMyBooks.booktype);
                                     } else {
                                         if(booklist.contains(mMyBooks.booktype)){
                                         }else {
                                             mBooks.add(mMyBooks);
-                                            booklist=booklist + mMyBooks.booktype;
+                                            booklist.add(mMyBooks.booktype);
                                         }
 
                                     }
