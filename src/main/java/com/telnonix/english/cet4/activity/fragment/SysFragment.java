@@ -110,7 +110,10 @@ public class SysFragment extends BaseFragment {
                                 DataManager.Instance().myPaidClassList.addAll(Response.getBooks());
                                 // onNext already runs on the main thread, so runOnUiThread
                                 // executes this at once, before the placeholder is hidden below.
-                                // getActivity must be non-null here.
+                                // getActivity is null once the fragment is detached.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
