@@ -1,5 +1,6 @@
 package com.telnonix.english.cet4.activity.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -628,7 +629,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 Intent localIntent = new Intent("android.intent.action.VIEW");
                 Uri content_url1 = Uri.parse(str);
                 localIntent.setData(content_url1);
-                startActivity(localIntent);
+                try {
+                    startActivity(localIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             case R.id.rl_myclass:
                 // The phone test here gates MyPaidClassActivity.
@@ -750,7 +755,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                                 String packageName = "com.telnonix.english.cet4";
                                 Uri content_url = Uri.parse("market://details?id=" + packageName);
                                 localIntent.setData(content_url);
-                                startActivity(localIntent);
+                                try {
+                                    startActivity(localIntent);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
 
                                 sDialog.dismiss();
                             }
@@ -904,9 +913,17 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+        // This block runs first and whether or not the user is logged in. The branches below
+        // then set the text tv_endtime shows after onResume, except after a ParseException.
+        if (!ConfigManager.Instance(getActivity()).loadString("endtime").equals("")) {
+            tv_endtime.setText("结束时间：" + ConfigManager.Instance(getActivity()).loadString("endtime"));
+        } else {
+            tv_endtime.setText("当前不是VIP会员");
+        }
         // The login state decides the name, VIP text and badge. A logged-out user always gets
         // is_vip false.
         if (AccountManager.Instace(getActivity()).checkUserLogin()) {
+            ly_logout.setVisibility(View.VISIBLE);
             if (!ConfigManager.Instance(getActivity()).loadString("username").equals("")) {
                 tv_username.setText(ConfigManager.Instance(getActivity()).loadString("username"));
             } else {
@@ -953,14 +970,6 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             SPUtils.setIsVipe("is_vip", false);
             tv_username.setText("未登录");
             ig_vip_usershow.setVisibility(View.INVISIBLE);
-            tv_endtime.setText("当前不是VIP会员");
-        }
-
-        // This block runs last and whether or not the user is logged in, so its text is what
-        // tv_endtime shows after onResume. The branches above still decide is_vip and the badge.
-        if (!ConfigManager.Instance(getActivity()).loadString("endtime").equals("")) {
-            tv_endtime.setText("结束时间：" + ConfigManager.Instance(getActivity()).loadString("endtime"));
-        } else {
             tv_endtime.setText("当前不是VIP会员");
         }
 
