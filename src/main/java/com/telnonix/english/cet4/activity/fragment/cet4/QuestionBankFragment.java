@@ -678,6 +678,7 @@ public class QuestionBankFragment extends BaseFragment {
         testAdapterA.notifyDataSetChanged();
     }
     private void getAllClassData() {
+        final String titleIni = getResources().getString(R.string.title_activity_ini);
         ReviewsService requestService = ServiceFactory.createService("http://www.exam-api.example/", ReviewsService.class);
         requestService.getAllClassData(page + "", pagesize + "").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -702,6 +703,7 @@ public class QuestionBankFragment extends BaseFragment {
                         } else {
                             DataManager.Instance().myAllClassList.clear();
                             DataManager.Instance().myRecoClassList.clear();
+                            DataManager.Instance().myRecoAdClassList.clear();
                             DataManager.Instance().myAllClassList.addAll(bannerResponse.getInfo());
                             reFlsahData();
 
@@ -710,7 +712,6 @@ public class QuestionBankFragment extends BaseFragment {
                             if (SPUtils.getPrefString("classcata", "官方推荐").split(",").length > 0) {
                                 ti = SPUtils.getPrefString("classcata", "官方推荐").split(",");
                             }
-                            String titleIni = getResources().getString(R.string.title_activity_ini);
 
                             for (int j = 0; j < ti.length; j++) {
                                 MyRecoClass m = new MyRecoClass();
@@ -1125,7 +1126,9 @@ public class QuestionBankFragment extends BaseFragment {
                             SPUtils.setQunPaw("qunpaw", DataManager.Instance().listSystemInfo.get(0).qunpsw);
                             SPUtils.setComment("comment", DataManager.Instance().listSystemInfo.get(0).sharecontent);
                             SPUtils.setPrefString("kefuqq", "" + DataManager.Instance().listSystemInfo.get(0).qq);
-                            SPUtils.setPrefString("classcata", "" + DataManager.Instance().listSystemInfo.get(0).classcata);
+                            if (DataManager.Instance().listSystemInfo.get(0).classcata != null) {
+                                SPUtils.setPrefString("classcata", "" + DataManager.Instance().listSystemInfo.get(0).classcata);
+                            }
                             String wechat = DataManager.Instance().listSystemInfo.get(0).wechat;
                             ConfigManager.Instance(getActivity()).putString("wechat", wechat);
                             String wechatimg = DataManager.Instance().listSystemInfo.get(0).wechatimg;
