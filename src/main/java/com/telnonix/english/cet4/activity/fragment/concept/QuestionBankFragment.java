@@ -489,11 +489,13 @@ public class QuestionBankFragment extends BaseFragment {
                                 }
                                 mMainBitmap.clear();
                                 mMainBitmap.addAll(response.getInfo());
-                                com.telnonix.english.cet4.entity.Banner banner = new com.telnonix.english.cet4.entity.Banner();
-                                banner.imgUrl = response.getInfo().get(1).getImgurl();
-                                banner.url = response.getInfo().get(1).getUrl();
-                                banner.name = response.getInfo().get(1).getTitle();
-                                DataManager.Instance().myBannerList.add(banner);
+                                if (response.getInfo().size() > 1) {
+                                    com.telnonix.english.cet4.entity.Banner banner = new com.telnonix.english.cet4.entity.Banner();
+                                    banner.imgUrl = response.getInfo().get(1).getImgurl();
+                                    banner.url = response.getInfo().get(1).getUrl();
+                                    banner.name = response.getInfo().get(1).getTitle();
+                                    DataManager.Instance().myBannerList.add(banner);
+                                }
                                 firstbanner.setImages(images);
                                 firstbanner.setOnBannerListener(new OnBannerListener() {
                                     @Override
@@ -509,7 +511,7 @@ public class QuestionBankFragment extends BaseFragment {
                                         if (BitmapBanner.get(position).getType().equals("url")) {
                                             if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
                                                 String[] str = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                                if (str.length > 0) {
+                                                if (str.length > 1) {
                                                     String str2 = "com.telnonix." + str[1];
                                                     String packageName = "market://details?id="+str2;
                                                     Intent it = new Intent(Intent.ACTION_VIEW);
@@ -563,6 +565,7 @@ public class QuestionBankFragment extends BaseFragment {
     }
     ArrayList<MyClass> myclasses = new ArrayList<>();
     private void getFragmentSpokenDate(){
+        final String title = getResources().getString(R.string.title_activity_ini);
         ServiceFactory.createService("http://www.examapp.example/", ReviewsService.class)
                 .getClassData("1001","cet4",
                         "android","1")
@@ -575,7 +578,7 @@ public class QuestionBankFragment extends BaseFragment {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 firstbanner.start();
@@ -604,7 +607,6 @@ public class QuestionBankFragment extends BaseFragment {
                                 if(SPUtils.getPrefString("classcata","官方推荐").split(",").length>0){
                                     str = SPUtils.getPrefString("classcata","官方推荐").split(",");
                                 }
-                                String title = getResources().getString(R.string.title_activity_ini);
                                 for(int i = 0;i<str.length;i++){
                                     MyRecoClass mr = new MyRecoClass();
                                     mr.cata = str[i];
@@ -677,6 +679,9 @@ public class QuestionBankFragment extends BaseFragment {
 
                     @Override
                     public void onNext(SystemMainResponse response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if(200==response.getResult_code()){
                             if(response!=null&&response.getInfo().size()>0){
                                 DataManager.Instance().listSystemInfo.clear();
@@ -713,7 +718,9 @@ public class QuestionBankFragment extends BaseFragment {
                                 SPUtils.setQunPaw("qunpaw", DataManager.Instance().listSystemInfo.get(0).qunpsw);
                                 SPUtils.setComment("comment", DataManager.Instance().listSystemInfo.get(0).sharecontent);
                                 SPUtils.setPrefString("kefuqq", DataManager.Instance().listSystemInfo.get(0).qq+"");
-                                SPUtils.setPrefString("classcata", DataManager.Instance().listSystemInfo.get(0).classcata+"");
+                                if (DataManager.Instance().listSystemInfo.get(0).classcata != null) {
+                                    SPUtils.setPrefString("classcata", DataManager.Instance().listSystemInfo.get(0).classcata+"");
+                                }
                                 String wechat = DataManager.Instance().listSystemInfo.get(0).wechat;
                                 ConfigManager.Instance(getActivity()).putString("wechat",wechat);
                                 String wechatimg = DataManager.Instance().listSystemInfo.get(0).wechatimg;
