@@ -53,7 +53,7 @@ public class MyExcellentActivity extends AppCompatActivity {
     String[] title = {"全部课程", "公开课", "全程班", "会员课"};
     int screenWidth = 0;
     /**
-     * This default is always overwritten in onCreate by the intent extra, which may be null.
+     * This default is overwritten in onCreate by the intent extra, unless the extra is null.
      */
     String type = "cet4";
     private View.OnClickListener backOnClickListener = new View.OnClickListener() {
@@ -67,7 +67,10 @@ public class MyExcellentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_excellent);
         StatusBarUtils.setStatusBarMode(this, true, R.color.ali_feedback_color_white);
-        type = getIntent().getStringExtra("type");
+        String extraType = getIntent().getStringExtra("type");
+        if (extraType != null) {
+            type = extraType;
+        }
         // The DataManager lists must be filled before the tab fragments build their views, because
         // each fragment reads its list once in setView.
         getTypeClassDate();
@@ -158,7 +161,7 @@ public class MyExcellentActivity extends AppCompatActivity {
         for (int i = 0; i < DataManager.Instance().myClassList.size(); i++) {
             MyClass mClass = DataManager.Instance().myClassList.get(i);
             // Matching is by substring, so a course whose type merely contains the extra is
-            // included. A null extra makes contains throw NullPointerException.
+            // included. A missing extra leaves the default type in place.
             if (mClass.type.contains(type)) {
                 DataManager.Instance().myclasses.add(mClass);
             }
