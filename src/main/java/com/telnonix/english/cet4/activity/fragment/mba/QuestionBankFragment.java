@@ -944,6 +944,7 @@ public class QuestionBankFragment extends BaseFragment {
                         	// One MyRecoClass bucket is appended per category name, in the same
                         	// order as strArray. Bucket j is then filled through
                         	// myRecoClassList.get(j).
+                        	DataManager.Instance().myRecoClassList.clear();
                         	for (int i = 0; i < strArray.length; i++) {
         						MyRecoClass mrc = new MyRecoClass();
         						mrc.cata = strArray[i];
@@ -973,11 +974,11 @@ public class QuestionBankFragment extends BaseFragment {
         								}
         							}
         						}
-        						// This runs once per class, inside the outer loop. It copies
-        						// whatever the bucket at index holds at that moment into
-        						// myRecoAdClassList.
-        						DataManager.Instance().myRecoAdClassList.addAll(DataManager.Instance().myRecoClassList.get(index).recoClasses);
         					}                        	
+        					// This runs once, after the outer loop. It replaces the contents
+        					// of myRecoAdClassList with the bucket at index.
+        					DataManager.Instance().myRecoAdClassList.clear();
+        					DataManager.Instance().myRecoAdClassList.addAll(DataManager.Instance().myRecoClassList.get(index).recoClasses);
                         }
                     }
                     }
@@ -1158,12 +1159,14 @@ public class QuestionBankFragment extends BaseFragment {
 								mMainBitmap.addAll(response.getInfo());
 
 								// The second entry of the response, at index 1, is the one added
-								// to the shared myBannerList.
+								// to the shared myBannerList, when the response has one.
+								if (response.getInfo().size() > 1) {
 								com.telnonix.english.cet4.entity.Banner banner = new com.telnonix.english.cet4.entity.Banner();
 						        banner.imgUrl = response.getInfo().get(1).getImgurl();
 						        banner.url = response.getInfo().get(1).getUrl();
 						        banner.name = response.getInfo().get(1).getTitle();
 								DataManager.Instance().myBannerList.add(banner);
+								}
 
 						        firstbanner.setImages(images);
 								firstbanner.setOnBannerListener(new OnBannerListener() {
@@ -1191,7 +1194,7 @@ public class QuestionBankFragment extends BaseFragment {
 											if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
 												String[] strArray = BitmapBanner.get(position)
 														.getUrl().split("com.telnonix.");
-												if (strArray.length > 0) {
+												if (strArray.length > 1) {
 													String appPkg = "com.telnonix."
 															+ strArray[1];
 													String marketPkg = "market://details?id="
@@ -1396,11 +1399,13 @@ public class QuestionBankFragment extends BaseFragment {
                  				SPUtils.setComment("comment", comment);
                  				
                  				// Concatenating with "" turns a null field into the text "null",
-                 				// so both kefuqq and classcata are always written.
+                 				// so kefuqq is always written; classcata is written only when present.
                  				SPUtils.setPrefString("kefuqq", DataManager.Instance().listSystemInfo
                  						.get(0).qq+"");
               				
-                 				SPUtils.setPrefString("classcata", DataManager.Instance().listSystemInfo.get(0).classcata+"");
+                 				if (DataManager.Instance().listSystemInfo.get(0).classcata != null) {
+                 					SPUtils.setPrefString("classcata", DataManager.Instance().listSystemInfo.get(0).classcata+"");
+                 				}
 
                  				String wechat = DataManager.Instance().listSystemInfo
                  						.get(0).wechat;
