@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.excellentcourse.CourseDetailActivity;
@@ -332,8 +333,8 @@ public class QuestionBankFragment extends BaseFragment {
 				DataManager.Instance().FragmentTitleCode="QuestionBankTypeActivity";
 				DataManager.Instance().FragmentTitleName="电子表格";
 				Intent intent = new Intent(getActivity(),QuestionBankTypeActivity.class);
-				intent.putExtra("type", "word");
-				intent.putExtra("title", "当代");
+				intent.putExtra("type", "excel");
+				intent.putExtra("title", "电子表格");
 				getActivity().startActivity(intent);
 			}
 		});
@@ -346,7 +347,7 @@ public class QuestionBankFragment extends BaseFragment {
 					info.page_name="演示文稿";
 					info.from_page_code="QuestionBankFragment";
 					info.from_page_name="题库";
-					info.from_position_code="Button_1_4";
+					info.from_position_code="Button_1_5";
 					info.from_position_name="演示文稿";
 					info.vendor=""+ConfigManager.Instance(getActivity()).loadString("channel");
 					info.content_type = "action";
@@ -704,6 +705,7 @@ public class QuestionBankFragment extends BaseFragment {
 	int pagesize=100;
 
 	private void getAllClassData(){
+		final String lastStr=getResources().getString(R.string.title_activity_ini);
 		ReviewsService service = ServiceFactory.createService("http://www.quizhub.example/",
 				ReviewsService.class);
 		service.getAllClassData(page+"",pagesize+"")
@@ -716,7 +718,9 @@ public class QuestionBankFragment extends BaseFragment {
 
 					@Override
 					public void onError(Throwable e) {
-
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "课程加载失败", Toast.LENGTH_SHORT).show();
+						}
 					}
 
 					@Override
@@ -735,8 +739,8 @@ public class QuestionBankFragment extends BaseFragment {
 										result=SPUtils.getPrefString("classcata","官方推荐").split(",");
 									}
 
-									String lastStr=getResources().getString(R.string.title_activity_ini);
-
+									DataManager.Instance().myRecoClassList.clear();
+									DataManager.Instance().myRecoAdClassList.clear();
 									for (int i=0;i<result.length;i++){
 										MyRecoClass myRecoClass =new MyRecoClass();
 										myRecoClass.cata=result[i];
@@ -874,11 +878,13 @@ public class QuestionBankFragment extends BaseFragment {
 									}
 									mMainBitmap.clear();
 									mMainBitmap.addAll(response.getInfo());
-									com.telnonix.english.cet4.entity.Banner banner =new com.telnonix.english.cet4.entity.Banner();
-									banner.imgUrl=response.getInfo().get(1).getImgurl();
-									banner.url=response.getInfo().get(1).getUrl();
-									banner.name=response.getInfo().get(1).getTitle();
-									DataManager.Instance().myBannerList.add(banner);
+									if (response.getInfo().size() > 1) {
+										com.telnonix.english.cet4.entity.Banner banner =new com.telnonix.english.cet4.entity.Banner();
+										banner.imgUrl=response.getInfo().get(1).getImgurl();
+										banner.url=response.getInfo().get(1).getUrl();
+										banner.name=response.getInfo().get(1).getTitle();
+										DataManager.Instance().myBannerList.add(banner);
+									}
 
 									//设置图片资源:url或本地资源
 									firstbanner.setImages(images);
@@ -897,7 +903,7 @@ public class QuestionBankFragment extends BaseFragment {
 											if (BitmapBanner.get(position).getType().equals("url")){
                                                  if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")){
 														String[] packageName=BitmapBanner.get(position).getUrl().split("com.telnonix.");
-													 if (packageName.length>0){
+													 if (packageName.length>1){
 														 String package1="com.telnonix."+packageName[1];
 														 String url = "market://details?id=" + package1;
 														 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1039,8 +1045,10 @@ public class QuestionBankFragment extends BaseFragment {
 								SPUtils.setComment("comment",DataManager.Instance().listSystemInfo.get(0).sharecontent);
 								String qq=DataManager.Instance().listSystemInfo.get(0).qq+"";
 								SPUtils.setPrefString("kefuqq",qq);
-								String classcata=DataManager.Instance().listSystemInfo.get(0).classcata+"";
-								SPUtils.setPrefString("classcata",classcata);
+								if (DataManager.Instance().listSystemInfo.get(0).classcata != null) {
+									String classcata=DataManager.Instance().listSystemInfo.get(0).classcata+"";
+									SPUtils.setPrefString("classcata",classcata);
+								}
 
 								String wechat=DataManager.Instance().listSystemInfo.get(0).wechat;
 								ConfigManager.Instance(getActivity()).putString("wechat",wechat);
@@ -1077,8 +1085,8 @@ public class QuestionBankFragment extends BaseFragment {
 				UserCountInfo info = new UserCountInfo();
 				info.page_code="joinQQGroup";
 				info.page_name="加入QQ群";
-				info.from_page_code="UserCenterFragment";
-				info.from_page_name="个人";
+				info.from_page_code="QuestionBankFragment";
+				info.from_page_name="题库";
 				info.from_position_code="Button_4";
 				info.from_position_name="加入QQ群";
 				info.vendor=""+ConfigManager.Instance(getActivity()).loadString("channel");
