@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -109,6 +110,7 @@ public class QuestionBankFragment extends BaseFragment {
 
     boolean test;
     private ExcellentCourseAdapter testAdapterA;
+    private volatile Subscription classDataSubscription;
 
     /**
      * Display width in pixels, read once in onCreateView.
@@ -182,6 +184,14 @@ public class QuestionBankFragment extends BaseFragment {
         reFlsahData();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (classDataSubscription != null) {
+            classDataSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -803,7 +813,7 @@ public class QuestionBankFragment extends BaseFragment {
     private void getAllClassData() {
         // subscribeOn(io) keeps the network call off the UI thread. observeOn(mainThread) is what
         // lets onNext call reFlsahData and touch the adapter.
-        ServiceFactory.createService("https://www.exam-portal.example/", ReviewsService.class).
+        classDataSubscription = ServiceFactory.createService("https://www.exam-portal.example/", ReviewsService.class).
                 getAllClassData(""+page, ""+pagesize).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -856,6 +866,7 @@ public class QuestionBankFragment extends BaseFragment {
                                 // Adds one recommendation bucket per category, in the same order
                                 // as CurcataAry. The loop below relies on this, because bucket j
                                 // belongs to CurcataAry[j] only when myRecoClassList starts empty.
+                                DataManager.Instance().myRecoClassList.clear();
                                 for(int i = 0;i<CurcataAry.length;i++)
                                 {
                                     MyRecoClass myRecoClass = new MyRecoClass();
@@ -864,6 +875,7 @@ public class QuestionBankFragment extends BaseFragment {
 
                                 }
 
+                                DataManager.Instance().myRecoAdClassList.clear();
                                 // A class joins every bucket whose category name appears in its
                                 // cata. One class can therefore appear in several buckets.
                                 for(int i = 0;i<response.getInfo().size();i++)
@@ -1210,15 +1222,17 @@ public class QuestionBankFragment extends BaseFragment {
                                 mMainBitmap.clear();
                                 mMainBitmap.addAll(response.getInfo());
                                 //首页Banner图存入DataManager
-                                com.telnonix.english.cet4.entity.Banner banner = new com.telnonix.english.cet4.entity.Banner();
-                                // The second entry of the reply, not the first, is stored in
-                                // DataManager as the home banner. Each successful reply appends
-                                // one more.
-                                banner.imgUrl = response.getInfo().get(1).getImgurl();
-                                banner.url = response.getInfo().get(1).getUrl();
-                                banner.name = response.getInfo().get(1).getTitle();
+                                if (response.getInfo().size() > 1) {
+                                    com.telnonix.english.cet4.entity.Banner banner = new com.telnonix.english.cet4.entity.Banner();
+                                    // The second entry of the reply, not the first, is stored in
+                                    // DataManager as the home banner. Each successful reply appends
+                                    // one more.
+                                    banner.imgUrl = response.getInfo().get(1).getImgurl();
+                                    banner.url = response.getInfo().get(1).getUrl();
+                                    banner.name = response.getInfo().get(1).getTitle();
 
-                                DataManager.Instance().myBannerList.add(banner);
+                                    DataManager.Instance().myBannerList.add(banner);
+                                }
                                 firstbanner.setImages(images);
 
                                 firstbanner.setOnBannerListener(new OnBannerListener() {
@@ -1247,7 +1261,7 @@ public class QuestionBankFragment extends BaseFragment {
                                             if (BitmapBanner.get(pos).getUrl().contains("com.telnonix.")) {
 
                                                 String[] str = BitmapBanner.get(pos).getUrl().split("com.telnonix.");
-                                                if (str.length > 0) {
+                                                if (str.length > 1) {
                                                     String strPkg = "com.telnonix."+str[1];
 
                                                     Uri uri = Uri.parse("market://details?id=" + strPkg);
@@ -1423,9 +1437,11 @@ public class QuestionBankFragment extends BaseFragment {
                                 SPUtils.setPrefString("kefuqq", ""+DataManager.Instance().listSystemInfo.get(0).qq);
 
                                 // getAllClassData splits this value on commas to build its
-                                // category buckets. A null field is stored as the text "null",
-                                // which becomes a single category.
-                                SPUtils.setPrefString("classcata", ""+DataManager.Instance().listSystemInfo.get(0).classcata);
+                                // category buckets. A null field is not written: stored as the
+                                // text "null", it would become a single category.
+                                if (DataManager.Instance().listSystemInfo.get(0).classcata != null) {
+                                    SPUtils.setPrefString("classcata", ""+DataManager.Instance().listSystemInfo.get(0).classcata);
+                                }
                                 String wecht = DataManager.Instance().listSystemInfo.get(0).wechat;
                                 ConfigManager.Instance(getActivity()).putString("wechat", wecht);
 
