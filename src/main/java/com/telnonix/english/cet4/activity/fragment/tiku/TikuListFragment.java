@@ -23,6 +23,7 @@ import com.telnonix.english.cet4.widget.MyListView;
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -34,6 +35,7 @@ import rx.schedulers.Schedulers;
 public class TikuListFragment extends BaseFragment{
 
     private Unbinder unbinder;
+    private Subscription mTypeSubscription;
 
     private MyListView listView;
     private TikuInfoAdapter testAdapterA;
@@ -61,11 +63,14 @@ public class TikuListFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mTypeSubscription != null) {
+            mTypeSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
     /*Banner下方列表*/
     private void getTypeData() {
-        ServiceFactory.createService("http://www.examhost.example/", ReviewsService.class)
+        mTypeSubscription = ServiceFactory.createService("http://www.examhost.example/", ReviewsService.class)
                 .gettype("2","124","0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
