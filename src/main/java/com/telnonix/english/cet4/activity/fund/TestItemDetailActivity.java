@@ -286,10 +286,9 @@ public class TestItemDetailActivity extends BasisActivity {
 		myAnimation_Translate_To_right.setInterpolator(AnimationUtils.loadInterpolator(this,
 				 android.R.anim.accelerate_decelerate_interpolator));
 		
-		// The offsets are identical to myAnimation_Translate_To_right, so both entries come in
-		// from the left.
+		// This comes in from one parent width to the right, back to its rest position.
 		myAnimation_Translate_To_left = new TranslateAnimation(
-	            Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT,
+	            Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT,
 	            0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
 	            Animation.RELATIVE_TO_PARENT, 0.0f);
 		myAnimation_Translate_To_left.setDuration(500);
@@ -415,8 +414,8 @@ public class TestItemDetailActivity extends BasisActivity {
 			
 		case 1://向左,下一个
 			
-			// The index runs from -1 (an empty list after this else branch) up to mList.size().
-			// Only 0..size-1 is ever rendered.
+			// The index runs from -1 (an empty list after this else branch) up to
+			// mList.size() - 1.
 			if(index<mList.size()){
 				AnimationFromLeft();
 			}else{
@@ -444,9 +443,8 @@ public class TestItemDetailActivity extends BasisActivity {
 			switch (msg.what) {
 
 			case 1:// 向左，下一个
-				// The index can reach mList.size(), one past the last question. setView then
-				// leaves the last question showing, and AnimationToRight skips the slide-in.
-				if (index < mList.size()) {
+				// The index stops at the last question, which setView then shows again.
+				if (index < mList.size() - 1) {
 					index++;
 				}
 				setView();
