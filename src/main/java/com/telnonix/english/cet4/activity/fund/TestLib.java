@@ -306,8 +306,8 @@ public class TestLib extends BasisActivity implements
 		{
 			btn_title_left.setBackgroundResource(R.drawable.qiandao);
 			btn_title_right.setBackgroundResource(R.drawable.qun);
-			btn_title_left.setOnClickListener(qunOnClickListener);
-			btn_title_right.setOnClickListener(qianDaoOnClickListener);
+			btn_title_left.setOnClickListener(qianDaoOnClickListener);
+			btn_title_right.setOnClickListener(qunOnClickListener);
 			ll_nav.setVisibility(View.VISIBLE);
 			ll_wechat.setVisibility(View.VISIBLE);
 		}
@@ -734,6 +734,8 @@ public class TestLib extends BasisActivity implements
 						listBanner.addAll(DataManager.Instance().myFristBannerAppList);
 					if(DataManager.Instance().myBannerList.size()>0)//移动课堂其他课程及图书
 						listBanner.addAll(DataManager.Instance().myBannerList);
+					if(listBanner.isEmpty() && message.obj instanceof ArrayList)
+						listBanner.addAll((ArrayList<Banner>) message.obj);
 					viewFlow.setmSideBuffer(listBanner == null ? 0 : listBanner.size()); // 设置左右图片预览数目
 					viewFlow.setFlowIndicator(indic);
 					bannerAdapter.setBanners(listBanner);
@@ -900,6 +902,7 @@ public class TestLib extends BasisActivity implements
 
 				//4.执行分享
 				qzone.share(sp);
+				sDialog.dismiss();
 			}
 		}).show();
 		}
@@ -978,14 +981,14 @@ public class TestLib extends BasisActivity implements
 					helper=new ZDBHelper(TestLib.this);
 				}
 				// Runs off the main thread. The main-thread handler then rebuilds the list from
-				// the DataManager lists when message 5 arrives.
-				listBanner=helper.getBanners();//获取首页轮播信息
+				// the DataManager lists when message 5 arrives, or from these stored banners.
+				ArrayList<Banner> stored=helper.getBanners();//获取首页轮播信息
 				if(kaoyandbHelper==null) {
 					kaoyandbHelper = new TLDBHelper(TestLib.this);
 				}
 				DataManager.Instance().listRYear = kaoyandbHelper.getYears();
 				// Code 5 rebuilds the carousel and closes the waiting dialog.
-				Message message= handler.obtainMessage(5, 0);
+				Message message= handler.obtainMessage(5, stored);
 				handler.sendMessage(message);
 			}
 		}).start();
