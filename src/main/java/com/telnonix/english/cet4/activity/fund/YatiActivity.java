@@ -605,6 +605,7 @@ public class YatiActivity extends BasisActivity implements OnItemClickListener{
 			}
 			else{
 				mDownloadManager.restartDownload(Integer.parseInt(strID));
+				handler.sendMessage(handler.obtainMessage(0, strID));
 			}
 		}
 		else{
@@ -640,7 +641,10 @@ public class YatiActivity extends BasisActivity implements OnItemClickListener{
 							Cursor mCursor;
 							DownloadManager.Query baseQuery = new DownloadManager.Query().setFilterById(longs);
 							mCursor =mDownloadManager.query(baseQuery);
-							mCursor.moveToFirst();
+							if(!mCursor.moveToFirst()){
+								mCursor.close();
+								return;
+							}
 							// Both byte counts are read by column position rather than by name, so
 							// these positions must match the column order of the cursor returned
 							// by query.
@@ -661,6 +665,7 @@ public class YatiActivity extends BasisActivity implements OnItemClickListener{
 							}
 							else{
 								handler.removeMessages(0);
+								handler.sendEmptyMessage(2);
 							}}
 					}.start();
 					break;
@@ -740,7 +745,10 @@ public class YatiActivity extends BasisActivity implements OnItemClickListener{
 				// Both the local database load and the banner request send this code, so the
 				// waiting dialog shown in onCreate closes on whichever arrives first.
 				case 5:
-					listBanner.clear();
+					if(DataManager.Instance().myFristBannerClassList.size()+DataManager.Instance().myFristBannerAppList.size()
+							+DataManager.Instance().myBannerList.size()>0){
+						listBanner.clear();
+					}
 					if(DataManager.Instance().myFristBannerClassList.size()>0){
 						listBanner.addAll(DataManager.Instance().myFristBannerClassList);
 					}
@@ -749,6 +757,9 @@ public class YatiActivity extends BasisActivity implements OnItemClickListener{
 					}
 					if(DataManager.Instance().myBannerList.size()>0){
 						listBanner.addAll(DataManager.Instance().myBannerList);
+					}
+					if(listBanner.isEmpty() && message.obj instanceof ArrayList){
+						listBanner.addAll((ArrayList<Banner>) message.obj);
 					}
 					viewFlow.setmSideBuffer(listBanner == null ? 0 : listBanner.size()); // 实际的图片张数
 					viewFlow.setFlowIndicator(indic);
@@ -863,12 +874,12 @@ public class YatiActivity extends BasisActivity implements OnItemClickListener{
 				if(helper==null){
 					helper=new ZDBHelper(YatiActivity.this);
 				}
-				listBanner=helper.getBanners();
+				ArrayList<Banner> locBanners=helper.getBanners();
 				if(kaoyandbHelper==null){
 					kaoyandbHelper=new TLDBHelper(YatiActivity.this);
 				}
 				DataManager.Instance().listRYear=kaoyandbHelper.getYears();
-				Message message = handler.obtainMessage(5, 0);
+				Message message = handler.obtainMessage(5, locBanners);
 				handler.sendMessage(message);
 			}
 		}).start();
@@ -893,6 +904,7 @@ public class YatiActivity extends BasisActivity implements OnItemClickListener{
 				new ProtocolResponse() {
 					@Override
 					public void finish(BaseHttpResponse bhr) {
+						handler.sendEmptyMessage(1);
 						Message message = handler.obtainMessage(5, 0);
 						handler.sendMessage(message);
 					}
@@ -980,6 +992,7 @@ public class YatiActivity extends BasisActivity implements OnItemClickListener{
 
 							Platform qzone = ShareSDK.getPlatform (QZone.NAME);
 							qzone.share(sp);
+							sDialog.dismiss();
 						}
 					}).show();
 		}
