@@ -642,7 +642,10 @@ public class ZhentiActivity extends BasisActivity implements OnItemClickListener
 						DownloadManager.Query baseQuery = new DownloadManager.Query()
 								.setFilterById(longs);
 						Cursor mCursor = mDownloadManager.query(baseQuery);
-						mCursor.moveToFirst();
+						if (!mCursor.moveToFirst()) {
+							mCursor.close();
+							return;
+						}
 						// Columns are read by fixed position, 5 for total bytes and 9 for bytes so
 						// far, so the download query's column order must keep those positions.
 						long totalBytes = mCursor.getLong(5);
@@ -660,6 +663,7 @@ public class ZhentiActivity extends BasisActivity implements OnItemClickListener
 							handler.sendMessageDelayed(msg, 1000);
 						} else {
 							handler.removeMessages(0);
+							handler.sendEmptyMessage(2);
 						}
 					};
 				}.start();
@@ -734,7 +738,11 @@ public class ZhentiActivity extends BasisActivity implements OnItemClickListener
 			// Same merge as case 4, and also closes the waiting dialog opened in onCreate. Both
 			// the local load and the banner request send this message, so it can arrive twice.
 			case 5:
-				listBanner.clear();
+				if (DataManager.Instance().myFristBannerClassList.size()
+						+ DataManager.Instance().myFristBannerAppList.size()
+						+ DataManager.Instance().myBannerList.size() > 0) {
+					listBanner.clear();
+				}
 				if (DataManager.Instance().myFristBannerClassList.size() > 0) {
 					listBanner.addAll(DataManager.Instance().myFristBannerClassList);
 				}
@@ -743,6 +751,9 @@ public class ZhentiActivity extends BasisActivity implements OnItemClickListener
 				}
 				if (DataManager.Instance().myBannerList.size() > 0) {
 					listBanner.addAll(DataManager.Instance().myBannerList);
+				}
+				if (listBanner.isEmpty() && message.obj instanceof ArrayList) {
+					listBanner.addAll((ArrayList<Banner>) message.obj);
 				}
 				
 				viewFlow.setmSideBuffer(listBanner == null ? 0
@@ -894,6 +905,8 @@ public class ZhentiActivity extends BasisActivity implements OnItemClickListener
 				}.start();
 			} else {
 				mDownloadManager.restartDownload(Integer.parseInt(strID));
+				Message message = handler.obtainMessage(0, strID);
+				handler.sendMessage(message);
 			}
 		} else {
 			DataManager.Instance().listYear.get(pos).isWaiting = true;
@@ -946,6 +959,7 @@ public class ZhentiActivity extends BasisActivity implements OnItemClickListener
 									 sp.setSiteUrl("www.exam-app.example");
 									 Platform qzone = ShareSDK.getPlatform(QZone.NAME);
 									 qzone.share(sp);
+									 sDialog.dismiss();
 								}
 							}).show();
 		}
@@ -1056,7 +1070,7 @@ public class ZhentiActivity extends BasisActivity implements OnItemClickListener
 				if (helper == null) {
 					helper = new ZDBHelper(ZhentiActivity.this);
 				}
-				listBanner = helper.getBanners();
+				ArrayList<Banner> locBanners = helper.getBanners();
 				if (kaoyandbHelper == null) {
 					kaoyandbHelper = new TLDBHelper(
 							ZhentiActivity.this);
@@ -1064,7 +1078,7 @@ public class ZhentiActivity extends BasisActivity implements OnItemClickListener
 				
 				DataManager.Instance().listRYear = kaoyandbHelper
 				.getYears();
-				Message message = handler.obtainMessage(5, Integer.valueOf(0));
+				Message message = handler.obtainMessage(5, locBanners);
 				handler.sendMessage(message);
 			}
 		}).start();
@@ -1095,6 +1109,7 @@ public class ZhentiActivity extends BasisActivity implements OnItemClickListener
 		ExeProtocol.exe(new BannerRequest(), new ProtocolResponse() {
 			@Override
 			public void finish(final BaseHttpResponse bhr) {
+				handler.sendEmptyMessage(1);
 				Message message = handler.obtainMessage(5, Integer.valueOf(0));
 				handler.sendMessage(message);
 			}
