@@ -45,7 +45,7 @@ import com.telnonix.english.cet4.adapter.BannerAdapter;
 import com.telnonix.english.cet4.adapter.kaoyan.zhenti.NewTestLibAdapter;
 import com.telnonix.english.cet4.entity.Banner;
 import com.telnonix.english.cet4.entity.CheckIn;
-import com.telnonix.english.cet4.entity.TestInfo;
+import com.telnonix.english.cet4.entity.TitleInfo;
 import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet4.manager.AccountManager;
 import com.telnonix.english.cet4.manager.ConfigManager;
@@ -90,7 +90,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener{
     ArrayList<Integer> listDownLoadindex = new ArrayList<Integer>();
     private static final String TAG = Test.class.getName();
     private BannerAdapter bannerAdapter;
-    TestInfo curTitleInfo;
+    TitleInfo curTitleInfo;
     String curTitlestr = "";
     String description;
     String main_title="米考试-MBA英语";
@@ -445,12 +445,15 @@ public class TestLib extends BasisActivity implements OnItemClickListener{
                         public void run() {
                             DownloadManager.Query baseQuery = new DownloadManager.Query().setFilterById(id);
                             Cursor mCursor = mDownloadManager.query(baseQuery);
-                            mCursor.moveToFirst();
+                            if (!mCursor.moveToFirst()) {
+                                mCursor.close();
+                                return;
+                            }
                             long totalBytes = mCursor.getLong(5);
                             long currentBytes = mCursor.getLong(9);
                             mCursor.close();
                             int size2 = getProgressValue(totalBytes, currentBytes);
-                            DataManager.Instance().listYear.get(index).Progress = size2;
+                            DataManager.Instance().listRYear.get(index).Progress = size2;
                             if (size2 != 100) {
                                 Message message = new Message();
                                 message.what = 0;
@@ -493,16 +496,16 @@ public class TestLib extends BasisActivity implements OnItemClickListener{
                 break;
 
                 case 2: {
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
+                    DataManager.Instance().listRYear.get(index).isDownloading = false;
                     isDownloading = false;
-                    String caption = getResources().getString(R.string.notification_download_complete);
+                    String caption = getResources().getString(message.arg1 == 1 ? R.string.notification_download_failed : R.string.notification_download_complete);
                     Toast.makeText(
                             TestLib.this, description + caption, Toast.LENGTH_SHORT).show();
                     if(listDownLoading.size() >0) {
                         Toast.makeText(
                                 TestLib.this, "开始下载" + listDownLoading.get(0) + "试题！", Toast.LENGTH_SHORT).show();
                         startDownload(listDownLoading.get(0),listDownLoadindex.get(0));
-                        DataManager.Instance().listYear.get(listDownLoadindex.get(0)).isWaiting = false;
+                        DataManager.Instance().listRYear.get(listDownLoadindex.get(0)).isWaiting = false;
                         listDownLoading.remove(0);
                         listDownLoadindex.remove(0);
                     }
@@ -708,15 +711,12 @@ public class TestLib extends BasisActivity implements OnItemClickListener{
                                 handler.sendMessage(message);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendMessage(handler.obtainMessage(2, 1, 0));
                             }
                         }
                     }.start();
                 } else {
-                    String caption = getResources().getString(R.string.notification_download_failed);
-                    Toast.makeText(
-                            context, description +caption, Toast.LENGTH_SHORT).show();
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
-                    isDownloading = false;
+                    handler.sendMessage(handler.obtainMessage(2, 1, 0));
                 }
                 testAdapterA.notifyDataSetChanged();
             }
@@ -949,7 +949,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener{
                                 }
                             }).show();
                 } else {
-                    curTitleInfo = DataManager.Instance().listYear.get(position);
+                    curTitleInfo = DataManager.Instance().listRYear.get(position);
                     curTitlestr = curTitleInfo.year.replace("年", "");
                     curTitlestr = curTitlestr.replace("月", "");
                     curTitlestr = curTitlestr.replace("第", "");
@@ -967,7 +967,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener{
                         if (!f.exists()) {
                             DataManager.Instance();
                             path1 = String.valueOf(DataManager.pathRoot) + "/";
-                            path1 = path1 + curTitlestr + ".rar";
+                            path1 = path1 + curTitlestr + ".zip";
                             File f1 = new File(path1);
                             if (!f1.exists()) {
                                 if (!NetWorkState.isWifiConnected(TestLib.this)) {
@@ -1021,13 +1021,14 @@ public class TestLib extends BasisActivity implements OnItemClickListener{
                             intent.setClass(TestLib.this,
                                     Test.class);
                             intent.putExtra("year", curTitlestr);
-                            intent.putExtra("test", DataManager.Instance().listYear
+                            intent.putExtra("test", DataManager.Instance().listRYear
                                     .get(position).isTest);
-                            intent.putExtra("title", DataManager.Instance().listYear
+                            intent.putExtra("title", DataManager.Instance().listRYear
                                     .get(position).year);
                             startActivity(intent);
                         }
                     } catch (Exception e) {
+                        Toast.makeText(TestLib.this, "试题打开失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
@@ -1046,9 +1047,9 @@ public class TestLib extends BasisActivity implements OnItemClickListener{
         if (!isDownloading) {
             Toast.makeText(TestLib.this, "下载试题时会出现卡顿现象，请等待下载完成提示后，进入试题进行学习！", 4).show();
             index = pos;
-            DataManager.Instance().listYear.get(index).isDownloading = true;
-            DataManager.Instance().listYear.get(index).Progress = 0;
-            DataManager.Instance().listYear.get(index).isWaiting = false;
+            DataManager.Instance().listRYear.get(index).isDownloading = true;
+            DataManager.Instance().listRYear.get(index).Progress = 0;
+            DataManager.Instance().listRYear.get(index).isWaiting = false;
             testAdapterA.notifyDataSetChanged();
             isDownloading = true;
 
@@ -1078,12 +1079,13 @@ public class TestLib extends BasisActivity implements OnItemClickListener{
                 }.start();
             } else {
                 mDownloadManager.restartDownload(Integer.parseInt(strID));
+                handler.sendMessage(handler.obtainMessage(0, strID));
             }
 
             testAdapterA.notifyDataSetChanged();
         } else
         {
-            DataManager.Instance().listYear.get(pos).isWaiting = true;
+            DataManager.Instance().listRYear.get(pos).isWaiting = true;
             if(!listDownLoading.contains(yaer)) {
                 listDownLoadindex.add(pos);
                 listDownLoading.add(yaer);
@@ -1125,6 +1127,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener{
                             sp.setSiteUrl("www.site.example");
                             Platform qzone = ShareSDK.getPlatform (QZone.NAME);
                             qzone.share(sp);
+                            sDialog.dismiss();
                         }
                     }).show();
         }
@@ -1185,7 +1188,13 @@ public class TestLib extends BasisActivity implements OnItemClickListener{
                 if(helper==null){
                     helper=new ZDBHelper(TestLib.this);
                 }
-                listBanner= helper.getBanners();
+                final ArrayList<Banner> banners = helper.getBanners();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listBanner = banners;
+                    }
+                });
                 if(kaoyandbHelper==null){
                     kaoyandbHelper=new TLDBHelper(TestLib.this);
                 }
