@@ -556,42 +556,42 @@ public class TestLib extends Activity implements AMapLocationListener, OnItemCli
 		if (text_a != null)
 			text_a.setTextColor(Color.RED);
 		if (text_b != null)
-			text_b.setTextColor(R.color.gray_normal);
+			text_b.setTextColor(getResources().getColor(R.color.gray_normal));
 		if (text_c != null)
-			text_c.setTextColor(R.color.gray_normal);
+			text_c.setTextColor(getResources().getColor(R.color.gray_normal));
 		if (text_d != null)
-			text_d.setTextColor(R.color.gray_normal);
+			text_d.setTextColor(getResources().getColor(R.color.gray_normal));
 	}
 
 	void toBPage() {
 		if (text_a != null)
-			text_a.setTextColor(R.color.gray_normal);
+			text_a.setTextColor(getResources().getColor(R.color.gray_normal));
 		if (text_b != null)
 			text_b.setTextColor(Color.RED);
 		if (text_c != null)
-			text_c.setTextColor(R.color.gray_normal);
+			text_c.setTextColor(getResources().getColor(R.color.gray_normal));
 		if (text_d != null)
-			text_d.setTextColor(R.color.gray_normal);
+			text_d.setTextColor(getResources().getColor(R.color.gray_normal));
 	}
 
 	void toCPage() {
 		if (text_a != null)
-			text_a.setTextColor(R.color.gray_normal);
+			text_a.setTextColor(getResources().getColor(R.color.gray_normal));
 		if (text_b != null)
-			text_b.setTextColor(R.color.gray_normal);
+			text_b.setTextColor(getResources().getColor(R.color.gray_normal));
 		if (text_c != null)
 			text_c.setTextColor(Color.RED);
 		if (text_d != null)
-			text_d.setTextColor(R.color.gray_normal);
+			text_d.setTextColor(getResources().getColor(R.color.gray_normal));
 	}
 
 	void toDPage() {
 		if (text_a != null)
-			text_a.setTextColor(R.color.gray_normal);
+			text_a.setTextColor(getResources().getColor(R.color.gray_normal));
 		if (text_b != null)
-			text_b.setTextColor(R.color.gray_normal);
+			text_b.setTextColor(getResources().getColor(R.color.gray_normal));
 		if (text_c != null)
-			text_c.setTextColor(R.color.gray_normal);
+			text_c.setTextColor(getResources().getColor(R.color.gray_normal));
 		if (text_d != null)
 			text_d.setTextColor(Color.RED);
 	}
@@ -647,6 +647,7 @@ public class TestLib extends Activity implements AMapLocationListener, OnItemCli
 					// 执行分享
 					Platform qzone=ShareSDK.getPlatform(QZone.NAME);
 					qzone.share(sp);
+					sDialog.dismiss();
 				}
 			}).show();
 		}
