@@ -96,6 +96,7 @@ public class TitleBase extends Activity {
 		private String title;
 		private String TitleName;
 		private int type;
+		private MyPhoneStateListener phoneStateListener;
 	    public void ini() {
 	    	Intent intent = this.getIntent();
 	    	 // Without a "position" extra this stays -1, and the previous-title button then does
@@ -107,7 +108,8 @@ public class TitleBase extends Activity {
 
 	 		// The listener is registered here, but MyPhoneStateListener leaves every call state
 	 		// without action.
-	 		tpm.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+	 		phoneStateListener = new MyPhoneStateListener();
+	 		tpm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	 		
 	    	sectionExplain = DataManager.Instance().explainTwos;
 			sectionAnswer = DataManager.Instance().anwserTwoList;
@@ -282,6 +284,7 @@ public class TitleBase extends Activity {
 
 	        // Starts the once-a-second tick that handler_4 keeps re-posting. recLen is not reset
 	        // here.
+	        this.handler_4.removeMessages(1);
 	        Message message = this.handler_4.obtainMessage(1);
 	        this.handler_4.sendMessageDelayed(message, 1000);
 	    }
@@ -427,7 +430,7 @@ public class TitleBase extends Activity {
 	                curView = 2;
 	                break;
 	            case 2:
-	                container.showNext();
+	                container.setDisplayedChild(0);
 	                curView = 0;
 	                break;
 	            default:
@@ -484,7 +487,7 @@ public class TitleBase extends Activity {
 	        @Override
 	        public void onClick(View v) {
 	            // Moves forward only while a later title exists.
-	            if (curPosition < titleList.size() - 1) {
+	            if (titleList != null && curPosition < titleList.size() - 1) {
 	            	EndTime = getDeviceInfo.getCurrentTime();
 	            	studyRecordInfo.EndTime=EndTime;
 	            	studyRecordInfo.EndFlg = "0";
@@ -577,7 +580,7 @@ public class TitleBase extends Activity {
 	            case 0:
 	                // The bound is checked again here because the position can change during the
 	                // 5-second delay.
-	                if (curPosition < titleList.size() - 1) {
+	                if (titleList != null && curPosition < titleList.size() - 1) {
 	                    curPosition++;
 	                    container.setInAnimation(lefinAnimation);
 	                    container.setOutAnimation(rightoutAnimation);
@@ -750,7 +753,7 @@ public class TitleBase extends Activity {
 
 			// The wake lock is taken only when keepScreenLit is set. onStop releases it if it is
 			// still held.
-			if (ConfigManager.Instance(this).loadBoolean("keepScreenLit")) {
+			if (ConfigManager.Instance(this).loadBoolean("keepScreenLit") && (wakeLock == null || !wakeLock.isHeld())) {
 				powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
 				wakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");
 				wakeLock.acquire();
@@ -832,6 +835,9 @@ public class TitleBase extends Activity {
 	    @Override
 	    protected void onDestroy() {
 	        super.onDestroy();
+	        handler_4.removeCallbacksAndMessages(null);
+	        handler_2.removeCallbacksAndMessages(null);
+	        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 	    }
 
 	    @Override
@@ -940,12 +946,12 @@ public class TitleBase extends Activity {
 	        }
 	        if (btn_comm != null) {
 	        	btn_comm.setTextColor(Color.BLACK);
-	        	btn_comm.setSelected(true);
+	        	btn_comm.setSelected(false);
 	        	btn_comm.setBackgroundResource(R.drawable.house_comm_bg);
 	        }
 	        if (btn_word != null) {
 	        	btn_word.setTextColor(Color.rgb(132, 132, 237));
-	        	btn_word.setSelected(false);
+	        	btn_word.setSelected(true);
 	        	btn_word.setBackgroundResource(R.drawable.house_comm_bg_over);
 	        }
 	        if (btn_sentence != null) {
@@ -968,7 +974,7 @@ public class TitleBase extends Activity {
 	        }
 	        if (btn_comm != null) {
 	        	btn_comm.setTextColor(Color.BLACK);
-	        	btn_comm.setSelected(true);
+	        	btn_comm.setSelected(false);
 	        	btn_comm.setBackgroundResource(R.drawable.house_comm_bg);
 	        }
 	        if (btn_word != null) {
@@ -978,7 +984,7 @@ public class TitleBase extends Activity {
 	        }
 	        if (btn_sentence != null) {
 	        	btn_sentence.setTextColor(Color.rgb(132, 132, 237));
-	        	btn_sentence.setSelected(false);
+	        	btn_sentence.setSelected(true);
 	        	btn_sentence.setBackgroundResource(R.drawable.house_comm_bg_over);
 	        }
 	    }
