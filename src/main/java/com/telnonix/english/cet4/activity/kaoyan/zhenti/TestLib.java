@@ -48,7 +48,7 @@ import com.telnonix.english.cet4.adapter.BannerAdapter;
 import com.telnonix.english.cet4.adapter.kaoyan.zhenti.NewTestLibAdapter;
 import com.telnonix.english.cet4.entity.Banner;
 import com.telnonix.english.cet4.entity.CheckIn;
-import com.telnonix.english.cet4.entity.TestInfo;
+import com.telnonix.english.cet4.entity.TitleInfo;
 import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet4.manager.AccountManager;
 import com.telnonix.english.cet4.manager.ConfigManager;
@@ -86,6 +86,7 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Home screen listing past papers, with a banner carousel, class cards, navigation tiles, and the
@@ -110,7 +111,7 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
     ArrayList<String> listDownLoading = new ArrayList<String>();
     ArrayList<Integer> listDownLoadindex = new ArrayList<Integer>();
     String curTitlestr = "";
-    TestInfo curTitleInfo;
+    TitleInfo curTitleInfo;
     String main_title = "米考试-考研英语";
     String description;
     String orderId = "";
@@ -224,11 +225,11 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
                 final File f = new File(path);
                 // The title comes from the broadcast, so the built path is checked against
                 // pathRoot before anything is unzipped or deleted. A missing path, or one outside
-                // pathRoot, is reported as a failed download and clears the flags of the row at
-                // index.
+                // pathRoot, is reported as a failed download through message 2, which clears the
+                // flags of the row at index and starts the next queued download.
                 if (isInsideRoot(f, unzipTo) && f.exists()) {
-                    // Unzipping runs off the main thread. Message 2 is posted only after unzip
-                    // returns normally, and the archive is deleted only then.
+                    // Unzipping runs off the main thread. Message 2 is posted when unzip ends,
+                    // with arg1 1 when it failed; the archive is deleted only after a normal return.
                     new Thread() {
                         @Override
                         public void run() {
@@ -240,14 +241,18 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
                                 handler.sendMessage(message);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Message message = new Message();
+                                message.what = 2;
+                                message.arg1 = 1;
+                                handler.sendMessage(message);
                             }
                         }
                     }.start();
                 } else {
-                    String caption = getResources().getString(R.string.notification_download_failed);
-                    Toast.makeText(context, description + caption, Toast.LENGTH_SHORT).show();
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
-                    isDownloading = false;
+                    Message message = new Message();
+                    message.what = 2;
+                    message.arg1 = 1;
+                    handler.sendMessage(message);
                 }
                 // This runs at once on the main thread in both branches; the finished state
                 // arrives later through message 2.
@@ -263,6 +268,7 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
         // since mRunnable skips the hot-class request here.
         if (isSubView) {
             main_title = "米考试-考研阅读";
+            ((Button) findViewById(R.id.btn_title)).setText(main_title);
             UpdateClassInfo();
         }
         pm = this.getPackageManager();
@@ -797,12 +803,15 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
                             // until the value reaches 100.
                             DownloadManager.Query baseQuery = new DownloadManager.Query().setFilterById(longs);
                             Cursor mCursor = mDownloadManager.query(baseQuery);
-                            mCursor.moveToFirst();
+                            if (!mCursor.moveToFirst()) {
+                                mCursor.close();
+                                return;
+                            }
                             long totalBytes = mCursor.getLong(5);
                             long currentBytes = mCursor.getLong(9);
                             mCursor.close();
                             int size = getProgressValue(totalBytes, currentBytes);
-                            DataManager.Instance().listYear.get(index).Progress = size;
+                            DataManager.Instance().listRYear.get(index).Progress = size;
                             if (size != 100) {
                                 Message message = new Message();
                                 message.what = 0;
@@ -846,9 +855,9 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
                     }
                     break;
                 case 2:
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
+                    DataManager.Instance().listRYear.get(index).isDownloading = false;
                     isDownloading = false;
-                    String caption = getResources().getString(R.string.notification_download_complete);
+                    String caption = getResources().getString(message.arg1 == 1 ? R.string.notification_download_failed : R.string.notification_download_complete);
                     Toast.makeText(TestLib.this, description + caption, Toast.LENGTH_SHORT).show();
                     // The queue drains in first-in order. The flags above are cleared first so
                     // that startDownload starts this title rather than queuing it again. Then the
@@ -856,7 +865,7 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
                     if (listDownLoading.size() > 0) {
                         Toast.makeText(TestLib.this, "开始下载" + listDownLoading.get(0) + "试题！", Toast.LENGTH_SHORT).show();
                         startDownload(listDownLoading.get(0), listDownLoadindex.get(0));
-                        DataManager.Instance().listYear.get(listDownLoadindex.get(0)).isWaiting = false;
+                        DataManager.Instance().listRYear.get(listDownLoadindex.get(0)).isWaiting = false;
                         listDownLoading.remove(0);
                         listDownLoadindex.remove(0);
                     }
@@ -999,7 +1008,7 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
                 } else {
 
                     final int pos = arg2;
-                    curTitleInfo = DataManager.Instance().listYear.get(arg2);
+                    curTitleInfo = DataManager.Instance().listRYear.get(arg2);
                     // The folder name is the year label with these markers removed; for example,
                     // "2015年第1套" becomes "20151".
                     curTitlestr = curTitleInfo.year.replace("年", "");
@@ -1011,7 +1020,7 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
                         curTitlestr = "2016060";
                     try {
                         // There are three outcomes. If the folder exists, the paper opens. If a
-                        // "<name>.rar" archive exists, it is unzipped here on the main thread and
+                        // "<name>.zip" archive exists, it is unzipped here on the main thread and
                         // then deleted. Otherwise a download starts, after a confirm when not on
                         // Wi-Fi.
                         String root = DataManager.Instance().pathRoot + "/"
@@ -1019,7 +1028,7 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
                         File f = new File(root);
                         if (f.exists() == false) {
                             String zipFile = DataManager.Instance().pathRoot + "/"
-                                    + curTitlestr + ".rar";
+                                    + curTitlestr + ".zip";
                             final File zip = new File(zipFile);
                             if (zip.exists() == false) {
                                 if (!NetWorkState.isWifiConnected(TestLib.this)) {
@@ -1071,12 +1080,13 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
                             Intent intent = new Intent();
                             intent.setClass(TestLib.this, Test.class);
                             intent.putExtra("year", curTitlestr);
-                            intent.putExtra("test", DataManager.Instance().listYear.get(arg2).isTest);
-                            intent.putExtra("title", DataManager.Instance().listYear.get(arg2).year);
+                            intent.putExtra("test", DataManager.Instance().listRYear.get(arg2).isTest);
+                            intent.putExtra("title", DataManager.Instance().listRYear.get(arg2).year);
                             startActivity(intent);
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(TestLib.this, "打开试题失败！", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
@@ -1113,7 +1123,13 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
             public void run() {
                 if (helper == null)
                     helper = new ZDBHelper(TestLib.this);
-                listBanner = helper.getBanners();
+                final ArrayList<Banner> banners = helper.getBanners();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listBanner = banners;
+                    }
+                });
                 if (kaoyandbHelper == null)
                     kaoyandbHelper = new TLDBHelper(TestLib.this);
                 DataManager.Instance().listRYear = kaoyandbHelper.getYears();
@@ -1231,9 +1247,9 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
             // index names the single active row; message 0, message 2 and the receiver all update
             // the row at this index.
             index = pos;
-            DataManager.Instance().listYear.get(index).isDownloading = true;
-            DataManager.Instance().listYear.get(index).Progress = 0;
-            DataManager.Instance().listYear.get(index).isWaiting = false;
+            DataManager.Instance().listRYear.get(index).isDownloading = true;
+            DataManager.Instance().listRYear.get(index).Progress = 0;
+            DataManager.Instance().listRYear.get(index).isWaiting = false;
             testAdapterA.notifyDataSetChanged();
             isDownloading = true;
             String audiourl = ConfigManager.Instance(this).loadString("audiourl");
@@ -1267,10 +1283,11 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
                 }.start();
             } else {
                 mDownloadManager.restartDownload(Integer.parseInt(strID));
+                handler.sendMessage(handler.obtainMessage(0, strID));
             }
             testAdapterA.notifyDataSetChanged();
         } else {
-            DataManager.Instance().listYear.get(pos).isWaiting = true;
+            DataManager.Instance().listRYear.get(pos).isWaiting = true;
             // listDownLoading and listDownLoadindex are parallel: the title and the row at
             // position i belong together, so both are added and removed together.
             if (!listDownLoading.contains(yaer)) {
@@ -1294,10 +1311,10 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
             raiv_class_frist.setImageResource(R.drawable.img_default);
             raiv_class_frist.setImageUrl(DataManager.Instance().listClassContent.get(0).classimgurl);
             tv_class_frist.setText(DataManager.Instance().listClassContent.get(0).subtitle);
-            // split takes a regex, so the dot matches any character. The part before the first
+            // The key is quoted, so the dot matches only a dot. The part before the first
             // match is kept. A subtitle without the key is kept whole, and one that starts with it
             // yields an empty title.
-            String[] parts = DataManager.Instance().listClassContent.get(0).subtitle.split(month + "." + date);
+            String[] parts = DataManager.Instance().listClassContent.get(0).subtitle.split(Pattern.quote(month + "." + date), -1);
             tv_class_frist.setText(parts[0].replace("（", "").trim());
             tv_class_frist_des.setText("直播时间:" + DataManager.Instance().listClassContent.get(0).start_time + "-" + DataManager.Instance().listClassContent.get(0).stop_time);
         }
@@ -1305,7 +1322,7 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
             raiv_class_second.setScaleType(ScaleType.FIT_XY);
             raiv_class_second.setImageResource(R.drawable.img_default);
             raiv_class_second.setImageUrl(DataManager.Instance().listClassContent.get(1).classimgurl);
-            String[] parts = DataManager.Instance().listClassContent.get(1).subtitle.split(month + "." + date);
+            String[] parts = DataManager.Instance().listClassContent.get(1).subtitle.split(Pattern.quote(month + "." + date), -1);
             tv_class_second.setText(parts[0].replace("（", "").trim());
             tv_class_second_des.setText("直播时间:" + DataManager.Instance().listClassContent.get(1).start_time + "-" + DataManager.Instance().listClassContent.get(1).stop_time);
         }
@@ -1313,7 +1330,7 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
             raiv_class_three.setScaleType(ScaleType.FIT_XY);
             raiv_class_three.setImageResource(R.drawable.img_default);
             raiv_class_three.setImageUrl(DataManager.Instance().listClassContent.get(2).classimgurl);
-            String[] parts = DataManager.Instance().listClassContent.get(2).subtitle.split(month + "." + date);
+            String[] parts = DataManager.Instance().listClassContent.get(2).subtitle.split(Pattern.quote(month + "." + date), -1);
             tv_class_three.setText(parts[0].replace("（", "").trim());
             tv_class_three_des.setText("直播时间:" + DataManager.Instance().listClassContent.get(2).start_time + "-" + DataManager.Instance().listClassContent.get(2).stop_time);
         }
@@ -1359,6 +1376,7 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
 
                             Platform qzone = ShareSDK.getPlatform(QZone.NAME);
                             qzone.share(sp);
+                            sDialog.dismiss();
                         }
                     }).show();
         }
