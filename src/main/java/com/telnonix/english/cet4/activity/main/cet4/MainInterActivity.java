@@ -143,6 +143,9 @@ public class MainInterActivity extends BaseActivity {
     private TextView tv_username;
     private LinearLayout ll_content;
     private static final String TAG_FRAGMENT_DIAMOND = "fragment_diamond";
+    private static final String TAG_FRAGMENT_QUESTION_BANK = "fragment_question_bank";
+    private static final String TAG_FRAGMENT_RECITE_WORDS = "fragment_recite_words";
+    private static final String TAG_FRAGMENT_USER_CENTER = "fragment_user_center";
 
     private int currSelectActivity = 3;
 
@@ -176,6 +179,9 @@ public class MainInterActivity extends BaseActivity {
         main_gif_attendance.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userSign == null || userSign.userArray == null) {
+                    return;
+                }
                 try {
                     success_login = userSign.userArray.success_login;
                     DialogThridUtils.success_login = success_login;
@@ -285,6 +291,10 @@ public class MainInterActivity extends BaseActivity {
      * 初始化Fragment
      */
     private void initFragment() {
+        excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
+        userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
+        reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
+        questionBankFragment = (Cet4QuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
         if (excellentCourseFragment == null) {
             excellentCourseFragment = new ExcellentCourseFragment();
         }
@@ -298,10 +308,18 @@ public class MainInterActivity extends BaseActivity {
             questionBankFragment = new Cet4QuestionBankFragment();
         }
         //添加所有fragment
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+        if (!questionBankFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment, TAG_FRAGMENT_QUESTION_BANK).commit();
+        }
+        if (!excellentCourseFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
+        }
+        if (!reciteWordsFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment, TAG_FRAGMENT_RECITE_WORDS).commit();
+        }
+        if (!userCenterFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment, TAG_FRAGMENT_USER_CENTER).commit();
+        }
     }
 
 
@@ -985,8 +1003,10 @@ public class MainInterActivity extends BaseActivity {
             String username_name = null;
             if (!TextUtils.isEmpty(username)) {
                 username_name = ConfigManager.Instance(mContext).loadString("username") + "";
-            } else {
+            } else if (phone.length() >= 11) {
                 username_name = phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11);
+            } else {
+                username_name = phone;
             }
             joinHuanTuo(url, username_name, 4);
         } else if ("7".equals(is_web_play)) {
