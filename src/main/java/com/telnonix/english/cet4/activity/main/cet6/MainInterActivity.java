@@ -354,6 +354,11 @@ public class MainInterActivity extends BaseActivity {
      * 预加载Fragment
      */
     private void initFragment() {
+        // 取回系统恢复的fragment
+        excellentCourseFragment = (ExcellentCourseFragment) getFragment(TAG_FRAGMENT_DIAMOND);
+        userCenterFragment = (UserCenterFragment) getFragment(TAG_FRAGMENT_USER);
+        reciteWordsFragment = (ReciteWordsNewFragment) getFragment(TAG_FRAGMENT_WORDS);
+        questionBankFragment = (Cet6QuestionBankFragment) getFragment(TAG_FRAGMENT_BANK);
         // 初始化精品课fragment
         if (excellentCourseFragment == null) {
             excellentCourseFragment = new ExcellentCourseFragment();
@@ -371,11 +376,19 @@ public class MainInterActivity extends BaseActivity {
             questionBankFragment = new Cet6QuestionBankFragment();
         }
         // 依次加载四个界面的fragment
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND)
-                .commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+        if (!questionBankFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment, TAG_FRAGMENT_BANK).commit();
+        }
+        if (!excellentCourseFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND)
+                    .commit();
+        }
+        if (!reciteWordsFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment, TAG_FRAGMENT_WORDS).commit();
+        }
+        if (!userCenterFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment, TAG_FRAGMENT_USER).commit();
+        }
     }
 
     /**
@@ -506,6 +519,9 @@ public class MainInterActivity extends BaseActivity {
     }
 
     private static final String TAG_FRAGMENT_DIAMOND = "fragment_diamond";
+    private static final String TAG_FRAGMENT_BANK = "fragment_question_bank";
+    private static final String TAG_FRAGMENT_WORDS = "fragment_recite_words";
+    private static final String TAG_FRAGMENT_USER = "fragment_user_center";
 
     private Fragment getFragment(String tag) {
         return fragmentManager.findFragmentByTag(tag);
@@ -1133,7 +1149,7 @@ public class MainInterActivity extends BaseActivity {
         } else if ("6".equals(is_web_play)) {//欢拓
             joinHuanTuo(url,
                     !TextUtils.isEmpty(account) ? "" + ConfigManager.Instance(mContext).loadString("username")
-                            : phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11),
+                            : phone.length() >= 11 ? phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11) : phone,
                     4);
 
         } else if ("7".equals(is_web_play)) {//欢拓
