@@ -101,6 +101,9 @@ import rx.schedulers.Schedulers;
 public class MainInterActivity extends BaseActivity {
     private static boolean isExit = false;
     private static final String TAG_FRAGMENT_DIAMOND = "fragment_diamond";
+    private static final String TAG_FRAGMENT_QUESTION_BANK = "fragment_question_bank";
+    private static final String TAG_FRAGMENT_RECITE_WORDS = "fragment_recite_words";
+    private static final String TAG_FRAGMENT_USER_CENTER = "fragment_user_center";
     private static final String TAG = MainInterActivity.class.getSimpleName();
 
     private static final int EXIT_APP_DELAY = 1000;
@@ -312,6 +315,10 @@ public class MainInterActivity extends BaseActivity {
      * 初始化碎片
      */
     private void initFragment() {
+        excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
+        userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
+        reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
+        questionBankFragment = (ComputerQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
         if (excellentCourseFragment == null) {
             excellentCourseFragment = new ExcellentCourseFragment();
         }
@@ -328,13 +335,12 @@ public class MainInterActivity extends BaseActivity {
 
         // All four fragments are added once here and never removed. switchTo only toggles
         // visibility, so each fragment keeps its state across tab changes. Each add is a separate
-        // commit. Only the course fragment gets a tag, so getDiamondFragment can find only that
-        // one.
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main,
+        // commit. Fragments restored from saved state are found by their tags and not added again.
+        if (!questionBankFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment, TAG_FRAGMENT_QUESTION_BANK).commit();
+        if (!excellentCourseFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main,
                 excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+        if (!reciteWordsFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment, TAG_FRAGMENT_RECITE_WORDS).commit();
+        if (!userCenterFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment, TAG_FRAGMENT_USER_CENTER).commit();
     }
 
     /**
@@ -1056,10 +1062,10 @@ public class MainInterActivity extends BaseActivity {
         } else if ("6".equals(is_web_play)) {
             // When no username is stored, the display name is built from the phone number:
             // characters 0 to 2, a resource string, then characters 7 to 10. An 11-digit number
-            // keeps its first 3 and last 4 digits. A phone shorter than 11 characters throws
-            // StringIndexOutOfBoundsException.
+            // keeps its first 3 and last 4 digits. A phone shorter than 11 characters is used
+            // as it is.
             joinHuanTuo(url,
-                    TextUtils.isEmpty(name) ? phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11) : name + "", 4);
+                    TextUtils.isEmpty(name) ? (phone.length() >= 11 ? phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11) : phone) : name + "", 4);
         } else if ("7".equals(is_web_play)) {
             joinHuanTuo(url, phone, 5);
         }else {
