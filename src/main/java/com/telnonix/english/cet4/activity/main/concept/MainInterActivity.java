@@ -205,8 +205,8 @@ public class MainInterActivity extends BaseActivity {
             public void onClick(View view) {
                 try {
                     // userSign is set only by a successful sign_show or userSign reply. Until then
-                    // this line throws NullPointerException, which the ParseException catch does
-                    // not handle.
+                    // the tap does nothing.
+                    if (userSign == null) return;
                     success_login = userSign.userArray.success_login;
                     DialogThridUtils.success_login = success_login;
                     DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
@@ -237,6 +237,7 @@ public class MainInterActivity extends BaseActivity {
             public void onClick(View view) {
                 try {
                     // This is the same rule as the gif click: userSign must already hold a reply.
+                    if (userSign == null) return;
                     success_login = userSign.userArray.success_login;
                     DialogThridUtils.success_login = success_login;
                     DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
@@ -332,6 +333,16 @@ public class MainInterActivity extends BaseActivity {
             reciteWordsFragment = new ReciteWordsNewFragment();
         if (questionBankFragment == null)//题库
             questionBankFragment = new QuestionBankFragment();
+        // Fragments restored into the container from saved state are removed before the four are
+        // added again.
+        if (fragmentManager.getFragments() != null) {
+            FragmentTransaction restored = fragmentManager.beginTransaction();
+            for (Fragment f : fragmentManager.getFragments()) {
+                if (f != null && f.getId() == R.id.framelayout_main)
+                    restored.remove(f);
+            }
+            restored.commit();
+        }
         // The question bank is added first. All four are visible together until initialized calls
         // switchTo(0).
         fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
@@ -1098,9 +1109,9 @@ public class MainInterActivity extends BaseActivity {
                 name = "" + ConfigManager.Instance(mContext).loadString("username");
             } else {
                 // Here username holds the stored phone and userphone holds the stored username.
-                // The masked name needs at least 11 characters, or substring throws. For example,
-                // "abcdefghijk" becomes "abc", then the string resource, then "hijk".
-                name = username.substring(0, 3) + getString(R.string.cc_name_string)
+                // The masked name needs at least 11 characters; a shorter value is used as it is.
+                // For example, "abcdefghijk" becomes "abc", then the string resource, then "hijk".
+                name = username.length() < 11 ? username : username.substring(0, 3) + getString(R.string.cc_name_string)
                         + username.substring(7, 11);
             }
             // A stored username is used as the display name when one is set. Otherwise a masked
