@@ -97,6 +97,9 @@ import rx.schedulers.Schedulers;
 public class MainInterActivity extends BaseActivity {
     private static final String TAG = "MainInterActivity";
     private static final String TAG_FRAGMENT_DIAMOND = "fragment_diamond";
+    private static final String TAG_FRAGMENT_QUESTION_BANK = "fragment_question_bank";
+    private static final String TAG_FRAGMENT_RECITE_WORDS = "fragment_recite_words";
+    private static final String TAG_FRAGMENT_USER_CENTER = "fragment_user_center";
     private ExcellentCourseFragment excellentCourseFragment;
     private UserCenterFragment userCenterFragment;
     private EducationQuestionBankFragment questionBankFragment;
@@ -295,6 +298,18 @@ public class MainInterActivity extends BaseActivity {
     /*初始化fragment的方式,相当于将4个fragment直接传进去了*/
     private void initFragment() {
         if (excellentCourseFragment == null) {
+            excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
+        }
+        if (userCenterFragment == null) {
+            userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
+        }
+        if (reciteWordsFragment == null) {
+            reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
+        }
+        if (questionBankFragment == null) {
+            questionBankFragment = (EducationQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
+        }
+        if (excellentCourseFragment == null) {
             excellentCourseFragment = new ExcellentCourseFragment();
         }
         if (userCenterFragment == null) {
@@ -308,10 +323,18 @@ public class MainInterActivity extends BaseActivity {
         }
 
         //添加Fragment
-        fragmentManager.beginTransaction().add(R.id.framelayout_main,questionBankFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main,excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main,reciteWordsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main,userCenterFragment).commit();
+        if (!questionBankFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main,questionBankFragment, TAG_FRAGMENT_QUESTION_BANK).commit();
+        }
+        if (!excellentCourseFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main,excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
+        }
+        if (!reciteWordsFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main,reciteWordsFragment, TAG_FRAGMENT_RECITE_WORDS).commit();
+        }
+        if (!userCenterFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main,userCenterFragment, TAG_FRAGMENT_USER_CENTER).commit();
+        }
     }
 
     /**
@@ -1107,11 +1130,13 @@ public class MainInterActivity extends BaseActivity {
             String peopleName;
             if (!TextUtils.isEmpty(username)) {
                 peopleName = username+"";
-            } else {
-                // Used only when no username is stored. The phone must have at least 11
-                // characters, otherwise substring throws StringIndexOutOfBoundsException. For
-                // example, "12345678901" becomes "123" + the string resource + "8901".
+            } else if (phone.length() >= 11) {
+                // Used only when no username is stored and the phone has at least 11
+                // characters. For example, "12345678901" becomes "123" + the string
+                // resource + "8901".
                 peopleName = phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11);
+            } else {
+                peopleName = phone + "";
             }
             joinHuanTuo(videoUrl, peopleName, 4);
         } else if ("7".equals(is_web_play)) {
