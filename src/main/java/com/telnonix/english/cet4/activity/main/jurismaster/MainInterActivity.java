@@ -108,6 +108,9 @@ public class MainInterActivity extends BaseActivity {
     @BindView(R.id.btn_weixin_moments_share)
     public Button btn_weixin_moments_share;
     private static final String TAG_FRAGMENT_DIAMOND = "fragment_diamond";
+    private static final String TAG_FRAGMENT_QUESTION_BANK = "fragment_question_bank";
+    private static final String TAG_FRAGMENT_RECITE_WORDS = "fragment_recite_words";
+    private static final String TAG_FRAGMENT_USER_CENTER = "fragment_user_center";
     private FrameLayout framelayout_main;
 
     private ArrayList<PackInfo> packList;
@@ -361,6 +364,13 @@ public class MainInterActivity extends BaseActivity {
     }
 
     private void initFragment() {
+        if (fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK) != null) {
+            questionBankFragment = (JurismasterQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
+            excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
+            reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
+            userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
+            return;
+        }
         if (excellentCourseFragment == null) {
             excellentCourseFragment = new ExcellentCourseFragment();
         }
@@ -373,10 +383,10 @@ public class MainInterActivity extends BaseActivity {
         if (questionBankFragment == null) {
             questionBankFragment = new JurismasterQuestionBankFragment();
         }
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
+        fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment, TAG_FRAGMENT_QUESTION_BANK).commit();
         fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment, TAG_FRAGMENT_RECITE_WORDS).commit();
+        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment, TAG_FRAGMENT_USER_CENTER).commit();
     }
 
     @SuppressWarnings("unused")
@@ -958,7 +968,7 @@ public class MainInterActivity extends BaseActivity {
             joinQQGroup(key);
         } else if ("6".equals(is_web_play)) {
             joinHuanTuo(playUrl, "" + (TextUtils.isEmpty(username) ?
-                    ((phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11))) :
+                    (phone.length() >= 11 ? (phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11)) : phone) :
                     (ConfigManager.Instance(mContext).loadString("username"))), 4);
         } else if ("7".equals(is_web_play)) {
             joinHuanTuo(playUrl, phone, 5);
