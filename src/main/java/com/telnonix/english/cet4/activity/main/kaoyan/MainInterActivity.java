@@ -132,6 +132,9 @@ public class MainInterActivity extends BaseActivity {
     private ArrayList<PackInfo> packList;
     private ArrayList<StudyRecordInfo> studyRecordList = new ArrayList<StudyRecordInfo>();
     private static final String TAG_FRAGMENT_DIAMOND = "fragment_diamond";
+    private static final String TAG_FRAGMENT_QUESTION_BANK = "fragment_question_bank";
+    private static final String TAG_FRAGMENT_RECITE_WORDS = "fragment_recite_words";
+    private static final String TAG_FRAGMENT_USER_CENTER = "fragment_user_center";
     private ArrayList<TitleInfo> favTitleList;
 
     private GetDeviceInfo gdi;
@@ -378,20 +381,26 @@ public class MainInterActivity extends BaseActivity {
 
     /**
      * Each fragment is created once and all four are added to the same container; switchTo only
-     * toggles their visibility. Only the course fragment gets a tag, which getDiamondFragment
-     * relies on.
+     * toggles their visibility. Fragments restored from saved state are found by their tags and
+     * not added again; getDiamondFragment relies on the course fragment's tag.
      */
     private void initFragment() {
+        excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
+        userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
+        reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
+        questionBankFragment = (KaoyanQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
         if (excellentCourseFragment == null) excellentCourseFragment = new ExcellentCourseFragment();
         if (userCenterFragment == null) userCenterFragment = new UserCenterFragment();
         if (reciteWordsFragment == null) reciteWordsFragment = new ReciteWordsNewFragment();
         if (questionBankFragment == null) questionBankFragment = new KaoyanQuestionBankFragment();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment,
+        if (!questionBankFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment,
+                TAG_FRAGMENT_QUESTION_BANK).commit();
+        if (!excellentCourseFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment,
                 TAG_FRAGMENT_DIAMOND).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment)
-                .commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+        if (!reciteWordsFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment,
+                TAG_FRAGMENT_RECITE_WORDS).commit();
+        if (!userCenterFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment,
+                TAG_FRAGMENT_USER_CENTER).commit();
     }
 
     /**
@@ -1105,9 +1114,9 @@ public class MainInterActivity extends BaseActivity {
                 joinHuanTuo(userPhone, ConfigManager.Instance(mContext).loadString("username"), 4);
             } else {
                 // With no saved username, a masked phone becomes the nickname: "12345678901" gives
-                // "123" + the cc_name_string text + "8901". The phone must have at least 11
-                // characters, or substring throws StringIndexOutOfBoundsException.
-                userNickName = userPhone3.substring(0, 3) + getString(R.string.cc_name_string) + userPhone3.substring(7, 11);
+                // "123" + the cc_name_string text + "8901". A phone shorter than 11 characters is
+                // used as it is.
+                userNickName = userPhone3.length() >= 11 ? userPhone3.substring(0, 3) + getString(R.string.cc_name_string) + userPhone3.substring(7, 11) : userPhone3;
                 joinHuanTuo(userPhone, userNickName, 4);
             }
         } else if ("7".equals(is_web_play)) {
