@@ -102,6 +102,9 @@ public class MainInterActivity extends BaseActivity {
 	private  GetDeviceInfo gdi;
 	private  FrameLayout framelayout_main;
 	private static  final  String TAG_FRAGMENT_DIAMOND = "fragment_diamond";
+	private static  final  String TAG_FRAGMENT_QUESTION_BANK = "fragment_question_bank";
+	private static  final  String TAG_FRAGMENT_RECITE_WORDS = "fragment_recite_words";
+	private static  final  String TAG_FRAGMENT_USER_CENTER = "fragment_user_center";
 	private FragmentManager 		fragmentManager;		//管理Fragment的类
 	private UserCenterFragment userCenterFragment;
 	private ReciteWordsNewFragment reciteWordsFragment;
@@ -346,6 +349,18 @@ public class MainInterActivity extends BaseActivity {
 	
 	
 		if (excellentCourseFragment == null) {
+			excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
+		}
+		if (userCenterFragment == null) {
+			userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
+		}
+		if (reciteWordsFragment == null) {
+			reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
+		}
+		if (questionBankFragment == null) {
+			questionBankFragment = (MathematicsQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
+		}
+		if (excellentCourseFragment == null) {
 			excellentCourseFragment = new ExcellentCourseFragment();
 		}
 		if (userCenterFragment == null) {
@@ -359,15 +374,15 @@ public class MainInterActivity extends BaseActivity {
 		}
 
 
-		fragmentManager.beginTransaction().add(R.id.framelayout_main,
-				questionBankFragment).commit();
+		if (!questionBankFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main,
+				questionBankFragment,TAG_FRAGMENT_QUESTION_BANK).commit();
 
-		fragmentManager.beginTransaction().add(R.id.framelayout_main,
+		if (!excellentCourseFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main,
 				excellentCourseFragment,TAG_FRAGMENT_DIAMOND).commit();
-		fragmentManager.beginTransaction().add(R.id.framelayout_main,
-				reciteWordsFragment).commit();
-		fragmentManager.beginTransaction().add(R.id.framelayout_main,
-				userCenterFragment).commit();
+		if (!reciteWordsFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main,
+				reciteWordsFragment,TAG_FRAGMENT_RECITE_WORDS).commit();
+		if (!userCenterFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main,
+				userCenterFragment,TAG_FRAGMENT_USER_CENTER).commit();
 	}
 	
 	//切换fragment
@@ -1062,7 +1077,7 @@ public class MainInterActivity extends BaseActivity {
 			if(!TextUtils.isEmpty(username)){
 				name=ConfigManager.Instance(mContext).loadString("username")+"";
 			}else{
-				name = phone.substring(0,3)+getString(R.string.cc_name_string)+phone.substring(7,11);
+				name = phone.length() >= 11 ? phone.substring(0,3)+getString(R.string.cc_name_string)+phone.substring(7,11) : phone;
 			}
 			String huantuo = videoInfo;
 			  joinHuanTuo(huantuo,name,4);
