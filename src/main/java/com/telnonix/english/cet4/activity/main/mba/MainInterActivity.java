@@ -111,6 +111,9 @@ public class MainInterActivity extends BaseActivity {
     private LinearLayout main_navigate_testlib, main_navigate_blog, main_navigate_fav_title, main_navigate_set;
     private ImageView imageTestLib, imageBlog, imageFavTitle, imageBookWord, imageSet;
     private static final String TAG_FRAGMENT_DIAMOND = "fragment_diamond";
+    private static final String TAG_FRAGMENT_QUESTION_BANK = "fragment_question_bank";
+    private static final String TAG_FRAGMENT_RECITE_WORDS = "fragment_recite_words";
+    private static final String TAG_FRAGMENT_USER_CENTER = "fragment_user_center";
     private TextView textTestLib, textBlog, tv_username, textFavTitle, textBookWord, textSet;
     private JsonUtil jsonUtil;
     private ZDBCet6Helper zhelper;
@@ -280,6 +283,10 @@ public class MainInterActivity extends BaseActivity {
     }
 
     private void initFragment() {
+        excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
+        userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
+        reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
+        questionBankFragment = (MbaQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
         if (excellentCourseFragment == null) {
             excellentCourseFragment = new ExcellentCourseFragment();
         }
@@ -292,10 +299,18 @@ public class MainInterActivity extends BaseActivity {
         if (questionBankFragment == null){
             questionBankFragment = new MbaQuestionBankFragment();
         }
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+        if (!questionBankFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment, TAG_FRAGMENT_QUESTION_BANK).commit();
+        }
+        if (!excellentCourseFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
+        }
+        if (!reciteWordsFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment, TAG_FRAGMENT_RECITE_WORDS).commit();
+        }
+        if (!userCenterFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment, TAG_FRAGMENT_USER_CENTER).commit();
+        }
 
     }
 
@@ -922,7 +937,7 @@ public class MainInterActivity extends BaseActivity {
         } else if ("6".equals(is_web_play)) {
             //唤拓
             joinHuanTuo(url, !TextUtils.isEmpty(username) ? "" + ConfigManager.Instance(mContext).loadString("username") :
-                    phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11), 4);
+                    (phone.length() >= 11 ? phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11) : phone), 4);
         } else if ("7".equals(is_web_play)) {
             //唤拓
             joinHuanTuo(url, phone, 5);
@@ -977,6 +992,9 @@ public class MainInterActivity extends BaseActivity {
                         if (200 == userSignResponse.getResult_code()) {
                             main_gif_attendance_drawable.stop();
                             userSign = userSignResponse.getInfo();
+                            if (userSign == null || userSign.userArray == null) {
+                                return;
+                            }
                             if (new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis())).equals(userSign.userArray.last_sign_time_data)) {
                                 //已签到
                                 main_image_attendance.setVisibility(View.GONE);
