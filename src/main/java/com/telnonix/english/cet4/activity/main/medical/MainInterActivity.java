@@ -98,6 +98,9 @@ public class MainInterActivity extends BaseActivity {
 
     private static final String TAG = "MainInterActivity";
     private static final String TAG_FRAGMENT_DIAMOND = "fragment_diamond";
+    private static final String TAG_FRAGMENT_QUESTION_BANK = "fragment_question_bank";
+    private static final String TAG_FRAGMENT_RECITE_WORDS = "fragment_recite_words";
+    private static final String TAG_FRAGMENT_USER_CENTER = "fragment_user_center";
 
     private FragmentManager fragmentManager;
     private ReciteWordsNewFragment reciteWordsFragment;
@@ -300,6 +303,14 @@ public class MainInterActivity extends BaseActivity {
     }
 
     private void initFragment() {
+        boolean restored = fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND) != null;
+        if (restored) {
+            excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
+            userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
+            reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
+            questionBankFragment = (MedicalQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
+        }
+
         if (excellentCourseFragment==null) {
             excellentCourseFragment = new ExcellentCourseFragment();
         }
@@ -316,10 +327,12 @@ public class MainInterActivity extends BaseActivity {
             questionBankFragment = new MedicalQuestionBankFragment();
         }
 
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+        if (!restored) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment, TAG_FRAGMENT_QUESTION_BANK).commit();
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment, TAG_FRAGMENT_RECITE_WORDS).commit();
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment, TAG_FRAGMENT_USER_CENTER).commit();
+        }
     }
 
     // 切换fragment
@@ -996,7 +1009,7 @@ public class MainInterActivity extends BaseActivity {
         } else if ("6".equals(is_web_play)) {
 
             joinHuanTuo(webUrl, !TextUtils.isEmpty(username)?"" + ConfigManager.Instance(mContext).loadString("username")
-                    :phone.substring(0,3)+getString(R.string.cc_name_string)+phone.substring(7,11), 4);
+                    :phone.length() < 11 ? phone : phone.substring(0,3)+getString(R.string.cc_name_string)+phone.substring(7,11), 4);
         } else if ("7".equals(is_web_play)) {
             joinHuanTuo(webUrl, phone, 5);
         } else {
