@@ -261,6 +261,21 @@ public class MainInterActivity extends BaseActivity {
      */
     private void initFragment() {
 
+        List<Fragment> restoredFragments = fragmentManager.getFragments();
+        if (restoredFragments != null) {
+            for (Fragment f : restoredFragments) {
+                if (f instanceof ExcellentCourseFragment) {
+                    excellentCourseFragment = (ExcellentCourseFragment) f;
+                } else if (f instanceof UserCenterFragment) {
+                    userCenterFragment = (UserCenterFragment) f;
+                } else if (f instanceof ReciteWordsNewFragment) {
+                    reciteWordsFragment = (ReciteWordsNewFragment) f;
+                } else if (f instanceof QuestionBankFragment) {
+                    questionBankFragment = (QuestionBankFragment) f;
+                }
+            }
+        }
+
         if (excellentCourseFragment == null) {
             excellentCourseFragment = new ExcellentCourseFragment();
         }
@@ -276,15 +291,23 @@ public class MainInterActivity extends BaseActivity {
             questionBankFragment = new QuestionBankFragment();
         }
 
-        fragmentManager.beginTransaction().add(R.id.framelayout_main,
-                questionBankFragment).commit();
-        fragmentManager.beginTransaction()
-                .add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND)
-                .commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main,
-                reciteWordsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main,
-                userCenterFragment).commit();
+        if (!questionBankFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main,
+                    questionBankFragment).commit();
+        }
+        if (!excellentCourseFragment.isAdded()) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND)
+                    .commit();
+        }
+        if (!reciteWordsFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main,
+                    reciteWordsFragment).commit();
+        }
+        if (!userCenterFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main,
+                    userCenterFragment).commit();
+        }
     }
 
     /*
@@ -890,6 +913,7 @@ public class MainInterActivity extends BaseActivity {
                         if (e instanceof UnknownHostException) {
 
                         }
+                        Toast.makeText(mContext, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -945,7 +969,7 @@ public class MainInterActivity extends BaseActivity {
             List<String> qqList = Arrays.asList(delKong.split("MKS"));
             joinQQGroup(qqList.get(0));
         } else if ("6".equals(is_web_play)) { //欢拓
-            joinHuanTuo(url, !TextUtils.isEmpty(username) ? "" + ConfigManager.Instance(mContext).loadString("username") : phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11), 4);
+            joinHuanTuo(url, !TextUtils.isEmpty(username) ? "" + ConfigManager.Instance(mContext).loadString("username") : (phone.length() >= 11 ? phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11) : phone), 4);
         } else if ("7".equals(is_web_play)) { //欢拓
             joinHuanTuo(url, phone, 5);
         } else {
