@@ -296,24 +296,36 @@ public class MainInterActivity extends BaseActivity {
 
     private void initFragment() {
         if (excellentCourseFragment == null) {
+            excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
+        }
+        if (excellentCourseFragment == null) {
             excellentCourseFragment =new ExcellentCourseFragment();
         }
 
+        if (userCenterFragment == null) {
+            userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag("fragment_user_center");
+        }
         if (userCenterFragment == null) {
             userCenterFragment = new UserCenterFragment();
         }
 
         if (reciteWordsFragment == null){
+            reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag("fragment_recite_words");
+        }
+        if (reciteWordsFragment == null){
             reciteWordsFragment = new ReciteWordsNewFragment();
+        }
+        if (questionBankFragment == null) {
+            questionBankFragment = (NcreQuestionBankFragment) fragmentManager.findFragmentByTag("fragment_question_bank");
         }
         if (questionBankFragment == null) {
             questionBankFragment = new NcreQuestionBankFragment();
         }
 
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();//题库
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment,TAG_FRAGMENT_DIAMOND).commit();//精品课
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();//背单词
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();//我的
+        if (!questionBankFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment, "fragment_question_bank").commit();//题库
+        if (!excellentCourseFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment,TAG_FRAGMENT_DIAMOND).commit();//精品课
+        if (!reciteWordsFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment, "fragment_recite_words").commit();//背单词
+        if (!userCenterFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment, "fragment_user_center").commit();//我的
     }
 
     /**
@@ -968,7 +980,7 @@ public class MainInterActivity extends BaseActivity {
             String mcontentNumList = url;
             if (!TextUtils.isEmpty(name)){
                 name = ConfigManager.Instance(mContext).loadString("username");
-            }else {
+            }else if (userid.length() >= 11) {
                 name = userid.substring(0,3)+ getString(R.string.cc_name_string) +userid.substring(7,11);
             }
             joinHuanTuo(mcontentNumList,name,4);
