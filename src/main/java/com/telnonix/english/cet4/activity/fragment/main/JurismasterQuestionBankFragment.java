@@ -134,8 +134,8 @@ public class JurismasterQuestionBankFragment extends Fragment implements View.On
      */
     public void addTabFragmentPager(String str) {
     	
-    	// A single instance is shared by every branch below. Its weid and pid are set just before
-    	// it is added, so each entry should match only one of those branches.
+    	// Each branch below creates its own instance and sets its weid and pid just before
+    	// it is added, so an entry that matches several branches gives several tabs.
     	TikuFragment tf = new TikuFragment();
     	
     	if (str.contains("英语四级")) {
@@ -151,76 +151,91 @@ public class JurismasterQuestionBankFragment extends Fragment implements View.On
 			mksTabFragmentPagerAdapter.addFrag(new com.telnonix.english.cet4.activity.fragment.kaoyan.QuestionBankFragment(), "考研英语二");
 		}
 		if (str.contains("考研政治")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "16";
 			mksTabFragmentPagerAdapter.addFrag(tf, "考研政治");
 		}
 		if (str.contains("考研数学一")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "30";
 			mksTabFragmentPagerAdapter.addFrag(tf, "考研数学一");
 		}
 		if (str.contains("考研数学二")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "50";
 			mksTabFragmentPagerAdapter.addFrag(tf, "考研数学二");
 		}
 		if (str.contains("考研数学三")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "75";
 			mksTabFragmentPagerAdapter.addFrag(tf, "考研数学三");
 		}
 		if (str.contains("历史学考研")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "135";
 			mksTabFragmentPagerAdapter.addFrag(tf, "历史学考研");
 		}
 		if (str.contains("汉硕考研")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "132";
 			mksTabFragmentPagerAdapter.addFrag(tf, "汉硕考研");
 		}
 		if (str.contains("中医考研")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "133";
 			mksTabFragmentPagerAdapter.addFrag(tf, "中医考研");
 		}
 		if (str.contains("西医考研")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "134";
 			mksTabFragmentPagerAdapter.addFrag(tf, "西医考研");
 		}
 		if (str.contains("管理学联考")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "129";
 			mksTabFragmentPagerAdapter.addFrag(tf, "管理学联考");
 		}
 		if (str.contains("经济学联考")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "130";
 			mksTabFragmentPagerAdapter.addFrag(tf, "经济学联考");
 		}
 		if (str.contains("金融学联考")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "375";
 			mksTabFragmentPagerAdapter.addFrag(tf, "金融学联考");
 		}
 		if (str.contains("教育学333")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "127";
 			mksTabFragmentPagerAdapter.addFrag(tf, "教育学333");
 		}
 		if (str.contains("教育学311")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "126";
 			mksTabFragmentPagerAdapter.addFrag(tf, "教育学311");
 		}
 		if (str.contains("心理学考研")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "131";
 			mksTabFragmentPagerAdapter.addFrag(tf, "心理学考研");
 		}
 		if (str.contains("非法学考研")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "124";
 			mksTabFragmentPagerAdapter.addFrag(tf, "非法学考研");
@@ -228,91 +243,109 @@ public class JurismasterQuestionBankFragment extends Fragment implements View.On
 		// The key keeps the "&" so that "非法学考研" does not also match it. Without the "&" it would,
 		// because it contains "法学考研". The tab label is still shown without the "&".
 		if (str.contains("法学&考研")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "90";
 			mksTabFragmentPagerAdapter.addFrag(tf, "法学考研");
 		}
 		if (str.contains("计算机考研")) {
+			tf = new TikuFragment();
 			tf.weid = "2";
 			tf.pid = "128";
 			mksTabFragmentPagerAdapter.addFrag(tf, "计算机考研");
 		}
 		if (str.contains("一级Office")) {
+			tf = new TikuFragment();
 			tf.weid = "4";
 			tf.pid = "394";
 			mksTabFragmentPagerAdapter.addFrag(tf, "一级Office");
 		}
 		if (str.contains("一级WPS")) {
+			tf = new TikuFragment();
 			tf.weid = "4";
 			tf.pid = "395";
 			mksTabFragmentPagerAdapter.addFrag(tf, "一级WPS");
 		}
 		if (str.contains("一级Photoshop")) {
+			tf = new TikuFragment();
 			tf.weid = "4";
 			tf.pid = "396";
 			mksTabFragmentPagerAdapter.addFrag(tf, "一级Photoshop");
 		}
 		if (str.contains("二级公共基础")) {
+			tf = new TikuFragment();
 			tf.weid = "4";
 			tf.pid = "1424";
 			mksTabFragmentPagerAdapter.addFrag(tf, "二级公共基础");
 		}
 		if (str.contains("二级Office")) {
+			tf = new TikuFragment();
 			tf.weid = "4";
 			tf.pid = "1425";
 			mksTabFragmentPagerAdapter.addFrag(tf, "二级Office");
 		}
 		if (str.contains("二级WPS")) {
+			tf = new TikuFragment();
 			tf.weid = "4";
 			tf.pid = "1426";
 			mksTabFragmentPagerAdapter.addFrag(tf, "二级WPS");
 		}
 		if (str.contains("二级C语言")) {
+			tf = new TikuFragment();
 			tf.weid = "4";
 			tf.pid = "1429";
 			mksTabFragmentPagerAdapter.addFrag(tf, "二级C语言");
 		}
 		if (str.contains("二级C++")) {
+			tf = new TikuFragment();
 			tf.weid = "4";
 			tf.pid = "1428";
 			mksTabFragmentPagerAdapter.addFrag(tf, "二级C++");
 		}
 		if (str.contains("二级Python")) {
+			tf = new TikuFragment();
 			tf.weid = "4";
 			tf.pid = "1427";
 			mksTabFragmentPagerAdapter.addFrag(tf, "二级Python");
 		}
-		if (str.contains("二级JAVA")) {
+		if (str.contains("二级Java")) {
+			tf = new TikuFragment();
 			tf.weid = "4";
 			tf.pid = "1430";
 			mksTabFragmentPagerAdapter.addFrag(tf, "二级JAVA");
 		}
-		if (str.contains("二级Web设计")) {
+		if (str.contains("二级Web")) {
+			tf = new TikuFragment();
 			tf.weid = "4";
 			tf.pid = "1431";
 			mksTabFragmentPagerAdapter.addFrag(tf, "二级Web设计");
 		}
 		if (str.contains("二级SQL")) {
+			tf = new TikuFragment();
 			tf.weid = "4";
 			tf.pid = "1432";
 			mksTabFragmentPagerAdapter.addFrag(tf, "二级SQL");
 		}
 		if (str.contains("二级Access")) {
+			tf = new TikuFragment();
 			tf.weid = "4";
 			tf.pid = "1433";
 			mksTabFragmentPagerAdapter.addFrag(tf, "二级Access");
 		}
 		if (str.contains("二级VB")) {
+			tf = new TikuFragment();
 			tf.weid = "4";
 			tf.pid = "1434";
 			mksTabFragmentPagerAdapter.addFrag(tf, "二级VB");
 		}
 		if (str.contains("三级网络技术")) {
+			tf = new TikuFragment();
 			tf.weid = "4";
 			tf.pid = "1435";
 			mksTabFragmentPagerAdapter.addFrag(tf, "三级网络技术");
 		}
 		if (str.contains("三级数据库设计")) {
+			tf = new TikuFragment();
 			tf.weid = "4";
 			tf.pid = "1436";
 			mksTabFragmentPagerAdapter.addFrag(tf, "三级数据库设计");
