@@ -117,8 +117,8 @@ public class NcreQuestionBankFragment extends Fragment implements View.OnClickLi
 
     /**
      * Maps one subject name to its tab(s) by substring match, not equality, so a segment
-     * containing several keys adds several tabs. One TikuFragment is created per call and shared
-     * by every Tiku branch below. Its weid/pid end up as the values of the last matching branch.
+     * containing several keys adds several tabs. Every Tiku branch below creates its own
+     * TikuFragment with its own weid/pid.
      */
     public void addTabFragmentPager(String channel) {
         // weid/pid are set on this instance before each addFrag. Tiku subjects here use weid "2"
@@ -138,122 +138,146 @@ public class NcreQuestionBankFragment extends Fragment implements View.OnClickLi
             mksTabFragmentPagerAdapter.addFrag(new com.telnonix.english.cet4.activity.fragment.kaoyan.QuestionBankFragment(), "考研英语二");
         }
         if (channel.contains("考研政治")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "16";
             mksTabFragmentPagerAdapter.addFrag(tiku, "考研政治");
         }
         if (channel.contains("考研数学一")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "30";
             mksTabFragmentPagerAdapter.addFrag(tiku, "考研数学一");
         }
         if (channel.contains("考研数学二")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "50";
             mksTabFragmentPagerAdapter.addFrag(tiku, "考研数学二");
         }
         if (channel.contains("考研数学三")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "75";
             mksTabFragmentPagerAdapter.addFrag(tiku, "考研数学三");
         }
         if (channel.contains("历史学考研")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "135";
             mksTabFragmentPagerAdapter.addFrag(tiku, "历史学考研");
         }
         if (channel.contains("汉硕考研")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "132";
             mksTabFragmentPagerAdapter.addFrag(tiku, "汉硕考研");
         }
         if (channel.contains("中医考研")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "133";
             mksTabFragmentPagerAdapter.addFrag(tiku, "中医考研");
         }
         if (channel.contains("西医考研")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "134";
             mksTabFragmentPagerAdapter.addFrag(tiku, "西医考研");
         }
         if (channel.contains("管理学联考")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "129";
             mksTabFragmentPagerAdapter.addFrag(tiku, "管理学联考");
         }
         if (channel.contains("经济学联考")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "130";
             mksTabFragmentPagerAdapter.addFrag(tiku, "经济学联考");
         }
         if (channel.contains("金融学联考")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "375";
             mksTabFragmentPagerAdapter.addFrag(tiku, "金融学联考");
         }
         if (channel.contains("教育学333")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "127";
             mksTabFragmentPagerAdapter.addFrag(tiku, "教育学333");
         }
         if (channel.contains("教育学311")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "126";
             mksTabFragmentPagerAdapter.addFrag(tiku, "教育学311");
         }
         if (channel.contains("心理学考研")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "131";
             mksTabFragmentPagerAdapter.addFrag(tiku, "心理学考研");
         }
         if (channel.contains("非法学考研")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "124";
             mksTabFragmentPagerAdapter.addFrag(tiku, "非法学考研");
         }
         // The match key contains "&", but the tab title is added without it.
         if (channel.contains("法学&考研")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "90";
             mksTabFragmentPagerAdapter.addFrag(tiku, "法学考研");
         }
         if (channel.contains("计算机考研")) {
+            tiku = new TikuFragment();
             tiku.weid = "2";
             tiku.pid = "128";
             mksTabFragmentPagerAdapter.addFrag(tiku, "计算机考研");
         }
         if (channel.contains("一级Office")) {
+            tiku = new TikuFragment();
             tiku.weid = "4";
             tiku.pid = "394";
             mksTabFragmentPagerAdapter.addFrag(tiku, "一级Office");
         }
         if (channel.contains("一级WPS")) {
+            tiku = new TikuFragment();
             tiku.weid = "4";
             tiku.pid = "395";
             mksTabFragmentPagerAdapter.addFrag(tiku, "一级WPS");
         }
         if (channel.contains("一级Photoshop")) {
+            tiku = new TikuFragment();
             tiku.weid = "4";
             tiku.pid = "396";
             mksTabFragmentPagerAdapter.addFrag(tiku, "一级Photoshop");
         }
         if (channel.contains("二级公共基础")) {
+            tiku = new TikuFragment();
             tiku.weid = "4";
             tiku.pid = "1424";
             mksTabFragmentPagerAdapter.addFrag(tiku, "二级公共基础");
         }
         if (channel.contains("二级Office")) {
+            tiku = new TikuFragment();
             tiku.weid = "4";
             tiku.pid = "1425";
             mksTabFragmentPagerAdapter.addFrag(tiku, "二级Office");
         }
         if (channel.contains("二级WPS")) {
+            tiku = new TikuFragment();
             tiku.weid = "4";
             tiku.pid = "1426";
             mksTabFragmentPagerAdapter.addFrag(tiku, "二级WPS");
         }
         if (channel.contains("二级C语言")) {
+            tiku = new TikuFragment();
             tiku.weid = "4";
             tiku.pid = "1429";
             mksTabFragmentPagerAdapter.addFrag(tiku, "二级C语言");
@@ -261,48 +285,57 @@ public class NcreQuestionBankFragment extends Fragment implements View.OnClickLi
 
         // "二级C语言" does not contain "二级C++", so these two checks stay independent.
         if (channel.contains("二级C++")) {
+            tiku = new TikuFragment();
             tiku.weid = "4";
             tiku.pid = "1428";
             mksTabFragmentPagerAdapter.addFrag(tiku, "二级C++");
         }
         if (channel.contains("二级Python")) {
+            tiku = new TikuFragment();
             tiku.weid = "4";
             tiku.pid = "1427";
             mksTabFragmentPagerAdapter.addFrag(tiku, "二级Python");
         }
-        if (channel.contains("二级JAVA")) {
+        if (channel.contains("二级Java")) {
+            tiku = new TikuFragment();
             tiku.weid = "4";
             tiku.pid = "1430";
             mksTabFragmentPagerAdapter.addFrag(tiku, "二级JAVA");
         }
 
-        if (channel.contains("二级Web设计")) {
+        if (channel.contains("二级Web")) {
+            tiku = new TikuFragment();
             tiku.weid = "4";
             tiku.pid = "1431";
             mksTabFragmentPagerAdapter.addFrag(tiku, "二级Web设计");
         }
         if (channel.contains("二级SQL")) {
+            tiku = new TikuFragment();
             tiku.weid = "4";
             tiku.pid = "1432";
             mksTabFragmentPagerAdapter.addFrag(tiku, "二级SQL");
         }
         if (channel.contains("二级Access")) {
+            tiku = new TikuFragment();
             tiku.weid = "4";
             tiku.pid = "1433";
             mksTabFragmentPagerAdapter.addFrag(tiku, "二级Access");
         }
         if (channel.contains("二级VB")) {
+            tiku = new TikuFragment();
             tiku.weid = "4";
             tiku.pid = "1434";
             mksTabFragmentPagerAdapter.addFrag(tiku, "二级VB");
         }
 
         if (channel.contains("三级网络技术")) {
+            tiku = new TikuFragment();
             tiku.weid = "4";
             tiku.pid = "1435";
             mksTabFragmentPagerAdapter.addFrag(tiku, "三级网络技术");
         }
         if (channel.contains("三级数据库设计")) {
+            tiku = new TikuFragment();
             tiku.weid = "4";
             tiku.pid = "1436";
             mksTabFragmentPagerAdapter.addFrag(tiku, "三级数据库设计");
