@@ -176,6 +176,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
         // subjects here use weid "2". The computer levels from 一级Office on use weid "4".
         if (position.contains("考研政治")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "16";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"考研政治");
@@ -183,6 +184,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("考研数学一")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "30";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"考研数学一");
@@ -190,6 +192,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("考研数学二")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "50";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"考研数学二");
@@ -197,6 +200,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("考研数学三")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "75";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"考研数学三");
@@ -204,6 +208,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("历史学考研")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "135";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"历史学考研");
@@ -211,12 +216,14 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("汉硕考研")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "132";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"汉硕考研");
         }
         if (position.contains("中医考研")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "133";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"中医考研");
@@ -224,6 +231,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("西医考研")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "134";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"西医考研");
@@ -231,6 +239,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("管理学联考")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "129";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"管理学联考");
@@ -238,6 +247,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("经济学联考")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "130";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"经济学联考");
@@ -245,6 +255,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("金融学联考")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "375";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"金融学联考");
@@ -252,6 +263,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("教育学333")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "127";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"教育学333");
@@ -259,6 +271,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("教育学311")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "126";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"教育学311");
@@ -266,6 +279,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("心理学考研")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "131";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"心理学考研");
@@ -274,6 +288,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("非法学考研")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "124";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"非法学考研");
@@ -281,6 +296,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("法学&考研")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "90";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"法学考研");
@@ -288,6 +304,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("计算机考研")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "128";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"计算机考研");
@@ -295,6 +312,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("一级Office")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "394";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"一级Office");
@@ -302,6 +320,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("一级WPS")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "395";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"一级WPS");
@@ -309,6 +328,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("一级Photoshop")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "396";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"一级Photoshop");
@@ -316,6 +336,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("二级公共基础")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1424";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"二级公共基础");
@@ -323,6 +344,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("二级Office")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1425";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"二级Office");
@@ -330,6 +352,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("二级WPS")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1426";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"二级WPS");
@@ -337,6 +360,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("二级C语言")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1429";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"二级C语言");
@@ -344,6 +368,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("二级C++")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1428";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"二级C++");
@@ -351,20 +376,23 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("二级Python")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1427";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"二级Python");
         }
 
-        if (position.contains("二级JAVA")) {
+        if (position.contains("二级Java")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1430";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"二级JAVA");
         }
 
-        if (position.contains("二级Web设计")) {
+        if (position.contains("二级Web")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1431";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"二级Web设计");
@@ -372,6 +400,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("二级SQL")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1432";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"二级SQL");
@@ -379,6 +408,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("二级Access")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1433";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"二级Access");
@@ -386,6 +416,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("二级VB")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1434";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"二级VB");
@@ -393,6 +424,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("三级网络技术")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1435";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"三级网络技术");
@@ -400,6 +432,7 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
 
         if (position.contains("三级数据库设计")) {
 
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1436";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment,"三级数据库设计");
