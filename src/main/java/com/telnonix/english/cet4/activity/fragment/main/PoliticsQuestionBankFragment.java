@@ -118,8 +118,8 @@ public class PoliticsQuestionBankFragment extends Fragment implements View.OnCli
      * 添加一个fragment到Tabfragment ViewPager里
      */
     public void addTabFragmentPager(String subvalue) {
-        // All the subject branches below share this one instance. If a value matched more than one
-        // branch, the last match's weid and pid would be the ones in effect.
+        // Each subject branch below creates its own instance, so a value that matches more than one
+        // branch gives one tab per match, each with its own weid and pid.
         TikuFragment subkaoyanfrg = new TikuFragment();
 //        添加四六级
         if(subvalue.contains("英语四级")){
@@ -138,76 +138,91 @@ public class PoliticsQuestionBankFragment extends Fragment implements View.OnCli
 //        添加科目
         if(subvalue.contains("考研政治")) {
             // weid and pid are set on the fragment before it is handed to the adapter.
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "16";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "考研政治");
         }
         if(subvalue.contains("考研数学一")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "30";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "考研数学一");
         }
         if(subvalue.contains("考研数学二")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "50";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "考研数学二");
         }
         if(subvalue.contains("考研数学三")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "75";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "考研数学三");
         }
         if(subvalue.contains("历史学考研")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "135";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "历史学考研");
         }
         if(subvalue.contains("汉硕考研")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "132";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "汉硕考研");
         }
         if(subvalue.contains("中医考研")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "133";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "中医考研");
         }
         if(subvalue.contains("西医考研")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "134";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "西医考研");
         }
         if(subvalue.contains("管理学联考")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "129";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "管理学联考");
         }
         if(subvalue.contains("经济学联考")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "130";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "经济学联考");
         }
         if(subvalue.contains("金融学联考")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "375";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "金融学联考");
         }
         if(subvalue.contains("教育学333")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "127";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "教育学333");
         }
         if(subvalue.contains("教育学311")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "126";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "教育学311");
         }
         if(subvalue.contains("心理学考研")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "131";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "心理学考研");
         }
         if(subvalue.contains("非法学考研")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "124";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "非法学考研");
@@ -215,91 +230,109 @@ public class PoliticsQuestionBankFragment extends Fragment implements View.OnCli
         // The stored value must contain "法学&考研" with the ampersand, while the tab title is "法学考研"
         // without it.
         if(subvalue.contains("法学&考研")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "90";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "法学考研");
         }
         if(subvalue.contains("计算机考研")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "2";
             subkaoyanfrg.pid = "128";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "计算机考研");
         }
         if(subvalue.contains("一级Office")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "4";
             subkaoyanfrg.pid = "394";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "一级Office");
         }
         if(subvalue.contains("一级WPS")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "4";
             subkaoyanfrg.pid = "395";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "一级WPS");
         }
         if(subvalue.contains("一级Photoshop")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "4";
             subkaoyanfrg.pid = "396";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "一级Photoshop");
         }
         if(subvalue.contains("二级公共基础")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "4";
             subkaoyanfrg.pid = "1424";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "二级公共基础");
         }
         if(subvalue.contains("二级Office")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "4";
             subkaoyanfrg.pid = "1425";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "二级Office");
         }
         if(subvalue.contains("二级WPS")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "4";
             subkaoyanfrg.pid = "1426";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "二级WPS");
         }
         if(subvalue.contains("二级C语言")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "4";
             subkaoyanfrg.pid = "1429";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "二级C语言");
         }
         if(subvalue.contains("二级C++")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "4";
             subkaoyanfrg.pid = "1428";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "二级C++");
         }
         if(subvalue.contains("二级Python")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "4";
             subkaoyanfrg.pid = "1427";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "二级Python");
         }
-        if(subvalue.contains("二级JAVA")) {
+        if(subvalue.contains("二级Java")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "4";
             subkaoyanfrg.pid = "1430";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "二级JAVA");
         }
-        if(subvalue.contains("二级Web设计")) {
+        if(subvalue.contains("二级Web")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "4";
             subkaoyanfrg.pid = "1431";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "二级Web设计");
         }
         if(subvalue.contains("二级SQL")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "4";
             subkaoyanfrg.pid = "1432";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "二级SQL");
         }
         if(subvalue.contains("二级Access")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "4";
             subkaoyanfrg.pid = "1433";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "二级Access");
         }
         if(subvalue.contains("二级VB")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "4";
             subkaoyanfrg.pid = "1434";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "二级VB");
         }
         if(subvalue.contains("三级网络技术")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "4";
             subkaoyanfrg.pid = "1435";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "三级网络技术");
         }
         if(subvalue.contains("三级数据库设计")) {
+            subkaoyanfrg = new TikuFragment();
             subkaoyanfrg.weid = "4";
             subkaoyanfrg.pid = "1436";
             mksTabFragmentPagerAdapter.addFrag(subkaoyanfrg, "三级数据库设计");
