@@ -158,102 +158,119 @@ public class Cet4QuestionBankFragment extends Fragment implements View.OnClickLi
         if (subject.contains("考研政治")) {
             // weid is "2" for every graduate-exam subject in this group. Only pid differs per
             // subject.
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "16";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "考研政治");
         }
 
         if (subject.contains("考研数学一")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "30";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "考研数学一");
         }
 
         if (subject.contains("考研数学二")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "50";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "考研数学二");
         }
 
         if (subject.contains("考研数学三")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "75";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "考研数学三");
         }
 
         if (subject.contains("历史学考研")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "135";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "历史学考研");
         }
 
         if (subject.contains("汉硕考研")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "132";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "汉硕考研");
         }
 
         if (subject.contains("中医考研")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "133";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "中医考研");
         }
 
         if (subject.contains("西医考研")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "134";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "西医考研");
         }
 
         if (subject.contains("管理学联考")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "129";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "管理学联考");
         }
 
         if (subject.contains("经济学联考")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "130";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "经济学联考");
         }
 
         if (subject.contains("金融学联考")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "375";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "金融学联考");
         }
 
         if (subject.contains("教育学333")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "127";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "教育学333");
         }
 
         if (subject.contains("教育学311")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "126";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "教育学311");
         }
 
         if (subject.contains("心理学考研")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "131";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "心理学考研");
         }
 
         if (subject.contains("非法学考研")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "124";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "非法学考研");
         }
 
         if (subject.contains("法学&考研")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "90";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "法学考研");
         }
 
         if (subject.contains("计算机考研")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "128";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "计算机考研");
@@ -261,42 +278,49 @@ public class Cet4QuestionBankFragment extends Fragment implements View.OnClickLi
 
         if (subject.contains("一级Office")) {
             // weid is "4" for every 一级/二级/三级 subject below, each with its own pid.
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "394";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "一级Office");
         }
 
         if (subject.contains("一级WPS")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "395";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "一级WPS");
         }
 
         if (subject.contains("一级Photoshop")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "396";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "一级Photoshop");
         }
 
         if (subject.contains("二级公共基础")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1424";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级公共基础");
         }
 
         if (subject.contains("二级Office")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1425";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级Office");
         }
 
         if (subject.contains("二级WPS")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1426";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级WPS");
         }
 
         if (subject.contains("二级C语言")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1429";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级C语言");
@@ -304,51 +328,60 @@ public class Cet4QuestionBankFragment extends Fragment implements View.OnClickLi
 
         // A "二级C++" entry does not contain "二级C语言", so the C++ entry adds only this tab.
         if (subject.contains("二级C++")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1428";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级C++");
         }
 
         if (subject.contains("二级Python")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1427";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级Python");
         }
 
-        if (subject.contains("二级JAVA")) {
+        if (subject.contains("二级Java")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1430";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级JAVA");
         }
 
-        if (subject.contains("二级Web设计")) {
+        if (subject.contains("二级Web")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1431";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级Web设计");
         }
 
         if (subject.contains("二级SQL")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1432";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级SQL");
         }
 
         if (subject.contains("二级Access")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1433";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级Access");
         }
         if (subject.contains("二级VB")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1434";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级VB");
         }
         if (subject.contains("三级网络技术")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1435";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "三级网络技术");
         }
         if (subject.contains("三级数据库设计")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1436";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "三级数据库设计");
