@@ -143,76 +143,91 @@ public class ComputerQuestionBankFragment extends Fragment implements View.OnCli
             mksTabFragmentPagerAdapter.addFrag(kaoyanQuestionBankFragment, "考研英语二");
         }
         if (name.contains("考研政治")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "16";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "考研政治");
         }
         if (name.contains("考研数学一")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "30";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "考研数学一");
         }
         if (name.contains("考研数学二")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "50";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "考研数学二");
         }
         if (name.contains("考研数学三")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "75";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "考研数学三");
         }
         if (name.contains("历史学考研")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "135";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "历史学考研");
         }
         if (name.contains("汉硕考研")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "132";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "汉硕考研");
         }
         if (name.contains("中医考研")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "133";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "中医考研");
         }
         if (name.contains("西医考研")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "134";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "西医考研");
         }
         if (name.contains("管理学联考")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "129";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "管理学联考");
         }
         if (name.contains("经济学联考")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "130";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "经济学联考");
         }
         if (name.contains("金融学联考")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "375";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "金融学联考");
         }
         if (name.contains("教育学333")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "127";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "教育学333");
         }
         if (name.contains("教育学311")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "126";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "教育学311");
         }
         if (name.contains("心理学考研")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "131";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "心理学考研");
         }
         if (name.contains("非法学考研")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "124";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "非法学考研");
@@ -220,91 +235,109 @@ public class ComputerQuestionBankFragment extends Fragment implements View.OnCli
         // This branch matches only text containing the ampersand, but the tab title is shown
         // without it.
         if (name.contains("法学&考研")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "90";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "法学考研");
         }
         if (name.contains("计算机考研")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "2";
             tikuFragment.pid = "128";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "计算机考研");
         }
         if (name.contains("一级Office")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "394";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "一级Office");
         }
         if (name.contains("一级WPS")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "395";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "一级WPS");
         }
         if (name.contains("一级Photoshop")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "396";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "一级Photoshop");
         }
         if (name.contains("二级公共基础")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1424";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级公共基础");
         }
         if (name.contains("二级Office")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1425";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级Office");
         }
         if (name.contains("二级WPS")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1426";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级WPS");
         }
         if (name.contains("二级C语言")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1429";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级C语言");
         }
         if (name.contains("二级C++")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1428";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级C++");
         }
         if (name.contains("二级Python")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1427";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级Python");
         }
-        if (name.contains("二级JAVA")) {
+        if (name.contains("二级Java")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1430";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级JAVA");
         }
-        if (name.contains("二级Web设计")) {
+        if (name.contains("二级Web")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1431";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级Web设计");
         }
         if (name.contains("二级SQL")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1432";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级SQL");
         }
         if (name.contains("二级Access") ) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1433";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级Access");
         }
         if (name.contains("二级VB") ) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1434";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "二级VB");
         }
         if (name.contains("三级网络技术")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1435";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "三级网络技术");
         }
         if (name.contains("三级数据库设计")) {
+            tikuFragment = new TikuFragment();
             tikuFragment.weid = "4";
             tikuFragment.pid = "1436";
             mksTabFragmentPagerAdapter.addFrag(tikuFragment, "三级数据库设计");
