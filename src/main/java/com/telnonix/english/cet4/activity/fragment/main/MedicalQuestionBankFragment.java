@@ -132,9 +132,8 @@ public class MedicalQuestionBankFragment extends Fragment implements View.OnClic
      */
     public void addTabFragmentPager(String subjectname)
     {
-        // One instance is shared by all the TikuFragment branches in this call. Each branch
-        // overwrites weid and pid before adding it, so each call is expected to hit at most one of
-        // those branches.
+        // Each TikuFragment branch in this call creates its own instance and sets weid and pid
+        // before adding it, so a call that hits several branches gives several tabs.
         TikuFragment fragment1 = new TikuFragment();
             if (subjectname.contains("英语四级")) {
                 mksTabFragmentPagerAdapter.addFrag(new QuestionBankFragment(), "英语四级");
@@ -155,47 +154,55 @@ public class MedicalQuestionBankFragment extends Fragment implements View.OnClic
 
             if (subjectname.contains("考研政治"))
             {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "16";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "考研政治");
             }
             if (subjectname.contains("考研数学一"))
             {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "30";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "考研数学一");
             }
             if (subjectname.contains("考研数学二"))
             {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "50";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "考研数学二");
             }
             if (subjectname.contains("考研数学三"))
             {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "75";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "考研数学三");
             }
             if (subjectname.contains("历史学考研")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "135";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "历史学考研");
             }
             if (subjectname.contains("汉硕考研"))
             {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "132";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "汉硕考研");
             }
 
             if (subjectname.contains("中医考研")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "133";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "中医考研");
             }
 
             if (subjectname.contains("西医考研")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "134";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "西医考研");
@@ -203,36 +210,43 @@ public class MedicalQuestionBankFragment extends Fragment implements View.OnClic
 
 
             if (subjectname.contains("管理学联考")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "129";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "管理学联考");
             }
             if (subjectname.contains("经济学联考")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "130";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "经济学联考");
             }
             if (subjectname.contains("金融学联考")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "375";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "金融学联考");
             }
             if (subjectname.contains("教育学333")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "127";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "教育学333");
             }
             if (subjectname.contains("教育学311")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "126";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "教育学311");
             }
             if (subjectname.contains("心理学考研")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "131";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "心理学考研");
             }
             if (subjectname.contains("非法学考研")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "124";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "非法学考研");
@@ -240,41 +254,49 @@ public class MedicalQuestionBankFragment extends Fragment implements View.OnClic
             // The stored name must contain "法学&考研", but the tab title is "法学考研". Matching a name
             // without the ampersand adds nothing.
             if (subjectname.contains("法学&考研")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "90";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "法学考研");
             }
             if (subjectname.contains("计算机考研")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "2";
                 fragment1.pid = "128";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "计算机考研");
             }
             if (subjectname.contains("一级Office")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "4";
                 fragment1.pid = "394";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "一级Office");
             }
             if (subjectname.contains("一级WPS")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "4";
                 fragment1.pid = "395";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "一级WPS");
             }
             if (subjectname.contains("一级Photoshop")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "4";
                 fragment1.pid = "396";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "一级Photoshop");
             }
             if (subjectname.contains("二级公共基础")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "4";
                 fragment1.pid = "1424";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "二级公共基础");
             }
             if (subjectname.contains("二级Office")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "4";
                 fragment1.pid = "1425";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "二级Office");
             }
             if (subjectname.contains("二级WPS")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "4";
                 fragment1.pid = "1426";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "二级WPS");
@@ -283,41 +305,49 @@ public class MedicalQuestionBankFragment extends Fragment implements View.OnClic
             // "二级C语言" and "二级C++" are checked separately. Neither name contains the other, so each
             // adds only its own tab.
             if (subjectname.contains("二级C语言")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "4";
                 fragment1.pid = "1429";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "二级C语言");
             }
             if (subjectname.contains("二级C++")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "4";
                 fragment1.pid = "1428";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "二级C++");
             }
             if (subjectname.contains("二级Python")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "4";
                 fragment1.pid = "1427";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "二级Python");
             }
-            if (subjectname.contains("二级JAVA")) {
+            if (subjectname.contains("二级Java")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "4";
                 fragment1.pid = "1430";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "二级JAVA");
             }
-            if (subjectname.contains("二级Web设计")) {
+            if (subjectname.contains("二级Web")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "4";
                 fragment1.pid = "1431";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "二级Web设计");
             }
             if (subjectname.contains("二级SQL")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "4";
                 fragment1.pid = "1432";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "二级SQL");
             }
             if (subjectname.contains("二级Access")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "4";
                 fragment1.pid = "1433";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "二级Access");
             }
             if (subjectname.contains("二级VB")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "4";
                 fragment1.pid = "1434";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "二级VB");
@@ -325,11 +355,13 @@ public class MedicalQuestionBankFragment extends Fragment implements View.OnClic
 
 
             if (subjectname.contains("三级网络技术")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "4";
                 fragment1.pid = "1435";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "三级网络技术");
             }
             if (subjectname.contains("三级数据库设计")) {
+                fragment1 = new TikuFragment();
                 fragment1.weid = "4";
                 fragment1.pid = "1436";
                 mksTabFragmentPagerAdapter.addFrag(fragment1, "三级数据库设计");
