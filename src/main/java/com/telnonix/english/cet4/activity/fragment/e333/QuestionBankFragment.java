@@ -831,6 +831,7 @@ public class QuestionBankFragment extends BaseFragment {
     }
 
     private void getAllClassData() {
+        final String cata = getResources().getString(R.string.title_activity_ini);
         final ReviewsService reposService = ServiceFactory.createService("http://www.exam-app.example/", ReviewsService.class);
         reposService.getAllClassData(page + "", pagesize + "")
                 .subscribeOn(Schedulers.io())
@@ -859,7 +860,8 @@ public class QuestionBankFragment extends BaseFragment {
                             if (Scatas.split(",").length > 0) {
                                 classcata = Scatas.split(",");
                             }
-                            String cata = getResources().getString(R.string.title_activity_ini);
+                            DataManager.Instance().myRecoClassList.clear();
+                            DataManager.Instance().myRecoAdClassList.clear();
                             for (int i = 0; i < classcata.length; i++) {
                                 MyRecoClass mrc = new MyRecoClass();
                                 mrc.cata = classcata[i];
@@ -1039,11 +1041,13 @@ public class QuestionBankFragment extends BaseFragment {
                             }
                             mMainBitmap.clear();
                             mMainBitmap.addAll(repos.getInfo());
-                            com.telnonix.english.cet4.entity.Banner front = new com.telnonix.english.cet4.entity.Banner();
-                            front.imgUrl = repos.getInfo().get(1).getImgurl();
-                            front.url = repos.getInfo().get(1).getUrl();
-                            front.name = repos.getInfo().get(1).getTitle();
-                            DataManager.Instance().myBannerList.add(front);
+                            if (repos.getInfo().size() > 1) {
+                                com.telnonix.english.cet4.entity.Banner front = new com.telnonix.english.cet4.entity.Banner();
+                                front.imgUrl = repos.getInfo().get(1).getImgurl();
+                                front.url = repos.getInfo().get(1).getUrl();
+                                front.name = repos.getInfo().get(1).getTitle();
+                                DataManager.Instance().myBannerList.add(front);
+                            }
 
                             firstbanner.setImages(images);
                             firstbanner.setOnBannerListener(new OnBannerListener() {
@@ -1062,7 +1066,7 @@ public class QuestionBankFragment extends BaseFragment {
                                     if (BitmapBanner.get(position).getType().equals("url")) {
                                         if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
                                             String strs[] = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                            if (strs.length > 0) {
+                                            if (strs.length > 1) {
                                                 String url = "com.telnonix." + strs[1];
                                                 String str = "market://details?id=" + url;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1188,7 +1192,9 @@ public class QuestionBankFragment extends BaseFragment {
                             SPUtils.setQunPaw("qunpaw", DataManager.Instance().listSystemInfo.get(0).qunpsw);
                             SPUtils.setComment("comment", DataManager.Instance().listSystemInfo.get(0).sharecontent);
                             SPUtils.setPrefString("kefuqq", DataManager.Instance().listSystemInfo.get(0).qq + "");
-                            SPUtils.setPrefString("classcata", DataManager.Instance().listSystemInfo.get(0).classcata + "");
+                            if (DataManager.Instance().listSystemInfo.get(0).classcata != null) {
+                                SPUtils.setPrefString("classcata", DataManager.Instance().listSystemInfo.get(0).classcata + "");
+                            }
                             String wechat = DataManager.Instance().listSystemInfo.get(0).wechat;
                             ConfigManager.Instance(getActivity()).putString("wechat", wechat);
                             String wechatimg = DataManager.Instance().listSystemInfo.get(0).wechatimg;
