@@ -753,6 +753,7 @@ public class QuestionBankFragment extends BaseFragment {
     }
 
     private void getAllClassData() {
+        final String xinyong = getResources().getString(R.string.title_activity_ini);
         ServiceFactory
                 .createService("http://www.examsite.example/", ReviewsService.class).getAllClassData(page + "", pagesize + "")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -780,7 +781,8 @@ public class QuestionBankFragment extends BaseFragment {
                                 String reco1 = SPUtils.getPrefString("classcata", "官方推荐");
                                 String[] recocatas1 = reco1.split(",");
                                 if (recocatas1.length > 0) recocatas = SPUtils.getPrefString("classcata", "官方推荐").split(",");
-                                String xinyong = getResources().getString(R.string.title_activity_ini);
+                                DataManager.Instance().myRecoClassList.clear();
+                                DataManager.Instance().myRecoAdClassList.clear();
                                 for (int i = 0; i < recocatas.length; i++) {
                                     MyRecoClass rc = new MyRecoClass();
                                     rc.cata = recocatas[i];
@@ -931,11 +933,13 @@ public class QuestionBankFragment extends BaseFragment {
                             }
                             mMainBitmap.clear();
                             mMainBitmap.addAll(response.getInfo());
-                            com.telnonix.english.cet4.entity.Banner banner = new com.telnonix.english.cet4.entity.Banner();
-                            banner.imgUrl = response.getInfo().get(1).getImgurl();
-                            banner.url = response.getInfo().get(1).getUrl();
-                            banner.name = response.getInfo().get(1).getTitle();
-                            DataManager.Instance().myBannerList.add(banner);
+                            if (response.getInfo().size() > 1) {
+                                com.telnonix.english.cet4.entity.Banner banner = new com.telnonix.english.cet4.entity.Banner();
+                                banner.imgUrl = response.getInfo().get(1).getImgurl();
+                                banner.url = response.getInfo().get(1).getUrl();
+                                banner.name = response.getInfo().get(1).getTitle();
+                                DataManager.Instance().myBannerList.add(banner);
+                            }
 
                             firstbanner.setImages(images);
                             firstbanner.setOnBannerListener(new OnBannerListener() {
@@ -952,7 +956,7 @@ public class QuestionBankFragment extends BaseFragment {
                                     if (BitmapBanner.get(position).getType().equals("url")) {
                                         if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
                                             String[] strings = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                            if (strings.length > 0) {
+                                            if (strings.length > 1) {
                                                 String packageName = "com.telnonix." + strings[1];
                                                 String mUrl = "market://details?id=" + packageName;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1067,7 +1071,9 @@ public class QuestionBankFragment extends BaseFragment {
                             SPUtils.setQunPaw("qunpaw", DataManager.Instance().listSystemInfo.get(0).qunpsw);
                             SPUtils.setComment("comment", DataManager.Instance().listSystemInfo.get(0).sharecontent);
                             SPUtils.setPrefString("kefuqq", "" + DataManager.Instance().listSystemInfo.get(0).qq);//客服QQ
-                            SPUtils.setPrefString("classcata", "" + DataManager.Instance().listSystemInfo.get(0).classcata);//分类课程
+                            if (DataManager.Instance().listSystemInfo.get(0).classcata != null) {
+                                SPUtils.setPrefString("classcata", "" + DataManager.Instance().listSystemInfo.get(0).classcata);//分类课程
+                            }
                             //微信客服
                             String wechat = DataManager.Instance().listSystemInfo.get(0).wechat;
                             ConfigManager.Instance(getActivity()).putString("wechat", wechat);
