@@ -799,6 +799,7 @@ public class QuestionBankFragment  extends BaseFragment {
     }
 
     private void getAllClassData(){
+        final String str = getResources().getString(R.string.title_activity_ini);
         final String BaseUrl="http://www.examsite.example/";
         ServiceFactory.createService(BaseUrl,ReviewsService.class).getAllClassData(""+page,""+pagesize)
                 .subscribeOn(Schedulers.io())
@@ -829,7 +830,8 @@ public class QuestionBankFragment  extends BaseFragment {
                                 if(tmp.split(",").length>0){
                                     classcata = SPUtils.getPrefString( "classcata", "官方推荐").split(",");
                                 }
-                                String str = getResources().getString(R.string.title_activity_ini);
+                                DataManager.Instance().myRecoClassList.clear();
+                                DataManager.Instance().myRecoAdClassList.clear();
                                 for(int i=0;i<classcata.length;i++){
                                     MyRecoClass rec = new MyRecoClass();
                                     rec.cata=classcata[i];
@@ -1040,7 +1042,7 @@ public class QuestionBankFragment  extends BaseFragment {
 
                                                 if(BitmapBanner.get(position).getUrl().contains("com.telnonix.")){
                                                     String[] s= BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                                    if (s.length>0){
+                                                    if (s.length>1){
                                                         String url = "com.telnonix."+s[1];
                                                         String str ="market://details?id="+url;
                                                         Intent intent = new Intent("android.intent.action.VIEW");
@@ -1171,7 +1173,9 @@ public class QuestionBankFragment  extends BaseFragment {
                                 SPUtils.setQunPaw("qunpaw", DataManager.Instance().listSystemInfo.get(0).qunpsw);
                                 SPUtils.setComment("comment", DataManager.Instance().listSystemInfo.get(0).sharecontent);
                                 SPUtils.setPrefString("kefuqq", ""+DataManager.Instance().listSystemInfo.get(0).qq);
-                                SPUtils.setPrefString("classcata", ""+DataManager.Instance().listSystemInfo.get(0).classcata);
+                                if (DataManager.Instance().listSystemInfo.get(0).classcata != null) {
+                                    SPUtils.setPrefString("classcata", ""+DataManager.Instance().listSystemInfo.get(0).classcata);
+                                }
 
                                 String wechatname = DataManager.Instance().listSystemInfo.get(0).wechat;
                                 ConfigManager.Instance(getActivity()).putString("wechat",wechatname);
