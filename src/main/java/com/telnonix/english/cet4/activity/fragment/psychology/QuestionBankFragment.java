@@ -801,13 +801,15 @@ public class QuestionBankFragment extends BaseFragment {
                             mMainBitmap.clear();
                             mMainBitmap.addAll(resp.getInfo());
 
-                            com.telnonix.english.cet4.entity.Banner banner=new com.telnonix.english.cet4.entity.Banner();
-                            banner.imgUrl=resp.getInfo().get(1).getImgurl();
-                            banner.url=resp.getInfo().get(1).getUrl();
-                            banner.name=resp.getInfo().get(1).getTitle();
-                            // myBannerList is appended to and never cleared here, so it gains one
-                            // entry per successful response.
-                            DataManager.Instance().myBannerList.add(banner);
+                            if (resp.getInfo().size() > 1) {
+                                com.telnonix.english.cet4.entity.Banner banner=new com.telnonix.english.cet4.entity.Banner();
+                                banner.imgUrl=resp.getInfo().get(1).getImgurl();
+                                banner.url=resp.getInfo().get(1).getUrl();
+                                banner.name=resp.getInfo().get(1).getTitle();
+                                // myBannerList is appended to and never cleared here, so it gains one
+                                // entry per successful response.
+                                DataManager.Instance().myBannerList.add(banner);
+                            }
 
                             // Images are only set, and start() is only called, after a non-empty
                             // successful response. Until then the banner has no pages and does not
@@ -834,7 +836,7 @@ public class QuestionBankFragment extends BaseFragment {
                                         if(BitmapBanner.get(position).getUrl().contains("com.telnonix.")){
                                             // open the app's store page
                                             String[] str = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                            if(str.length>0){
+                                            if(str.length>1){
                                                 String packString = "com.telnonix."+str[1] ;
 
                                                 String uriString = "market://details?id=" + packString;
@@ -974,9 +976,11 @@ public class QuestionBankFragment extends BaseFragment {
                             String comment = DataManager.Instance().listSystemInfo.get(0).sharecontent;
                             SPUtils.setComment("comment", comment);
                             // Appending "" turns a null field into the text "null" rather than
-                            // storing null.
+                            // storing null. A null classcata is not written.
                             SPUtils.setPrefString("kefuqq", DataManager.Instance().listSystemInfo.get(0).qq+"");
-                            SPUtils.setPrefString("classcata", DataManager.Instance().listSystemInfo.get(0).classcata+"");
+                            if (DataManager.Instance().listSystemInfo.get(0).classcata != null) {
+                                SPUtils.setPrefString("classcata", DataManager.Instance().listSystemInfo.get(0).classcata+"");
+                            }
 
                             String wechat = DataManager.Instance().listSystemInfo.get(0).wechat;
                             ConfigManager.Instance(getActivity()).putString("wechat", wechat);
@@ -1002,6 +1006,7 @@ public class QuestionBankFragment extends BaseFragment {
 
     }
     private void getAllClassData() {
+        final String title=getResources().getString(R.string.title_activity_ini);
         ReviewsService service = ServiceFactory.createService("https://www.exam-portal.example/", ReviewsService.class);
         // Requests only page 1 with up to 100 classes, and both values are sent as strings.
         // Classes beyond the first page never reach myAllClassList.
@@ -1041,11 +1046,11 @@ public class QuestionBankFragment extends BaseFragment {
                             if(SPUtils.getPrefString("classcata", "官方推荐").split(",").length>0){
                                 DefaultArray=SPUtils.getPrefString("classcata", "官方推荐").split(",");
                             }
-                            String title=getResources().getString(R.string.title_activity_ini);
+                            DataManager.Instance().myRecoClassList.clear();
+                            DataManager.Instance().myRecoAdClassList.clear();
                             // One MyRecoClass is appended per category, in array order, so
                             // myRecoClassList.get(t) lines up with DefaultArray[t] only while that
-                            // list held nothing before this loop. The list is appended to, not
-                            // cleared, here.
+                            // list held nothing before this loop, which is why it is emptied above.
                             for (int i=0;i<DefaultArray.length;i++){
                                 MyRecoClass currentMyRecoClass=new MyRecoClass();
                                 currentMyRecoClass.cata=DefaultArray[i];
