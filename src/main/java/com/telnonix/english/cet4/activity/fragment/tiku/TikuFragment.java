@@ -277,7 +277,7 @@ public class TikuFragment extends BaseFragment{
                                         if (BitmapBanner.get(position).getType().equals("url")) {
                                             if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
                                                 String[] cccc = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                                if (cccc.length > 0) {
+                                                if (cccc.length > 1) {
                                                     String packageName = "com.telnonix." + cccc[1];
                                                     Uri uri = Uri.parse("market://details?id=" + packageName);
                                                     Intent goToMarket = new Intent(Intent.ACTION_VIEW);
@@ -334,6 +334,7 @@ public class TikuFragment extends BaseFragment{
     }
     /*中间精品课程*/
     private void getAllClassData() {
+        final String otherclass = getResources().getString(R.string.title_activity_ini);
         ServiceFactory.createService("http://www.examhost.example/", ReviewsService.class)
                 .getAllClassData("1", "100")
                 .subscribeOn(Schedulers.io())
@@ -354,6 +355,7 @@ public class TikuFragment extends BaseFragment{
                                 DataManager.Instance().myAllClassList.clear();
                                 DataManager.Instance().myAllClassList.addAll(response.getInfo());
                                 freeClasses.clear();
+                                myClasses.clear();
                                 String classnames = "免费公开课,官方推荐,拼团课,免费助力,精品体验课,考研英语,考研政治,考研数学,管理学联考,法硕考研,心理学考研,医学考研,教育学,其他课程";
                                 String[] classname = classnames.split(",");
                                 String Params = SPUtils.getPrefString("classcata", "官方推荐");
@@ -361,7 +363,8 @@ public class TikuFragment extends BaseFragment{
                                     classnames = Params;
                                     classname = classnames.split(",");
                                 }
-                                String otherclass = getResources().getString(R.string.title_activity_ini);
+                                DataManager.Instance().myRecoClassList.clear();
+                                DataManager.Instance().myRecoAdClassList.clear();
                                 for (int i = 0; i < classname.length; i++) {
                                     MyRecoClass recoClass = new MyRecoClass();
                                     recoClass.cata = classname[i];
