@@ -105,6 +105,9 @@ public class MemberFragment extends BaseFragment {
                             if (Response.getBooks() != null && Response.getBooks().size() > 0) {
                                 DataManager.Instance().myPaidClassList.clear();
                                 DataManager.Instance().myPaidClassList.addAll(Response.getBooks());
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
