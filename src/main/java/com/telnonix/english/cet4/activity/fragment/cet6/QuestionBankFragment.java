@@ -865,6 +865,7 @@ public class QuestionBankFragment extends BaseFragment {
 		
 	/*获取所有课程信息，供推荐、搜索使用*/
 	private void getAllClassData() {
+		final String fav = getResources().getString(R.string.title_activity_ini);
 		
 		// Only page 1 with up to 100 courses is requested, so any further courses are never loaded
 		// into myAllClassList.
@@ -894,9 +895,10 @@ public class QuestionBankFragment extends BaseFragment {
 						if (name.split(",").length > 0) { 
 							mobclassname = name.split(",");
 						}
-						String fav = getResources().getString(R.string.title_activity_ini);  
 						
-						// myRecoClassList is appended to here. The second loop looks up each group
+						DataManager.Instance().myRecoClassList.clear();
+						DataManager.Instance().myRecoAdClassList.clear();
+						// myRecoClassList is emptied and refilled here. The second loop looks up each group
 						// by the same index i as mobclassname, so the two orders must stay
 						// aligned.
 						for (int i = 0; i < mobclassname.length; i++) {
@@ -923,7 +925,7 @@ public class QuestionBankFragment extends BaseFragment {
 								}
 							}
 							// Ad courses need both 官方推荐 in cata and cet4 in type. This list is
-							// also appended to and never cleared here.
+							// also emptied above before it is refilled.
 							if(my.cata.contains("官方推荐") && my.type.contains("cet4")) {    		//推荐广告页面
 								 	DataManager.Instance().myRecoAdClassList.add(my);
 				    			}
@@ -1141,7 +1143,7 @@ public class QuestionBankFragment extends BaseFragment {
 										// ending in com.telnonix.english.cet6 opens the market page
 										// for id com.telnonix.english.cet6.
 										String []str = BitmapBanner.get(position).getUrl().split("com.telnonix.");         //取出包名
-										if(str.length>0) {
+										if(str.length>1) {
 											String packageName = "com.telnonix."+str[1];
 											String url = "market://details?id=" + packageName;
 											Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1325,7 +1327,9 @@ public class QuestionBankFragment extends BaseFragment {
 						SPUtils.setPrefString("kefuqq", DataManager.Instance().listSystemInfo.get(0).qq+"");
 						// The comma-separated category names stored here are what getAllClassData
 						// splits into recommendation groups.
-						SPUtils.setPrefString("classcata", DataManager.Instance().listSystemInfo.get(0).classcata+"");
+						if (DataManager.Instance().listSystemInfo.get(0).classcata != null) {
+							SPUtils.setPrefString("classcata", DataManager.Instance().listSystemInfo.get(0).classcata+"");
+						}
 						
 						/*微信信息*/
 						String wechat = DataManager.Instance().listSystemInfo.get(0).wechat;
