@@ -801,6 +801,8 @@ public class QuestionBankFragment extends BaseFragment {
      * leaves all lists as they were.
      */
     private void getAllClassData() {
+        // Classes whose cata contains this resource string also count as 官方推荐.
+        final String strAd = getResources().getString(R.string.title_activity_ini);
         ServiceFactory.createService("https://www.examplehost.example/", ReviewsService.class)
                 .getAllClassData(page + "", pagesize + "")
                 .subscribeOn(Schedulers.io())
@@ -851,10 +853,9 @@ public class QuestionBankFragment extends BaseFragment {
                             if (strClassCata.split(",").length > 0) {
                                 ss = SPUtils.getPrefString("classcata", "官方推荐").split(",");
                             }
-                            // Classes whose cata contains this resource string also count as 官方推荐.
-                            String strAd = getResources().getString(R.string.title_activity_ini);
-                            // Adds one MyRecoClass per category to the shared list, in ss order.
-                            // myRecoClassList is not cleared in this method.
+                            // Empties both shared lists, then adds one MyRecoClass per category, in ss order.
+                            DataManager.Instance().myRecoClassList.clear();
+                            DataManager.Instance().myRecoAdClassList.clear();
                             for (int i = 0; i < ss.length; i++) {
                                 MyRecoClass mrc = new MyRecoClass();
                                 mrc.cata = ss[i];
@@ -883,7 +884,7 @@ public class QuestionBankFragment extends BaseFragment {
                                 }
 
                                 // Separate list of recommended classes whose type contains cet4.
-                                // It is appended to on every successful reply.
+                                // It is emptied above and refilled on every successful reply.
                                 if (mc.cata.contains("官方推荐") && mc.type.contains("cet4")) {
                                     DataManager.Instance().myRecoAdClassList.add(mc);
                                 }
@@ -1155,11 +1156,13 @@ public class QuestionBankFragment extends BaseFragment {
                                 }
                                 mMainBitmap.clear();
                                 mMainBitmap.addAll(MainBitmapInfoResponse.getInfo());
-                                com.telnonix.english.cet4.entity.Banner banner = new com.telnonix.english.cet4.entity.Banner();
-                                banner.imgUrl = MainBitmapInfoResponse.getInfo().get(1).getImgurl();
-                                banner.url = MainBitmapInfoResponse.getInfo().get(1).getUrl();
-                                banner.name = MainBitmapInfoResponse.getInfo().get(1).getTitle();
-                                DataManager.Instance().myBannerList.add(banner);
+                                if (MainBitmapInfoResponse.getInfo().size() > 1) {
+                                    com.telnonix.english.cet4.entity.Banner banner = new com.telnonix.english.cet4.entity.Banner();
+                                    banner.imgUrl = MainBitmapInfoResponse.getInfo().get(1).getImgurl();
+                                    banner.url = MainBitmapInfoResponse.getInfo().get(1).getUrl();
+                                    banner.name = MainBitmapInfoResponse.getInfo().get(1).getTitle();
+                                    DataManager.Instance().myBannerList.add(banner);
+                                }
 
                                 firstbanner.setImages(images);
                                 // position is the index into images, and so also into
@@ -1186,7 +1189,7 @@ public class QuestionBankFragment extends BaseFragment {
                                                 String url = BitmapBanner.get(position).getUrl();
                                                 //获取包名
                                                 String[] g = url.split("com.telnonix.");
-                                                if (g.length > 0) {
+                                                if (g.length > 1) {
                                                     String packstring = "com.telnonix." + g[1];
                                                     String url_ma = "market://details?id=" + packstring;
 
@@ -1331,11 +1334,13 @@ public class QuestionBankFragment extends BaseFragment {
                                 SPUtils.setQunDes("qundes", DataManager.Instance().listSystemInfo.get(0).qundes);
                                 SPUtils.setQunPaw("qunpaw", DataManager.Instance().listSystemInfo.get(0).qunpsw);
                                 SPUtils.setComment("comment", DataManager.Instance().listSystemInfo.get(0).sharecontent);
-                                // The "" + prefix turns a null into the text "null". For
-                                // classcata, getAllClassData would then treat "null" as a single
-                                // category name.
+                                // The "" + prefix turns a null into the text "null". A null
+                                // classcata is not written, as getAllClassData would then treat
+                                // "null" as a single category name.
                                 SPUtils.setPrefString("kefuqq", "" + DataManager.Instance().listSystemInfo.get(0).qq);
-                                SPUtils.setPrefString("classcata", "" + DataManager.Instance().listSystemInfo.get(0).classcata);
+                                if (DataManager.Instance().listSystemInfo.get(0).classcata != null) {
+                                    SPUtils.setPrefString("classcata", "" + DataManager.Instance().listSystemInfo.get(0).classcata);
+                                }
 
                                 String wechat = DataManager.Instance().listSystemInfo.get(0).wechat;
                                 ConfigManager.Instance(getActivity()).putString("wechat", wechat);
