@@ -719,6 +719,7 @@ public class QuestionBankFragment extends BaseFragment {
     }
 
     private void getAllClassData(){
+        final String strOldType=getResources().getString(R.string.title_activity_ini);
         ServiceFactory.createService("http://www.exam-app.example/", ReviewsService.class).getAllClassData(""+page,""+pagesize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -747,7 +748,8 @@ public class QuestionBankFragment extends BaseFragment {
                                 {
                                     tempStrings=SPUtils.getPrefString("classcata","官方推荐").split(",");
                                 }
-                                String strOldType=getResources().getString(R.string.title_activity_ini);
+                                DataManager.Instance().myRecoClassList.clear();
+                                DataManager.Instance().myRecoAdClassList.clear();
                                 for(int i=0;i< tempStrings.length;i++){
                                     MyRecoClass data=new MyRecoClass();
                                     data.cata=tempStrings[i];
@@ -991,11 +993,13 @@ public class QuestionBankFragment extends BaseFragment {
                                 }
                                 mMainBitmap.clear();
                                 mMainBitmap.addAll(response.getInfo());
-                                com.telnonix.english.cet4.entity.Banner Tempb=new com.telnonix.english.cet4.entity.Banner();
-                                Tempb.imgUrl=response.getInfo().get(1).getImgurl();
-                                Tempb.url=response.getInfo().get(1).getUrl();
-                                Tempb.name=response.getInfo().get(1).getTitle();
-                                DataManager.Instance().myBannerList.add(Tempb);
+                                if (response.getInfo().size() > 1) {
+                                    com.telnonix.english.cet4.entity.Banner Tempb=new com.telnonix.english.cet4.entity.Banner();
+                                    Tempb.imgUrl=response.getInfo().get(1).getImgurl();
+                                    Tempb.url=response.getInfo().get(1).getUrl();
+                                    Tempb.name=response.getInfo().get(1).getTitle();
+                                    DataManager.Instance().myBannerList.add(Tempb);
+                                }
                                 firstbanner.setImages(images);
                                 firstbanner.setOnBannerListener(new OnBannerListener() {
                                     @Override public void OnBannerClick(int position) {
@@ -1009,7 +1013,7 @@ public class QuestionBankFragment extends BaseFragment {
                                         if(BitmapBanner.get(position).getType().equals("url")){
                                             if(BitmapBanner.get(position).getUrl().contains("com.telnonix.")){
                                                 String[] arr=BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                                if(arr.length>0){
+                                                if(arr.length>1){
                                                     String temp="com.telnonix."+arr[1];
                                                     String sUrl="market://details?id="+temp;
                                                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1135,7 +1139,9 @@ public class QuestionBankFragment extends BaseFragment {
                                 SPUtils.setQunPaw("qunpaw",DataManager.Instance().listSystemInfo.get(0).qunpsw);
                                 SPUtils.setComment("comment",DataManager.Instance().listSystemInfo.get(0).sharecontent);
                                 SPUtils.setPrefString("kefuqq",""+DataManager.Instance().listSystemInfo.get(0).qq);
-                                SPUtils.setPrefString("classcata",""+DataManager.Instance().listSystemInfo.get(0).classcata);
+                                if (DataManager.Instance().listSystemInfo.get(0).classcata != null) {
+                                    SPUtils.setPrefString("classcata",""+DataManager.Instance().listSystemInfo.get(0).classcata);
+                                }
 
                                 String wechat=DataManager.Instance().listSystemInfo.get(0).wechat;
                                 ConfigManager.Instance(getActivity()).putString("wechat",wechat);
