@@ -705,6 +705,7 @@ public class QuestionBankFragment extends BaseFragment {
     int page = 1;
     int  pagesize =100;
     private void getAllClassData(){
+        final String mm =  getResources().getString(R.string.title_activity_ini);
         ServiceFactory.createService("http://www.quizapp.example/", ReviewsService.class)
                 .getAllClassData(page+"",pagesize+"").
                 subscribeOn(Schedulers.io()).
@@ -735,7 +736,8 @@ public class QuestionBankFragment extends BaseFragment {
                                 String[] arr2 = tmpN.split(",");
                                 if(arr2.length > 0) tmpStr = SPUtils.getPrefString("classcata", "官方推荐").split(",");
 
-                                String mm =  getResources().getString(R.string.title_activity_ini);
+                                DataManager.Instance().myRecoClassList.clear();
+                                DataManager.Instance().myRecoAdClassList.clear();
                                 for (int i = 0; i < tmpStr.length; i++)
                                 {
                                     MyRecoClass myc = new MyRecoClass();
@@ -915,11 +917,13 @@ public class QuestionBankFragment extends BaseFragment {
                                 mMainBitmap.clear();
                                 mMainBitmap.addAll(response.getInfo());
 
-                                com.telnonix.english.cet4.entity.Banner bn = new com.telnonix.english.cet4.entity.Banner();
-                                bn.imgUrl = response.getInfo().get(1).getImgurl();
-                                bn.url = response.getInfo().get(1).getUrl();
-                                bn.name= response.getInfo().get(1).getTitle();
-                                DataManager.Instance().myBannerList.add(bn);
+                                if (response.getInfo().size() > 1) {
+                                    com.telnonix.english.cet4.entity.Banner bn = new com.telnonix.english.cet4.entity.Banner();
+                                    bn.imgUrl = response.getInfo().get(1).getImgurl();
+                                    bn.url = response.getInfo().get(1).getUrl();
+                                    bn.name= response.getInfo().get(1).getTitle();
+                                    DataManager.Instance().myBannerList.add(bn);
+                                }
 
                                 firstbanner.setImages(images);
                                 firstbanner.setOnBannerListener(new OnBannerListener() {
@@ -935,7 +939,7 @@ public class QuestionBankFragment extends BaseFragment {
                                         if (BitmapBanner.get(position).getType().equals("url")) {
                                             if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
                                                 String ff[] = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                                if (ff.length > 0) {
+                                                if (ff.length > 1) {
                                                     String packageName = "com.telnonix." + ff[1];
                                                     String url = "market://details?id=" + packageName;
                                                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1058,7 +1062,9 @@ public class QuestionBankFragment extends BaseFragment {
 
                                 SPUtils.setComment("comment", DataManager.Instance().listSystemInfo.get(0).sharecontent);
                                 SPUtils.setPrefString("kefuqq",DataManager.Instance().listSystemInfo.get(0).qq+"");
-                                SPUtils.setPrefString("classcata",DataManager.Instance().listSystemInfo.get(0).classcata+"");
+                                if (DataManager.Instance().listSystemInfo.get(0).classcata != null) {
+                                    SPUtils.setPrefString("classcata",DataManager.Instance().listSystemInfo.get(0).classcata+"");
+                                }
 
                                 String wechat =DataManager.Instance().listSystemInfo.get(0).wechat;
                                 ConfigManager.Instance(getActivity()).putString("wechat",wechat);
