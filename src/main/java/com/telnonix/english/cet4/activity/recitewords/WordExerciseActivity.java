@@ -119,8 +119,8 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 				// SetWordsData swaps the content right after the slide-out starts. The slide-in
 				// follows after translateTime via message 1.
 				AnimationLeft();
-				// A second tap on the still-correct option within the 700 ms delay advances index
-				// again and posts another message, so the bound is rechecked here before loading.
+				// index equals listIndex.size() once the last word is answered, so the bound is
+				// rechecked here before loading.
 				if (index < listIndex.size())
 				{
 					SetWordsData(listIndex.get(index));
@@ -328,6 +328,8 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 			if (curAnswer == 0)
 			{
 				rl_answera.setBackgroundResource(R.drawable.btn_jijingdi_green);
+				if (handler.hasMessages(5))
+					return;
 				index++;
 				if (index < listIndex.size())
 				{
@@ -399,8 +401,10 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 			if (curAnswer == 1)
 			{
 
-				index++;
 				rl_answerb.setBackgroundResource(R.drawable.btn_jijingdi_green);
+				if (handler.hasMessages(5))
+					return;
+				index++;
 				if (index < listIndex.size())
 				{
 					Message message = new Message();
@@ -467,6 +471,8 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 			{
 
 				rl_answerc.setBackgroundResource(R.drawable.btn_jijingdi_green);
+				if (handler.hasMessages(5))
+					return;
 				index++;
 				if (index < listIndex.size())
 				{
@@ -536,6 +542,8 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 			{
 
 				rl_answerd.setBackgroundResource(R.drawable.btn_jijingdi_green);
+				if (handler.hasMessages(5))
+					return;
 				index++;
 				if (index < listIndex.size())
 				{
