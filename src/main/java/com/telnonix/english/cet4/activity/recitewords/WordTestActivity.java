@@ -322,6 +322,9 @@ public class WordTestActivity extends BasisActivity implements
      * test when the last one is answered.
      */
     private void SetNextData(int index2) {
+        if (handler.hasMessages(5)) {
+            return;
+        }
         wordTestInfo.testedNumber++;//答题数递增
         //如果答错了
         if (indexRight != index2) {
