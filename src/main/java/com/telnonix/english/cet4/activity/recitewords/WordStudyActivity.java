@@ -121,9 +121,9 @@ public class WordStudyActivity extends BasisActivity {
         myAnimation_Translate_To_right.setDuration(DataManager.translateTime);
         myAnimation_Translate_To_right.setInterpolator(AnimationUtils.loadInterpolator(this,
                 android.R.anim.accelerate_decelerate_interpolator));
-        // This has the same -1 to 0 slide-in as the one above but a fixed 300 ms duration instead
-        // of DataManager.translateTime.
-        myAnimation_Translate_To_left = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1f,
+        // The X offsets run from +1 to 0, so after a back swipe the new card slides in from the
+        // right, over a fixed 300 ms instead of DataManager.translateTime.
+        myAnimation_Translate_To_left = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f);
         myAnimation_Translate_To_left.setDuration(300);
