@@ -277,6 +277,11 @@ public class BookDetailerActivity extends BasisActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (webviewA != null) {
+			viewGroupA.removeView(webviewA);
+			webviewA.destroy();
+			webviewA = null;
+		}
 		super.onDestroy();
 	}
 
