@@ -477,13 +477,12 @@ public class ListeningQuestionDetail extends BasisActivity {
                 Answer_0 = db.getSectionAByYear(yearnum, db.TABLE_ANSWERA4);
                 ArrayList text_0 = new ArrayList<>();
                 text_0 = db.getTextsByYear(yearnum, db.TABLE_TEXTA4, 0);
-                // A and B both read the same A4 tables. Rows are paired with titles by position
-                // and only kept when both an answer and a text exist at i. Titles with a dash,
-                // which are question ranges, go to the B lists and single titles go to the A
-                // lists.
-                for (int i = 0; i < DataManager.Instance().titleListA.size(); i++) {
+                // A and B both read the same A4 tables. A row is only kept when both an answer
+                // and a text exist at i. Rows whose Sound title has a dash, which are question
+                // ranges, go to the B lists and single titles go to the A lists.
+                for (int i = 0; i < Answer_0.size(); i++) {
                     if (i < Answer_0.size() && i < text_0.size())
-                        if (DataManager.Instance().titleListA.get(i).contains("-")) {
+                        if (Answer_0.get(i).Sound.contains("-")) {
                             DataManager.Instance().sectionAnswerB.add(Answer_0.get(i));
                             ((ArrayList) DataManager.Instance().sectionBtext).add(text_0.get(i));
                         } else {
@@ -497,9 +496,9 @@ public class ListeningQuestionDetail extends BasisActivity {
                 Answer_0 = db.getSectionAByYear(yearnum, db.TABLE_ANSWERA4);
                 ArrayList text_0 = new ArrayList<>();
                 text_0 = db.getTextsByYear(yearnum, db.TABLE_TEXTA4, 0);
-                for (int i = 0; i < DataManager.Instance().titleListB.size(); i++) {
+                for (int i = 0; i < Answer_0.size(); i++) {
                     if (i < Answer_0.size() && i < text_0.size())
-                        if (DataManager.Instance().titleListB.get(i).contains("-")) {
+                        if (Answer_0.get(i).Sound.contains("-")) {
                             DataManager.Instance().sectionAnswerB.add(Answer_0.get(i));
                             ((ArrayList) DataManager.Instance().sectionBtext).add(text_0.get(i));
                         } else {
@@ -543,7 +542,7 @@ public class ListeningQuestionDetail extends BasisActivity {
         // The setting is read on every resume. The lock has no timeout and is held until onStop
         // releases it.
         boolean screenKeepLit = ConfigManager.Instance(this).loadBoolean("keepScreenLit");
-        if (screenKeepLit) {
+        if (screenKeepLit && (wakeLock == null || !wakeLock.isHeld())) {
             powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");
             wakeLock.acquire();
@@ -563,6 +562,7 @@ public class ListeningQuestionDetail extends BasisActivity {
 
     @Override
     protected void onDestroy() {
+        handler_2.removeCallbacksAndMessages(null);
         // Stops playback before the activity is torn down.
         if (player != null)
             player.stop();
@@ -741,7 +741,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                             if (index < DataManager.Instance().sectionAnswerD.size()) {
                                 item_answer = DataManager.Instance().sectionAnswerD.get(index).Question.split(" ");
                                 if (itemDater[0].equals(item_answer[0])) {
-                                    if (itemDater[1].equals(item_answer[1])) {
+                                    if (itemDater.length > 1 && item_answer.length > 1 && itemDater[1].equals(item_answer[1])) {
                                         aba = new AnswerAB();
                                         aba.Answer = aba.Answer + DataManager.Instance().sectionAnswerD.get(index).Answer;
                                         aba.TestTime = DataManager.Instance().sectionAnswerD.get(index).TestTime;
@@ -755,7 +755,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                         aba = null;
                                         index++;
                                     } else if (itemDater[itemDater.length - 1].equals(item_answer[item_answer.length - 1])) {
-                                        if (itemDater[itemDater.length - 2].equals(item_answer[item_answer.length - 2])) {
+                                        if (itemDater.length > 1 && item_answer.length > 1 && itemDater[itemDater.length - 2].equals(item_answer[item_answer.length - 2])) {
                                             aba = new AnswerAB();
                                             aba.Answer = aba.Answer + DataManager.Instance().sectionAnswerD.get(index).Answer;
                                             aba.TestTime = DataManager.Instance().sectionAnswerD.get(index).TestTime;
@@ -783,7 +783,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                         aba = null;
                                     }
                                 } else if (itemDater[itemDater.length - 1].equals(item_answer[item_answer.length - 1])) {
-                                    if (itemDater[itemDater.length - 2].equals(item_answer[item_answer.length - 2])) {
+                                    if (itemDater.length > 1 && item_answer.length > 1 && itemDater[itemDater.length - 2].equals(item_answer[item_answer.length - 2])) {
                                         aba = new AnswerAB();
                                         aba.Answer = aba.Answer + DataManager.Instance().sectionAnswerD.get(index).Answer;
                                         aba.TestTime = DataManager.Instance().sectionAnswerD.get(index).TestTime;
@@ -1159,10 +1159,11 @@ public class ListeningQuestionDetail extends BasisActivity {
             if (currParagraph > 1) {
                 currParagraph--;
             }
-            // currParagraph is 1-based, so the sentence is at currParagraph-1. Timing is in
-            // seconds and seekTo takes milliseconds.
-            int cur = sectiontext.get(currParagraph - 1).Timing;
-            player.seekTo(cur * 1000);
+            // currParagraph is 1-based, so the sentence is at currParagraph-1 (0 while it is
+            // still 0). Timing is in seconds and seekTo takes milliseconds.
+            int cur = sectiontext.get(Math.max(currParagraph - 1, 0)).Timing;
+            if (player != null)
+                player.seekTo(cur * 1000);
 
             if (curView == 0) {
                 Message msg = handler.obtainMessage(0);
@@ -1192,15 +1193,16 @@ public class ListeningQuestionDetail extends BasisActivity {
     private View.OnClickListener nextSpeedOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The upper bound of size-1 keeps the index currParagraph-1 inside the list after the
-            // increment.
-            if (currParagraph < sectiontext.size() - 1) {
+            // The upper bound of size keeps the index currParagraph-1 inside the list after the
+            // increment, up to the last sentence.
+            if (currParagraph < sectiontext.size()) {
                 currParagraph++;
             }
             // Same 1-based index and seconds-to-milliseconds conversion as the previous-sentence
             // button.
             int cur = sectiontext.get(currParagraph - 1).Timing;
-            player.seekTo(cur * 1000);
+            if (player != null)
+                player.seekTo(cur * 1000);
 
             if (curView == 0) {
                 Message msg = handler.obtainMessage(0);
@@ -1299,9 +1301,9 @@ public class ListeningQuestionDetail extends BasisActivity {
                 handler_2.sendEmptyMessageDelayed(0, 500);
             }
             // For section D, each completion moves on to the next C file, up to indexC 4, through
-            // the same handler.
-            if (type.equals("D") && indexC <= 3) {
-                indexC++;
+            // the same handler, which raises indexC. With auto-next on, the message above serves.
+            if (type.equals("D") && indexC <= 3
+                    && !SettingConfig.Instance(ListeningQuestionDetail.this).isAutoNextTitle()) {
                 handler_2.sendEmptyMessageDelayed(0, 500);
             }
 
@@ -1333,7 +1335,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                     // At the end of a section outside test mode, play continues with the next
                     // section (A to B to C to D) from position 0. In test mode it stops at the end
                     // of the list.
-                    if (!test) {//非试卷播放完此套题，顺序播放全部其他听力
+                    if (!test && !type.equals("D")) {//非试卷播放完此套题，顺序播放全部其他听力
                         if (type.equals("A")) {
                             index = 0;
                             year = intent.getStringExtra("year");
@@ -1352,9 +1354,9 @@ public class ListeningQuestionDetail extends BasisActivity {
                         initData(year, type);
                         refreshData(curPosition, getDeviceInfo.getCurrentTime());
                         player.playAnother(titlepath);
-                    }
-                    // Section D reloads and plays the next C file chosen by indexC.
-                    if (type.equals("D") && indexC <= 3) {
+                    } else if (type.equals("D") && indexC <= 3) {
+                        // Section D raises indexC, reloads and plays the next C file.
+                        indexC++;
                         initData(year, type);
                         refreshData(curPosition, getDeviceInfo.getCurrentTime());
                         player.playAnother(titlepath);
@@ -1382,6 +1384,8 @@ public class ListeningQuestionDetail extends BasisActivity {
         // seekbar发生改变
         @Override
         public void onProgressChanged(SeekBar s, int progress, boolean fromUser) {
+            if (player == null)
+                return;
             if (fromUser) {
                 // Maps the bar position to a playback position in the units of getDur(). For
                 // example, max 100, a duration of 200000 and progress 25 give 50000. Multiplying
@@ -1633,8 +1637,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                         sectionAnswer1 = new ArrayList<>();
                     if (sectionAnswer == null)
                         sectionAnswer = new ArrayList<>();
-                    if (sectiontext == null)
-                        sectiontext = new ArrayList<>();
+                    sectiontext = new ArrayList<>();
                     int index = 0;
                     String[] item_answe = new String[]{};
                     for (int i = 0; i < DataManager.Instance().sectionDtext.size(); i++) {
@@ -1647,7 +1650,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                             if (index < DataManager.Instance().sectionAnswerD.size()) {
                                 item_answe = DataManager.Instance().sectionAnswerD.get(index).Question.split(" ");
                                 if (itemDater[0].equals(item_answe[0])) {
-                                    if (itemDater[1].equals(item_answe[1])) {
+                                    if (itemDater.length > 1 && item_answe.length > 1 && itemDater[1].equals(item_answe[1])) {
                                         aba = new AnswerAB();
                                         aba.Answer = aba.Answer + DataManager.Instance().sectionAnswerD.get(index).Answer;
                                         aba.TestTime = DataManager.Instance().sectionAnswerD.get(index).TestTime;
@@ -1661,7 +1664,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                         aba = null;
                                         index++;
                                     } else if (itemDater[itemDater.length - 1].equals(item_answe[item_answe.length - 1])) {
-                                        if (itemDater[itemDater.length - 2].equals(item_answe[item_answe.length - 2])) {
+                                        if (itemDater.length > 1 && item_answe.length > 1 && itemDater[itemDater.length - 2].equals(item_answe[item_answe.length - 2])) {
                                             aba = new AnswerAB();
                                             aba.Answer = aba.Answer + DataManager.Instance().sectionAnswerD.get(index).Answer;
                                             aba.TestTime = DataManager.Instance().sectionAnswerD.get(index).TestTime;
@@ -1689,7 +1692,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                         aba = null;
                                     }
                                 } else if (itemDater[itemDater.length - 1].equals(item_answe[item_answe.length - 1])) {
-                                    if (itemDater[itemDater.length - 2].equals(item_answe[item_answe.length - 2])) {
+                                    if (itemDater.length > 1 && item_answe.length > 1 && itemDater[itemDater.length - 2].equals(item_answe[item_answe.length - 2])) {
                                         aba = new AnswerAB();
                                         aba.Answer = aba.Answer + DataManager.Instance().sectionAnswerD.get(index).Answer;
                                         aba.TestTime = DataManager.Instance().sectionAnswerD.get(index).TestTime;
@@ -1876,8 +1879,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                         sectionAnswer1 = new ArrayList<>();
                     if (sectionAnswer == null)
                         sectionAnswer = new ArrayList<>();
-                    if (sectiontext == null)
-                        sectiontext = new ArrayList<>();
+                    sectiontext = new ArrayList<>();
                     int index = 0;
                     String[] item_answe = new String[]{};
                     for (int i = 0; i < DataManager.Instance().sectionDtext.size(); i++) {
@@ -1890,7 +1892,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                             if (index < DataManager.Instance().sectionAnswerD.size()) {
                                 item_answe = DataManager.Instance().sectionAnswerD.get(index).Question.split(" ");
                                 if (itemDater[0].equals(item_answe[0])) {
-                                    if (itemDater[1].equals(item_answe[1])) {
+                                    if (itemDater.length > 1 && item_answe.length > 1 && itemDater[1].equals(item_answe[1])) {
                                         aba = new AnswerAB();
                                         aba.Answer = aba.Answer + DataManager.Instance().sectionAnswerD.get(index).Answer;
                                         aba.TestTime = DataManager.Instance().sectionAnswerD.get(index).TestTime;
@@ -1904,7 +1906,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                         aba = null;
                                         index++;
                                     } else if (itemDater[itemDater.length - 1].equals(item_answe[item_answe.length - 1])) {
-                                        if (itemDater[itemDater.length - 2].equals(item_answe[item_answe.length - 2])) {
+                                        if (itemDater.length > 1 && item_answe.length > 1 && itemDater[itemDater.length - 2].equals(item_answe[item_answe.length - 2])) {
                                             aba = new AnswerAB();
                                             aba.Answer = aba.Answer + DataManager.Instance().sectionAnswerD.get(index).Answer;
                                             aba.TestTime = DataManager.Instance().sectionAnswerD.get(index).TestTime;
@@ -1932,7 +1934,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                         aba = null;
                                     }
                                 } else if (itemDater[itemDater.length - 1].equals(item_answe[item_answe.length - 1])) {
-                                    if (itemDater[itemDater.length - 2].equals(item_answe[item_answe.length - 2])) {
+                                    if (itemDater.length > 1 && item_answe.length > 1 && itemDater[itemDater.length - 2].equals(item_answe[item_answe.length - 2])) {
                                         aba = new AnswerAB();
                                         aba.Answer = aba.Answer + DataManager.Instance().sectionAnswerD.get(index).Answer;
                                         aba.TestTime = DataManager.Instance().sectionAnswerD.get(index).TestTime;
