@@ -373,6 +373,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 handler.sendMessage(msg2);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }.start();
@@ -638,7 +639,10 @@ public void ini() {
                         public void run() {
                             DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
                             Cursor c = mDownloadManager.query(query);
-                            c.moveToFirst();
+                            if (!c.moveToFirst()) {
+                                c.close();
+                                return;
+                            }
                             long total = c.getLong(5);
                             long soFar = c.getLong(9);
                             c.close();
@@ -1041,7 +1045,7 @@ public void ini() {
                             File file = new File(filepath);
                             if (!file.exists()) {
                                 DataManager.Instance();
-                                String zippath = DataManager.Instance().pathRoot + "/" + curTitlestr + ".rar";
+                                String zippath = DataManager.Instance().pathRoot + "/" + curTitlestr + ".zip";
                                 File zipDirectory = new File(zippath);
                                 if (!zipDirectory.exists()) {
                                     if (!NetWorkState.isWifiConnected(QuestionBankTypeActivity.this)) {
