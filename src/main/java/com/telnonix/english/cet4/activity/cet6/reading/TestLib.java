@@ -85,6 +85,7 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class TestLib extends BasisActivity implements AMapLocationListener ,AdapterView.OnItemClickListener{
 
@@ -240,16 +241,13 @@ public class TestLib extends BasisActivity implements AMapLocationListener ,Adap
 								handler.sendMessage(message);
 							} catch (IOException e) {
 								e.printStackTrace();
+								handler.sendMessage(handler.obtainMessage(2, 1, 0));
 							}
 						}
 					};
 					myThread.start();
 				} else {
-					String caption = getResources().getString(
-							R.string.notification_download_failed);
-					Toast.makeText(context, description + caption,
-							Toast.LENGTH_SHORT).show();
-					isDownloading = false;
+					handler.sendMessage(handler.obtainMessage(2, 1, 0));
 				}
 				testAdapterA.notifyDataSetChanged();
 			}
@@ -845,7 +843,10 @@ public class TestLib extends BasisActivity implements AMapLocationListener ,Adap
 						DownloadManager.Query baseQuery = new DownloadManager.Query()
 								.setFilterById(longs);
 						Cursor mCursor = mDownloadManager.query(baseQuery);
-						mCursor.moveToFirst();
+						if (!mCursor.moveToFirst()) {
+							mCursor.close();
+							return;
+						}
 						long curSize = mCursor
 								.getLong(5);
 						long downSize = mCursor
@@ -903,8 +904,8 @@ public class TestLib extends BasisActivity implements AMapLocationListener ,Adap
 			case 2:
 				DataManager.Instance().listRYear.get(index).isDownloading = false;
 				isDownloading = false;
-				String caption = getResources().getString(
-						R.string.notification_download_complete);
+				String caption = getResources().getString(message.arg1 == 1
+						? R.string.notification_download_failed : R.string.notification_download_complete);
 				
 				Toast.makeText(TestLib.this, description + caption,
 						Toast.LENGTH_SHORT).show();
@@ -968,6 +969,9 @@ public class TestLib extends BasisActivity implements AMapLocationListener ,Adap
 				}
 				if(DataManager.Instance().myBannerList.size()>0){
 					listBanner.addAll(DataManager.Instance().myBannerList);
+				}
+				if(listBanner.isEmpty() && message.obj instanceof ArrayList){
+					listBanner.addAll((ArrayList<Banner>) message.obj);
 				}
 				
 				viewFlow.setmSideBuffer(listBanner == null ? 0 : listBanner.size()); // 实际图片张数
@@ -1080,6 +1084,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener ,Adap
 			} else {
 				mDownloadManager.restartDownload(Integer
 						.parseInt(strID));
+				handler.sendMessage(handler.obtainMessage(0, strID));
 			}
 			testAdapterA.notifyDataSetChanged();
 		} else {
@@ -1108,7 +1113,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener ,Adap
 			
 			
 			String[] str = DataManager.Instance().listClassContent.get(0).subtitle
-					.split(month + "." + date);
+					.split(Pattern.quote(month + "." + date), -1);
 
 			tv_class_frist.setText(str[0].replace("（", "").trim());
 			tv_class_frist_des.setText("直播时间:"+DataManager.Instance().listClassContent.get(0).start_time+"-"+DataManager.Instance().listClassContent.get(0).stop_time);
@@ -1120,7 +1125,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener ,Adap
 			raiv_class_second.setImageResource(R.drawable.img_default);
 			raiv_class_second.setImageUrl(DataManager.Instance().listClassContent.get(1).classimgurl);
 			String[] str = DataManager.Instance().listClassContent.get(1).subtitle
-					.split(month + "." + date);
+					.split(Pattern.quote(month + "." + date), -1);
 			
 			tv_class_second.setText(str[0].replace("（", "").trim());
 			tv_class_second_des.setText("直播时间:"+DataManager.Instance().listClassContent.get(1).start_time+"-"+DataManager.Instance().listClassContent.get(1).stop_time);
@@ -1131,7 +1136,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener ,Adap
 			raiv_class_three.setImageResource(R.drawable.img_default);
 			raiv_class_three.setImageUrl(DataManager.Instance().listClassContent.get(2).classimgurl);
 			String[] str = DataManager.Instance().listClassContent.get(2).subtitle
-					.split(month + "." + date);
+					.split(Pattern.quote(month + "." + date), -1);
 			tv_class_three.setText(str[0].replace("（", "").trim());
 			tv_class_three_des.setText("直播时间:"+DataManager.Instance().listClassContent.get(2).start_time+"-"+DataManager.Instance().listClassContent.get(2).stop_time);
 		} 
@@ -1169,7 +1174,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener ,Adap
 	            sp.setSiteUrl("www.examsite.example");
 				Platform qzone = ShareSDK.getPlatform (QZone.NAME);
 				qzone.share(sp);
-				 
+				sDialog.dismiss();
 			}
 		})
 		   .show();
@@ -1244,17 +1249,16 @@ public class TestLib extends BasisActivity implements AMapLocationListener ,Adap
 					if (helper == null) {
 						helper = new ZDBHelper(TestLib.this);
 					}
-					listBanner = helper
+					ArrayList<Banner> stored = helper
 							.getBanners();
 					
 					if (kaoyandbHelper == null) {
 						kaoyandbHelper = new TLDBRHelper(TestLib.this);
 					}
-					DataManager.Instance().listRYear.clear();
 					DataManager.Instance().listRYear = kaoyandbHelper
 							.getYears();
 
-					Message message = handler.obtainMessage(5,0);
+					Message message = handler.obtainMessage(5,stored);
 					handler.sendMessage(message);
 				}
 	        }).start();
