@@ -472,7 +472,7 @@ public class ChapterActivity extends BasisActivity implements OnItemClickListene
                 }.start();
             } else {
                 mDownloadManager.restartDownload(Integer.parseInt(strID));
-
+                handler.sendMessage(handler.obtainMessage(0, strID));
             }
         } else {
             // Marks the entry as queued. The flag is cleared when message 2 dequeues it.
@@ -747,7 +747,10 @@ public class ChapterActivity extends BasisActivity implements OnItemClickListene
                         public void run() {
                             DownloadManager.Query baseQuery = new DownloadManager.Query().setFilterById(longs);
                             Cursor mCursor = mDownloadManager.query(baseQuery);
-                            mCursor.moveToFirst();
+                            if (!mCursor.moveToFirst()) {
+                                mCursor.close();
+                                return;
+                            }
                             long totalBytes = mCursor.getLong(5);//获得此题下载文件总大小
                             long currentBytes = mCursor.getLong(9);//获得此题下载好的文件大小
                             mCursor.close();
@@ -948,6 +951,7 @@ public class ChapterActivity extends BasisActivity implements OnItemClickListene
                             Platform qzone = ShareSDK.getPlatform(QZone.NAME);
 
                             qzone.share(sp);
+                            sDialog.dismiss();
                         }
                     })
                     .show();
@@ -1024,7 +1028,13 @@ public class ChapterActivity extends BasisActivity implements OnItemClickListene
                     helper = new ZDBHelper(ChapterActivity.this);
                 // Banners and years are reloaded off the main thread. Message 5 then rebuilds the
                 // carousel on the main thread.
-                listBanner = helper.getBanners();
+                final ArrayList<Banner> banners = helper.getBanners();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listBanner = banners;
+                    }
+                });
                 if (kaoyandbHelper == null) {
                     kaoyandbHelper = new TLDBHelper(ChapterActivity.this);
                 }
