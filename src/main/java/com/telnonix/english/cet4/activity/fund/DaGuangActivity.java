@@ -586,7 +586,10 @@ public class DaGuangActivity extends BasisActivity implements AdapterView.OnItem
 						// Queried on a worker thread. The re-post goes through handler, so the
 						// next poll still lands on the main thread.
 						Cursor mCursor = mDownloadManager.query(baseQuery);
-						mCursor.moveToFirst();
+						if (!mCursor.moveToFirst()) {
+							mCursor.close();
+							return;
+						}
 						// columns 5 and 9 hold the total and the downloaded byte counts
 						long totalBytes = mCursor.getLong(5);
 						long currentBytes = mCursor.getLong(9);
@@ -839,6 +842,7 @@ public class DaGuangActivity extends BasisActivity implements AdapterView.OnItem
 				}.start();
 			} else {
 				mDownloadManager.restartDownload(Integer.parseInt(strID));
+				handler.sendMessage(handler.obtainMessage(0, strID));
 			}
 
 		} else {
@@ -888,7 +892,7 @@ public class DaGuangActivity extends BasisActivity implements AdapterView.OnItem
 
 							Platform qzone = ShareSDK.getPlatform(QZone.NAME);
 							qzone.share(sp);
-							
+							sDialog.dismiss();
 						}
 					}).show();
 		}
@@ -983,7 +987,13 @@ public class DaGuangActivity extends BasisActivity implements AdapterView.OnItem
 					helper = new ZDBHelper(DaGuangActivity.this);
 				}
 
-				listBanner = helper.getBanners();
+				final ArrayList<Banner> banners = helper.getBanners();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						listBanner = banners;
+					}
+				});
 
 				if(kaoyandbHelper == null)
 				{
