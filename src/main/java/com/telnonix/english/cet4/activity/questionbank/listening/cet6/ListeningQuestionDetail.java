@@ -492,10 +492,10 @@ public class ListeningQuestionDetail extends BasisActivity {
         super.onResume();
 
         GetVipInfo();
-        // When keepScreenLit is set, a wake lock is taken on every resume. onStop releases it, so
-        // each visible period has one acquire and one release.
+        // When keepScreenLit is set, a wake lock is taken on resume unless one is held. onStop
+        // releases it, so each visible period has one acquire and one release.
         boolean keepLit = ConfigManager.Instance(this).loadBoolean("keepScreenLit");
-        if (keepLit) {
+        if (keepLit && (wl == null || !wl.isHeld())) {
             powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wl = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");
             wl.acquire();
@@ -518,6 +518,7 @@ public class ListeningQuestionDetail extends BasisActivity {
 
     @Override
     protected void onDestroy() {
+        handler_2.removeCallbacksAndMessages(null);
         // player is null when auto-play was off and play was never pressed.
         if (player != null) {
             player.stop();
@@ -738,7 +739,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                     String[] questionArrays = DataManager.Instance().sectionAnswerD.get(index).Question.split(" ");
 
                                     if (lineArrays[0].equals(questionArrays[0])) {
-                                        if (lineArrays[1].equals(questionArrays[1])) {
+                                        if (lineArrays.length > 1 && questionArrays.length > 1 && lineArrays[1].equals(questionArrays[1])) {
                                             aba = new AnswerAB();
                                             aba.Answer += DataManager.Instance().sectionAnswerD.get(index).Answer;
                                             aba.TestTime = DataManager.Instance().sectionAnswerD.get(index).TestTime;
@@ -754,7 +755,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                             //----
                                             if (lineArrays[lineArrays.length - 1].equals(questionArrays[questionArrays.length - 1])) {
 
-                                                if (lineArrays[lineArrays.length - 2].equals(questionArrays[questionArrays.length - 2])) {
+                                                if (lineArrays.length > 1 && questionArrays.length > 1 && lineArrays[lineArrays.length - 2].equals(questionArrays[questionArrays.length - 2])) {
                                                     aba = new AnswerAB();
                                                     aba.Answer += DataManager.Instance().sectionAnswerD.get(index).Answer;
                                                     aba.TestTime = DataManager.Instance().sectionAnswerD.get(index).TestTime;
@@ -783,7 +784,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                     } else {
                                         //-----
                                         if (lineArrays[lineArrays.length - 1].equals(questionArrays[questionArrays.length - 1])) {
-                                            if (lineArrays[lineArrays.length - 2].equals(questionArrays[questionArrays.length - 2])) {
+                                            if (lineArrays.length > 1 && questionArrays.length > 1 && lineArrays[lineArrays.length - 2].equals(questionArrays[questionArrays.length - 2])) {
                                                 aba = new AnswerAB();
                                                 aba.Answer += DataManager.Instance().sectionAnswerD.get(index).Answer;
                                                 aba.TestTime = DataManager.Instance().sectionAnswerD.get(index).TestTime;
@@ -1199,6 +1200,7 @@ public class ListeningQuestionDetail extends BasisActivity {
             if (type.equals("D")) {
                 if (indexC <= 3) {
                     indexC++;
+                    handler_2.removeMessages(0);
                     handler_2.sendEmptyMessageDelayed(0, 500);
                 }
 
@@ -1237,7 +1239,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                     // At the end of a section in normal mode, playback moves on A → B → C → D.
                     // Each move reloads the DB rows for the new type through initData and restarts
                     // at position 0.
-                    if (test == false) {
+                    if (test == false && !type.equals("D")) {
                         if (type.equals("A")) {
                             index = 0;
                             year = intent.getStringExtra("year");
@@ -1262,7 +1264,7 @@ public class ListeningQuestionDetail extends BasisActivity {
 
                     // Section D is replayed using indexC, which playCompletion has already
                     // advanced, so titlepath points at the next C file.
-                    if (type.equals("D")) {
+                    else if (type.equals("D")) {
                         if (indexC <= 3) {
                             initData(year, type);
                             refreshData(curPosition, getDeviceInfo.getCurrentTime());
@@ -1443,7 +1445,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                     String[] questionArrays = DataManager.Instance().sectionAnswerD.get(index1).Question.split(" ");
 
                                     if (lineArrays[0].equals(questionArrays[0])) {
-                                        if (lineArrays[1].equals(questionArrays[1])) {
+                                        if (lineArrays.length > 1 && questionArrays.length > 1 && lineArrays[1].equals(questionArrays[1])) {
                                             aba = new AnswerAB();
                                             aba.Answer += DataManager.Instance().sectionAnswerD.get(index1).Answer;
                                             aba.TestTime = DataManager.Instance().sectionAnswerD.get(index1).TestTime;
@@ -1458,7 +1460,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                         } else {
                                             //----
                                             if (lineArrays[lineArrays.length - 1].equals(questionArrays[questionArrays.length - 1])) {
-                                                if (lineArrays[lineArrays.length - 2].equals(questionArrays[questionArrays.length - 2])) {
+                                                if (lineArrays.length > 1 && questionArrays.length > 1 && lineArrays[lineArrays.length - 2].equals(questionArrays[questionArrays.length - 2])) {
                                                     aba = new AnswerAB();
                                                     aba.Answer += DataManager.Instance().sectionAnswerD.get(index1).Answer;
                                                     aba.TestTime = DataManager.Instance().sectionAnswerD.get(index1).TestTime;
@@ -1487,7 +1489,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                     } else {
                                         //-----
                                         if (lineArrays[lineArrays.length - 1].equals(questionArrays[questionArrays.length - 1])) {
-                                            if (lineArrays[lineArrays.length - 2].equals(questionArrays[questionArrays.length - 2])) {
+                                            if (lineArrays.length > 1 && questionArrays.length > 1 && lineArrays[lineArrays.length - 2].equals(questionArrays[questionArrays.length - 2])) {
                                                 aba = new AnswerAB();
                                                 aba.Answer += DataManager.Instance().sectionAnswerD.get(index1).Answer;
                                                 aba.TestTime = DataManager.Instance().sectionAnswerD.get(index1).TestTime;
@@ -1710,7 +1712,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                     String[] questionArrays = DataManager.Instance().sectionAnswerD.get(index1).Question.split(" ");
 
                                     if (lineArrays[0].equals(questionArrays[0])) {
-                                        if (lineArrays[1].equals(questionArrays[1])) {
+                                        if (lineArrays.length > 1 && questionArrays.length > 1 && lineArrays[1].equals(questionArrays[1])) {
                                             aba = new AnswerAB();
                                             aba.Answer += DataManager.Instance().sectionAnswerD.get(index1).Answer;
                                             aba.TestTime = DataManager.Instance().sectionAnswerD.get(index1).TestTime;
@@ -1725,7 +1727,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                         } else {
                                             //----
                                             if (lineArrays[lineArrays.length - 1].equals(questionArrays[questionArrays.length - 1])) {
-                                                if (lineArrays[lineArrays.length - 2].equals(questionArrays[questionArrays.length - 2])) {
+                                                if (lineArrays.length > 1 && questionArrays.length > 1 && lineArrays[lineArrays.length - 2].equals(questionArrays[questionArrays.length - 2])) {
                                                     aba = new AnswerAB();
                                                     aba.Answer += DataManager.Instance().sectionAnswerD.get(index1).Answer;
                                                     aba.TestTime = DataManager.Instance().sectionAnswerD.get(index1).TestTime;
@@ -1754,7 +1756,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                     } else {
                                         //-----
                                         if (lineArrays[lineArrays.length - 1].equals(questionArrays[questionArrays.length - 1])) {
-                                            if (lineArrays[lineArrays.length - 2].equals(questionArrays[questionArrays.length - 2])) {
+                                            if (lineArrays.length > 1 && questionArrays.length > 1 && lineArrays[lineArrays.length - 2].equals(questionArrays[questionArrays.length - 2])) {
                                                 aba = new AnswerAB();
                                                 aba.Answer += DataManager.Instance().sectionAnswerD.get(index1).Answer;
                                                 aba.TestTime = DataManager.Instance().sectionAnswerD.get(index1).TestTime;
@@ -1914,9 +1916,13 @@ public class ListeningQuestionDetail extends BasisActivity {
             // (0-based): with currParagraph 3, line 2's Timing of 12 seeks to 12000 ms.
             if (currParagraph > 1) {
                 currParagraph--;
+            } else {
+                currParagraph = 1;
             }
             int timing = sectiontext.get(currParagraph - 1).Timing;
-            player.seekTo(timing * 1000);
+            if (player != null) {
+                player.seekTo(timing * 1000);
+            }
             if (curView == 0) {
                 Message msg = handler.obtainMessage(0);
                 handler.sendMessage(msg);
@@ -1949,13 +1955,15 @@ public class ListeningQuestionDetail extends BasisActivity {
 
         @Override
         public void onClick(View v) {
-            // currParagraph is raised to at most size - 1. The seek target is line currParagraph -
+            // currParagraph is raised to at most size. The seek target is line currParagraph -
             // 1: with 4 lines and currParagraph 3, that is line index 2.
-            if (currParagraph < sectiontext.size() - 1) {
+            if (currParagraph < sectiontext.size()) {
                 currParagraph++;
             }
             int timing = sectiontext.get(currParagraph - 1).Timing;
-            player.seekTo(timing * 1000);
+            if (player != null) {
+                player.seekTo(timing * 1000);
+            }
             if (curView == 0) {
                 Message msg = handler.obtainMessage(0);
                 handler.sendMessage(msg);
@@ -2005,6 +2013,9 @@ public class ListeningQuestionDetail extends BasisActivity {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (player == null) {
+                return;
+            }
             if (fromUser) {
                 // Maps the bar position to a playback position. A duration of 180000 with progress
                 // 25 of 100 gives 45000. Multiplying before dividing keeps small progress values
