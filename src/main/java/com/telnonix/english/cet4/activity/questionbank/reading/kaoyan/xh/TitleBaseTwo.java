@@ -196,10 +196,9 @@ public class TitleBaseTwo extends BasisActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A new screen-bright wake lock is acquired on every resume while "keepScreenLit" is set.
-        // onStop releases it and clears the field, so each resume and stop pair holds at most one
-        // lock.
-        if (ConfigManager.Instance(this).loadBoolean("keepScreenLit")) {
+        // A screen-bright wake lock is acquired on resume while "keepScreenLit" is set and none is
+        // held. onStop releases it and clears the field, so the screen holds at most one lock.
+        if (ConfigManager.Instance(this).loadBoolean("keepScreenLit") && (wakeLock == null || !wakeLock.isHeld())) {
             powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");
             wakeLock.acquire();
@@ -227,6 +226,8 @@ public class TitleBaseTwo extends BasisActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler_4.removeCallbacksAndMessages(null);
+        handler_2.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -431,6 +432,7 @@ public class TitleBaseTwo extends BasisActivity {
 
         }
         // This starts the one-second tick that handler_4 keeps re-posting.
+        handler_4.removeMessages(1);
         Message msg_ = handler_4.obtainMessage(1);
         handler_4.sendMessageDelayed(msg_, 1000);
     }
@@ -711,7 +713,7 @@ public class TitleBaseTwo extends BasisActivity {
 
                     break;
                 case 2:
-                    container.showNext();
+                    container.setDisplayedChild(0);
                     curView=0;
 
                     break;
@@ -770,7 +772,7 @@ public class TitleBaseTwo extends BasisActivity {
         @Override
         public void onClick(View v) {
             // The forward bound is the last index of titleList.
-            if (curPosition<(titleList.size()-1)) {
+            if (titleList != null && curPosition<(titleList.size()-1)) {
                 EndTime =getDeviceInfo.getCurrentTime();
                 studyRecordInfo.EndTime=EndTime;
                 studyRecordInfo.EndFlg="0";
@@ -856,7 +858,7 @@ public class TitleBaseTwo extends BasisActivity {
             // Only what=0 is handled. It advances one title when a next one exists and does
             // nothing at the last title.
             if (msg.what==0) {
-                if (curPosition<(titleList.size()-1)) {
+                if (titleList != null && curPosition<(titleList.size()-1)) {
                     curPosition=curPosition+1;
                     container.setInAnimation(lefinAnimation);
                     container.setOutAnimation(rightoutAnimation);
@@ -1083,12 +1085,12 @@ public class TitleBaseTwo extends BasisActivity {
             btn_text.setBackgroundResource(R.drawable.house_comm_bg);
         }
         if(btn_comm!=null){
-            btn_comm.setSelected(true);
+            btn_comm.setSelected(false);
             btn_comm.setTextColor(getResources().getColor(R.color.tab_uncheck_font));
             btn_comm.setBackgroundResource(R.drawable.house_comm_bg);
         }
         if(btn_word!=null){
-            btn_word.setSelected(false);
+            btn_word.setSelected(true);
             btn_word.setTextColor(getResources().getColor(R.color.orange));
             btn_word.setBackgroundResource(R.drawable.house_comm_bg_over);
         }
@@ -1110,7 +1112,7 @@ public class TitleBaseTwo extends BasisActivity {
             btn_text.setBackgroundResource(R.drawable.house_comm_bg);
         }
         if(btn_comm!=null){
-            btn_comm.setSelected(true);
+            btn_comm.setSelected(false);
             btn_comm.setTextColor(getResources().getColor(R.color.tab_uncheck_font));
             btn_comm.setBackgroundResource(R.drawable.house_comm_bg);
         }
@@ -1120,7 +1122,7 @@ public class TitleBaseTwo extends BasisActivity {
             btn_word.setBackgroundResource(R.drawable.house_comm_bg);
         }
         if(btn_sentence!=null){
-            btn_sentence.setSelected(false);
+            btn_sentence.setSelected(true);
             btn_sentence.setTextColor(getResources().getColor(R.color.orange));
             btn_sentence.setBackgroundResource(R.drawable.house_comm_bg_over);
         }
