@@ -23,6 +23,8 @@ public class CourseDetailPlayActivity extends CourseDetailActivity {
     private View ll_course_bottom;
     /** Where playback stood when the page was paused. */
     private int mPosition;
+    /** Whether the lesson was playing when the page was paused. */
+    private boolean mWasPlaying;
     private boolean fullScreen;
     private int appBarHeight;
     private int collapsingHeight;
@@ -121,8 +123,9 @@ public class CourseDetailPlayActivity extends CourseDetailActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (vv_course.isPlaying()) {
-            mPosition = vv_course.getCurrentPosition();
+        mWasPlaying = vv_course.isPlaying();
+        mPosition = vv_course.getCurrentPosition();
+        if (mWasPlaying) {
             vv_course.pause();
         }
     }
@@ -132,7 +135,9 @@ public class CourseDetailPlayActivity extends CourseDetailActivity {
         super.onResume();
         if (mPosition > 0) {
             vv_course.seekTo(mPosition);
-            vv_course.start();
+            if (mWasPlaying) {
+                vv_course.start();
+            }
         }
     }
 
