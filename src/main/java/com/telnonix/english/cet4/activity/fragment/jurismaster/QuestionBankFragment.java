@@ -823,6 +823,7 @@ public class QuestionBankFragment extends BaseFragment {
      * 获取服务器端数据
      */
     private void getAllClassData() {
+        final String tikucata = getResources().getString(R.string.title_activity_ini);
 
         ServiceFactory.createService("http://www.courseapp.example/", ReviewsService.class).getAllClassData("" + page, "" + pagesize)
                 .subscribeOn(Schedulers.io())
@@ -856,7 +857,8 @@ public class QuestionBankFragment extends BaseFragment {
                                     classcata = SPUtils.getPrefString("classcata", "官方推荐").split(",");
 
                                 }
-                                String tikucata = getResources().getString(R.string.title_activity_ini);
+                                DataManager.Instance().myRecoClassList.clear();
+                                DataManager.Instance().myRecoAdClassList.clear();
                                 //给常用课程的值添加名字
                                 for (int i = 0; i < classcata.length; i++)
                                 {
@@ -1045,11 +1047,13 @@ public class QuestionBankFragment extends BaseFragment {
                                 mMainBitmap.clear();
                                 mMainBitmap.addAll(mainBitmap.getInfo());
                                 //创建一个ViewPaper的点击图片，并添加到显示数据数组中，以便首页调用显示
-                                com.telnonix.english.cet4.entity.Banner banner=new com.telnonix.english.cet4.entity.Banner();
-                                banner.imgUrl=mainBitmap.getInfo().get(1).getImgurl();
-                                banner.url=mainBitmap.getInfo().get(1).getUrl();
-                                banner.name=mainBitmap.getInfo().get(1).getTitle();
-                                DataManager.Instance().myBannerList.add(banner);
+                                if (mainBitmap.getInfo().size() > 1) {
+                                    com.telnonix.english.cet4.entity.Banner banner=new com.telnonix.english.cet4.entity.Banner();
+                                    banner.imgUrl=mainBitmap.getInfo().get(1).getImgurl();
+                                    banner.url=mainBitmap.getInfo().get(1).getUrl();
+                                    banner.name=mainBitmap.getInfo().get(1).getTitle();
+                                    DataManager.Instance().myBannerList.add(banner);
+                                }
 
                                 //使用图片
                                 firstbanner.setImages(images);
@@ -1187,7 +1191,9 @@ public class QuestionBankFragment extends BaseFragment {
                                 SPUtils.setComment("comment", DataManager.Instance().listSystemInfo.get(0).sharecontent);
 
                                 SPUtils.setPrefString("kefuqq", "" + DataManager.Instance().listSystemInfo.get(0).qq);
-                                SPUtils.setPrefString("classcata", "" + DataManager.Instance().listSystemInfo.get(0).classcata);
+                                if (DataManager.Instance().listSystemInfo.get(0).classcata != null) {
+                                    SPUtils.setPrefString("classcata", "" + DataManager.Instance().listSystemInfo.get(0).classcata);
+                                }
 
                                 String wechat = DataManager.Instance().listSystemInfo.get(0).wechat;
                                 ConfigManager.Instance(getActivity()).putString("wechat", wechat);
