@@ -853,6 +853,7 @@ public class QuestionBankFragment extends BaseFragment {
     int pagesize = 100;
 
     private void getAllClassData() {
+        final String titleIni = getResources().getString(R.string.title_activity_ini);
         // 开始请求数据
         ServiceFactory.createService("https://www.exam-app.example/", ReviewsService.class).getAllClassData(page+"",pagesize+"")
                 .subscribeOn(Schedulers.io()) // 切换调用线程,内部使用观察者模式来实现异步，请注意Schedulers.io()需在上面
@@ -881,7 +882,8 @@ public class QuestionBankFragment extends BaseFragment {
                                 if (SPUtils.getPrefString("classcata", "官方推荐").split(",").length > 0) {
                                     cataNames = SPUtils.getPrefString("classcata", "官方推荐").split(",");
                                 }
-                                String titleIni = getResources().getString(R.string.title_activity_ini);
+                                DataManager.Instance().myRecoClassList.clear();
+                                DataManager.Instance().myRecoAdClassList.clear();
                                 // One MyRecoClass per category name is appended in the order of
                                 // cataNames. The loop below addresses categories by that same
                                 // index j.
@@ -912,7 +914,7 @@ public class QuestionBankFragment extends BaseFragment {
                                     }
                                     // Besides the category lists, classes tagged 官方推荐 whose type
                                     // contains cet4 are collected in myRecoAdClassList. Like
-                                    // myRecoClassList, it is only added to here, never cleared.
+                                    // myRecoClassList, it is emptied above before it is refilled.
                                     if (mc.cata.contains("官方推荐")) {
                                         if (mc.type.contains("cet4")) {
                                             DataManager.Instance().myRecoAdClassList.add(mc);
@@ -1470,8 +1472,10 @@ public class QuestionBankFragment extends BaseFragment {
                                     // callbacks reach the main thread in whatever order the server
                                     // answers, so getAllClassData may still read the value saved
                                     // on an earlier launch. Because of the "" + prefix, a null
-                                    // classcata is stored as the text null.
-                                    SPUtils.setPrefString("classcata", "" + DataManager.Instance().listSystemInfo.get(0).classcata);
+                                    // classcata would be stored as the text null, so it is not written.
+                                    if (DataManager.Instance().listSystemInfo.get(0).classcata != null) {
+                                        SPUtils.setPrefString("classcata", "" + DataManager.Instance().listSystemInfo.get(0).classcata);
+                                    }
 
                                     String wechat = DataManager.Instance().listSystemInfo.get(0).wechat;
                                     ConfigManager.Instance(getActivity()).putString("wechat", wechat);
