@@ -937,13 +937,15 @@ public class QuestionBankFragment extends BaseFragment {
                                 }
                                 mMainBitmap.clear();
                                 mMainBitmap.addAll(mainBitmapResponse.getInfo());
-                                com.telnonix.english.cet4.entity.Banner banner=new com.telnonix.english.cet4.entity.Banner();
-                                banner.imgUrl=mainBitmapResponse.getInfo().get(1).getImgurl();
-                                banner.url=mainBitmapResponse.getInfo().get(1).getUrl();
-                                banner.name=mainBitmapResponse.getInfo().get(1).getTitle();
-                                // Appended to the shared list, not replaced. Each successful call
-                                // adds one more entry.
-                                DataManager.Instance().myBannerList.add(banner);
+                                if (mainBitmapResponse.getInfo().size() > 1) {
+                                    com.telnonix.english.cet4.entity.Banner banner=new com.telnonix.english.cet4.entity.Banner();
+                                    banner.imgUrl=mainBitmapResponse.getInfo().get(1).getImgurl();
+                                    banner.url=mainBitmapResponse.getInfo().get(1).getUrl();
+                                    banner.name=mainBitmapResponse.getInfo().get(1).getTitle();
+                                    // Appended to the shared list, not replaced. Each successful call
+                                    // adds one more entry.
+                                    DataManager.Instance().myBannerList.add(banner);
+                                }
                                 firstbanner.setImages(images);
                                 firstbanner.setOnBannerListener(new OnBannerListener() {
                                     @Override
@@ -1091,8 +1093,10 @@ public class QuestionBankFragment extends BaseFragment {
                                 // before storing.
                                 SPUtils.setPrefString("kefuqq", ""+DataManager.Instance().listSystemInfo.get(0).qq);
                                 // Stored as a comma-separated list. getAllClassData splits it to
-                                // build the recommendation categories.
-                                SPUtils.setPrefString("classcata", ""+DataManager.Instance().listSystemInfo.get(0).classcata);
+                                // build the recommendation categories. A null is not written.
+                                if (DataManager.Instance().listSystemInfo.get(0).classcata != null) {
+                                    SPUtils.setPrefString("classcata", ""+DataManager.Instance().listSystemInfo.get(0).classcata);
+                                }
                                 String wechat=DataManager.Instance().listSystemInfo.get(0).wechat;
                                 ConfigManager.Instance(getActivity()).putString("wechat", wechat);
                                 String wechatimg=DataManager.Instance().listSystemInfo.get(0).wechatimg;
@@ -1136,6 +1140,7 @@ public class QuestionBankFragment extends BaseFragment {
      * recommendation categories.
      */
     private void getAllClassData() {
+        final String strOfficial = getResources().getString(R.string.title_activity_ini);
         ServiceFactory.createService("https://www.quizhost.example/", ReviewsService.class)
                 .getAllClassData(""+page,""+pagesize)
                 .subscribeOn(Schedulers.io())
@@ -1167,7 +1172,8 @@ public class QuestionBankFragment extends BaseFragment {
                                 if(classcata.split(",").length>0){
                                     classcatas=SPUtils.getPrefString("classcata", "官方推荐").split(",");
                                 }
-                                String strOfficial = getResources().getString(R.string.title_activity_ini);
+                                DataManager.Instance().myRecoClassList.clear();
+                                DataManager.Instance().myRecoAdClassList.clear();
                                 // One bucket is appended for each category, in order. Index k
                                 // lines up with classcatas[k] only if myRecoClassList held nothing
                                 // before this loop.
