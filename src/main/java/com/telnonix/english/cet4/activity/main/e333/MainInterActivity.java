@@ -96,6 +96,9 @@ import rx.schedulers.Schedulers;
 public class MainInterActivity extends BaseActivity{
     private final static String TAG = MainInterActivity.class.getSimpleName();
     private static final String TAG_FRAGMENT_DIAMOND = "fragment_diamond";
+    private static final String TAG_FRAGMENT_QUESTION_BANK = "fragment_question_bank";
+    private static final String TAG_FRAGMENT_RECITE_WORDS = "fragment_recite_words";
+    private static final String TAG_FRAGMENT_USER_CENTER = "fragment_user_center";
     private FragmentManager fragmentManager;
     private ExcellentCourseFragment excellentCourseFragment;
     private UserCenterFragment userCenterFragment;
@@ -295,10 +298,14 @@ public class MainInterActivity extends BaseActivity{
 
     /**
      * Adds all four fragments to the same container, each in its own transaction, so all are
-     * visible until switchTo hides three of them. Only the course fragment gets a tag, which is
-     * what getDiamondFragment looks it up by.
+     * visible until switchTo hides three of them. Fragments restored from saved state are found
+     * by their tags and not added again; getDiamondFragment looks the course fragment up by its tag.
      */
     private void initFragment() {
+        excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
+        userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
+        reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
+        questionBankFragment = (EducationQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
             if (excellentCourseFragment == null) {
                 excellentCourseFragment = new ExcellentCourseFragment();
             }
@@ -311,17 +318,17 @@ public class MainInterActivity extends BaseActivity{
         if (questionBankFragment == null) {
             questionBankFragment = new EducationQuestionBankFragment();
         }
-        fragmentManager.beginTransaction()
-                .add(R.id.framelayout_main, questionBankFragment)
+        if (!questionBankFragment.isAdded()) fragmentManager.beginTransaction()
+                .add(R.id.framelayout_main, questionBankFragment, TAG_FRAGMENT_QUESTION_BANK)
                 .commit();
-        fragmentManager.beginTransaction()
+        if (!excellentCourseFragment.isAdded()) fragmentManager.beginTransaction()
                 .add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND)
                 .commit();
-        fragmentManager.beginTransaction()
-                .add(R.id.framelayout_main, reciteWordsFragment)
+        if (!reciteWordsFragment.isAdded()) fragmentManager.beginTransaction()
+                .add(R.id.framelayout_main, reciteWordsFragment, TAG_FRAGMENT_RECITE_WORDS)
                 .commit();
-        fragmentManager.beginTransaction()
-                .add(R.id.framelayout_main, userCenterFragment)
+        if (!userCenterFragment.isAdded()) fragmentManager.beginTransaction()
+                .add(R.id.framelayout_main, userCenterFragment, TAG_FRAGMENT_USER_CENTER)
                 .commit();
     }
     int index = 0;
@@ -1025,9 +1032,8 @@ public class MainInterActivity extends BaseActivity{
         }else if ("6".equals(is_web_play)){
             // Uses the stored username when there is one. Otherwise it masks the phone number as
             // its first three digits, a string resource, then digits 7 to 10, so "13812345678"
-            // becomes "138…5678". This path needs the phone string to be at least 11 characters
-            // long.
-            joinHuanTuo(url, !TextUtils.isEmpty(name) ? "" + ConfigManager.Instance(mContext).loadString("username") :rphone.substring(0, 3) + getString(R.string.cc_name_string) + rphone.substring(7, 11), 4);
+            // becomes "138…5678". A phone shorter than 11 characters is used as it is.
+            joinHuanTuo(url, !TextUtils.isEmpty(name) ? "" + ConfigManager.Instance(mContext).loadString("username") :(rphone.length() >= 11 ? rphone.substring(0, 3) + getString(R.string.cc_name_string) + rphone.substring(7, 11) : rphone), 4);
 
         }else if ("7".equals(is_web_play)){
             joinHuanTuo(url,rphone,5);
