@@ -158,6 +158,9 @@ public class MainInterActivity extends BaseActivity {
 
     private static final String TAG = "MainInterActivity";
     private static final String TAG_FRAGMENT_DIAMOND = "fragment_diamond";
+    private static final String TAG_FRAGMENT_QUESTION_BANK = "fragment_question_bank";
+    private static final String TAG_FRAGMENT_RECITE_WORDS = "fragment_recite_words";
+    private static final String TAG_FRAGMENT_USER_CENTER = "fragment_user_center";
 
 
 
@@ -322,6 +325,11 @@ public class MainInterActivity extends BaseActivity {
     }
 
     private void initFragment() {
+        // Fragments restored from saved state are found by their tags and not added again.
+        excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
+        userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
+        reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
+        questionBankFragment = (OneQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
         // The null checks mean each fragment is created at most once per activity instance.
         if (excellentCourseFragment == null) {
             excellentCourseFragment = new ExcellentCourseFragment();
@@ -340,15 +348,15 @@ public class MainInterActivity extends BaseActivity {
         }
         // Each fragment is added once, in its own transaction. switchTo only toggles visibility,
         // so every tab keeps its state while hidden.
-        fragmentManager.beginTransaction()
-                .add(R.id.framelayout_main, questionBankFragment).commit();
-        fragmentManager.beginTransaction()
+        if (!questionBankFragment.isAdded()) fragmentManager.beginTransaction()
+                .add(R.id.framelayout_main, questionBankFragment, TAG_FRAGMENT_QUESTION_BANK).commit();
+        if (!excellentCourseFragment.isAdded()) fragmentManager.beginTransaction()
                 .add(R.id.framelayout_main, excellentCourseFragment,TAG_FRAGMENT_DIAMOND).commit();
-        fragmentManager.beginTransaction()
-                .add(R.id.framelayout_main, reciteWordsFragment).commit();
+        if (!reciteWordsFragment.isAdded()) fragmentManager.beginTransaction()
+                .add(R.id.framelayout_main, reciteWordsFragment, TAG_FRAGMENT_RECITE_WORDS).commit();
 
-        fragmentManager.beginTransaction()
-                .add(R.id.framelayout_main, userCenterFragment).commit();
+        if (!userCenterFragment.isAdded()) fragmentManager.beginTransaction()
+                .add(R.id.framelayout_main, userCenterFragment, TAG_FRAGMENT_USER_CENTER).commit();
 
 
     }
@@ -1014,8 +1022,8 @@ public class MainInterActivity extends BaseActivity {
         }else if("6".equals(is_web_play)){//提问求助
             // A non-empty username is used as it is. Otherwise the phone number is masked: for
             // example, "12345678901" becomes "123", then cc_name_string, then "8901". This needs a
-            // phone number of at least 11 characters.
-            joinHuanTuo(url,!TextUtils.isEmpty(username)?""+ConfigManager.Instance(mContext).loadString("username"):userphone.substring(0, 3) + getString(R.string.cc_name_string) + userphone.substring(7, 11), 4);
+            // phone number of at least 11 characters; a shorter one is used as it is.
+            joinHuanTuo(url,!TextUtils.isEmpty(username)?""+ConfigManager.Instance(mContext).loadString("username"):(userphone.length() >= 11 ? userphone.substring(0, 3) + getString(R.string.cc_name_string) + userphone.substring(7, 11) : userphone), 4);
 
         }else if("7".equals(is_web_play)){//测试
             joinHuanTuo(url,userphone, 5);
