@@ -131,6 +131,9 @@ public class MainInterActivity extends BaseActivity {
 	private GetDeviceInfo gdi;
 	
 	private static final String TAG_FRAGMENT_DIAMOND = "fragment_diamond";
+	private static final String TAG_FRAGMENT_QUESTION_BANK = "fragment_question_bank";
+	private static final String TAG_FRAGMENT_RECITE_WORDS = "fragment_recite_words";
+	private static final String TAG_FRAGMENT_USER_CENTER = "fragment_user_center";
 	private ExcellentCourseFragment excellentCourseFragment;
 	private PoliticsQuestionBankFragment questionBankFragment;
 	private UserCenterFragment userCenterFragment;
@@ -296,6 +299,10 @@ public class MainInterActivity extends BaseActivity {
     }
 
 	private void initFragment() {
+        excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
+        userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
+        reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
+        questionBankFragment = (PoliticsQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
         if (excellentCourseFragment == null){
             excellentCourseFragment = new ExcellentCourseFragment();
         }
@@ -308,17 +315,17 @@ public class MainInterActivity extends BaseActivity {
         if (questionBankFragment == null){
             questionBankFragment = new PoliticsQuestionBankFragment();
         }
-        fragmentManager.beginTransaction()
-                .add(R.id.framelayout_main,questionBankFragment)
+        if (!questionBankFragment.isAdded()) fragmentManager.beginTransaction()
+                .add(R.id.framelayout_main,questionBankFragment,TAG_FRAGMENT_QUESTION_BANK)
                 .commit();
-        fragmentManager.beginTransaction()
+        if (!excellentCourseFragment.isAdded()) fragmentManager.beginTransaction()
                 .add(R.id.framelayout_main,excellentCourseFragment,TAG_FRAGMENT_DIAMOND)
                 .commit();
-        fragmentManager.beginTransaction()
-                .add(R.id.framelayout_main,reciteWordsFragment)
+        if (!reciteWordsFragment.isAdded()) fragmentManager.beginTransaction()
+                .add(R.id.framelayout_main,reciteWordsFragment,TAG_FRAGMENT_RECITE_WORDS)
                 .commit();
-        fragmentManager.beginTransaction()
-                .add(R.id.framelayout_main,userCenterFragment)
+        if (!userCenterFragment.isAdded()) fragmentManager.beginTransaction()
+                .add(R.id.framelayout_main,userCenterFragment,TAG_FRAGMENT_USER_CENTER)
                 .commit();
     }
     private void switchTo(int switchtoid) {
@@ -1041,7 +1048,7 @@ public class MainInterActivity extends BaseActivity {
 			List<String> imageUrls = Arrays.asList(url.replace(" ","").split("MKS"));
 			joinQQGroup(imageUrls.get(0));
 		}  else if  ("6".equals(is_web_play)) {
-			joinHuanTuo(url,!TextUtils.isEmpty(username)?""+ConfigManager.Instance(mContext).loadString("username"):(phone.substring(0, 3) + getString(R.string.cc_name_string)+ phone.substring(7, 11)),4);
+			joinHuanTuo(url,!TextUtils.isEmpty(username)?""+ConfigManager.Instance(mContext).loadString("username"):(phone.length() >= 11 ? phone.substring(0, 3) + getString(R.string.cc_name_string)+ phone.substring(7, 11) : phone),4);
 		}else if  ("7".equals(is_web_play)) {
 			joinHuanTuo(url,phone,5);
 		}else {
