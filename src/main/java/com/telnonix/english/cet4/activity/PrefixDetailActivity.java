@@ -371,6 +371,7 @@ public class PrefixDetailActivity extends BasisActivity implements
 				FileOutputStream mFileOutputStream = new FileOutputStream(
 						filePath);
 				mBitmap.compress(CompressFormat.PNG, 100, mFileOutputStream);
+				mFileOutputStream.close();
 			} catch (FileNotFoundException e) {
 				throw new InvalidParameterException();
 			}
@@ -386,7 +387,7 @@ public class PrefixDetailActivity extends BasisActivity implements
 		File sdDir = null;
 		// mkdir() creates only one level, so knapp, cet4 and Prefix are created one after another.
 		// The chain sits under the external storage root when it is mounted, otherwise under the
-		// data directory.
+		// app's files directory.
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) // 优先 获取sd卡根目录
 		{ // 判断sd卡是否存在
@@ -419,7 +420,7 @@ public class PrefixDetailActivity extends BasisActivity implements
 				sdDir1.mkdir();
 			}
 		} else {
-			sdDir = Environment.getDataDirectory();
+			sdDir = getFilesDir();
 
 			sdDirPath = sdDir.toString() + "/knapp";
 
@@ -451,7 +452,7 @@ public class PrefixDetailActivity extends BasisActivity implements
 		sdDirPath = sdDirPath + "/" + "icon" + ".png";
 
 		sdDir = new File(sdDirPath);
-		if (!sdDir.exists()) {
+		if (sdDir.exists()) {
 			sdDir.delete();
 		}
 
