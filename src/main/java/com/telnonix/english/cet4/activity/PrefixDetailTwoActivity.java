@@ -613,6 +613,7 @@ public class PrefixDetailTwoActivity extends BasisActivity implements AdapterVie
 			}
 			if (null != fos) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -621,7 +622,7 @@ public class PrefixDetailTwoActivity extends BasisActivity implements AdapterVie
 	
 	/**
 	 * Builds knapp/cet4/prefix under external storage when it is mounted, and otherwise under the
-	 * data directory. mkdir() is called one level at a time because it does not create parents.
+	 * app's files directory. mkdir() is called one level at a time because it does not create parents.
 	 */
 	public String getScreenHot() {
 		String sdDir = null;
@@ -647,7 +648,7 @@ public class PrefixDetailTwoActivity extends BasisActivity implements AdapterVie
 
 		} else {
 
-			File sdDir02 = Environment.getDataDirectory();
+			File sdDir02 = getFilesDir();
 			sdDir = sdDir02.toString() + "/knapp";
 			File mkPath02 = new File(sdDir);
 			if (!mkPath02.exists())
