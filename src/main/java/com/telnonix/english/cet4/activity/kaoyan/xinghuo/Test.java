@@ -307,6 +307,7 @@ public class Test extends Activity implements AMapLocationListener,
 			try {
 				FileOutputStream fos = new FileOutputStream(filePath);
 				bitmap.compress(CompressFormat.PNG, 100, fos);
+				fos.close();
 			} catch (FileNotFoundException e) {
 				throw new InvalidParameterException();
 			}
@@ -343,9 +344,9 @@ public class Test extends Activity implements AMapLocationListener,
 				sdDir.mkdir();
 			}
 		} else {
-			// Without mounted external storage, the same folder chain is built under the data
-			// directory.
-			File sdDir = Environment.getDataDirectory();
+			// Without mounted external storage, the same folder chain is built under the app's
+			// files directory.
+			File sdDir = getFilesDir();
 			sdDirPath = sdDir.toString() + "/knapp";
 			sdDir = new File(sdDirPath);
 			if (!sdDir.exists()) {
@@ -364,7 +365,7 @@ public class Test extends Activity implements AMapLocationListener,
 		}
 		sdDirPath = sdDirPath + "/icon.png";
 		File myFile = new File(sdDirPath);
-		if (!myFile.exists()) {
+		if (myFile.exists()) {
 			myFile.delete();
 		}
 		
