@@ -495,8 +495,8 @@ public class TranslateDetailActivity extends BasisActivity implements AdapterVie
 				}
 			} else {
 				// If external storage is not mounted, the same knapp/cet4/audio tree is built
-				// under the data directory.
-				sdcarddirfile = Environment.getDataDirectory();
+				// under the app's files directory.
+				sdcarddirfile = getFilesDir();
 				sdcarddir = sdcarddirfile.toString()+"/knapp";
 				sdcarddirfile = new File(sdcarddir);
 				if (!sdcarddirfile.exists()) {
