@@ -488,8 +488,8 @@ public class WrittingDetailActivity extends BasisActivity implements
 			}
 		} else {
 			// Without mounted external storage, the same knapp/cet4/audio tree is built under the
-			// data directory instead.
-			sdDir = Environment.getDataDirectory();
+			// app's files directory instead.
+			sdDir = getFilesDir();
 			sdDirPath = sdDir.toString() + "/knapp";
 			sdDir = new File(sdDirPath);
 			if (!sdDir.exists()) {
