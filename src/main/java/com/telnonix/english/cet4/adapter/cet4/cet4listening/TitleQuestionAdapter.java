@@ -354,7 +354,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                             }
 
                         } else {
-                            sdDir = Environment.getDataDirectory();
+                            sdDir = mContext.getFilesDir();
                             sdDirPath = sdDir.toString() + "/knapp";
                             File childFile = new File(sdDirPath);
                             if (!childFile.exists()) {
@@ -827,6 +827,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
             try {
                 fos = new FileOutputStream(filePath);
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             } catch (FileNotFoundException e) {
 
                 throw new InvalidParameterException();
