@@ -523,7 +523,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 							dir.mkdir();
 					} else {
 						// 获取机身存储目录
-						File sdCardDir = Environment.getDataDirectory();
+						File sdCardDir = mContext.getFilesDir();
 						txtPath = sdCardDir.toString() +"/knapp";
 						File dir = new File(txtPath);
 						if (!dir.exists()) // 不存在则创建
@@ -987,6 +987,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 			try {
 				FileOutputStream fos = new FileOutputStream(filePath);
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 			} catch (FileNotFoundException e) {
 				throw new InvalidParameterException();
 			}
