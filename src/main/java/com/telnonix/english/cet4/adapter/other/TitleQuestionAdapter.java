@@ -657,8 +657,8 @@ public class TitleQuestionAdapter extends BaseAdapter
 
 
                         // The screenshot always goes to knapp/cet4/audio/test.png, under external
-                        // storage when it is mounted and otherwise under the data directory. Each
-                        // level is made separately because mkdir creates only one directory.
+                        // storage when it is mounted and otherwise under the app's files directory.
+                        // Each level is made separately because mkdir creates only one directory.
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             File file = new File(Environment.getExternalStorageDirectory().toString() + "/knapp");
                             if (!file.exists())
@@ -671,7 +671,7 @@ public class TitleQuestionAdapter extends BaseAdapter
                                 audioFile.mkdir();
                             imagePath = audioFile.toString() + "/test.png";
                         } else {
-                            File file = new File(Environment.getDataDirectory().toString() + "/knapp");
+                            File file = new File(mContext.getFilesDir().toString() + "/knapp");
                             if (!file.exists())
                                 file.mkdir();
                             File cet4File = new File(file.toString() + "/cet4");
@@ -1122,6 +1122,7 @@ public class TitleQuestionAdapter extends BaseAdapter
                 fos = new FileOutputStream(filename);
                 // The quality value 100 has no effect for PNG, which is lossless.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             } catch (FileNotFoundException e) {
                 // A missing target directory turns into this exception, which the outer catch
                 // prints, so callers never see a failure.
