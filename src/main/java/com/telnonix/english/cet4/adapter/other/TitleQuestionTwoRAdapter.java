@@ -478,7 +478,7 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 						String editDirPath = "";
 						// mkdir creates one level only, so knapp, then cet4, then audio must be
 						// created in this order. When external storage is not mounted, the same
-						// tree is built under the data directory instead.
+						// tree is built under the app's files directory instead.
 						if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 							editDirPath = Environment.
 									getExternalStorageDirectory().toString()+"/knapp";
@@ -499,8 +499,8 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 							}
 
 						}else {
-							editDirPath = Environment.
-									getDataDirectory().toString()+"/knapp";
+							editDirPath = mContext.
+									getFilesDir().toString()+"/knapp";
 							File editDir = new File(editDirPath);
 							if(!editDir.exists()){
 								editDir.mkdir();
@@ -1366,6 +1366,7 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 				FileOutputStream fos = new FileOutputStream(imagepath);
 				// PNG is lossless, so the quality value 100 has no effect on the output.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 			} catch (FileNotFoundException e) {
 				// This is rethrown unchecked and then caught by the outer catch below, so a bad
 				// path only prints a stack trace.
