@@ -619,7 +619,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         // The directories are created one level at a time with mkdir, which does
                         // not create missing parents, so the order knapp, cet4, audio must be
                         // kept. When external storage is not mounted, the same tree is attempted
-                        // under the data directory.
+                        // under the app's files directory.
                         String path = "";
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             String dir = Environment.getExternalStorageDirectory().toString();
@@ -642,7 +642,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                                 destDir.mkdir();
                             }
                         } else {
-                            String dir = Environment.getDataDirectory().toString();
+                            String dir = mContext.getFilesDir().toString();
                             dir = dir + "/knapp";
                             File destDir = new File(dir); // create folder
                             if (!destDir.exists()) {
@@ -1296,6 +1296,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                 fos = new FileOutputStream(fileName);
                 // 将bitmap写入输出流，100是画质（0~100）
                 screenshoot.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             } catch (FileNotFoundException e) {
                 throw new InvalidParameterException();
             }
