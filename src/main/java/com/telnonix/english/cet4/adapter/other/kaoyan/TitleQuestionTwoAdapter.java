@@ -757,7 +757,7 @@ public class TitleQuestionTwoAdapter extends BaseAdapter {
 
                         String imagePath = "";
                         String filePath = "";
-                        // Uses external storage when it is mounted, and the data directory
+                        // Uses external storage when it is mounted, and the app's files directory
                         // otherwise. The folder is built one level at a time because mkdir creates
                         // only the last path component, and each parent has to exist first.
                         if (Environment.getExternalStorageState().equals(
@@ -782,7 +782,7 @@ public class TitleQuestionTwoAdapter extends BaseAdapter {
 
 
                         } else {
-                            filePath = Environment.getDataDirectory().toString() + "/knapp";
+                            filePath = mContext.getFilesDir().toString() + "/knapp";
                             File logpath = new File(filePath);
                             if (!logpath.exists()) {
                                 logpath.mkdir();
