@@ -840,7 +840,7 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 					String path = "";
 					// Builds knapp/cet4/audio one level at a time, because mkdir creates only the
 					// last path element and so each parent must exist first. External storage is
-					// used when it is mounted, otherwise the data directory.
+					// used when it is mounted, otherwise the app's files directory.
 					if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 						path += Environment.getExternalStorageDirectory().toString() + "/knapp";
 						File file = new File(path);
@@ -860,7 +860,7 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 							file3.mkdir();
 						}
 					} else {
-						path += Environment.getDataDirectory().toString() + "/knapp";
+						path += mContext.getFilesDir().toString() + "/knapp";
 						File file = new File(path);
 						if (!file.exists()) {
 							file.mkdir();
@@ -1483,6 +1483,7 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 				FileOutputStream fos = new FileOutputStream(path);
 				// PNG is lossless, so the quality argument 100 has no effect on the output.
 				bp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 			} catch (FileNotFoundException e) {
 				// The converted exception is caught by the outer catch, so every failure here just
 				// prints a stack trace and no file is written.
