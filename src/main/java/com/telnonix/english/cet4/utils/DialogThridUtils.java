@@ -373,7 +373,7 @@ public class DialogThridUtils {
                 // platform has to be assigned before getScreenHot() runs, because the file name is
                 // built from it. The capture is written synchronously, so the file exists before
                 // share() reads it.
-                String path = getScreenHot();
+                String path = getScreenHot(context);
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setShareType(Platform.SHARE_IMAGE);
                 sp.setImagePath(path);
@@ -462,7 +462,7 @@ public class DialogThridUtils {
             @Override
             public void onClick(View v) {
                 platform = "wechatmoments";
-                String path = getScreenHot();
+                String path = getScreenHot(context);
 
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setShareType(Platform.SHARE_IMAGE);
@@ -584,6 +584,7 @@ public class DialogThridUtils {
             try {
                 FileOutputStream out = new FileOutputStream(filePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
 
             } catch (FileNotFoundException e) {
                 // A file that cannot be opened is rethrown as InvalidParameterException. The outer
@@ -600,12 +601,12 @@ public class DialogThridUtils {
 
 
     // 截取当前分享卡片并返回图片路径
-    private static String getScreenHot() {
+    private static String getScreenHot(Context context) {
         // Builds the share image file for the current share_type and platform, overwriting the
         // same-day file, and returns its path.
         String getapkpath = "";
         // Shared storage is used when it is mounted. Otherwise the folders are placed under the
-        // data directory.
+        // app's files directory.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String mypath = Environment.getExternalStorageDirectory().toString() + "/knapp";
             File myfile = new File(mypath);
@@ -620,7 +621,7 @@ public class DialogThridUtils {
                 myfile.mkdir();
             }
         } else {
-            String mypath = Environment.getDataDirectory().toString() + "/knapp";
+            String mypath = context.getFilesDir().toString() + "/knapp";
             File myfile = new File(mypath);
             if (!myfile.exists()) {
                 myfile.mkdir();
@@ -738,7 +739,7 @@ public class DialogThridUtils {
             @Override
             public void onClick(View v) {
                 platform = "qzone";
-                String imagePath = getScreenHot();
+                String imagePath = getScreenHot(context);
                 Platform.ShareParams sp = new Platform.ShareParams();
                 // For QZone the locally captured file path is passed through setImageUrl, unlike
                 // the other platforms, which use setImagePath.
@@ -781,7 +782,7 @@ public class DialogThridUtils {
             @Override
             public void onClick(View v) {
                 platform = "sina";
-                String imagePath = getScreenHot();
+                String imagePath = getScreenHot(context);
 
                 Platform.ShareParams sp = new Platform.ShareParams();
                 // Weibo receives empty text, so the captured image is the whole content of the
@@ -823,7 +824,7 @@ public class DialogThridUtils {
             @Override
             public void onClick(View v) {
                 platform = "wechat";
-                String path = getScreenHot();
+                String path = getScreenHot(context);
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setShareType(Platform.SHARE_IMAGE);
                 sp.setImagePath(path);
@@ -865,7 +866,7 @@ public class DialogThridUtils {
             @Override
             public void onClick(View v) {
                 platform = "wechatmoments";
-                String path = getScreenHot();
+                String path = getScreenHot(context);
 
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setShareType(Platform.SHARE_IMAGE);
