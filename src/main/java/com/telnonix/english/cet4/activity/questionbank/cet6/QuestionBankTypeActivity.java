@@ -374,12 +374,11 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 final String p3 = DataManager.pathRoot + "/";
                 final File f = new File(p2);
                 // The archive is unpacked only if it exists and lies inside the audio root.
-                // Otherwise the row at index and isDownloading are both cleared, so a later tap
-                // can start a download again.
+                // Otherwise message 2 is posted, which clears the row at index and isDownloading
+                // and starts the next queued download.
                 if (f.exists() && isInsideFolder(new File(p3), f)) {
-                    // Unzipping runs on a worker thread. The archive is deleted and message 2 is
-                    // posted only after unzip returns. On an IOException nothing is posted, so
-                    // isDownloading stays true.
+                    // Unzipping runs on a worker thread. Message 2 is posted when unzip ends, and
+                    // the archive is deleted only after a normal return.
                     new Thread() {
                         @Override
                         public void run() {
@@ -391,6 +390,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 handler.sendMessage(message);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
 
@@ -398,8 +398,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 } else {
                     String failstr = getResources().getString(R.string.notification_download_failed);
                     Toast.makeText(context, description + failstr, Toast.LENGTH_SHORT).show();
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
-                    isDownloading = false;
+                    handler.sendEmptyMessage(2);
                 }
                 // Runs on both branches. The adapter draws from the isDownloading and Progress
                 // fields of the TestInfo rows.
@@ -719,6 +718,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
                 int id = Integer.parseInt(downloadId);
                 mDownloadManager.restartDownload(id);
+                handler.sendMessage(handler.obtainMessage(0, downloadId));
 
             }
 
@@ -754,7 +754,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                         public void run() {
                             DownloadManager.Query q = new DownloadManager.Query().setFilterById(ids);
                             Cursor cursor = mDownloadManager.query(q);
-                            cursor.moveToFirst();
+                            if (!cursor.moveToFirst()) {
+                                cursor.close();
+                                return;
+                            }
 
                             // Columns are read by position, so any change in the query's column
                             // order changes what these two values hold.
@@ -1184,7 +1187,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
     /**
      * Cancel means offline download and confirm opens the paper online. On the download path, an
-     * existing folder opens at once. Otherwise an existing ".rar" archive in pathRoot is unpacked
+     * existing folder opens at once. Otherwise an existing ".zip" archive in pathRoot is unpacked
      * and deleted. If there is no archive, a download starts, after a prompt when not on Wi-Fi.
      * Exceptions are dropped, and the dialog is always dismissed in finally.
      */
@@ -1202,7 +1205,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                             String p = DataManager.pathRoot + "/" + curTitlestr + "/";
                             File root = new File(p);
                             if (!root.exists()) {
-                                String zipPath = DataManager.pathRoot + "/" + curTitlestr + ".rar";
+                                String zipPath = DataManager.pathRoot + "/" + curTitlestr + ".zip";
                                 File f = new File(zipPath);
                                 if (!f.exists()) {
                                     //判断
