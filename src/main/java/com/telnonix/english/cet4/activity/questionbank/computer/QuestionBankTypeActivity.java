@@ -424,6 +424,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 handler.sendMessage(message);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
 
@@ -434,8 +435,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     String notification = getResources().getString(R.string.notification_download_failed);
                     Toast.makeText(context, description + notification, Toast.LENGTH_SHORT)
                             .show();
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
-                    isDownloading = false;
+                    handler.sendEmptyMessage(2);
                 }
                 MayuanAdapter.notifyDataSetChanged();
             }
@@ -753,7 +753,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                         public void run() {
                             DownloadManager.Query query = new DownloadManager.Query().setFilterById(longs);
                             Cursor cursor = mDownloadManager.query(query);
-                            cursor.moveToFirst();
+                            if (!cursor.moveToFirst()) {
+                                cursor.close();
+                                return;
+                            }
                             long totals = cursor.getLong(5);
                             long soFar = cursor.getLong(9);
                             cursor.close();
@@ -851,6 +854,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 }.start();
             } else {
                 mDownloadManager.restartDownload(Integer.parseInt(id));
+                handler.sendMessage(handler.obtainMessage(0, id));
             }
             MayuanAdapter.notifyDataSetChanged();
         } else {
