@@ -401,9 +401,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                         public void run() {
                             try {
                                 // Unzipping runs on a worker thread to keep the main thread free.
-                                // Message 2 is posted only after unzip and delete succeed. On
-                                // IOException it is not posted, so isDownloading stays true and
-                                // nothing queued is started from here.
+                                // Message 2 is posted when unzip ends; the zip is deleted only
+                                // after a normal return.
                                 ZipPackageTool.unzip(zipPath, pathDir);
                                 zipFile.delete();
                                 Message msg = new Message();
@@ -411,6 +410,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 handler.sendMessage(msg);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
 
                         }
@@ -418,10 +418,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 } else {
                     String notification_download_failed = getResources().getString(R.string.notification_download_failed);
                     Toast.makeText(context, description + notification_download_failed, Toast.LENGTH_SHORT).show();
-                    // This branch clears the downloading flags for the current index so that a
-                    // later request can start a new download.
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
-                    isDownloading = false;
+                    // Message 2 clears the downloading flags for the current index and starts the
+                    // next queued download.
+                    handler.sendEmptyMessage(2);
                 }
                 MayuanAdapter.notifyDataSetChanged();
             }
@@ -675,6 +674,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 }.start();
             } else {
                 mDownloadManager.restartDownload(Integer.parseInt(downloadid));
+                handler.sendMessage(handler.obtainMessage(0, downloadid));
             }
             MayuanAdapter.notifyDataSetChanged();
         } else {
@@ -744,7 +744,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                             // progress reaches 100.
                             DownloadManager.Query query = new DownloadManager.Query().setFilterById(refernece);
                             Cursor cursor = mDownloadManager.query(query);
-                            cursor.moveToFirst();
+                            if (!cursor.moveToFirst()) {
+                                cursor.close();
+                                return;
+                            }
 
                             // column 5: total size, column 9: bytes downloaded so far
                             long sum = cursor.getLong(5);
