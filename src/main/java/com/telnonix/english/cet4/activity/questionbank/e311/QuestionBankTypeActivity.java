@@ -234,7 +234,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                         public void run() {
                             DownloadManager.Query query = new DownloadManager.Query().setFilterById(ids);
                             Cursor cursor = mDownloadManager.query(query);
-                            cursor.moveToFirst();
+                            if (!cursor.moveToFirst()) {
+                                cursor.close();
+                                return;
+                            }
                             long totalSize = cursor.getLong(5);
                             long currentSize = cursor.getLong(9);
                             cursor.close();
@@ -550,6 +553,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 handler.sendMessage(msg);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }.start();
@@ -559,8 +563,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     Toast.makeText(context,
                             description + downLoadFailed,
                             Toast.LENGTH_SHORT).show();
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
-                    isDownloading = false;
+                    handler.sendEmptyMessage(2);
                 }
                 MayuanAdapter.notifyDataSetChanged();
             }
@@ -886,6 +889,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 }.start();
             } else {
                 mDownloadManager.restartDownload(Integer.parseInt(downloadId));
+                handler.sendMessage(handler.obtainMessage(0, downloadId));
             }
             MayuanAdapter.notifyDataSetChanged();
         } else {
