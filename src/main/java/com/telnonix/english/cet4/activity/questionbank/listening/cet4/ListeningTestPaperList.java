@@ -639,9 +639,11 @@ public class ListeningTestPaperList extends BasisActivity implements OnItemClick
 				mCurrentBytesColumnId = cursor
 						.getColumnIndexOrThrow("bytes_so_far");
 
-				// The download id must still have a row. The result of moveToFirst is not checked,
-				// so a missing row makes getLong throw.
-				cursor.moveToFirst();
+				// A download id with no row left (download removed) stops the polling.
+				if (!cursor.moveToFirst()) {
+					cursor.close();
+					return;
+				}
 				long totalBytes = cursor.getLong(mTotalBytesColumnId);
 				long currentBytes = cursor.getLong(mCurrentBytesColumnId);
 				int progress = getProgressValue(totalBytes, currentBytes);
