@@ -590,7 +590,10 @@ public class ListeningTestPaperList extends BasisActivity implements OnItemClick
                     mCurrentBytesColumnId = cursor
                             .getColumnIndexOrThrow("bytes_so_far");
                     // The query filters on a single id, so at most the first row is read.
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        return;
+                    }
                     long totalBytes = cursor.getLong(mTotalBytesColumnId);
                     long currentBytes = cursor.getLong(mCurrentBytesColumnId);
 
