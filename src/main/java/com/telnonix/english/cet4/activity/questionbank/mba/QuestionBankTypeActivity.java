@@ -472,6 +472,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
 
@@ -480,8 +481,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements
                     //下载失败
                     String strfinished = getResources().getString(R.string.notification_download_failed);
                     Toast.makeText(context, description + strfinished, Toast.LENGTH_SHORT).show();
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
-                    isDownloading = false;
+                    handler.sendEmptyMessage(2);
                 }
                 MayuanAdapter.notifyDataSetChanged();
             }
@@ -779,7 +779,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements
                         public void run() {
                             DownloadManager.Query query = new DownloadManager.Query().setFilterById(ids);
                             Cursor cursor = mDownloadManager.query(query);
-                            cursor.moveToFirst();
+                            if (!cursor.moveToFirst()) {
+                                cursor.close();
+                                return;
+                            }
                             long mTotal = cursor.getLong(5);
                             long mCurrent = cursor.getLong(9);
                             cursor.close();
@@ -898,6 +901,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements
             }.start();
         } else {
             mDownloadManager.restartDownload(Integer.parseInt(realid));
+            handler.sendMessage(handler.obtainMessage(0, realid));
         }
 
         MayuanAdapter.notifyDataSetChanged();
