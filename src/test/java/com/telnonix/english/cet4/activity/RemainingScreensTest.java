@@ -4,6 +4,7 @@ import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.st
 import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -248,6 +249,17 @@ public class RemainingScreensTest {
             Activity a = open(page, new Intent().putExtra("url", standIn.address() + "/class?classid=101"));
             waitFor(() -> ((Button) a.findViewById(R.id.btn_title)).getText().toString().equals("2024年12月四级听力精讲"));
         }
+    }
+
+    @Test
+    public void leavingTheOlderSplashEarlyOpensNoScreenLater() throws Exception {
+        // Back during the older splash's five seconds: its pending steps must not open Main later.
+        ActivityController<com.telnonix.english.cet4.activity.InitActivity> old =
+                Robolectric.buildActivity(com.telnonix.english.cet4.activity.InitActivity.class).setup();
+        old.get().onBackPressed();
+        old.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(old.get()).getNextStartedActivity());
     }
 
     @Test
