@@ -187,6 +187,32 @@ public class MainInterActivityTest {
     }
 
     @Test
+    public void pickedJavaAddsItsTabAndStaysPickedOnReopen() {
+        signIn();
+        ActivityController<MainInterActivity> main = mainScreen();
+        MainInterActivity a = main.get();
+        Cet4QuestionBankFragment bank = fragment(a, Cet4QuestionBankFragment.class);
+        MksTabLayout tabs = (MksTabLayout) bank.getView().findViewById(R.id.tabLayout_home_fragment);
+
+        bank.getView().findViewById(R.id.ll_subject).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        main.pause();
+        SelectSubjectNewActivity s = Robolectric.buildActivity(SelectSubjectNewActivity.class, pick).setup().get();
+        s.findViewById(R.id.tv_two_java).performClick();
+        s.findViewById(R.id.tv_agree).performClick();
+        main.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("二级JAVA", tabs.getTabAt(2).getText().toString());
+
+        // reopened, the subject shows as picked, so a tap takes it off again
+        SelectSubjectNewActivity again = Robolectric.buildActivity(SelectSubjectNewActivity.class, pick).setup().get();
+        again.findViewById(R.id.tv_two_java).performClick();
+        again.findViewById(R.id.tv_agree).performClick();
+        assertFalse(SPUtils.getPrefString("SUBJECTS", "").contains("二级Java"));
+    }
+
+    @Test
     public void checkInIsRecordedAtTheServerAndShown() throws Exception {
         signIn();
         final MainInterActivity a = mainScreen().get();
