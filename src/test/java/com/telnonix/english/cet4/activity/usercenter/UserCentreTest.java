@@ -94,6 +94,29 @@ public class UserCentreTest {
     }
 
     @Test
+    public void logoutRowComesBackAfterSigningInAgain() {
+        signedIn();
+        ActivityController<MainInterActivity> main = startFromLauncher();
+        View logout = userCentre(main).getView().findViewById(R.id.ly_logout);
+        logout.performClick();
+        assertEquals(View.INVISIBLE, logout.getVisibility());
+
+        signedIn();
+        main.pause().resume();
+        assertEquals(View.VISIBLE, logout.getVisibility());
+    }
+
+    @Test
+    public void rateUsWithoutAnAppStoreKeepsTheUserCentre() {
+        ActivityController<MainInterActivity> main = startFromLauncher();
+        View centre = userCentre(main).getView();
+        // a device with no app that opens market: links
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        centre.findViewById(R.id.rl_comment).performClick();
+        assertFalse(main.get().isFinishing());
+    }
+
+    @Test
     public void profileEditIsSavedAndShownAgain() throws Exception {
         signedIn();
         final UserModifyInfoActivity info = open(UserModifyInfoActivity.class, new Intent());
