@@ -190,6 +190,23 @@ public class WordStudyTest {
     }
 
     @Test
+    public void aQuickSecondTapOnTheAnswerSkipsNoWord() throws Exception {
+        WordMainActivity m = openBook().get();
+        m.findViewById(R.id.ly_lianxi).performClick();
+        WordExerciseActivity ex = start(WordExerciseActivity.class, shadowOf(m).getNextStartedActivity());
+        answer(ex, ex.curAnswer);
+        answer(ex, ex.curAnswer); // tapped again while the green mark shows
+        idle(2);
+        assertEquals("0/2/30", text(ex, R.id.tv_where)); // the second word, not the third
+        m.findViewById(R.id.ly_test).performClick();
+        WordTestActivity test = start(WordTestActivity.class, shadowOf(m).getNextStartedActivity());
+        answer(test, test.curAnswer);
+        answer(test, test.curAnswer);
+        idle(2);
+        assertEquals("0/1/30", text(test, R.id.tv_where)); // one word answered
+    }
+
+    @Test
     public void favouriteWordShowsInTheFavouriteWords() throws Exception {
         WordMainActivity m = openBook().get();
         m.findViewById(R.id.ly_study).performClick();
