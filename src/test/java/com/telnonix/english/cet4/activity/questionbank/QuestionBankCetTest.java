@@ -50,6 +50,7 @@ import com.telnonix.english.cet4.entity.Translate;
 import com.telnonix.english.cet4.entity.Writting;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.manager.DataManager;
+import com.telnonix.english.cet4.setting.SettingConfig;
 import com.telnonix.english.cet4.utils.SPUtils;
 import com.telnonix.english.cet4.widget.subtitle.TextPage;
 import com.squareup.picasso.PicassoProvider;
@@ -264,6 +265,34 @@ public class QuestionBankCetTest {
             assertEquals(View.VISIBLE, shown.getVisibility());
             assertTrue(shown.getText().toString(), shown.getText().toString().contains("正确答案：" + right[i]));
         }
+    }
+
+    @Test
+    public void listeningSentenceButtonsWorkBeforePlayAndReachTheLastSentence() throws Exception {
+        SettingConfig.Instance(context).setAutoNextTitle(false); // the recording waits for 播放
+        Intent open = new Intent(context, ListeningTestPaperList.class)
+                .putExtra("year", "2019年12月第2套").putExtra("title", "2019年12月第2套").putExtra("test", true);
+        ListeningTestPaperList paper = Robolectric.buildActivity(ListeningTestPaperList.class, open).setup().get();
+        ListView sectionA = paper.findViewById(R.id.test_listA);
+        sectionA.performItemClick(row(sectionA, 0), 0, 0);
+        ListeningQuestionDetail detail = next(paper, ListeningQuestionDetail.class);
+        List<Text> sentences = DataManager.Instance().sectionAtext.get(0).subTexts;
+        assertEquals(3, sentences.size());
+
+        // before 播放 there is no player and no sentence reached yet: the buttons do not crash
+        detail.findViewById(R.id.title_base_prev_sen).performClick();
+        detail.findViewById(R.id.title_base_next_sen).performClick();
+
+        detail.findViewById(R.id.title_base_pause_start).performClick();
+        waitFor(() -> !players.isEmpty() && players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
+        ShadowMediaPlayer player = players.get(players.size() - 1);
+        detail.findViewById(R.id.title_base_pause_start).performClick();
+        // 下一句 reaches the last sentence
+        for (int i = 0; i < sentences.size(); i++) {
+            detail.findViewById(R.id.title_base_next_sen).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(sentences.get(2).Timing * 1000, player.getCurrentPositionRaw());
     }
 
     @Test
