@@ -313,6 +313,52 @@ public class KaoyanEnglishTest {
         assertTrue(text(xh.getWindow().getDecorView()).contains("work from home for part of the week"));
     }
 
+    @Test
+    public void xinghuoTextsTakeTheNextTitleButton() throws Exception {
+        com.telnonix.english.cet4.activity.fragment.kaoyan.QuestionBankFragment tab = kaoyanTab(false);
+        Context app = RuntimeEnvironment.getApplication();
+
+        // 150篇: a unit's text, then 下一篇
+        tab.getView().findViewById(R.id.ll_listen).performClick();
+        QuestionBankTypeActivity units = next(tab.getActivity(), QuestionBankTypeActivity.class);
+        View unit1 = row(units.findViewById(R.id.lv_listen_list), 0);
+        unit1.findViewById(R.id.ll_title).performClick();
+        unit1.findViewById(R.id.ll_one).performClick();
+        TitleBaseTwo text = next(units, TitleBaseTwo.class);
+        text.findViewById(R.id.title_base_next).performClick();
+        assertTrue(text(text.getWindow().getDecorView()).contains("work from home for part of the week"));
+
+        // the older 星火 screen: the same button
+        com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib xhLib = Robolectric.buildActivity(
+                com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib.class,
+                new Intent(app, com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib.class)).setup().get();
+        row(xhLib.findViewById(R.id.test_listA), 0).findViewById(R.id.ll_detail).performClick();
+        com.telnonix.english.cet4.activity.kaoyan.xinghuo.Test texts = next(xhLib, com.telnonix.english.cet4.activity.kaoyan.xinghuo.Test.class);
+        ListView textList = texts.findViewById(R.id.test_listA);
+        textList.performItemClick(row(textList, 0), 0, 0);
+        com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase xh = next(texts, com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase.class);
+        xh.findViewById(R.id.title_base_next).performClick();
+        assertTrue(text(xh.getWindow().getDecorView()).contains("work from home for part of the week"));
+    }
+
+    @Test
+    public void olderMbaPaperRowAsksBeforeDownloadingIt() throws Exception {
+        kaoyanTab(false);
+        // a fresh start: no other screen has filled the CET paper list
+        DataManager.Instance().listYear.clear();
+        Context app = RuntimeEnvironment.getApplication();
+        com.telnonix.english.cet4.activity.kaoyan.mba.TestLib mbaLib = Robolectric.buildActivity(
+                com.telnonix.english.cet4.activity.kaoyan.mba.TestLib.class,
+                new Intent(app, com.telnonix.english.cet4.activity.kaoyan.mba.TestLib.class).putExtra("issubview", true)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ListView papers = mbaLib.findViewById(R.id.test_list);
+        assertTrue(papers.getAdapter().getCount() > 0);
+        // the paper is not on the device and the network is not WiFi: the screen asks first
+        papers.performItemClick(row(papers, 0), 0, 0);
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
     /** Opens the page of the pager and taps the option on it. */
     private static void choose(Activity screen, ViewPager pages, int page, int option) {
         pages.setCurrentItem(page, false);
