@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -46,11 +47,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
 
 import server.StandInRule;
+import server.StandInServer;
 
 /** The books, fund exam, news, self-media and app list screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +178,22 @@ public class RemainingScreensTest {
         assertEquals("【官方答案】 ：C", answer.getText().toString());
     }
 
+    @Test
+    public void fundQuestionGoesBackFromTheLastAfterAnotherNext() throws Exception {
+        splash();
+        DataManager.Instance().myChapterList.clear();
+        View question = firstPaperQuestion(open(ZhentiActivity.class, new Intent()), "科目一 基金法律法规、职业道德与业务规范 真题卷（一）");
+        // 下一题 on the last question keeps it; 上一题 then shows the one before it.
+        for (int next = 0; next < 2; next++) {
+            question.findViewById(R.id.title_base_next).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals("2/2", text(question, R.id.textview_answer_option_3_index));
+        question.findViewById(R.id.title_base_prev).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1/2", text(question, R.id.textview_answer_option_3_index));
+    }
+
     /** A fund paper list's first paper, tapped when it shows that title: its question screen. */
     private static View firstPaperQuestion(Activity papers, String title) throws Exception {
         final ListView list = (ListView) papers.findViewById(R.id.test_list);
@@ -260,6 +279,17 @@ public class RemainingScreensTest {
         old.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(shadowOf(old.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void classScreensEndTheirWaitWhenTheClassRequestFails() throws Exception {
+        splash();
+        StandInServer.stop(); // no answer: the class request fails
+        for (Class<? extends Activity> page : Arrays.asList(ClassOldDetailerActivity.class, SimplePlayActivity.class)) {
+            open(page, new Intent().putExtra("url", standIn.address() + "/class?classid=101"));
+            final Dialog wait = ShadowDialog.getLatestDialog();
+            waitFor(() -> !wait.isShowing());
+        }
     }
 
     @Test
