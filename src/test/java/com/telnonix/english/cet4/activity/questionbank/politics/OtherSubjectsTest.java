@@ -17,12 +17,17 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.Login.InitActivity;
@@ -51,6 +56,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -481,6 +491,19 @@ public class OtherSubjectsTest {
         }
     }
 
+    @Test
+    public void oneBankSpreadsheetTileOpensTheSpreadsheetTab() throws Exception {
+        FragmentActivity main = (FragmentActivity) mainScreen("one");
+        com.telnonix.english.cet4.activity.fragment.one.QuestionBankFragment bank =
+                new com.telnonix.english.cet4.activity.fragment.one.QuestionBankFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.framelayout_main, bank).commitNow();
+        bank.getView().findViewById(R.id.ll_excel).performClick();
+        com.telnonix.english.cet4.activity.questionbank.one.QuestionBankTypeActivity type =
+                next(main, com.telnonix.english.cet4.activity.questionbank.one.QuestionBankTypeActivity.class);
+        assertEquals(View.VISIBLE, type.findViewById(R.id.lv_word_list).getVisibility());
+        assertEquals("电子表格", DataManager.Instance().KaoyanBasetitle);
+    }
+
     // ---- the main screens' question-bank tabs (issue 15, 16) and the MBA bank (issue 16) ----
 
     /**
@@ -725,5 +748,48 @@ public class OtherSubjectsTest {
                 next(practice, com.telnonix.english.cet4.activity.questionbank.psychology.SubmitMyAnswerActivity.class);
         assertEquals("销量上升未必源于质量提高。", text(submitted, R.id.tp_mytext_a1));
         assertTrue(text(submitted, R.id.tp_mytext_r1).contains("促销"));
+    }
+
+    /** The server's data with only one banner: a web address ending in the app-package marker. */
+    private static Path oneBanner(String url) throws Exception {
+        Path dir = Files.createTempDirectory("stand-in-data");
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"))) {
+            for (Path f : files) {
+                Files.copy(f, dir.resolve(f.getFileName()));
+            }
+        }
+        Path file = dir.resolve("pictures.json");
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            if (!"banner".equals(p.get("place").getAsString())) {
+                kept.add(p);
+            }
+        }
+        JsonObject banner = new JsonObject();
+        banner.addProperty("place", "banner");
+        banner.addProperty("app", "cet4");
+        banner.addProperty("title", "备考资料");
+        banner.addProperty("type", "url");
+        banner.addProperty("classid", "");
+        banner.addProperty("url", url);
+        banner.addProperty("image", "banner101");
+        kept.add(banner);
+        Files.write(file, kept.toString().getBytes(StandardCharsets.UTF_8));
+        return dir;
+    }
+
+    @Test
+    public void mbaBankShowsASingleBannerAndATapOpensIt() throws Exception {
+        final String url = "http://www.exam-app.example/h5/com.telnonix.";
+        standIn.restartWith(oneBanner(url));
+        com.telnonix.english.cet4.activity.fragment.mba.QuestionBankFragment bank = mbaBank();
+        final ViewPager pages = (ViewPager) ((ViewGroup) bank.getView().findViewById(R.id.firstbanner)).getChildAt(0);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
+        // no package follows the marker: the address itself opens
+        ((View) pages.getAdapter().instantiateItem(pages, 0)).performClick();
+        Intent opened = shadowOf(bank.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(url, opened.getDataString());
     }
 }
