@@ -162,6 +162,27 @@ public class MainInterActivityTest {
     }
 
     @Test
+    public void recreatedScreenKeepsOneOfEachTab() {
+        signIn();
+        ActivityController<MainInterActivity> main = mainScreen();
+        // Rotation or a restored process: the fragments come back from the saved state.
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainInterActivity a = main.get();
+        int tabs = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Cet4QuestionBankFragment || f instanceof ExcellentCourseFragment
+                    || f instanceof ReciteWordsNewFragment || f instanceof UserCenterFragment) {
+                tabs++;
+            }
+        }
+        assertEquals(4, tabs);
+        a.findViewById(R.id.main_navigate_blog).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertShown(a, ExcellentCourseFragment.class);
+    }
+
+    @Test
     public void pickingPoliticsAddsItsTabOnReturn() {
         signIn();
         ActivityController<MainInterActivity> main = mainScreen();
