@@ -298,16 +298,16 @@ public class MainInterActivity extends BaseActivity {
     /*初始化fragment的方式,相当于将4个fragment直接传进去了*/
     private void initFragment() {
         if (excellentCourseFragment == null) {
-            excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
+            excellentCourseFragment = (ExcellentCourseFragment) getFragment(TAG_FRAGMENT_DIAMOND);
         }
         if (userCenterFragment == null) {
-            userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
+            userCenterFragment = (UserCenterFragment) getFragment(TAG_FRAGMENT_USER_CENTER);
         }
         if (reciteWordsFragment == null) {
-            reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
+            reciteWordsFragment = (ReciteWordsNewFragment) getFragment(TAG_FRAGMENT_RECITE_WORDS);
         }
         if (questionBankFragment == null) {
-            questionBankFragment = (EducationQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
+            questionBankFragment = (EducationQuestionBankFragment) getFragment(TAG_FRAGMENT_QUESTION_BANK);
         }
         if (excellentCourseFragment == null) {
             excellentCourseFragment = new ExcellentCourseFragment();

@@ -302,10 +302,10 @@ public class MainInterActivity extends BaseActivity{
      * by their tags and not added again; getDiamondFragment looks the course fragment up by its tag.
      */
     private void initFragment() {
-        excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
-        userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
-        reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
-        questionBankFragment = (EducationQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
+        excellentCourseFragment = (ExcellentCourseFragment) getFragment(TAG_FRAGMENT_DIAMOND);
+        userCenterFragment = (UserCenterFragment) getFragment(TAG_FRAGMENT_USER_CENTER);
+        reciteWordsFragment = (ReciteWordsNewFragment) getFragment(TAG_FRAGMENT_RECITE_WORDS);
+        questionBankFragment = (EducationQuestionBankFragment) getFragment(TAG_FRAGMENT_QUESTION_BANK);
             if (excellentCourseFragment == null) {
                 excellentCourseFragment = new ExcellentCourseFragment();
             }

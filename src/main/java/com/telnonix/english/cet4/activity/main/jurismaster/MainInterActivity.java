@@ -364,11 +364,11 @@ public class MainInterActivity extends BaseActivity {
     }
 
     private void initFragment() {
-        if (fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK) != null) {
-            questionBankFragment = (JurismasterQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
-            excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
-            reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
-            userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
+        if (getFragment(TAG_FRAGMENT_QUESTION_BANK) != null) {
+            questionBankFragment = (JurismasterQuestionBankFragment) getFragment(TAG_FRAGMENT_QUESTION_BANK);
+            excellentCourseFragment = (ExcellentCourseFragment) getFragment(TAG_FRAGMENT_DIAMOND);
+            reciteWordsFragment = (ReciteWordsNewFragment) getFragment(TAG_FRAGMENT_RECITE_WORDS);
+            userCenterFragment = (UserCenterFragment) getFragment(TAG_FRAGMENT_USER_CENTER);
             return;
         }
         if (excellentCourseFragment == null) {

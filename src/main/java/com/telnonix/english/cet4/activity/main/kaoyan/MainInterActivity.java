@@ -385,10 +385,10 @@ public class MainInterActivity extends BaseActivity {
      * not added again; getDiamondFragment relies on the course fragment's tag.
      */
     private void initFragment() {
-        excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
-        userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
-        reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
-        questionBankFragment = (KaoyanQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
+        excellentCourseFragment = (ExcellentCourseFragment) getFragment(TAG_FRAGMENT_DIAMOND);
+        userCenterFragment = (UserCenterFragment) getFragment(TAG_FRAGMENT_USER_CENTER);
+        reciteWordsFragment = (ReciteWordsNewFragment) getFragment(TAG_FRAGMENT_RECITE_WORDS);
+        questionBankFragment = (KaoyanQuestionBankFragment) getFragment(TAG_FRAGMENT_QUESTION_BANK);
         if (excellentCourseFragment == null) excellentCourseFragment = new ExcellentCourseFragment();
         if (userCenterFragment == null) userCenterFragment = new UserCenterFragment();
         if (reciteWordsFragment == null) reciteWordsFragment = new ReciteWordsNewFragment();

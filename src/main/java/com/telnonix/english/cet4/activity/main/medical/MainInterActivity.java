@@ -303,12 +303,12 @@ public class MainInterActivity extends BaseActivity {
     }
 
     private void initFragment() {
-        boolean restored = fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND) != null;
+        boolean restored = getFragment(TAG_FRAGMENT_DIAMOND) != null;
         if (restored) {
-            excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
-            userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
-            reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
-            questionBankFragment = (MedicalQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
+            excellentCourseFragment = (ExcellentCourseFragment) getFragment(TAG_FRAGMENT_DIAMOND);
+            userCenterFragment = (UserCenterFragment) getFragment(TAG_FRAGMENT_USER_CENTER);
+            reciteWordsFragment = (ReciteWordsNewFragment) getFragment(TAG_FRAGMENT_RECITE_WORDS);
+            questionBankFragment = (MedicalQuestionBankFragment) getFragment(TAG_FRAGMENT_QUESTION_BANK);
         }
 
         if (excellentCourseFragment==null) {

@@ -296,7 +296,7 @@ public class MainInterActivity extends BaseActivity {
 
     private void initFragment() {
         if (excellentCourseFragment == null) {
-            excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
+            excellentCourseFragment = (ExcellentCourseFragment) getFragment(TAG_FRAGMENT_DIAMOND);
         }
         if (excellentCourseFragment == null) {
             excellentCourseFragment =new ExcellentCourseFragment();

@@ -326,10 +326,10 @@ public class MainInterActivity extends BaseActivity {
 
     private void initFragment() {
         // Fragments restored from saved state are found by their tags and not added again.
-        excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
-        userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
-        reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
-        questionBankFragment = (OneQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
+        excellentCourseFragment = (ExcellentCourseFragment) getFragment(TAG_FRAGMENT_DIAMOND);
+        userCenterFragment = (UserCenterFragment) getFragment(TAG_FRAGMENT_USER_CENTER);
+        reciteWordsFragment = (ReciteWordsNewFragment) getFragment(TAG_FRAGMENT_RECITE_WORDS);
+        questionBankFragment = (OneQuestionBankFragment) getFragment(TAG_FRAGMENT_QUESTION_BANK);
         // The null checks mean each fragment is created at most once per activity instance.
         if (excellentCourseFragment == null) {
             excellentCourseFragment = new ExcellentCourseFragment();

@@ -316,10 +316,10 @@ public class MainInterActivity extends BaseActivity {
      * container.
      */
     private void initFragment() {
-        excellentCourseFragment = (ExcellentCourseFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_DIAMOND);
-        userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_USER_CENTER);
-        reciteWordsFragment = (ReciteWordsNewFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_RECITE_WORDS);
-        questionBankFragment = (PsychologyQuestionBankFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_QUESTION_BANK);
+        excellentCourseFragment = (ExcellentCourseFragment) getFragment(TAG_FRAGMENT_DIAMOND);
+        userCenterFragment = (UserCenterFragment) getFragment(TAG_FRAGMENT_USER_CENTER);
+        reciteWordsFragment = (ReciteWordsNewFragment) getFragment(TAG_FRAGMENT_RECITE_WORDS);
+        questionBankFragment = (PsychologyQuestionBankFragment) getFragment(TAG_FRAGMENT_QUESTION_BANK);
         if (this.excellentCourseFragment == null) {
             excellentCourseFragment = new ExcellentCourseFragment();
         }
