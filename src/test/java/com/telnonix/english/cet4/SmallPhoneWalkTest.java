@@ -65,15 +65,15 @@ public class SmallPhoneWalkTest {
         idle(2000);
         Dialog privacy = ShadowDialog.getLatestDialog();
         check("privacy", privacy.getWindow().getDecorView());
-        tap(privacy.getWindow().getDecorView(), privacy.getWindow().findViewById(R.id.tv_agree));
+        reach("privacy > tv_agree", privacy.getWindow().getDecorView(), privacy.getWindow().findViewById(R.id.tv_agree), true);
         Activity my = start(shadowOf(init).getNextStartedActivity());
         Activity main = start(shadowOf(my).getNextStartedActivity());
 
         int[] tabs = {R.id.main_navigate_testlib, R.id.main_navigate_blog, R.id.main_navigate_fav_title, R.id.main_navigate_set};
         for (int tab : tabs) {
             View root = main.getWindow().getDecorView();
-            if (main.findViewById(tab).isClickable() && !tap(root, main.findViewById(tab))) {
-                faults.add("tab " + name(main.findViewById(tab)) + " takes no touch");
+            if (main.findViewById(tab).isClickable()) {
+                reach("tab " + name(main.findViewById(tab)), root, main.findViewById(tab), true);
             }
             for (View control : controls(root)) {
                 if (!control.isShown() || control.getParent() == main.findViewById(tab).getParent()) {
@@ -212,13 +212,6 @@ public class SmallPhoneWalkTest {
         idle(100);
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         idle(100);
-    }
-
-    private static boolean tap(View root, View control) {
-        frame(root);
-        int[] at = new int[2];
-        control.getLocationInWindow(at);
-        return press(root, control, at[0] + control.getWidth() / 2, at[1] + control.getHeight() / 2, true);
     }
 
     /** A finger down at (x, y) in the window; whether the control (or a control in it) shows pressed. */
