@@ -113,7 +113,7 @@ public class FissionActivity extends BasisActivity {
         }
 
         String shareTitle = "《" + myisfission.display_title + "》一键帮我免费领！";
-        // Text, comment and site URL all carry the full description, including the link.
+        // Text and comment carry the full description, including the link.
         String shareDesc = "【" + myisfission.fission_name + "】《" + myisfission.display_title + "》一键帮我免费领！立即领取，限" + myisfission.need_user_amount + "人。" + myisfission.link_url + "&classid=" + myisfission.object_id;
         String shareLink = myisfission.link_url + "&classid=" + myisfission.object_id;
         String userfrom = "&userfrom=cet4_" + DataManager.Instance().channel + "_8.379.0418&platiform=android";
@@ -140,7 +140,7 @@ public class FissionActivity extends BasisActivity {
         oks.setComment(shareDesc);
         // 分享此内容的网站名称
         oks.setSite(getString(R.string.app_name));
-        oks.setSiteUrl(shareDesc);
+        oks.setSiteUrl(shareLink);
         oks.setAddress("示例应用");
         oks.setImageUrl(imageUrl);
 
