@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.adapter.other.MediaInfoAdapter;
@@ -124,7 +125,7 @@ public class WeMediaActivity extends BasisActivity {
 
     /**
      * This handler is created with the looper of the thread constructing the activity, so the
-     * network callback posts here to update the list. Only what == 2 is handled.
+     * network callback posts here to update the list (what == 2) or report a failure (what == 3).
      */
     private Handler handler = new Handler() {
         @Override
@@ -141,6 +142,9 @@ public class WeMediaActivity extends BasisActivity {
 
                     adapter.notifyDataSetChanged();
 
+                    break;
+                case 3:
+                    Toast.makeText(WeMediaActivity.this, "获取数据失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -166,10 +170,11 @@ public class WeMediaActivity extends BasisActivity {
                 }
             }
 
-            // Failures are ignored, so the list keeps whatever it held, which is empty on first
-            // load.
+            // Failures are reported with a toast; the list keeps whatever it held, which is empty
+            // on first load.
             @Override
             public void error() {
+                handler.sendEmptyMessage(3);
             }
         });
     }
