@@ -749,6 +749,7 @@ public class KaoyanBase extends BasisActivity {
                 int value = ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id);
                 if (value == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();
                     CustomToast.showToast(mContext, "取消收藏成功", 1000);
                     title_question_content_option_shoucang.setText("添加收藏");
@@ -1168,7 +1169,7 @@ public class KaoyanBase extends BasisActivity {
                     qq.share(qqSharePrams);
                     break;
                 case 3:
-                    Bitmap enableImage = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap enableImage = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     Platform.ShareParams wechatSharePrams = new Platform.ShareParams();
                     wechatSharePrams.setShareType(4);
                     wechatSharePrams.setImageData(enableImage);
@@ -1214,7 +1215,7 @@ public class KaoyanBase extends BasisActivity {
                     weixin.share(wechatSharePrams);
                     break;
                 case 4:
-                    Bitmap enableImage2 = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap enableImage2 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     Platform.ShareParams wechatMomentsSharePrams = new Platform.ShareParams();
                     wechatMomentsSharePrams.setShareType(4);
                     wechatMomentsSharePrams.setImageData(enableImage2);
@@ -1850,6 +1851,7 @@ public class KaoyanBase extends BasisActivity {
                     if (curQuestion < DataManager.Instance().KaoyanTestinfo.size()) {
                         setData(curQuestion);
                     } else {
+                        number = 0;
                         setData(number);
                     }
                     btn_title.setText(title + "");
@@ -1874,6 +1876,9 @@ public class KaoyanBase extends BasisActivity {
                     @Override
                     public void onError(Throwable e) {
                         DialogThridUtils.closeDialog(mDialog);
+                        if (DataManager.Instance().KaoyanTestinfo == null || DataManager.Instance().KaoyanTestinfo.isEmpty()) {
+                            Toast.makeText(mContext, "试题加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                        }
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -1892,6 +1897,7 @@ public class KaoyanBase extends BasisActivity {
                                     }
                                 }
                                 DataManager.Instance().KaoyanTestinfo = response.getInfo();
+                                final ArrayList<KaoyanTestInfo> saveList = new ArrayList<>(DataManager.Instance().KaoyanTestinfo);
                                 //将数据保存数据到数据库
                                 new Thread(new Runnable() {
                                     @Override
@@ -1899,12 +1905,12 @@ public class KaoyanBase extends BasisActivity {
                                         if (helper == null) {
                                             helper = new ZDBHelper(KaoyanBase.this);
                                         }
-                                        for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                            helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-                                            if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null
-                                                    && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                                for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); j++) {
-                                                    helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
+                                        for (int i = 0; i < saveList.size(); i++) {
+                                            helper.saveBaseTestInfo(saveList.get(i));
+                                            if (saveList.get(i).q_options != null
+                                                    && saveList.get(i).q_options.size() > 0) {
+                                                for (int j = 0; j < saveList.get(i).q_options.size(); j++) {
+                                                    helper.saveQuestionTestInfo(saveList.get(i).q_options.get(j));
                                                 }
                                             }
                                         }
@@ -1913,6 +1919,7 @@ public class KaoyanBase extends BasisActivity {
                                 if (curQuestion < DataManager.Instance().KaoyanTestinfo.size()) {
                                     setData(curQuestion);
                                 } else {
+                                    number = 0;
                                     setData(number);
                                 }
                                 btn_title.setText(title + "");
@@ -2111,6 +2118,8 @@ public class KaoyanBase extends BasisActivity {
             title_question_page_title.setText(Html.fromHtml(info.title.replace("<img src=\"",
                     "<img src=\"http://www.exam-app.example/static/tiku/jsjky")));
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             String s_num, numberText, title, type;
             s_num = info.s_num;
             numberText = info.number;
@@ -2181,8 +2190,8 @@ public class KaoyanBase extends BasisActivity {
                 strexplain = "" + info.restore.replace("【题目分析】", "");
                 str_title = "题目分析";
             }
-            ll_item_answer_option_3_reduc.setVisibility(View.GONE);
-            textview_answer_option_3_reduc.setVisibility(View.GONE);
+            ll_item_answer_option_3_reduc.setVisibility(View.VISIBLE);
+            textview_answer_option_3_reduc.setVisibility(View.VISIBLE);
             textview_answer_option_3_reduc_title.setText(str_title);
             textview_answer_option_3_reduc.setText(Html.fromHtml(strexplain.replace("<img src=\"",
                     "<img src=\"http://www.exam-app.example/static/tiku/jsjky")));
@@ -2207,7 +2216,7 @@ public class KaoyanBase extends BasisActivity {
             textview_answer_option_3_answer.setText(Html.fromHtml(htmlAnswer.replace("<img src=\"",
                     "<img src=\"http://www.exam-app.example/static/tiku/jsjky")));
         }
-        if (!TextUtils.isEmpty(DataManager.Instance().KaoyanTestinfo.get(number).subject_name)) {
+        if (TextUtils.isEmpty(DataManager.Instance().KaoyanTestinfo.get(number).subject_name)) {
             DataManager.Instance().KaoyanTestinfo.get(number).subject_name = DataManager.Instance().KaoyanBasetitle;
         }
         tv_kaoyan_kefu
