@@ -272,6 +272,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
         if (!TextUtils.isEmpty(curPosition)) {
             if (curPosition.equals("wrong")) {
                 btn_title_delete.setVisibility(View.VISIBLE);
+                DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
                 for (KaoyanTestInfo mBase : DataManager.Instance().AllmWrongTestInfo) {
                     if (mTestInfo.time == mBase.time) {
                         DataManager.Instance().KaoyanTestinfo.add(mBase);
@@ -798,6 +799,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     // After a delete the view shows the first question again. When nothing is
                     // left, the activity closes.
                     if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
+                        number = 0;
                         setData(0);
                         btn_title.setText("" + title);
                         DialogThridUtils.closeDialog(mDialog);
@@ -877,6 +879,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 // button, so both sides must key on the id.
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     // cancelQeFav sends the quesInfo fields that setData filled for the question
                     // on screen.
                     cancelQeFav();
@@ -1821,12 +1824,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An unknown host returns without closing mDialog; every other error
-                        // closes it.
-                        if (e instanceof UnknownHostException) {
-                            return;
-                        }
+                        // Any error closes mDialog and says the load failed.
                         DialogThridUtils.closeDialog(mDialog);
+                        CustomToast.showToast(mContext, "试题加载失败，请检查网络后重试", 1000);
                     }
 
                     @Override
@@ -1850,10 +1850,10 @@ public class KaoyanFavWrongBase extends BasisActivity {
                                 // The list is replaced, not refilled. Any list obtained from
                                 // DataManager before this line keeps the old entries.
                                 DataManager.Instance().KaoyanTestinfo = response.getInfo();
-                                // Writes the new list to the database off the main thread. The
+                                // Writes the new list to the database on the main thread. The
                                 // loop reads DataManager.Instance().KaoyanTestinfo afresh on every
                                 // pass rather than holding the response list.
-                                new Thread(new Runnable() {
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (helper == null) {
@@ -1870,10 +1870,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
                                             }
                                         }
                                     }
-                                }).start();
-                                // setData runs at once on the main thread while the saving thread
-                                // may still be writing. number must be below the size of the
-                                // server list.
+                                });
+                                // setData runs after the list is saved. number must be below the
+                                // size of the server list.
                                 setData(number);
                                 btn_title.setText("" + title);
                             }
@@ -1927,13 +1926,13 @@ public class KaoyanFavWrongBase extends BasisActivity {
         mBase.title = mBase.title.replace("）", ")");
         // Splits a two-part title into question1 and question2 for the subjective page. Example:
         // "材料(1)甲\n(2)乙" gives n_title ["材料(1)甲\n", "乙"] and nn_title ["材料", "甲\n"], so question1
-        // is "（1）.甲" and question2 is "（2）.乙". The title must hold "(1)" before "(2)". Otherwise
-        // nn_title has a single element and index 1 throws. Titles without "(2)" leave question1
-        // and question2 untouched here.
+        // is "（1）.甲" and question2 is "（2）.乙". Without "(1)" before "(2)", question1 takes the
+        // whole text before "(2)". Titles without "(2)" leave question1 and question2 untouched
+        // here.
         if (mBase.title.contains("(2)")) {
-            String[] n_title = mBase.title.split("\\(2\\)");
-            String[] nn_title = n_title[0].split("\\(1\\)");
-            mBase.question1 = "（1）." + nn_title[1].replace("\n", "");
+            String[] n_title = mBase.title.split("\\(2\\)", -1);
+            String[] nn_title = n_title[0].split("\\(1\\)", -1);
+            mBase.question1 = "（1）." + nn_title[nn_title.length > 1 ? 1 : 0].replace("\n", "");
             mBase.question2 = "（2）." + n_title[1].replace("\n", "");
         }
 
@@ -2134,6 +2133,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
         if (!TextUtils.isEmpty(mBase.number)) {
 
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             String TextView_title_str = "", tip = "";
             if ("1".equals(DataManager.Instance().KaoyanTestinfo.get(number).type)) {
                 tip = "单选";
@@ -2154,7 +2155,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 relativelayout_answer_and_expain.setVisibility(View.GONE);
             }
             SpannableString styledText = new SpannableString(TextView_title_str);
-            styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")), (mBase.s_num + " ， ").length(), (10 + mBase.number.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")), (mBase.s_num + " ， ").length(), ((mBase.s_num + " ， ").length() + mBase.number.length() + 6), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             Typeface fromAsset = Typeface.createFromAsset(getAssets(),"fonts/SEGOEUI.TTF");
             title_question_title.setTypeface(fromAsset);
@@ -2229,8 +2230,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 restore_title ="题目分析";
             }
 
-            ll_item_answer_option_3_reduc.setVisibility(View.GONE);
-            textview_answer_option_3_reduc.setVisibility(View.GONE);
+            ll_item_answer_option_3_reduc.setVisibility(View.VISIBLE);
+            textview_answer_option_3_reduc.setVisibility(View.VISIBLE);
             textview_answer_option_3_reduc_title.setText(restore_title);
             textview_answer_option_3_reduc.setText(restore_str);
         } else {
@@ -2333,6 +2334,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.showToast(mContext, "添加收藏失败！", 1000);
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -2577,7 +2579,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     break;
                 case 3:
                     Platform.ShareParams sp3 = new Platform.ShareParams();
-                    Bitmap logo = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap logo = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp3.setShareType(4);
                     sp3.setImageData(logo);
                     sp3.setText("教育学考研带您刷题");
@@ -2623,7 +2625,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     break;
                 case 4:
                     Platform.ShareParams sp4 = new Platform.ShareParams();
-                    Bitmap logo4 = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap logo4 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp4.setShareType(4);
                     sp4.setImageData(logo4);
                     sp4.setText("教育学考研带您刷题");
