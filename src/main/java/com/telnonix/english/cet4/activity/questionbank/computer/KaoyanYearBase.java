@@ -245,8 +245,8 @@ public class KaoyanYearBase extends BasisActivity {
 
             if (curPosition.equals("wrong")) {
                 btn_title_delete.setVisibility(View.VISIBLE);
-                // Entries of the same paper, matched by time, are appended to whatever
-                // KaoyanTestinfo already holds.
+                // Entries of the same paper, matched by time, make up a new KaoyanTestinfo list.
+                DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
                 for (KaoyanTestInfo testinfo : DataManager.Instance().AllmWrongTestInfo) {
                     if (mTestInfo.time == testinfo.time) {
                         DataManager.Instance().KaoyanTestinfo.add(testinfo);
@@ -756,6 +756,7 @@ public class KaoyanYearBase extends BasisActivity {
                         DataManager.Instance().KaoyanTestinfo.get(number).is_wrong = 0;
                         Log.i("DataManager.Instance().KaoyanTestinfo", "wrong: == is_wrong == " + DataManager.Instance().KaoyanTestinfo.get(number).is_wrong + "== is_collection == " + DataManager.Instance().KaoyanTestinfo.get(number).is_collection);
                         helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
+                        cancelQeWrong();
                         initHelpData();
                         DataManager.Instance().KaoyanTestinfo.clear();
                         for (KaoyanTestInfo testinfo : DataManager.Instance().AllmWrongTestInfo) {
@@ -778,7 +779,8 @@ public class KaoyanYearBase extends BasisActivity {
                     // After a removal the first remaining question is shown. When nothing remains,
                     // the wait dialog is closed and the screen finishes.
                     if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
-                        setData(0);
+                        number = 0;
+                        setData(number);
                         btn_title.setText("" + title);
                         DialogThridUtils.closeDialog(mDialog);
                     } else {
@@ -861,6 +863,7 @@ public class KaoyanYearBase extends BasisActivity {
                 // means not. setData uses the same flag to choose the button label.
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1540,7 +1543,7 @@ public class KaoyanYearBase extends BasisActivity {
                             // Keys are prepended here, not appended. Selections B and D give "DB"
                             // rather than "BD". The entry keeps that order until setData rebuilds
                             // it the next time the question is shown.
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = mQuestionInfo.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + mQuestionInfo.key;
                         }
                     }
                 }
@@ -1599,7 +1602,7 @@ public class KaoyanYearBase extends BasisActivity {
                         if (mQuestionInfo.keystate) {
                             // Built the same way as in topQuestion, newest key first. This is the
                             // value logged as ext7 for the question being left.
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = mQuestionInfo.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + mQuestionInfo.key;
                         }
                     }
                 }
@@ -1647,7 +1650,7 @@ public class KaoyanYearBase extends BasisActivity {
                 if (DataManager.Instance().KaoyanTestinfo.get(number).q_options != null) {
                     for (QuestionInfo mQuestionInfo : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (mQuestionInfo.keystate) {
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = mQuestionInfo.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + mQuestionInfo.key;
                         }
                     }
                 }
@@ -1800,7 +1803,8 @@ public class KaoyanYearBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // UnknownHostException is ignored. Any other error closes the wait dialog.
+                        // UnknownHostException leaves the wait dialog. Any other error closes it.
+                        Toast.makeText(mContext, "加载试题失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         if (e instanceof UnknownHostException) {
                         } else {
                             DialogThridUtils.closeDialog(mDialog);
@@ -1825,19 +1829,19 @@ public class KaoyanYearBase extends BasisActivity {
                                 }
                             }
                             DataManager.Instance().KaoyanTestinfo = original_data;
-                            // Saving runs on a plain background thread. It reads
-                            // DataManager.Instance().KaoyanTestinfo as it stands at each step, not
-                            // a snapshot.
+                            // Saving runs on a plain background thread, over a copy of the list
+                            // taken before it starts.
+                            final ArrayList<KaoyanTestInfo> savedList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
                             new Thread(new Runnable() {
                                 public void run() {
                                     if (helper == null) {
                                         helper = new ZDBHelper(KaoyanYearBase.this);
                                     }
-                                    for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                        helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-                                        if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                            for (int n = 0; n < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); n++) {
-                                                helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(n));
+                                    for (int i = 0; i < savedList.size(); i++) {
+                                        helper.saveBaseTestInfo(savedList.get(i));
+                                        if (savedList.get(i).q_options != null && savedList.get(i).q_options.size() > 0) {
+                                            for (int n = 0; n < savedList.get(i).q_options.size(); n++) {
+                                                helper.saveQuestionTestInfo(savedList.get(i).q_options.get(n));
                                             }
                                         }
                                     }
@@ -1891,13 +1895,12 @@ public class KaoyanYearBase extends BasisActivity {
         curTestInfo.title = curTestInfo.title.replace("）", ")");
         // Two-part questions are split. The text after "(1)" and before "(2)" becomes question1,
         // and the text after "(2)" becomes question2, with newlines removed and a full-width label
-        // put back in front. Example: "Intro(1)foo\n(2)bar" gives "（1）.foo" and "（2）.bar". A title
-        // that contains "(2)" must also contain "(1)" before it, or the index access on the split
-        // result fails.
+        // put back in front. Example: "Intro(1)foo\n(2)bar" gives "（1）.foo" and "（2）.bar". Without a
+        // "(1)" marker, question1 takes the whole text before "(2)".
         if (curTestInfo.title.contains("(2)")) {
-            String[] TitleArray2 = curTestInfo.title.split("\\(2\\)");
-            String[] TitleArray1 = TitleArray2[0].split("\\(1\\)");
-            String TitleArray11 = "（1）." + TitleArray1[1].replace("\n", "");
+            String[] TitleArray2 = curTestInfo.title.split("\\(2\\)", -1);
+            String[] TitleArray1 = TitleArray2[0].split("\\(1\\)", -1);
+            String TitleArray11 = "（1）." + TitleArray1[TitleArray1.length - 1].replace("\n", "");
             String TitleArray22 = "（2）." + TitleArray2[1].replace("\n", "");
             curTestInfo.question1 = "" + TitleArray11;
             curTestInfo.question2 = "" + TitleArray22;
@@ -1993,7 +1996,7 @@ public class KaoyanYearBase extends BasisActivity {
             if (curTestInfo.q_options.size() > 4) {
                 ll_question_content_option_E.setVisibility(View.VISIBLE);
                 String ss_e = curTestInfo.q_options.get(4).value.replace("<img src=\"", "<img src=\"http://www.studyhub.example/static/tiku/jsjky");
-                title_question_title_e.setText(ss_e); //试题答案E
+                title_question_title_e.setText(Html.fromHtml(ss_e)); //试题答案E
                 if (DataManager.Instance().KaoyanTestinfo.get(tid).MyAnswer.contains("E")) {
                     curTestInfo.q_options.get(4).keystate = true;
                 }
@@ -2098,6 +2101,8 @@ public class KaoyanYearBase extends BasisActivity {
             title_question_page_title.setText(Html.fromHtml(ss));
 
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             String levelTag;
             String intentTag;
             // Type "1" is single choice, "2" multiple choice, and anything else analysis. Analysis
@@ -2188,8 +2193,8 @@ public class KaoyanYearBase extends BasisActivity {
                 title = "题目分析";
             }
 
-            ll_item_answer_option_3_reduc.setVisibility(View.GONE);
-            textview_answer_option_3_reduc.setVisibility(View.GONE);
+            ll_item_answer_option_3_reduc.setVisibility(View.VISIBLE);
+            textview_answer_option_3_reduc.setVisibility(View.VISIBLE);
             textview_answer_option_3_reduc_title.setText(title);
             String ss_d = ss.replace("<img src=\"", "<img src=\"http://www.studyhub.example/static/tiku/jsjky");
             textview_answer_option_3_reduc.setText(Html.fromHtml(ss_d));
@@ -2290,7 +2295,8 @@ public class KaoyanYearBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors produce no feedback, and nothing is retried.
+                        // Errors show a failure message, and nothing is retried.
+                        CustomToast.showToast(mContext, "添加收藏失败！", 1000);
                         if (e instanceof UnknownHostException) {
                         } else {
                             return;
@@ -2536,7 +2542,7 @@ public class KaoyanYearBase extends BasisActivity {
                 case 3://微信朋友圈
                 {
                     final Platform.ShareParams shareParams = new Platform.ShareParams();
-                    Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bmp = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     shareParams.setShareType(4);
                     shareParams.setImageData(bmp);
                     shareParams.setText("教育学考研带您刷题");
@@ -2582,7 +2588,7 @@ public class KaoyanYearBase extends BasisActivity {
                 case 4://微信好友
                 {
                     final Platform.ShareParams shareParams = new Platform.ShareParams();
-                    Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bmp = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     shareParams.setShareType(4);
                     shareParams.setImageData(bmp);
                     shareParams.setText("教育学考研带您刷题");
