@@ -382,7 +382,7 @@ public class KaoyanBase extends BasisActivity {
                     break;
                 case 3:
                     final Platform.ShareParams sp_wechatMoments = new Platform.ShareParams();
-                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp_wechatMoments.setShareType(Platform.SHARE_WEBPAGE);
                     sp_wechatMoments.setImageData(bitmap);
                     sp_wechatMoments.setText("教育学考研带您刷题");
@@ -433,7 +433,7 @@ public class KaoyanBase extends BasisActivity {
                 case 4:
                     // 微信好友
                     final Platform.ShareParams sp_wechat = new Platform.ShareParams();
-                    Bitmap bitmapfriend = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bitmapfriend = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp_wechat.setShareType(Platform.SHARE_WEBPAGE);
                     sp_wechat.setImageData(bitmapfriend);
                     sp_wechat.setText("教育学考研带您刷题");
@@ -1040,6 +1040,7 @@ public class KaoyanBase extends BasisActivity {
                     public void onClick(View v) {
                         if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                             DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                            helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                             cancelQeFav();
                             CustomToast.showToast(mContext,
                                     "取消收藏成功", 1000);
@@ -1890,6 +1891,7 @@ public class KaoyanBase extends BasisActivity {
                     if (curQuestion < DataManager.Instance().KaoyanTestinfo.size()) {
                         setData(curQuestion);
                     } else {
+                        number = 0;
                         setData(number);
                     }
                     btn_title.setText("" + title);
@@ -1914,6 +1916,7 @@ public class KaoyanBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mContext, "加载试题失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         DialogThridUtils.closeDialog(mDialog);
                         if (e instanceof UnknownHostException) {
                             return;
@@ -1936,6 +1939,7 @@ public class KaoyanBase extends BasisActivity {
                                 }
                             }
                             DataManager.Instance().KaoyanTestinfo = response.getInfo();
+                            final ArrayList<KaoyanTestInfo> saveList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
                             new Thread(new Runnable() {
 
                                 @Override
@@ -1943,14 +1947,14 @@ public class KaoyanBase extends BasisActivity {
                                     if (null == helper) {
                                         helper = new ZDBHelper(KaoyanBase.this);
                                     }
-                                    for (int i = 0; i < DataManager.Instance().KaoyanTestinfo
+                                    for (int i = 0; i < saveList
                                             .size(); i++) {
-                                        helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-                                        if (null != DataManager.Instance().KaoyanTestinfo.get(i).q_options
-                                                && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                            for (int j = 0; j < DataManager.Instance().KaoyanTestinfo
+                                        helper.saveBaseTestInfo(saveList.get(i));
+                                        if (null != saveList.get(i).q_options
+                                                && saveList.get(i).q_options.size() > 0) {
+                                            for (int j = 0; j < saveList
                                                     .get(i).q_options.size(); j++) {
-                                                helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo
+                                                helper.saveQuestionTestInfo(saveList
                                                         .get(i).q_options.get(j));
                                             }
 
@@ -1961,6 +1965,7 @@ public class KaoyanBase extends BasisActivity {
                             if (curQuestion < DataManager.Instance().KaoyanTestinfo.size()) {
                                 setData(curQuestion);
                             } else {
+                                number = 0;
                                 setData(number);
                             }
                             btn_title.setText("" + title);
@@ -2161,6 +2166,8 @@ public class KaoyanBase extends BasisActivity {
         }
         if (!TextUtils.isEmpty(testinfo.number)) {
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             String type = "";
             if ("1".equals(DataManager.Instance().KaoyanTestinfo.get(number).type)) {
                 SpannableString ssb = new SpannableString(testinfo.s_num
@@ -2238,8 +2245,8 @@ public class KaoyanBase extends BasisActivity {
                 item_answer_name = "" + item_answer_name;
                 textview_answer_or_expain_title = "题目分析";
             }
-            ll_item_answer_option_3_reduc.setVisibility(View.GONE);
-            textview_answer_option_3_reduc.setVisibility(View.GONE);
+            ll_item_answer_option_3_reduc.setVisibility(View.VISIBLE);
+            textview_answer_option_3_reduc.setVisibility(View.VISIBLE);
             textview_answer_option_3_reduc_title.setText(textview_answer_or_expain_title);
             textview_answer_option_3_reduc.setText(item_answer_name);
         } else {
