@@ -235,6 +235,7 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 		if(!TextUtils.isEmpty(curPosition)){
 			if(curPosition.equals("wrong")){
 				btn_title_delete.setVisibility(View.VISIBLE);
+				DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
 				for(KaoyanTestInfo info:DataManager.Instance().AllmWrongTestInfo){
 					if(mTestInfo.time==info.time){
 						DataManager.Instance().KaoyanTestinfo.add(info);
@@ -695,6 +696,7 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 						DataManager.Instance().KaoyanTestinfo = DataManager.Instance().AllmCollectionTestInfo;
 					}
 					if (DataManager.Instance().KaoyanTestinfo != null&& DataManager.Instance().KaoyanTestinfo.size() > 0) {
+						number = 0;
 						setData(0);
 						btn_title.setText(""+title); 
 						DialogThridUtils.closeDialog(mDialog);
@@ -762,6 +764,7 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 				public void onClick(View v) {
 					if(ConfigManager.Instance(mContext).loadInt( DataManager.Instance().KaoyanTestinfo.get(number).id)==2){
 						DataManager.Instance().KaoyanTestinfo.get(number).is_collection=0;
+						helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
 						cancelQeFav();
 						title_question_content_option_shoucang.setText("添加收藏");
 						ConfigManager.Instance(mContext).putInt( DataManager.Instance().KaoyanTestinfo.get(number).id,0);
@@ -1631,7 +1634,7 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 			case 3:
 				//分享到微信朋友圈
 				ShareParams wechat_pyq = new ShareParams();
-				Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.id.icon);
+				Bitmap bmp = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
 				wechat_pyq.setShareType(4);
 				wechat_pyq.setImageData(bmp);
 				wechat_pyq.setText("教育学考研带您刷题");
@@ -1672,7 +1675,7 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 			case 4:
 				//分享到微信好友
 				ShareParams wechat = new ShareParams();
-				Bitmap bmp2 = BitmapFactory.decodeResource(getResources(), R.id.icon);
+				Bitmap bmp2 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
 				wechat.setShareType(4);
 				wechat.setImageData(bmp2);
 				wechat.setText("教育学考研带您刷题");
@@ -1856,10 +1859,8 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 					
 					@Override
 					public void onError(Throwable e) {
-						if (e instanceof UnknownHostException) {
-							return;
-						} 
 						DialogThridUtils.closeDialog(mDialog);
+						CustomToast.showToast(mContext, "试题加载失败，请检查网络后重试", 1000);
 					}
 
 					@Override
@@ -1875,7 +1876,7 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 									}
 								}
 								DataManager.Instance().KaoyanTestinfo=response.getInfo();
-								new Thread(new Runnable() {
+								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										if(helper==null){
@@ -1890,7 +1891,7 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 											}
 										}
 									}
-								}).start();
+								});
 								setData(number);
 								btn_title.setText(""+title); 
 							}
@@ -1925,8 +1926,9 @@ public class KaoyanFavWrongBase  extends BasisActivity {
         info.title=info.title.replace("）",")");
         // split a two-part question at the "(2)" marker
         if (info.title.contains("(2)")) {
-        	String[] temp=info.title.split("\\(2\\)");
-        	info.question1 = "（1）." + temp[0].split("\\(1\\)")[1].replace("\n","");
+        	String[] temp=info.title.split("\\(2\\)", -1);
+        	String[] temp1=temp[0].split("\\(1\\)", -1);
+        	info.question1 = "（1）." + temp1[temp1.length>1?1:0].replace("\n","");
         	info.question2 = "（2）." +temp[1].replace("\n","");
 		} 
 		Intent intent = getIntent();
@@ -2119,6 +2121,8 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 
 		if (!TextUtils.isEmpty(info.number)) {
 			linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+			ll_start_to_do.setVisibility(View.GONE);
+			relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
 			 SpannableString sp = null;
 			if("1".equals(DataManager.Instance().KaoyanTestinfo.get(index).type)){
 					sp= new SpannableString(info.s_num + " ， " +info.number + "(单选题) "+ info.title);
@@ -2133,7 +2137,7 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 					ll_start_to_do.setVisibility(View.VISIBLE);
 					relativelayout_answer_and_expain.setVisibility(View.GONE);
 			}
-			sp.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")),(info.s_num + " ， ").length(),( info.number.length() +10), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			sp.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")),(info.s_num + " ， ").length(),((info.s_num + " ， ").length() + info.number.length() +6), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			AssetManager am = getAssets();
 			Typeface mtypeface = Typeface.createFromAsset(am, "fonts/SEGOEUI.TTF");
 			title_question_title.setTypeface(mtypeface);
@@ -2188,8 +2192,8 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 			tempStr=""+tempStr.replace("【题目分析】", "");
 			diaplayExplain="题目分析";
 			}
-			ll_item_answer_option_3_reduc.setVisibility(View.GONE);
-			textview_answer_option_3_reduc.setVisibility(View.GONE);
+			ll_item_answer_option_3_reduc.setVisibility(View.VISIBLE);
+			textview_answer_option_3_reduc.setVisibility(View.VISIBLE);
 			textview_answer_option_3_reduc_title.setText(diaplayExplain);
 			textview_answer_option_3_reduc.setText(tempStr);
 		}else{
@@ -2265,6 +2269,7 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 					
 					@Override
 					public void onError(Throwable e) {
+						CustomToast.showToast(mContext, "添加收藏失败！", 1000);
 						if (e instanceof UnknownHostException) {
 							return;
 						} 
