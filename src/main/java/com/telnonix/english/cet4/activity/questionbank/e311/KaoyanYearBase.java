@@ -184,6 +184,7 @@ public class KaoyanYearBase extends BasisActivity {
         if (!TextUtils.isEmpty(curPosition)) {
             if (curPosition.equals("wrong")) {
                 btn_title_delete.setVisibility(View.VISIBLE);
+                DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
                 for (KaoyanTestInfo mKaoyanTestInfo : DataManager.Instance().AllmWrongTestInfo) {
                     if (mTestInfo.time == mKaoyanTestInfo.time) {
                         DataManager.Instance().KaoyanTestinfo.add(mKaoyanTestInfo);
@@ -645,6 +646,7 @@ public class KaoyanYearBase extends BasisActivity {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_wrong = 0;
                     Log.i("DataManager.Instance().KaoyanTestinfo", "wrong: " + "== is_wrong == " + DataManager.Instance().KaoyanTestinfo.get(number).is_wrong + "== is_collection == " + DataManager.Instance().KaoyanTestinfo.get(number).is_collection);
                     helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
+                    cancelQeWrong();
                     initHelpData();
                     DataManager.Instance().KaoyanTestinfo.clear();
                     for (KaoyanTestInfo mKaoyanTestInfo : DataManager.Instance().AllmWrongTestInfo) {
@@ -661,7 +663,8 @@ public class KaoyanYearBase extends BasisActivity {
                     DataManager.Instance().KaoyanTestinfo = DataManager.Instance().AllmCollectionTestInfo;
                 }
                 if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
-                    setData(0);
+                    number = 0;
+                    setData(number);
                     btn_title.setText(title + "");
                     DialogThridUtils.closeDialog(mDialog);
                 } else {
@@ -732,6 +735,7 @@ public class KaoyanYearBase extends BasisActivity {
             public void onClick(View v) {
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1301,7 +1305,7 @@ public class KaoyanYearBase extends BasisActivity {
                 if (DataManager.Instance().KaoyanTestinfo.get(number).q_options != null) {
                     for (QuestionInfo mQuestionInfo : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (mQuestionInfo.keystate) {
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = mQuestionInfo.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + mQuestionInfo.key;
                         }
                     }
                 }
@@ -1355,7 +1359,7 @@ public class KaoyanYearBase extends BasisActivity {
                 if (DataManager.Instance().KaoyanTestinfo.get(number).q_options != null) {
                     for (QuestionInfo mQuestionInfo : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (mQuestionInfo.keystate) {
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = mQuestionInfo.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + mQuestionInfo.key;
                         }
                     }
                 }
@@ -1401,7 +1405,7 @@ public class KaoyanYearBase extends BasisActivity {
         if (DataManager.Instance().KaoyanTestinfo.get(number).q_options != null) {
             for (QuestionInfo mQuestionInfo : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                 if (mQuestionInfo.keystate) {
-                    DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = mQuestionInfo.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                    DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + mQuestionInfo.key;
                 }
             }
         }
@@ -1530,6 +1534,7 @@ public class KaoyanYearBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mContext, "加载试题失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -1549,17 +1554,18 @@ public class KaoyanYearBase extends BasisActivity {
                                 }
                             }
                             DataManager.Instance().KaoyanTestinfo = credit.getInfo();
+                            final ArrayList<KaoyanTestInfo> savedList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (helper == null) {
                                         helper = new ZDBHelper(KaoyanYearBase.this);
                                     }
-                                    for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                        helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-                                        if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                            for (int k = 0; k < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); k++)
-                                                helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(k));
+                                    for (int i = 0; i < savedList.size(); i++) {
+                                        helper.saveBaseTestInfo(savedList.get(i));
+                                        if (savedList.get(i).q_options != null && savedList.get(i).q_options.size() > 0) {
+                                            for (int k = 0; k < savedList.get(i).q_options.size(); k++)
+                                                helper.saveQuestionTestInfo(savedList.get(i).q_options.get(k));
                                         }
                                     }
                                 }
@@ -1599,8 +1605,10 @@ public class KaoyanYearBase extends BasisActivity {
         if (mKaoyanTestInfo.title.contains("(2)")) {
             String[] strs1 = mKaoyanTestInfo.title.split("\\(2\\)");
             String[] strs2 = strs1[0].split("\\(1\\)");
-            mKaoyanTestInfo.question1 = "（1）." + strs2[1].replace("\n", "");
-            mKaoyanTestInfo.question2 = "（2）." + strs1[1].replace("\n", "");
+            if (strs1.length > 1 && strs2.length > 1) {
+                mKaoyanTestInfo.question1 = "（1）." + strs2[1].replace("\n", "");
+                mKaoyanTestInfo.question2 = "（2）." + strs1[1].replace("\n", "");
+            }
         }
 
         Intent mIntent = getIntent();
@@ -1774,6 +1782,8 @@ public class KaoyanYearBase extends BasisActivity {
         }
         if (!TextUtils.isEmpty(mKaoyanTestInfo.number)) {
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             String str = "";
             String type = "";
             if ("1".equals(DataManager.Instance().KaoyanTestinfo.get(number).type)) {
@@ -1851,8 +1861,8 @@ public class KaoyanYearBase extends BasisActivity {
                 typechengyu = "题目分析";
             }
 
-            ll_item_answer_option_3_reduc.setVisibility(View.GONE);
-            textview_answer_option_3_reduc.setVisibility(View.GONE);
+            ll_item_answer_option_3_reduc.setVisibility(View.VISIBLE);
+            textview_answer_option_3_reduc.setVisibility(View.VISIBLE);
             textview_answer_option_3_reduc_title.setText(typechengyu);
             textview_answer_option_3_reduc.setText(strchengyu);
         } else {
@@ -2021,7 +2031,7 @@ public class KaoyanYearBase extends BasisActivity {
                 qzone.share(sp);
             } else if (msg.what == 3) {//朋友圈
                 //加载本地图片
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setShareType(4);
                 sp.setImageData(bitmap);
@@ -2070,7 +2080,7 @@ public class KaoyanYearBase extends BasisActivity {
                 // 执行图文分享
                 qzone.share(sp);
             } else if (msg.what == 4) {
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setShareType(4);
                 sp.setImageData(bitmap);
@@ -2224,6 +2234,7 @@ public class KaoyanYearBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.showToast(mContext, "添加收藏失败！", 1000);
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -2294,7 +2305,7 @@ public class KaoyanYearBase extends BasisActivity {
                         if (200 == credit.getResult_code()) {
                             CustomToast.showToast(mContext, "取消收藏成功！", 1000);
                         } else {
-                            CustomToast.showToast(mContext, "取消收藏成功！", 1000);
+                            CustomToast.showToast(mContext, "取消收藏失败！", 1000);
                         }
                     }
                 });
