@@ -268,7 +268,7 @@ public class KaoyanBase extends BasisActivity {
                     break;
                 case 3: //微信朋友圈
                     Platform.ShareParams wechatshareParams = new Platform.ShareParams();
-                    Bitmap enableLogo = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap enableLogo = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     wechatshareParams.setShareType(4);
                     wechatshareParams.setImageData(enableLogo);
                     wechatshareParams.setText("教育学考研带您刷题");
@@ -313,7 +313,7 @@ public class KaoyanBase extends BasisActivity {
                     break;
                 case 4: //微信好友
                     Platform.ShareParams wechatshareParams2 = new Platform.ShareParams();
-                    Bitmap enableLogo2 = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap enableLogo2 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     wechatshareParams2.setShareType(4);
                     wechatshareParams2.setImageData(enableLogo2);
                     wechatshareParams2.setText("教育学考研带您刷题");
@@ -926,7 +926,8 @@ public class KaoyanBase extends BasisActivity {
                         DataManager.Instance().KaoyanTestinfo = DataManager.Instance().AllmCollectionTestInfo;
                     }
                     if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
-                        setData(0);
+                        number = 0;
+                        setData(number);
                         btn_title.setText("" + title);
                         DialogThridUtils.closeDialog(mDialog);
                     } else {
@@ -992,6 +993,7 @@ public class KaoyanBase extends BasisActivity {
             public void onClick(View arg0) {
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();
                     CustomToast.showToast(mContext, "取消收藏成功", 1000);
                     title_question_content_option_shoucang.setText("添加收藏");
@@ -1734,6 +1736,7 @@ public class KaoyanBase extends BasisActivity {
                     if (curQuestion < DataManager.Instance().KaoyanTestinfo.size()) {
                         setData(curQuestion);
                     } else {
+                        number = 0;
                         setData(number);
                     }
                     btn_title.setText("" + title);
@@ -1754,6 +1757,7 @@ public class KaoyanBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mContext, "加载试题失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         DialogThridUtils.closeDialog(mDialog);
                         if (e instanceof UnknownHostException) {
                             return;
@@ -1775,17 +1779,18 @@ public class KaoyanBase extends BasisActivity {
                                         }
                                     }
                                     DataManager.Instance().KaoyanTestinfo = response.getInfo();
+                                    final ArrayList<KaoyanTestInfo> saveList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (helper == null) {
                                                 helper = new ZDBHelper(KaoyanBase.this);
                                             }
-                                            for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                                helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-                                                if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                                    for (int k = 0; k < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); k++) {
-                                                        helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(k));
+                                            for (int i = 0; i < saveList.size(); i++) {
+                                                helper.saveBaseTestInfo(saveList.get(i));
+                                                if (saveList.get(i).q_options != null && saveList.get(i).q_options.size() > 0) {
+                                                    for (int k = 0; k < saveList.get(i).q_options.size(); k++) {
+                                                        helper.saveQuestionTestInfo(saveList.get(i).q_options.get(k));
                                                     }
                                                 }
                                             }
@@ -1794,6 +1799,7 @@ public class KaoyanBase extends BasisActivity {
                                     if (curQuestion < DataManager.Instance().KaoyanTestinfo.size()) {
                                         setData(curQuestion);
                                     } else {
+                                        number = 0;
                                         setData(number);
                                     }
                                     btn_title.setText("" + title);
@@ -1981,6 +1987,8 @@ public class KaoyanBase extends BasisActivity {
         }
         if (!TextUtils.isEmpty(info.number)) {
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             String textSpan = "";
             String textwscolor = "";
             if ("1".equals(DataManager.Instance().KaoyanTestinfo.get(item_id).type)) {
@@ -2043,8 +2051,8 @@ public class KaoyanBase extends BasisActivity {
                 daojudao = "" + examine.replace("【题目分析】", "");
                 restorecon = "题目分析";
             }
-            ll_item_answer_option_3_reduc.setVisibility(View.GONE);
-            textview_answer_option_3_reduc.setVisibility(View.GONE);
+            ll_item_answer_option_3_reduc.setVisibility(View.VISIBLE);
+            textview_answer_option_3_reduc.setVisibility(View.VISIBLE);
             textview_answer_option_3_reduc_title.setText(restorecon);
             textview_answer_option_3_reduc.setText(daojudao);
         } else {
