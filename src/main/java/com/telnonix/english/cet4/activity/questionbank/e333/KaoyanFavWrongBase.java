@@ -264,7 +264,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     break;
                 case 3:
                     ShareParams sp3 = new ShareParams();
-                    Bitmap bm3 = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bm3 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp3.setShareType(4);
                     sp3.setImageData(bm3);
                     sp3.setText("教育学考研带您刷题");
@@ -304,7 +304,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     break;
                 case 4:
                     ShareParams sp4 = new ShareParams();
-                    Bitmap bm4 = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bm4 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp4.setShareType(4);
                     sp4.setImageData(bm4);
                     sp4.setText("教育学考研带您刷题");
@@ -473,6 +473,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
         if (!TextUtils.isEmpty(curPosition)) {
             if (curPosition.equals("wrong")) {
                 btn_title_delete.setVisibility(View.VISIBLE);
+                DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
                 for (KaoyanTestInfo kaoyanTestInfo : DataManager.Instance().AllmWrongTestInfo) {
                     if (mTestInfo.time == kaoyanTestInfo.time) {
                         DataManager.Instance().KaoyanTestinfo.add(kaoyanTestInfo);
@@ -918,6 +919,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         DataManager.Instance().KaoyanTestinfo = DataManager.Instance().AllmCollectionTestInfo;
                     }
                     if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
+                        number = 0;
                         setData(0);
                         btn_title.setText("" + title);
                         DialogThridUtils.closeDialog(mDialog);
@@ -987,6 +989,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 int iswrong = ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id);
                 if (iswrong == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1766,10 +1769,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     }
                     @Override
                     public void onError(Throwable throwable) {
-                        if (throwable instanceof UnknownHostException) {
-                            return;
-                        }
                         DialogThridUtils.closeDialog(mDialog);
+                        CustomToast.showToast(mContext, "试题加载失败，请检查网络后重试", 1000);
                     }
 
                     @Override
@@ -1785,7 +1786,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                                     }
                                 }
                                 DataManager.Instance().KaoyanTestinfo = response.getInfo();
-                                new Thread(new Runnable() {
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (helper == null) {
@@ -1800,7 +1801,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                                             }
                                         }
                                     }
-                                }).start();
+                                });
                                 setData(number);
                                 btn_title.setText("" + title);
                             }
@@ -1841,9 +1842,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
         kaoyantestinfo.title = kaoyantestinfo.title.replace("）", ")");
         if (kaoyantestinfo.title.contains("(2)")) {
 
-            String[] split = kaoyantestinfo.title.split("\\(2\\)");
-            String[] split_1 = split[0].split("\\(1\\)");
-            kaoyantestinfo.question1 = "（1）." + split_1[1].replace("\n","");
+            String[] split = kaoyantestinfo.title.split("\\(2\\)", -1);
+            String[] split_1 = split[0].split("\\(1\\)", -1);
+            kaoyantestinfo.question1 = "（1）." + (split_1.length > 1 ? split_1[1] : split_1[0]).replace("\n","");
             kaoyantestinfo.question2 = "（2）." + split[1].replace("\n","");
 
         }
@@ -2011,6 +2012,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
         }
         if (!TextUtils.isEmpty(kaoyantestinfo.number)) {
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             String questionNum = "";
             String questionFrom = "";
             Typeface typeface = null;
@@ -2029,7 +2032,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
             }
             SpannableString spannableString = new SpannableString(questionFrom);
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")), (kaoyantestinfo.s_num + " ， ").length(),
-                    kaoyantestinfo.number.length() + 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    (kaoyantestinfo.s_num + " ， ").length() + kaoyantestinfo.number.length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             typeface = Typeface.createFromAsset(getAssets(), "fonts/SEGOEUI.TTF");
             title_question_title.setTypeface(typeface);
             if (relativelayout_answer_and_expain.getVisibility() == View.VISIBLE) {
@@ -2086,8 +2089,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 mTitleText = "" + explain;
                 textview_title = "题目分析";
             }
-            ll_item_answer_option_3_reduc.setVisibility(View.GONE);
-            textview_answer_option_3_reduc.setVisibility(View.GONE);
+            ll_item_answer_option_3_reduc.setVisibility(View.VISIBLE);
+            textview_answer_option_3_reduc.setVisibility(View.VISIBLE);
             textview_answer_option_3_reduc_title.setText(textview_title);
             textview_answer_option_3_reduc.setText(mTitleText);
         } else {
@@ -2166,6 +2169,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     }
                     @Override
                     public void onError(Throwable throwable) {
+                        CustomToast.showToast(mContext, "添加收藏失败！", 1000);
                         if (throwable instanceof UnknownHostException) {
 
                             return;
