@@ -243,9 +243,10 @@ public class KaoyanYearBase extends BasisActivity {
                 //错题集
                 btn_title_delete.setVisibility(View.VISIBLE);
                 //本章错题
+                DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
                 for (KaoyanTestInfo info : DataManager.Instance().AllmWrongTestInfo) {
-                    // Wrong entries are matched to this paper by time and appended to
-                    // KaoyanTestinfo without clearing it first.
+                    // Wrong entries are matched to this paper by time and added to a new
+                    // KaoyanTestinfo list.
                     if (mTestInfo.time == info.time) {
                         DataManager.Instance().KaoyanTestinfo.add(info);
                     }
@@ -740,6 +741,7 @@ public class KaoyanYearBase extends BasisActivity {
                                 DataManager.Instance().KaoyanTestinfo.get(number).is_wrong +
                                 "== is_collection == " + DataManager.Instance().KaoyanTestinfo.get(number).is_collection);
                         helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
+                        cancelQeWrong();
                         //错题本
                         initHelpData();
                         DataManager.Instance().KaoyanTestinfo.clear();
@@ -766,7 +768,8 @@ public class KaoyanYearBase extends BasisActivity {
                     // After a removal the screen restarts at the first remaining question. When
                     // nothing is left, the activity closes.
                     if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
-                        setData(0);
+                        number = 0;
+                        setData(number);
                         btn_title.setText(title + "");
                         DialogThridUtils.closeDialog(mDialog);
                     } else {
@@ -849,6 +852,7 @@ public class KaoyanYearBase extends BasisActivity {
                 int state = ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id);
                 if (state == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     // quesInfo must already describe the current question. setData fills it each
                     // time a question is shown.
                     cancelQeFav();
@@ -857,8 +861,8 @@ public class KaoyanYearBase extends BasisActivity {
                 } else {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 1;
                     // The collected state is stored and sent to the server only after the local
-                    // save succeeds. Removing a question from the collection only clears the
-                    // stored state and calls the server.
+                    // save succeeds. Removing a question from the collection writes the local row,
+                    // clears the stored state and calls the server.
                     boolean isSuccess = helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     if (isSuccess) {
                         ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 2);
@@ -1527,11 +1531,8 @@ public class KaoyanYearBase extends BasisActivity {
                 if (DataManager.Instance().KaoyanTestinfo.get(number).q_options != null) {
                     for (QuestionInfo optionInfo : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (optionInfo.keystate) {
-                            // This loop prepends keys, so options A and C give "CA" here, while
-                            // every other rebuild appends and gives "AC". The value logged in ext7
-                            // below uses this reversed order. setData rebuilds the forward order
-                            // when the question is shown again.
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = optionInfo.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            // Keys are appended in option order, so options A and C give "AC".
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + optionInfo.key;
                         }
                     }
                 }
@@ -1589,7 +1590,7 @@ public class KaoyanYearBase extends BasisActivity {
                 if (DataManager.Instance().KaoyanTestinfo.get(number).q_options != null) {
                     for (QuestionInfo optionInfo : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (optionInfo.keystate) {
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = optionInfo.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + optionInfo.key;
                         }
                     }
                 }
@@ -1632,7 +1633,7 @@ public class KaoyanYearBase extends BasisActivity {
                 if (DataManager.Instance().KaoyanTestinfo.get(number).q_options != null) {
                     for (QuestionInfo optionInfo : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (optionInfo.keystate) {
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = optionInfo.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + optionInfo.key;
                         }
                     }
                 }
@@ -1783,8 +1784,9 @@ public class KaoyanYearBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A missing host ends the request quietly and leaves the wait dialog as it
-                        // is. Any other error closes it.
+                        // A missing host leaves the wait dialog as it is. Any other error closes
+                        // it.
+                        Toast.makeText(mContext, "加载试题失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -1813,17 +1815,18 @@ public class KaoyanYearBase extends BasisActivity {
                                 // Server questions and their options are written to the database
                                 // on a separate thread. Meanwhile the list is displayed from the
                                 // main thread.
+                                final ArrayList<KaoyanTestInfo> savedList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (helper == null) {
                                             helper = new ZDBHelper(KaoyanYearBase.this);
                                         }
-                                        for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                            helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-                                            if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                                for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); j++) {
-                                                    helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
+                                        for (int i = 0; i < savedList.size(); i++) {
+                                            helper.saveBaseTestInfo(savedList.get(i));
+                                            if (savedList.get(i).q_options != null && savedList.get(i).q_options.size() > 0) {
+                                                for (int j = 0; j < savedList.get(i).q_options.size(); j++) {
+                                                    helper.saveQuestionTestInfo(savedList.get(i).q_options.get(j));
                                                 }
                                             }
                                         }
@@ -1871,12 +1874,12 @@ public class KaoyanYearBase extends BasisActivity {
         info.title = info.title.replace("（","(");
         info.title = info.title.replace("）",")");
         if (info.title.contains("(2)")) {
-            String[] titles = info.title.split("\\(2\\)");
-            // When the normalised title contains "(2)", the part before it must also contain
-            // "(1)", or split(...)[1] throws ArrayIndexOutOfBoundsException. Example:
-            // "(1)foo\n(2)bar" splits into "(1)foo\n" and "bar", which gives question1 = "（1）.foo"
-            // and question2 = "（2）.bar".
-            String title1 = "（1）." + titles[0].split("\\(1\\)")[1].replace("\n","");
+            String[] titles = info.title.split("\\(2\\)", -1);
+            // Example: "(1)foo\n(2)bar" splits into "(1)foo\n" and "bar", which gives
+            // question1 = "（1）.foo" and question2 = "（2）.bar". Without a "(1)" marker, question1
+            // takes the whole text before "(2)".
+            String[] titles1 = titles[0].split("\\(1\\)", -1);
+            String title1 = "（1）." + titles1[titles1.length - 1].replace("\n","");
             String title2 = "（2）." + titles[1].replace("\n","");
             info.question1 = title1;
             info.question2 = title2;
@@ -2070,6 +2073,8 @@ public class KaoyanYearBase extends BasisActivity {
 
         if (!(TextUtils.isEmpty(info.number))) {
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             String text = "";
             String btn_text = "";
             if ("1".equals(DataManager.Instance().KaoyanTestinfo.get(number).type)) {
@@ -2167,9 +2172,9 @@ public class KaoyanYearBase extends BasisActivity {
                 title = "题目分析";
             }
 
-            // The restore section gets its heading and text, but stays hidden in both branches.
-            ll_item_answer_option_3_reduc.setVisibility(View.GONE);
-            textview_answer_option_3_reduc.setVisibility(View.GONE);
+            // The restore section is shown with its heading and text.
+            ll_item_answer_option_3_reduc.setVisibility(View.VISIBLE);
+            textview_answer_option_3_reduc.setVisibility(View.VISIBLE);
             textview_answer_option_3_reduc_title.setText(title);
             textview_answer_option_3_reduc.setText(Html.fromHtml(explain));
 
@@ -2272,8 +2277,8 @@ public class KaoyanYearBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A missing host is ignored, and other errors are also dropped, so no
-                        // message is shown when the request fails.
+                        // A failed request shows a failure message.
+                        CustomToast.showToast(mContext, "添加收藏失败！", 1000);
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -2358,7 +2363,7 @@ public class KaoyanYearBase extends BasisActivity {
                         if (200 == fMicroCourseResponse.getResult_code()) {
                             CustomToast.showToast(mContext, "取消收藏成功！", 1000);
                         } else {
-                            CustomToast.showToast(mContext, "取消收藏成功！", 1000);
+                            CustomToast.showToast(mContext, "取消收藏失败！", 1000);
                         }
                     }
                 });
@@ -2533,7 +2538,7 @@ public class KaoyanYearBase extends BasisActivity {
                     break;
                 case 3:
                     cn.sharesdk.framework.Platform.ShareParams sp2 = new cn.sharesdk.framework.Platform.ShareParams();
-                    Bitmap img2 = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap img2 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     // Share type 4 with image data and a URL is used for both WeChat targets;
                     // QZone and QQ get a title URL and site fields instead.
                     sp2.setShareType(4);
@@ -2583,7 +2588,7 @@ public class KaoyanYearBase extends BasisActivity {
                     break;
                 case 4:
                     cn.sharesdk.framework.Platform.ShareParams sp3 = new cn.sharesdk.framework.Platform.ShareParams();
-                    Bitmap img3 = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap img3 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp3.setShareType(4);
                     sp3.setImageData(img3);
                     sp3.setText("教育学考研带您刷题");
