@@ -392,7 +392,7 @@ public class KaoyanBase extends BasisActivity {
                     break;
                 case 3:
                     Platform.ShareParams sp3 = new Platform.ShareParams();
-                    Bitmap imagePath = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap imagePath = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp3.setShareType(4);
                     sp3.setImageData(imagePath);
                     sp3.setText("法硕考研带您刷题");
@@ -437,7 +437,7 @@ public class KaoyanBase extends BasisActivity {
                     break;
                 case 4:
                     Platform.ShareParams sp4 = new Platform.ShareParams();
-                    Bitmap icon4 = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap icon4 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp4.setShareType(4);
                     sp4.setImageData(icon4);
                     sp4.setText("法硕考研带您刷题");
@@ -1257,6 +1257,7 @@ public class KaoyanBase extends BasisActivity {
 
                 if (isStudy == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();
                     // This toast appears at once. The server request shows a second toast if it
                     // replies with 200, and the add branch below works the same way.
@@ -2020,6 +2021,7 @@ public class KaoyanBase extends BasisActivity {
                     if (number < DataManager.Instance().KaoyanTestinfo.size()) {
                         setData(number);
                     } else {
+                        number = 0;
                         setData(number);
                     }
                     btn_title.setText("" + title);
@@ -2049,8 +2051,9 @@ public class KaoyanBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error only closes the wait dialog; the list already in memory stays
-                        // in place.
+                        // An error closes the wait dialog and says so; the list already in memory
+                        // stays in place.
+                        Toast.makeText(mContext, "加载试题失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         DialogThridUtils.closeDialog(mDialog);
                         if (e instanceof UnknownHostException) {
 
@@ -2073,6 +2076,7 @@ public class KaoyanBase extends BasisActivity {
                                 DataManager.Instance().KaoyanTestinfo = getResponse.getInfo();
                                 // The new list is written to the database on a separate thread.
                                 // The thread reads DataManager's list directly, not a copy.
+                                final ArrayList<KaoyanTestInfo> saveList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
                                 new Thread(new Runnable() {
 
                                     @Override
@@ -2080,12 +2084,12 @@ public class KaoyanBase extends BasisActivity {
                                         if (helper == null) {
                                             helper = new ZDBHelper(KaoyanBase.this);
                                         }
-                                        for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                            helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
+                                        for (int i = 0; i < saveList.size(); i++) {
+                                            helper.saveBaseTestInfo(saveList.get(i));
 
-                                            if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                                for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); j++) {
-                                                    helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
+                                            if (saveList.get(i).q_options != null && saveList.get(i).q_options.size() > 0) {
+                                                for (int j = 0; j < saveList.get(i).q_options.size(); j++) {
+                                                    helper.saveQuestionTestInfo(saveList.get(i).q_options.get(j));
                                                 }
                                             }
                                         }
@@ -2095,6 +2099,7 @@ public class KaoyanBase extends BasisActivity {
                                 if (number < DataManager.Instance().KaoyanTestinfo.size()) {
                                     setData(number);
                                 } else {
+                                    number = 0;
                                     setData(number);
                                 }
                                 btn_title.setText("" + title);
@@ -2317,6 +2322,8 @@ public class KaoyanBase extends BasisActivity {
 
         if (!TextUtils.isEmpty(show_bean.number)) {
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             String qtitle = "";
             String spanTitle_="单选";
             // Type "1" is single choice and "2" multiple choice. Any other type is an analysis
@@ -2397,8 +2404,8 @@ public class KaoyanBase extends BasisActivity {
                 ranwer_ = "" + title_TG;
                 spanTitle = "题目分析";
             }
-            ll_item_answer_option_3_reduc.setVisibility(View.GONE);
-            textview_answer_option_3_reduc.setVisibility(View.GONE);
+            ll_item_answer_option_3_reduc.setVisibility(View.VISIBLE);
+            textview_answer_option_3_reduc.setVisibility(View.VISIBLE);
             textview_answer_option_3_reduc_title.setText(spanTitle);
             textview_answer_option_3_reduc.setText(ranwer_);
         } else {
