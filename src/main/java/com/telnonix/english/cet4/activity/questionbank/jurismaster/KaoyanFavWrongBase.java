@@ -237,6 +237,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 btn_title_delete.setVisibility(View.VISIBLE);
                 // Only wrong entries from the same test time as mTestInfo are added to the current
                 // list.
+                DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
                 for (KaoyanTestInfo bean : DataManager.Instance().AllmWrongTestInfo) {
                     if (mTestInfo.time == bean.time) {
                         DataManager.Instance().KaoyanTestinfo.add(bean);
@@ -892,6 +893,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         if (ConfigManager.Instance(mContext).loadInt(
                                 DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                             DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                            helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                             cancelQeFav();
                             title_question_content_option_shoucang
                                     .setText("添加收藏");
@@ -900,8 +902,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         } else {
                             DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 1;
                             // The local save must succeed before the flag is set and the server is
-                            // told. Cancelling only clears the flag and calls the server; it does
-                            // not touch the local row.
+                            // told. Cancelling writes the cleared flag to the same local row.
                             if (helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo
                                     .get(number), mTestInfo)) {
                                 ConfigManager.Instance(mContext).putInt(
@@ -1988,12 +1989,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An unknown host returns early and leaves mDialog as it is. Other errors
-                        // close it.
-                        if (e instanceof UnknownHostException) {
-                            return;
-                        }
+                        // Any error closes mDialog and says the load failed.
                         DialogThridUtils.closeDialog(mDialog);
+                        CustomToast.showToast(mContext, "试题加载失败，请检查网络后重试", 1000);
                     }
 
                     @Override
@@ -2013,10 +2011,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
                                     }
                                 }
                                 DataManager.Instance().KaoyanTestinfo = arg0.getInfo();
-                                // The server list is written to the database on a separate thread
-                                // so the UI is not blocked. setData below runs on the main thread
-                                // at the same time.
-                                new Thread(new Runnable() {
+                                // The server list is written to the database on the main thread
+                                // before setData below runs.
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (helper == null) {
@@ -2038,7 +2035,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                                             }
                                         }
                                     }
-                                }).start();
+                                });
                                 setData(number);
                                 btn_title.setText("" + title);
                             }
@@ -2080,14 +2077,14 @@ public class KaoyanFavWrongBase extends BasisActivity {
         info.title = info.title.replace("）",")");
         // Two-part titles are split into question1 and question2 for the subjective page. For
         // example, "Intro(1)first\n(2)second" gives question1 "（1）.first" and question2
-        // "（2）.second". The split expects "(1)" before "(2)" and text after "(2)". Titles without
-        // "(2)" leave question1 and question2 as info already held them.
+        // "（2）.second". Without "(1)" before "(2)", question1 takes the whole text before "(2)".
+        // Titles without "(2)" leave question1 and question2 as info already held them.
         if(info.title.contains("(2)")){
-            String[] titles = info.title.split("\\(2\\)");
+            String[] titles = info.title.split("\\(2\\)", -1);
             String info_title1 = titles[0];
             String info_title2 = titles[1];
-            String[] info_title1s = info_title1.split("\\(1\\)");
-            info.question1 = "（1）."+info_title1s[1].replace("\n","");
+            String[] info_title1s = info_title1.split("\\(1\\)", -1);
+            info.question1 = "（1）."+info_title1s[info_title1s.length > 1 ? 1 : 0].replace("\n","");
             info.question2 = "（2）."+info_title2.replace("\n","");
         }
         Intent intent = getIntent();
@@ -2291,6 +2288,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
             String questionText = "";
             String aa = "单选";
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             if ("1".equals(DataManager.Instance().KaoyanTestinfo.get(number).type)) {
                 questionText = info.s_num + " ， " + info.number
                         + "(单选题) " + info.title;
@@ -2315,11 +2314,11 @@ public class KaoyanFavWrongBase extends BasisActivity {
             SpannableString spanString = new SpannableString(questionText);
             ForegroundColorSpan span = new ForegroundColorSpan(
                     Color.parseColor("#FDBF0A"));
-            // The span starts after s_num and the separator, but its end depends only on number's
-            // length. With s_num "3" and number "2020", the span is [4, 14) of "3 ， 2020(单选题)
-            // ...". That covers the number, the bracketed type label and the following space.
+            // The span starts after s_num and the separator. With s_num "3" and number "2020", the
+            // span is [4, 14) of "3 ， 2020(单选题) ...". That covers the number, the bracketed type
+            // label and the following space.
             spanString.setSpan(span, (info.s_num + " ， ").length(),
-                    info.number.length() + 10,
+                    (info.s_num + " ， ").length() + info.number.length() + 6,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             Typeface typeFace = Typeface.createFromAsset(getAssets(),
                     "fonts/SEGOEUI.TTF");
@@ -2500,6 +2499,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.showToast(mContext, "添加收藏失败！", 1000);
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -2764,7 +2764,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 qq.share(sp);
             } else if (freeNumber==3) {
                 Platform.ShareParams sp = new Platform.ShareParams();
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                 sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setImageData(bitmap);
                 sp.setText("法硕考研带您刷题");
@@ -2806,7 +2806,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 moments.share(sp);
             } else if (freeNumber==4) {
                 Platform.ShareParams sp = new Platform.ShareParams();
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                 sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setImageData(bitmap);//设置预览图
                 sp.setText("法硕考研带您刷题");
