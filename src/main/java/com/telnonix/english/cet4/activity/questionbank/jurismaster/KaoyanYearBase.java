@@ -200,6 +200,7 @@ public class KaoyanYearBase extends BasisActivity {
         if (!TextUtils.isEmpty(this.curPosition)) {
             if (this.curPosition.equals("wrong")) {
                 btn_title_delete.setVisibility(View.VISIBLE);
+                DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
                 for (KaoyanTestInfo info : DataManager.Instance().AllmWrongTestInfo) {
                     if (mTestInfo.time == info.time) {
                         DataManager.Instance().KaoyanTestinfo.add(info);
@@ -701,6 +702,7 @@ public class KaoyanYearBase extends BasisActivity {
                         Log.i("DataManager.Instance().KaoyanTestinfo", "wrong: == is_wrong == "
                                 + DataManager.Instance().KaoyanTestinfo.get(number).is_wrong + "== is_collection == " + DataManager.Instance().KaoyanTestinfo.get(number).is_collection);
                         helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
+                        cancelQeWrong();
                         initHelpData();
                         DataManager.Instance().KaoyanTestinfo.clear();
                         for (KaoyanTestInfo info : DataManager.Instance().AllmWrongTestInfo) {
@@ -730,7 +732,8 @@ public class KaoyanYearBase extends BasisActivity {
                     // empty the wait dialog is closed and the screen finishes, since no question
                     // is left to show.
                     if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
-                        setData(0);
+                        number = 0;
+                        setData(number);
                         btn_title.setText(title + "");
                         DialogThridUtils.closeDialog(mDialog);
                     } else {
@@ -820,6 +823,7 @@ public class KaoyanYearBase extends BasisActivity {
                     // Collected state is kept per question id in ConfigManager: 2 means collected,
                     // 0 means not. The label in setData reads the same value.
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1540,7 +1544,7 @@ public class KaoyanYearBase extends BasisActivity {
                     for (QuestionInfo qinfo : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (qinfo.keystate) {
                             //保存当前题的答案到缓存中
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = qinfo.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + qinfo.key;
 
                         }
                     }
@@ -1612,7 +1616,7 @@ public class KaoyanYearBase extends BasisActivity {
                     for (QuestionInfo qinfo : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (qinfo.keystate) {
                             //保存当前题的答案到缓存中
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = qinfo.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + qinfo.key;
 
                         }
                     }
@@ -1669,7 +1673,7 @@ public class KaoyanYearBase extends BasisActivity {
                     for (QuestionInfo qinfo : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (qinfo.keystate) {
                             //保存当前题的答案到缓存中
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = qinfo.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + qinfo.key;
 
                         }
                     }
@@ -1836,6 +1840,7 @@ public class KaoyanYearBase extends BasisActivity {
                     public void onError(Throwable e) {
                         // A host lookup failure returns before closeDialog. Every other error
                         // closes the wait dialog.
+                        Toast.makeText(mContext, "加载试题失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -1863,23 +1868,24 @@ public class KaoyanYearBase extends BasisActivity {
                             // From here on the server list replaces the local one entirely.
                             // Questions that exist only locally drop out of the session.
                             DataManager.Instance().KaoyanTestinfo = response.getInfo();
+                            final ArrayList<KaoyanTestInfo> savedList = new ArrayList<KaoyanTestInfo>(response.getInfo());
                             //添加到数据库
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // This thread reads DataManager.Instance().KaoyanTestinfo each
-                                    // time through the loop, not a snapshot. If the list is
-                                    // replaced while it runs, it carries on saving the new list's
-                                    // entries.
+                                    // This thread saves a copy of the server list taken before it
+                                    // starts, so a later replacement of
+                                    // DataManager.Instance().KaoyanTestinfo does not affect what
+                                    // it saves.
                                     if (helper == null) {
                                         helper = new ZDBHelper(KaoyanYearBase.this);
                                     }
                                     //保存题目信息
-                                    for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                        helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-                                        if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                            for (int b = 0; b < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); b++) {
-                                                helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(b));
+                                    for (int i = 0; i < savedList.size(); i++) {
+                                        helper.saveBaseTestInfo(savedList.get(i));
+                                        if (savedList.get(i).q_options != null && savedList.get(i).q_options.size() > 0) {
+                                            for (int b = 0; b < savedList.get(i).q_options.size(); b++) {
+                                                helper.saveQuestionTestInfo(savedList.get(i).q_options.get(b));
                                             }
                                         }
                                     }
@@ -1927,13 +1933,14 @@ public class KaoyanYearBase extends BasisActivity {
         DataManager.Instance().curKaoyanTestInfo = DataManager.Instance().KaoyanTestinfo.get(i);
         info.title = info.title.replace("（", "(");
         info.title = info.title.replace("）", ")");
-        // A two-part question is split at "(2)", and the text before it must also contain "(1)",
-        // or the [1] index throws. For example, "Intro(1)Foo\n(2)Bar" gives question1 "（1）.Foo"
+        // A two-part question is split at "(2)"; without a "(1)" marker question1 takes the whole
+        // text before it. For example, "Intro(1)Foo\n(2)Bar" gives question1 "（1）.Foo"
         // and question2 "（2）.Bar". Text after a second "(2)" is ignored. Without "(2)", question1
         // and question2 keep the values the object already had.
         if (info.title.contains("(2)")) {
-            String[] qs = info.title.split("\\(2\\)");
-            info.question1 = "（1）." + qs[0].split("\\(1\\)")[1].replace("\n", "");
+            String[] qs = info.title.split("\\(2\\)", -1);
+            String[] qs1 = qs[0].split("\\(1\\)", -1);
+            info.question1 = "（1）." + qs1[qs1.length - 1].replace("\n", "");
             info.question2 = "（2）." + qs[1].replace("\n", "");
         }
         //渲染当前标题
@@ -2134,6 +2141,8 @@ public class KaoyanYearBase extends BasisActivity {
         // multiple choice, and every other type is treated as an analysis question.
         if (!TextUtils.isEmpty(info.number)) {
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             String questitile = "";
             String questitilename = "";
 
@@ -2340,6 +2349,7 @@ public class KaoyanYearBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.showToast(mContext, "添加收藏失败！", 1000);
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -2426,7 +2436,7 @@ public class KaoyanYearBase extends BasisActivity {
                                     "取消收藏成功！", 1000);
                         } else {
                             CustomToast.showToast(mContext,
-                                    "取消收藏成功！", 1000);
+                                    "取消收藏失败！", 1000);
                         }
                     }
                 });
@@ -2608,7 +2618,7 @@ public class KaoyanYearBase extends BasisActivity {
                     break;
                 case 3:
                     cn.sharesdk.framework.Platform.ShareParams wechatMoments = new cn.sharesdk.framework.Platform.ShareParams();
-                    Bitmap bmp1 = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bmp1 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     wechatMoments.setShareType(Platform.SHARE_WEBPAGE);
                     wechatMoments.setImageData(bmp1);
                     wechatMoments.setText("法硕考研带您刷题");
@@ -2653,7 +2663,7 @@ public class KaoyanYearBase extends BasisActivity {
                     break;
                 case 4:
                     cn.sharesdk.framework.Platform.ShareParams wechat = new cn.sharesdk.framework.Platform.ShareParams();
-                    Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bmp = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     wechat.setShareType(Platform.SHARE_WEBPAGE);
                     wechat.setImageData(bmp);
                     wechat.setText("法硕考研带您刷题");
