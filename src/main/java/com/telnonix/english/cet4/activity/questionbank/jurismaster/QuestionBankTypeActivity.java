@@ -240,6 +240,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
      * this flag.
      */
     boolean isDownloading = false;
+    private volatile boolean destroyed = false;
     /**
      * FIFO queue of names waiting to download while another one runs. listDownLoadindex holds the
      * matching listYear positions in the same order.
@@ -253,7 +254,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             switch (msg.what) {
                 // Progress polling for one download id. Each query runs on a new thread, so the
                 // cursor read stays off the UI thread. It re-posts itself every 1000 ms until
-                // progress reaches 100, then clears any pending message 0.
+                // progress reaches 100, the row is gone or the activity is destroyed, and at 100
+                // it clears any pending message 0.
                 case 0:
                     final long[] longs = {Long.parseLong(msg.obj.toString())};
                     //downloadid
@@ -264,17 +266,24 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                             //下面这段代码就是用来根据downloadid查询状态的
                             DownloadManager.Query query = new DownloadManager.Query().setFilterById(longs);
                             Cursor c = mDownloadManager.query(query);
-                            c.moveToFirst();
-                            long totalAudioSize = c.getLong(5);
-                            // 已经下载的字节数
-                            long size = c.getLong(9);
-                            c.close();
+                            long totalAudioSize;
+                            long size;
+                            try {
+                                if (!c.moveToFirst()) {
+                                    return;
+                                }
+                                totalAudioSize = c.getLong(5);
+                                // 已经下载的字节数
+                                size = c.getLong(9);
+                            } finally {
+                                c.close();
+                            }
                             int progress = getProgressValue(totalAudioSize, size);
                             // The progress goes to the listYear entry at the index that
                             // startDownload saved, not to an index carried in the message. Only
                             // the current download is tracked this way.
                             DataManager.Instance().listYear.get(index).Progress = progress;
-                            if (progress != 100) {
+                            if (progress != 100 && !destroyed) {
                                 Message message = new Message();
                                 message.what = 0;
                                 message.obj = longs[0];
@@ -394,7 +403,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if(!TextUtils.isEmpty(title)){
             DataManager.Instance().KaoyanBasetitle=title;
         }
-        lv_listen_list.setVisibility(View.VISIBLE);
+        if (!"民法学".equals(title) && !"法理学".equals(title) && !"宪法学".equals(title) && !"法制史".equals(title)) {
+            lv_listen_list.setVisibility(View.VISIBLE);
+        }
 
     }
 
@@ -457,6 +468,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
      */
     @Override
     protected void onDestroy() {
+        destroyed = true;
         handler.removeMessages(0);
         handler.removeMessages(2);
         handler.removeMessages(3);
@@ -584,9 +596,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     return;
                 }
                 if (zipFile.exists()) {
-                    // Unzipping runs off the UI thread. Message 2 is sent only if unzip returns
-                    // without an IOException. After an exception the zip stays, isDownloading
-                    // stays true and queued items are not started.
+                    // Unzipping runs off the UI thread. Message 2 is sent when unzip ends. After
+                    // an exception the zip stays, and message 2 still clears isDownloading and
+                    // starts the next queued item.
                     new Thread() {
                         @Override
                         public void run() {
@@ -598,6 +610,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 handler.sendMessage(msg);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }.start();
@@ -608,7 +621,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     DataManager.Instance().listYear.get(index).isDownloading = false;
                     isDownloading = false;
                 }
-                MayuanAdapter.notifyDataSetChanged();
+                if (MayuanAdapter != null) {
+                    MayuanAdapter.notifyDataSetChanged();
+                }
             }
 
         };
@@ -936,14 +951,14 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
             isDownloading = true;
             String urlStrs = ConfigManager.Instance(QuestionBankTypeActivity.this).loadString("audiourl");
-            if (!urlStrs.contains("http://")) {
+            if (!urlStrs.contains("http://") && !urlStrs.contains("https://")) {
                 urlStrs = "http://audio.example/4/";
             }
 
             final String url = urlStrs + yaer + ".zip";
             // The download id is saved per name under ConfigManager. Empty means no earlier
             // request, so a new one is enqueued and its id stored. Otherwise the earlier id is
-            // parsed and restarted.
+            // parsed, restarted and polled through message 0.
             String audioId = ConfigManager.Instance(QuestionBankTypeActivity.this).loadString(yaer);
             if (audioId.equals("")) {
                 new Thread() {
@@ -969,6 +984,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 }.start();
             } else {
                 mDownloadManager.restartDownload(Integer.parseInt(audioId));
+                Message msg = new Message();
+                msg.what = 0;
+                msg.obj = audioId;
+                handler.sendMessage(msg);
             }
             MayuanAdapter.notifyDataSetChanged();
         } else {
@@ -1187,6 +1206,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 // and initType shows the tab chosen by title again.
                                 hidebutton();
                                 initType();
+                                if (!"民法学".equals(title) && !"法理学".equals(title) && !"宪法学".equals(title) && !"法制史".equals(title)) {
+                                    lv_listen_list.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
                     }
