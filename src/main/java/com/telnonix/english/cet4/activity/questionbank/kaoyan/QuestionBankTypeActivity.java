@@ -77,6 +77,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -190,6 +191,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
     PackageManager pm;
     String description;
     private BroadcastReceiver mReceiver;
+    private Subscription mWriteSubscription;
     String mCurYear="2022";
     String mCurSubjecte="英语一";
     String mCurSub="01";
@@ -328,6 +330,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         // Pairs with the registerReceiver at the end of prepareDowload. onCreate always calls
         // prepareDowload before returning, so the receiver is registered by the time this runs.
         unregisterReceiver(mReceiver);
+        if (mWriteSubscription != null) {
+            mWriteSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
     /**
@@ -372,7 +377,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         }
 
         // pathRoot always ends as <root>/knapp/cet4/audio. root is external storage when it is
-        // mounted and the data directory otherwise. The value set on the next line is always
+        // mounted and the app's files directory otherwise. The value set on the next line is always
         // overwritten.
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         DataManager.pathRoot = Environment.getExternalStorageDirectory().getPath() + "/knapp/cet4/audio";
@@ -400,8 +405,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             }
 
         } else {
-            // Same three-level layout as the branch above, rooted at the data directory.
-            DataManager.pathRoot = Environment.getDataDirectory().toString() + "/knapp";
+            // Same three-level layout as the branch above, rooted at the app's files directory.
+            DataManager.pathRoot = getFilesDir().toString() + "/knapp";
             String path_knapp = DataManager.pathRoot;
             File destDir_knapp = new File(path_knapp);
             if (!destDir_knapp.exists()) {
@@ -441,8 +446,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 if (isInsideDirectory(new File(unZipPackagePath), zipFile) && zipFile.exists()) {
 
                     // Unzipping runs off the main thread, where onReceive is called. The zip is
-                    // deleted only after unzip returns normally. On IOException the trace is
-                    // printed, the zip is kept and no message is posted.
+                    // deleted after unzip returns. On IOException the trace is printed, the zip
+                    // is deleted and a failure notice is shown.
                     new Thread() {
                         @Override
                         public void run() {
@@ -459,6 +464,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                zipFile.delete();
+                                final String failMsg = description + getResources().getString(R.string.notification_download_failed);
+                                runOnUiThread(() -> Toast.makeText(QuestionBankTypeActivity.this, failMsg, Toast.LENGTH_SHORT).show());
                             }
                         }
                     }.start();
@@ -883,6 +891,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     Intent intent = new Intent();
                     intent.setClass(mContext, com.telnonix.english.cet4.activity.questionbank.reading.kaoyan.zhenti.KaoyanTitleBase.class);
                     intent.putExtra("position", 0);
+                    if (DataManager.Instance().textList.size() == 0) {
+                        Toast.makeText(QuestionBankTypeActivity.this, mCurYear+"年考研英语阅读还在整理中……静请期待", 4).show();
+                        return;
+                    }
                     // textList must contain at least one row for mYear, or get(0) throws. The
                     // A卷/B卷 markers in the title are replaced by the two subject names.
                     intent.putExtra("title", DataManager.Instance().textList.get(0).TitleName.replace("A卷","英语一").replace("B卷","英语二"));
@@ -920,6 +932,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     Intent intent = new Intent();
                     intent.setClass(mContext, com.telnonix.english.cet4.activity.questionbank.reading.kaoyan.zhenti.KaoyanTitleBase.class);
                     intent.putExtra("position", 0);
+                    if (DataManager.Instance().textList.size() == 0) {
+                        Toast.makeText(QuestionBankTypeActivity.this, mCurYear+"年考研英语阅读还在整理中……静请期待", 4).show();
+                        return;
+                    }
                     intent.putExtra("title", DataManager.Instance().textList.get(0).TitleName.replace("A卷","英语一").replace("B卷","英语二"));
                     intent.putExtra("titleNum",mYear);
 
@@ -954,6 +970,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     Intent intent = new Intent();
                     intent.setClass(mContext, com.telnonix.english.cet4.activity.questionbank.reading.kaoyan.zhenti.KaoyanTitleBase.class);
                     intent.putExtra("position", 0);
+                    if (DataManager.Instance().textList.size() == 0) {
+                        Toast.makeText(QuestionBankTypeActivity.this, mCurYear+"年考研英语阅读还在整理中……静请期待", 4).show();
+                        return;
+                    }
                     intent.putExtra("title", DataManager.Instance().textList.get(0).TitleName.replace("A卷","英语一").replace("B卷","英语二"));
                     intent.putExtra("titleNum",mYear);
 
@@ -988,6 +1008,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     Intent intent = new Intent();
                     intent.setClass(mContext, com.telnonix.english.cet4.activity.questionbank.reading.kaoyan.zhenti.KaoyanTitleBase.class);
                     intent.putExtra("position", 0);
+                    if (DataManager.Instance().textList.size() == 0) {
+                        Toast.makeText(QuestionBankTypeActivity.this, mCurYear+"年考研英语阅读还在整理中……静请期待", 4).show();
+                        return;
+                    }
                     intent.putExtra("title", DataManager.Instance().textList.get(0).TitleName.replace("A卷","英语一").replace("B卷","英语二"));
                     intent.putExtra("titleNum",mYear);
 
@@ -1193,7 +1217,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
      * delivered on the main thread so views can be touched in onNext.
      */
     private void GetWriteData(){
-        ServiceFactory.createService("http://www.examprep.example/", ReviewsService.class).getWriteData("kaoyan")
+        mWriteSubscription = ServiceFactory.createService("http://www.examprep.example/", ReviewsService.class).getWriteData("kaoyan")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WriteDataResponse>() {
