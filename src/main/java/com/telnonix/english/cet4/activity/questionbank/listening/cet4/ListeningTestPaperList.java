@@ -438,6 +438,10 @@ public class ListeningTestPaperList extends BasisActivity implements OnItemClick
 		tv_d = (TextView) findViewById(R.id.tv_d);
 
 		btn_new_media.setOnClickListener(newMediaOnClickListener);
+		btn_a.setOnClickListener(AOnClickListener);
+		btn_b.setOnClickListener(BOnClickListener);
+		btn_c.setOnClickListener(COnClickListener);
+		btn_d.setOnClickListener(DOnClickListener);
 
 		title_base_linearlayout1 = (LinearLayout) findViewById(R.id.title_base_linearlayout1);
 		title_base_linearlayout1.setOnClickListener(MOnClickListener);
@@ -850,9 +854,9 @@ public class ListeningTestPaperList extends BasisActivity implements OnItemClick
 
 			String qstr = DataManager.Instance().titleListA.get(index);
 			String state;
-			if (qstr.contains(SPUtils.getQunDes("qundes", "")))
+			if (!SPUtils.getQunDes("qundes", "").equals("") && qstr.contains(SPUtils.getQunDes("qundes", "")))
 				state = "";
-			else if (qstr.contains(SPUtils.getPrefString("adTitle", "")))
+			else if (!SPUtils.getPrefString("adTitle", "").equals("") && qstr.contains(SPUtils.getPrefString("adTitle", "")))
 				state = "";
 			else {
 				// Builds the detail label. For example "12.mp3" gives "第 12 题".
@@ -895,9 +899,9 @@ public class ListeningTestPaperList extends BasisActivity implements OnItemClick
 
 			String qstr = DataManager.Instance().titleListB.get(index);
 			String state;
-			if (qstr.contains(SPUtils.getQunDes("qundes", "")))
+			if (!SPUtils.getQunDes("qundes", "").equals("") && qstr.contains(SPUtils.getQunDes("qundes", "")))
 				state = "";
-			else if (qstr.contains(SPUtils.getPrefString("adTitle", "")))
+			else if (!SPUtils.getPrefString("adTitle", "").equals("") && qstr.contains(SPUtils.getPrefString("adTitle", "")))
 				state = "";
 			else {
 				state = "第 " + qstr.replace(".mp3", "") + " 题";
@@ -947,9 +951,9 @@ public class ListeningTestPaperList extends BasisActivity implements OnItemClick
 
 			String qstr = DataManager.Instance().titleListC.get(index);
 			String state;
-			if (qstr.contains(SPUtils.getQunDes("qundes", "")))
+			if (!SPUtils.getQunDes("qundes", "").equals("") && qstr.contains(SPUtils.getQunDes("qundes", "")))
 				state = "";
-			else if (qstr.contains(SPUtils.getPrefString("adTitle", "")))
+			else if (!SPUtils.getPrefString("adTitle", "").equals("") && qstr.contains(SPUtils.getPrefString("adTitle", "")))
 				state = "";
 			else {
 				state = "第 " + qstr.replace(".mp3", "") + " 题";
@@ -1002,9 +1006,9 @@ public class ListeningTestPaperList extends BasisActivity implements OnItemClick
 
 			String qstr = DataManager.Instance().titleListD.get(index);
 			String state;
-			if (qstr.contains(SPUtils.getQunDes("qundes", "")))
+			if (!SPUtils.getQunDes("qundes", "").equals("") && qstr.contains(SPUtils.getQunDes("qundes", "")))
 				state = "";
-			else if (qstr.contains(SPUtils.getPrefString("adTitle", "")))
+			else if (!SPUtils.getPrefString("adTitle", "").equals("") && qstr.contains(SPUtils.getPrefString("adTitle", "")))
 				state = "";
 			else {
 				state = "第 " + qstr.replace(".mp3", "") + " 题";
