@@ -396,6 +396,10 @@ public class ListeningTestPaperList extends BasisActivity implements OnItemClick
         btn_b = (Button) findViewById(R.id.btn_b);
         btn_c = (Button) findViewById(R.id.btn_c);
         btn_d = (Button) findViewById(R.id.btn_d);
+        btn_a.setOnClickListener(AOnClickListener);
+        btn_b.setOnClickListener(BOnClickListener);
+        btn_c.setOnClickListener(COnClickListener);
+        btn_d.setOnClickListener(DOnClickListener);
         tv_a = (TextView) findViewById(R.id.tv_a);
         tv_b = (TextView) findViewById(R.id.tv_b);
         tv_c = (TextView) findViewById(R.id.tv_c);
@@ -671,8 +675,8 @@ public class ListeningTestPaperList extends BasisActivity implements OnItemClick
                 String title22 = DataManager.Instance().titleListA.get(position);
                 // Rows matching the group description or the ad title get an empty stats label.
                 // Question rows get e.g. "第 12 题" from "12.mp3".
-                if (title22.contains(SPUtils.getQunDes("qundes", ""))) {
-                } else if (title22.contains(SPUtils.getPrefString("adTitle", ""))) {
+                if (!"".equals(SPUtils.getQunDes("qundes", "")) && title22.contains(SPUtils.getQunDes("qundes", ""))) {
+                } else if (!"".equals(SPUtils.getPrefString("adTitle", "")) && title22.contains(SPUtils.getPrefString("adTitle", ""))) {
                 } else {
                     pageStatsNumber = "第 " + title22.replace(".mp3", "") + " 题";
                 }
@@ -706,8 +710,8 @@ public class ListeningTestPaperList extends BasisActivity implements OnItemClick
             } else {
                 String pageStatsNumber = "";
                 String title22 = DataManager.Instance().titleListB.get(position);
-                if (title22.contains(SPUtils.getQunDes("qundes", ""))) {
-                } else if (title22.contains(SPUtils.getPrefString("adTitle", ""))) {
+                if (!"".equals(SPUtils.getQunDes("qundes", "")) && title22.contains(SPUtils.getQunDes("qundes", ""))) {
+                } else if (!"".equals(SPUtils.getPrefString("adTitle", "")) && title22.contains(SPUtils.getPrefString("adTitle", ""))) {
                 } else {
                     pageStatsNumber = "第 " + title22.replace(".mp3", "") + " 题";
                 }
@@ -740,8 +744,8 @@ public class ListeningTestPaperList extends BasisActivity implements OnItemClick
             } else {
                 String pageStatsNumber = "";
                 String title22 = DataManager.Instance().titleListC.get(position);
-                if (title22.contains(SPUtils.getQunDes("qundes", ""))) {
-                } else if (title22.contains(SPUtils.getPrefString("adTitle", ""))) {
+                if (!"".equals(SPUtils.getQunDes("qundes", "")) && title22.contains(SPUtils.getQunDes("qundes", ""))) {
+                } else if (!"".equals(SPUtils.getPrefString("adTitle", "")) && title22.contains(SPUtils.getPrefString("adTitle", ""))) {
                 } else {
                     pageStatsNumber = "第 " + title22.replace(".mp3", "") + " 题";
                 }
@@ -771,8 +775,8 @@ public class ListeningTestPaperList extends BasisActivity implements OnItemClick
             } else {
                 String pageStatsNumber = "";
                 String title22 = DataManager.Instance().titleListD.get(position);
-                if (title22.contains(SPUtils.getQunDes("qundes", ""))) {
-                } else if (title22.contains(SPUtils.getPrefString("adTitle", ""))) {
+                if (!"".equals(SPUtils.getQunDes("qundes", "")) && title22.contains(SPUtils.getQunDes("qundes", ""))) {
+                } else if (!"".equals(SPUtils.getPrefString("adTitle", "")) && title22.contains(SPUtils.getPrefString("adTitle", ""))) {
                 } else {
                     pageStatsNumber = "第 " + title22.replace(".mp3", "") + " 题";
                 }
