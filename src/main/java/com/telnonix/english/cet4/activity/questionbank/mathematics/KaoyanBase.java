@@ -195,6 +195,7 @@ public class KaoyanBase extends BasisActivity {
     //当前考题位置
     int curQuestion = 0;
     int number = 0;
+    int setDataSeq = 0;
     //推荐课程广告位置
     int adClassIndex = 0;
 
@@ -805,6 +806,7 @@ public class KaoyanBase extends BasisActivity {
         title_question_content_option_shoucang.setOnClickListener(v -> {
             if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                 DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                 cancelQeFav();
                 title_question_content_option_shoucang.setText("添加收藏");
                 ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1593,6 +1595,7 @@ public class KaoyanBase extends BasisActivity {
                     }
                 }
                 if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
+                    if (number >= DataManager.Instance().KaoyanTestinfo.size()) number = 0;
                     setData(number);
                     btn_title.setText(title + "");
                 }
@@ -1616,6 +1619,7 @@ public class KaoyanBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mContext, "加载试题失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -1635,22 +1639,24 @@ public class KaoyanBase extends BasisActivity {
                                     }
                                 }
                                 DataManager.Instance().KaoyanTestinfo = response.getInfo();
+                                final ArrayList<KaoyanTestInfo> saveList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (helper == null)
                                             helper = new ZDBHelper(KaoyanBase.this);
-                                        for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                            helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-                                            if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                                for (int m = 0; m < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); m++) {
-                                                    helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(m));
+                                        for (int i = 0; i < saveList.size(); i++) {
+                                            helper.saveBaseTestInfo(saveList.get(i));
+                                            if (saveList.get(i).q_options != null && saveList.get(i).q_options.size() > 0) {
+                                                for (int m = 0; m < saveList.get(i).q_options.size(); m++) {
+                                                    helper.saveQuestionTestInfo(saveList.get(i).q_options.get(m));
                                                 }
                                             }
                                         }
                                     }
 
                                 }).start();
+                                if (number >= DataManager.Instance().KaoyanTestinfo.size()) number = 0;
                                 setData(number);
                                 btn_title.setText(title + "");
 
@@ -1702,8 +1708,9 @@ public class KaoyanBase extends BasisActivity {
         if (q_info.title.contains("(2)")) {
             String[] split = q_info.title.split("\\(2\\)");
 
-            q_info.question1 = "（1）." + split[0].split("\\(1\\)")[1].replace("\n", "");
-            q_info.question2 = "（2）." + split[1].replace("\n", "");
+            String[] first = split[0].split("\\(1\\)");
+            q_info.question1 = "（1）." + first[first.length - 1].replace("\n", "");
+            q_info.question2 = "（2）." + (split.length > 1 ? split[1] : "").replace("\n", "");
         }
 
         Intent intent = getIntent();
@@ -1726,6 +1733,7 @@ public class KaoyanBase extends BasisActivity {
         String cout = q_info.number.split("年")[0];
         String finalQTitle = q_info.title.replace("<img src=\"", "<img src=\"http://www.exam-portal.example/static/tiku/math/" + appid + "/" + cout);
         HtmlSpanner htmlSpanner = new HtmlSpanner();
+        final int seq = ++setDataSeq;
         title_question_book_title_html.setText("");
 
         new Thread(new Runnable() {
@@ -1735,6 +1743,7 @@ public class KaoyanBase extends BasisActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != setDataSeq) return;
                         title_question_book_title_html.setText(finalSpannableString);
                     }
                 });
@@ -1754,6 +1763,7 @@ public class KaoyanBase extends BasisActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (seq != setDataSeq) return;
                             textview_answer_option_3_expain_html.setText(spannable);
                         }
                     });
@@ -1770,6 +1780,7 @@ public class KaoyanBase extends BasisActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (seq != setDataSeq) return;
                             textview_answer_option_3_answer.setText(spanneda);
                         }
                     });
@@ -1833,6 +1844,7 @@ public class KaoyanBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != setDataSeq) return;
                                 title_question_title_a.setText(spannablea);
                             }
                         });
@@ -1854,6 +1866,7 @@ public class KaoyanBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != setDataSeq) return;
                                 title_question_title_b.setText(spannableb);
                             }
                         });
@@ -1875,6 +1888,7 @@ public class KaoyanBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != setDataSeq) return;
                                 title_question_title_c.setText(spannablec);
                             }
                         });
@@ -1896,6 +1910,7 @@ public class KaoyanBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != setDataSeq) return;
                                 title_question_title_d.setText(spannabled);
                             }
                         });
@@ -2164,7 +2179,8 @@ public class KaoyanBase extends BasisActivity {
 
 
         if (q_info.explain.contains("http")) {
-            Picasso.get().load(q_info.explain).into(title_question_title_expain);
+            String explainLink = q_info.explain.substring(q_info.explain.indexOf("http")).split("[\"'\\s<>]")[0];
+            Picasso.get().load(explainLink).into(title_question_title_expain);
 
             ViewGroup.LayoutParams lp = title_question_title_expain.getLayoutParams();
 
@@ -2426,7 +2442,7 @@ public class KaoyanBase extends BasisActivity {
 
             } else if (msg.what == 3) {
                 Platform.ShareParams sp = new Platform.ShareParams();
-                Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                Bitmap bmp = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                 sp.setShareType(4);
                 sp.setImageData(bmp);
                 sp.setText("考研数学带您刷题");
@@ -2487,7 +2503,7 @@ public class KaoyanBase extends BasisActivity {
 
             } else if (msg.what == 4) {
                 Platform.ShareParams sp = new Platform.ShareParams();
-                Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                Bitmap bmp = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                 sp.setShareType(4);
                 sp.setImageData(bmp);
                 sp.setText("考研数学带您刷题");
