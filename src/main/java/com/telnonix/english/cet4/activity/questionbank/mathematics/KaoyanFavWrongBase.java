@@ -330,7 +330,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 qq.share(sp);
             } else if (msg.what == 3) {
                 Platform.ShareParams sp = new Platform.ShareParams();
-                Bitmap logo = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                Bitmap logo = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                 // The WeChat Moments and WeChat branches pass both image data and an image URL,
                 // along with the page link through setUrl.
                 sp.setShareType(4);
@@ -381,7 +381,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
             } else if (msg.what == 4) {
                 Platform.ShareParams sp = new Platform.ShareParams();
-                Bitmap logo = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                Bitmap logo = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                 sp.setShareType(4);
                 sp.setImageData(logo);
                 sp.setText("考研数学带您刷题");
@@ -585,6 +585,13 @@ private Context mContext;
         title_question_content_option_expain.setVisibility(View.GONE);
         title_question_content_option_share.setVisibility(View.GONE);
         btn_title_delete.setVisibility(View.GONE);
+
+        // The questions of the favourite or wrong list are the ones walked, at the same places.
+        DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
+        for (MyTiKuWrongInfo wrongInfo : wrongTikuInfoList) {
+            DataManager.Instance().KaoyanTestinfo.add(wrongInfo.kaoyanTestInfo);
+        }
+        number = curQuestion;
 
         // Only an index below the list size is loaded. An empty title sends the question_id to
         // getFragmentDate; otherwise setData renders the entry directly.
@@ -1170,6 +1177,7 @@ private Context mContext;
                 // it and stores 0; any other value adds it.
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1875,7 +1883,12 @@ private Context mContext;
                 // The stats are logged before the decrement, so they describe the question being
                 // left, not the one being shown.
                 number--;
-                setData(number);
+                if (DataManager.Instance().KaoyanTestinfo.get(number).title.equals("")) {
+                    curQuestion = number;
+                    getFragmentDate(wrongTikuInfoList.get(number).question_id);
+                } else {
+                    setData(number);
+                }
                 ll_answer_option_3_reduc.setVisibility(View.GONE);
                 ll_answer_option_3_answer.setVisibility(View.GONE);
                 title_question_content_option_answer.setTextColor(getResources().getColor(R.color.fragment_text));
@@ -1966,7 +1979,12 @@ private Context mContext;
                 // The index is advanced only after logging, so the stats describe the question
                 // being left, not the next one.
                 number++;
-                setData(number);
+                if (DataManager.Instance().KaoyanTestinfo.get(number).title.equals("")) {
+                    curQuestion = number;
+                    getFragmentDate(wrongTikuInfoList.get(number).question_id);
+                } else {
+                    setData(number);
+                }
 
                 KaoyanFavWrongBase.this.ll_answer_option_3_reduc.setVisibility(View.GONE);
                 KaoyanFavWrongBase.this.ll_answer_option_3_answer.setVisibility(View.GONE);
@@ -2186,8 +2204,8 @@ private Context mContext;
         // Full-width parentheses are turned into ASCII ones here so that the contains("(2)") check
         // and the split on "\\(2\\)" further down can match. curMyTiKuWrongInfo.kaoyanTestInfo and
         // mTestInfo must be non-null, and index must be valid in DataManager's KaoyanTestinfo
-        // list.
-        final KaoyanTestInfo kaoyanTestInfo = curMyTiKuWrongInfo.kaoyanTestInfo;
+        // list, whose entry at index is the question shown.
+        final KaoyanTestInfo kaoyanTestInfo = DataManager.Instance().KaoyanTestinfo.get(index);
         kaoyanTestInfo.title = kaoyanTestInfo.title.replace("（", "(");
         kaoyanTestInfo.title = kaoyanTestInfo.title.replace("）", ")");
 
@@ -2216,19 +2234,19 @@ private Context mContext;
         //原始题目
         final String finalQTitle = kaoyanTestInfo.title.replace("<img src=\"", "<img src=\"http://img.example/static/tiku/math/" + bookType + "/" + bookDir);
 
-        final HtmlSpanner htmlSpanner = new HtmlSpanner();
-        // HtmlSpanner parses off the main thread, and only the finished Spannable is handed to the
-        // view through runOnUiThread, because views may only be touched on the UI thread. Each
-        // result arrives whenever its thread finishes, so the fields can be filled in any order.
+        // HtmlSpanner parses off the main thread, each thread with its own parser, and only the
+        // finished Spannable is handed to the view through runOnUiThread, because views may only
+        // be touched on the UI thread. Each result arrives whenever its thread finishes, so the
+        // fields can be filled in any order; a result for a question no longer shown is dropped.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Spannable spannablet = htmlSpanner.fromHtml(finalQTitle);
+                final Spannable spannablet = new HtmlSpanner().fromHtml(finalQTitle);
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        title_question_book_title_html.setText(spannablet);
+                        if (DataManager.Instance().curKaoyanTestInfo == kaoyanTestInfo) title_question_book_title_html.setText(spannablet);
                     }
                 });
             }
@@ -2238,12 +2256,12 @@ private Context mContext;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Spannable spannablet = htmlSpanner.fromHtml(finalExplain);
+                final Spannable spannablet = new HtmlSpanner().fromHtml(finalExplain);
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        textview_answer_option_3_expain_html.setText(spannablet);
+                        if (DataManager.Instance().curKaoyanTestInfo == kaoyanTestInfo) textview_answer_option_3_expain_html.setText(spannablet);
                     }
                 });
             }
@@ -2254,11 +2272,11 @@ private Context mContext;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final Spannable spannablet = htmlSpanner.fromHtml(finalAnswer);
+                    final Spannable spannablet = new HtmlSpanner().fromHtml(finalAnswer);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            textview_answer_option_3_answer.setText(spannablet);
+                            if (DataManager.Instance().curKaoyanTestInfo == kaoyanTestInfo) textview_answer_option_3_answer.setText(spannablet);
                         }
                     });
                 }
@@ -2276,13 +2294,16 @@ private Context mContext;
         kaoyanTestInfo.title = kaoyanTestInfo.title.replace("（", "(");
         kaoyanTestInfo.title = kaoyanTestInfo.title.replace("）", ")");
 
-        // A title containing "(2)" is split into two sub-questions, and the part before "(2)" must
-        // contain "(1)" or the [1] lookup throws. For "题(1)甲\n(2)乙", question1 becomes "（1）.甲" and
+        // A title containing "(2)" is split into two sub-questions only when the part before "(2)"
+        // contains "(1)" and text follows "(2)". For "题(1)甲\n(2)乙", question1 becomes "（1）.甲" and
         // question2 becomes "（2）.乙". Only the text between the first and second "(2)" is kept.
         if (kaoyanTestInfo.title.contains("(2)")) {
             String[] ss = kaoyanTestInfo.title.split("\\(2\\)");
-            kaoyanTestInfo.question1 = "（1）." + ss[0].split("\\(1\\)")[1].replace("\n", "");
-            kaoyanTestInfo.question2 = "（2）." + ss[1].replace("\n", "");
+            String[] s1 = ss[0].split("\\(1\\)");
+            if (ss.length > 1 && s1.length > 1) {
+                kaoyanTestInfo.question1 = "（1）." + s1[1].replace("\n", "");
+                kaoyanTestInfo.question2 = "（2）." + ss[1].replace("\n", "");
+            }
         }
 
         final Intent intent = getIntent();
@@ -2348,12 +2369,12 @@ private Context mContext;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Spannable spannablea = htmlSpanner.fromHtml(finalQTitleA);
+                        final Spannable spannablea = new HtmlSpanner().fromHtml(finalQTitleA);
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_a.setText(spannablea);
+                                if (DataManager.Instance().curKaoyanTestInfo == kaoyanTestInfo) title_question_title_a.setText(spannablea);
                             }
                         });
                     }
@@ -2372,12 +2393,12 @@ private Context mContext;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Spannable spannableb = htmlSpanner.fromHtml(finalQTitleB);
+                        final Spannable spannableb = new HtmlSpanner().fromHtml(finalQTitleB);
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_b.setText(spannableb);
+                                if (DataManager.Instance().curKaoyanTestInfo == kaoyanTestInfo) title_question_title_b.setText(spannableb);
                             }
                         });
                     }
@@ -2394,12 +2415,12 @@ private Context mContext;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Spannable spannablec = htmlSpanner.fromHtml(finalQTitleC);
+                        final Spannable spannablec = new HtmlSpanner().fromHtml(finalQTitleC);
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_c.setText(spannablec);
+                                if (DataManager.Instance().curKaoyanTestInfo == kaoyanTestInfo) title_question_title_c.setText(spannablec);
                             }
                         });
                     }
@@ -2415,12 +2436,12 @@ private Context mContext;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Spannable spannabled = htmlSpanner.fromHtml(finalQTitleD);
+                        final Spannable spannabled = new HtmlSpanner().fromHtml(finalQTitleD);
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_d.setText(spannabled);
+                                if (DataManager.Instance().curKaoyanTestInfo == kaoyanTestInfo) title_question_title_d.setText(spannabled);
                             }
                         });
                     }
@@ -2436,12 +2457,12 @@ private Context mContext;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Spannable spannablee = htmlSpanner.fromHtml(finalQTitleE);
+                        final Spannable spannablee = new HtmlSpanner().fromHtml(finalQTitleE);
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_e.setText(spannablee);
+                                if (DataManager.Instance().curKaoyanTestInfo == kaoyanTestInfo) title_question_title_e.setText(spannablee);
                             }
                         });
                     }
@@ -2577,10 +2598,9 @@ private Context mContext;
             spannableString = new SpannableString(text);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FDBF0A"));
             // The coloured range starts right after s_num + " ， " (three characters for the
-            // separator) and ends at number.length() + 10. For s_num "5" and number "2015年(二)",
-            // that is start 4 and end 18, which is the end of "(单选题) ". The end only lines up like
-            // this when s_num is one character long.
-            spannableString.setSpan(foregroundColorSpan, (kaoyanTestInfo.s_num + " ， ").length(), kaoyanTestInfo.number.length() + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // separator) and covers the number and the type label. For s_num "5" and number
+            // "2015年(二)", that is start 4 and end 18, which is the end of "(单选题) ".
+            spannableString.setSpan(foregroundColorSpan, (kaoyanTestInfo.s_num + " ， ").length(), (kaoyanTestInfo.s_num + " ， ").length() + kaoyanTestInfo.number.length() + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/SEGOEUI.TTF");
             title_question_title.setTypeface(typeface);
             if (relativelayout_answer_and_expain.getVisibility() == View.VISIBLE) {
@@ -2753,6 +2773,7 @@ private Context mContext;
      * 题目详情数据
      */
     private void getFragmentDate(String classID) {
+        final int reqPosition = curQuestion;
         // The dialog is kept in a field so the response callbacks can close it.
         mDialog = DialogThridUtils.showWaitDialog(this, "请稍等~加载试题哦~", true, true);
         ServiceFactory.createService("https://www.quizbank.example/", ReviewsService.class)
@@ -2766,6 +2787,7 @@ private Context mContext;
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof UnknownHostException) {
+                            DialogThridUtils.closeDialog(mDialog);
                             return;
                         }
                         DialogThridUtils.closeDialog(mDialog);
@@ -2777,19 +2799,19 @@ private Context mContext;
                         // size untouched; the wait dialog is still closed below.
                         if (200 == response.getResult_code() && null != response.getInfo()) {
                             curMyTiKuWrongInfo.kaoyanTestInfo=response.getInfo();
-                            // The same info object is stored in this activity's list and in the
-                            // shared DataManager list at index curQuestion, so both lists hold it.
-                            // curQuestion must be a valid index in both lists, or this throws
-                            // IndexOutOfBoundsException.
-                            wrongTikuInfoList.get(curQuestion).kaoyanTestInfo=curMyTiKuWrongInfo.kaoyanTestInfo;
+                            // The same info object is stored in this activity's list, in the
+                            // shared DataManager lists and in the walked list at the requested
+                            // index, so all of them hold it.
+                            wrongTikuInfoList.get(reqPosition).kaoyanTestInfo=curMyTiKuWrongInfo.kaoyanTestInfo;
+                            DataManager.Instance().KaoyanTestinfo.set(reqPosition, curMyTiKuWrongInfo.kaoyanTestInfo);
                             // Only the exact value "wrong" selects the wrong-answer list; any
                             // other value writes to the favourites list. type must be non-null
                             // here.
                             if(type.equals("wrong")){
-                                DataManager.Instance().wrongTikuInfoList.get(curQuestion).kaoyanTestInfo=curMyTiKuWrongInfo.kaoyanTestInfo;
+                                DataManager.Instance().wrongTikuInfoList.get(reqPosition).kaoyanTestInfo=curMyTiKuWrongInfo.kaoyanTestInfo;
 
                             }else {
-                                DataManager.Instance().favTikuInfoList.get(curQuestion).kaoyanTestInfo=curMyTiKuWrongInfo.kaoyanTestInfo;
+                                DataManager.Instance().favTikuInfoList.get(reqPosition).kaoyanTestInfo=curMyTiKuWrongInfo.kaoyanTestInfo;
                             }
                             // A count of zero or less keeps the previous wrongTikuInfoListSize
                             // instead of resetting it.
@@ -2798,7 +2820,9 @@ private Context mContext;
                             }
                             // The page is redrawn before the dialog closes, so the new question is
                             // in place when the dialog goes away.
-                            setData(curQuestion);
+                            if (reqPosition == number) {
+                                setData(reqPosition);
+                            }
                         }
                         DialogThridUtils.closeDialog(mDialog);
                     }
@@ -2822,6 +2846,7 @@ private Context mContext;
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.showToast(mContext, "添加收藏失败！", 1000);
                         if (e instanceof UnknownHostException) {
                             return;
                         }
