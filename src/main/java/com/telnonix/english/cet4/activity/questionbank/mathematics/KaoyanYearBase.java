@@ -188,6 +188,7 @@ public class KaoyanYearBase extends BasisActivity {
         if (!TextUtils.isEmpty(curPosition)) {
             if (curPosition.equals("wrong")) {
                 btn_title_delete.setVisibility(View.VISIBLE);
+                DataManager.Instance().KaoyanTestinfo = new ArrayList<>();
                 for (KaoyanTestInfo info : DataManager.Instance().AllmWrongTestInfo) {
                     if (mTestInfo.time == info.time) {
                         DataManager.Instance().KaoyanTestinfo.add(info);
@@ -634,6 +635,7 @@ public class KaoyanYearBase extends BasisActivity {
                         DataManager.Instance().KaoyanTestinfo.get(number).is_wrong = 0;
                         Log.i("KaoyanTestinfo", "wrong: == is_wrong == " + DataManager.Instance().KaoyanTestinfo.get(number).is_wrong + "== is_collection == " + DataManager.Instance().KaoyanTestinfo.get(number).is_collection);
                         helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
+                        cancelQeWrong();
                         initHelpData();
                         DataManager.Instance().KaoyanTestinfo.clear();
                         for (KaoyanTestInfo info : DataManager.Instance().AllmWrongTestInfo) {
@@ -651,7 +653,8 @@ public class KaoyanYearBase extends BasisActivity {
                         DataManager.Instance().KaoyanTestinfo = DataManager.Instance().AllmCollectionTestInfo;
                     }
                     if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
-                        setData(0);
+                        number = 0;
+                        setData(number);
                         btn_title.setText(title + "");
                         DialogThridUtils.closeDialog(mDialog);
                     } else {
@@ -730,6 +733,7 @@ public class KaoyanYearBase extends BasisActivity {
                 int is_shoucang = ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id);
                 if (is_shoucang == 2) {//已经收藏  改为未收藏
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1175,7 +1179,7 @@ public class KaoyanYearBase extends BasisActivity {
                 case 3:
                     Platform.ShareParams sp3 = new Platform.ShareParams();
 
-                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);//创建一个Bitmap，这里使用BitmapFactory加载一个本地图片
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);//创建一个Bitmap，这里使用BitmapFactory加载一个本地图片
                     sp3.setShareType(Platform.SHARE_WEBPAGE);
                     sp3.setImageData(bitmap);//直接分享Bitmap图片
 
@@ -1226,7 +1230,7 @@ public class KaoyanYearBase extends BasisActivity {
                 case 4:
                     Platform.ShareParams sp4 = new Platform.ShareParams();
 
-                    Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.id.icon);//创建一个Bitmap，这里使用BitmapFactory加载一个本地图片
+                    Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);//创建一个Bitmap，这里使用BitmapFactory加载一个本地图片
                     sp4.setShareType(Platform.SHARE_WEBPAGE);
                     sp4.setImageData(bitmap2);//直接分享Bitmap图片
 
@@ -1601,7 +1605,7 @@ public class KaoyanYearBase extends BasisActivity {
                 if (DataManager.Instance().KaoyanTestinfo.get(number).q_options != null) {
                     for (QuestionInfo info : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (info.keystate == true) {
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = info.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + info.key;
                         }
                     }
                 }
@@ -1656,7 +1660,7 @@ public class KaoyanYearBase extends BasisActivity {
                 if (DataManager.Instance().KaoyanTestinfo.get(number).q_options != null) {
                     for (QuestionInfo info : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (info.keystate == true) {
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = info.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + info.key;
                         }
                     }
                 }
@@ -1699,7 +1703,7 @@ public class KaoyanYearBase extends BasisActivity {
                 if (DataManager.Instance().KaoyanTestinfo.get(number).q_options != null) {
                     for (QuestionInfo info : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (info.keystate == true) {
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = info.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + info.key;
                         }
                     }
                 }
@@ -1783,6 +1787,7 @@ public class KaoyanYearBase extends BasisActivity {
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(mContext, "加载试题失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                 if (e instanceof UnknownHostException) {
                     return;
                 }
@@ -1805,18 +1810,19 @@ public class KaoyanYearBase extends BasisActivity {
                         DataManager.Instance().KaoyanTestinfo = response.getInfo();
 
                         //新增插入列表
+                        final ArrayList<KaoyanTestInfo> savedList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 if (helper == null)
                                     helper = new ZDBHelper(KaoyanYearBase.this);
 
-                                for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                    helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
+                                for (int i = 0; i < savedList.size(); i++) {
+                                    helper.saveBaseTestInfo(savedList.get(i));
 
-                                    if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                        for (int b = 0; b < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); b++) {
-                                            helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(b));
+                                    if (savedList.get(i).q_options != null && savedList.get(i).q_options.size() > 0) {
+                                        for (int b = 0; b < savedList.get(i).q_options.size(); b++) {
+                                            helper.saveQuestionTestInfo(savedList.get(i).q_options.get(b));
                                         }
                                     }
                                 }
@@ -1879,7 +1885,7 @@ public class KaoyanYearBase extends BasisActivity {
                 KaoyanYearBase.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        title_question_book_title_html.setText(spannablet);
+                        if (DataManager.Instance().curKaoyanTestInfo == info) title_question_book_title_html.setText(spannablet);
                     }
                 });
             }
@@ -1891,11 +1897,11 @@ public class KaoyanYearBase extends BasisActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Spannable spannablet = (Spannable) htmlSpanner.fromHtml(htmlExplain);
+                Spannable spannablet = (Spannable) new HtmlSpanner().fromHtml(htmlExplain);
                 KaoyanYearBase.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        textview_answer_option_3_expain_html.setText(spannablet);
+                        if (DataManager.Instance().curKaoyanTestInfo == info) textview_answer_option_3_expain_html.setText(spannablet);
                     }
                 });
             }
@@ -1913,8 +1919,9 @@ public class KaoyanYearBase extends BasisActivity {
         info.title = info.title.replace("（", "(");
         info.title = info.title.replace("）", ")");
         if (info.title.contains("(2)")) {
-            String[] wenda = info.title.split("\\(2\\)");
-            info.question1 = "（1）." + wenda[0].split("\\(1\\)")[1].replace("\n", "");
+            String[] wenda = info.title.split("\\(2\\)", -1);
+            String[] wenda1 = wenda[0].split("\\(1\\)", -1);
+            info.question1 = "（1）." + wenda1[wenda1.length - 1].replace("\n", "");
             info.question2 = "（2）." + wenda[1].replace("\n", "");
         }
         Intent intent = getIntent();
@@ -1968,11 +1975,11 @@ public class KaoyanYearBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Spannable spannablea = (Spannable) htmlSpanner.fromHtml(htmlQTitleA);
+                        Spannable spannablea = (Spannable) new HtmlSpanner().fromHtml(htmlQTitleA);
                         KaoyanYearBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_a.setText(spannablea);
+                                if (DataManager.Instance().curKaoyanTestInfo == info) title_question_title_a.setText(spannablea);
                             }
                         });
                     }
@@ -1987,11 +1994,11 @@ public class KaoyanYearBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Spannable spannableb = (Spannable) htmlSpanner.fromHtml(htmlQTitleB);
+                        Spannable spannableb = (Spannable) new HtmlSpanner().fromHtml(htmlQTitleB);
                         KaoyanYearBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_b.setText(spannableb);
+                                if (DataManager.Instance().curKaoyanTestInfo == info) title_question_title_b.setText(spannableb);
                             }
                         });
                     }
@@ -2006,11 +2013,11 @@ public class KaoyanYearBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Spannable spannablec = (Spannable) htmlSpanner.fromHtml(htmlQTitleC);
+                        Spannable spannablec = (Spannable) new HtmlSpanner().fromHtml(htmlQTitleC);
                         KaoyanYearBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_c.setText(spannablec);
+                                if (DataManager.Instance().curKaoyanTestInfo == info) title_question_title_c.setText(spannablec);
                             }
                         });
                     }
@@ -2025,11 +2032,11 @@ public class KaoyanYearBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Spannable spannabled = (Spannable) htmlSpanner.fromHtml(htmlQTitleD);
+                        Spannable spannabled = (Spannable) new HtmlSpanner().fromHtml(htmlQTitleD);
                         KaoyanYearBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_d.setText(spannabled);
+                                if (DataManager.Instance().curKaoyanTestInfo == info) title_question_title_d.setText(spannabled);
                             }
                         });
                     }
@@ -2044,11 +2051,11 @@ public class KaoyanYearBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Spannable spannablee = (Spannable) htmlSpanner.fromHtml(htmlQTitleE);
+                        Spannable spannablee = (Spannable) new HtmlSpanner().fromHtml(htmlQTitleE);
                         KaoyanYearBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_e.setText(spannablee);
+                                if (DataManager.Instance().curKaoyanTestInfo == info) title_question_title_e.setText(spannablee);
                             }
                         });
                     }
@@ -2239,11 +2246,11 @@ public class KaoyanYearBase extends BasisActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Spannable spannablet = (Spannable) htmlSpanner.fromHtml(htmlExplain2);
+                    Spannable spannablet = (Spannable) new HtmlSpanner().fromHtml(htmlExplain2);
                     KaoyanYearBase.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            textview_answer_option_3_answer.setText(spannablet);
+                            if (DataManager.Instance().curKaoyanTestInfo == info) textview_answer_option_3_answer.setText(spannablet);
                         }
                     });
                 }
@@ -2324,6 +2331,7 @@ public class KaoyanYearBase extends BasisActivity {
 
             @Override
             public void onError(Throwable e) {
+                CustomToast.showToast(mContext, "添加收藏失败！", 1000);
                 if (e instanceof UnknownHostException) {
                     return;
                 }
@@ -2392,7 +2400,7 @@ public class KaoyanYearBase extends BasisActivity {
                 if (200 == result_code) {
                     CustomToast.showToast(mContext, "取消收藏成功！", 1000);
                 } else {
-                    CustomToast.showToast(mContext, "取消收藏成功！", 1000);
+                    CustomToast.showToast(mContext, "取消收藏失败！", 1000);
                 }
             }
         });
