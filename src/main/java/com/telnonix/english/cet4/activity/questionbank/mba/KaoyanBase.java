@@ -730,6 +730,7 @@ public class KaoyanBase extends BasisActivity {
 			public void onClick(View v) {
 				if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
 					DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+					helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
 					cancelQeFav();
 					title_question_content_option_shoucang.setText("添加收藏");
 					ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1576,6 +1577,7 @@ public class KaoyanBase extends BasisActivity {
 				}
 
 				if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
+					if (number >= DataManager.Instance().KaoyanTestinfo.size()) number = 0;
 					setData(number);
 					btn_title.setText("" + title);
 				}
@@ -1596,6 +1598,7 @@ public class KaoyanBase extends BasisActivity {
 
 					@Override
 					public void onError(Throwable e) {
+						Toast.makeText(mContext, "加载试题失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 						if (e instanceof UnknownHostException) {
 							return;
 						}
@@ -1619,6 +1622,7 @@ public class KaoyanBase extends BasisActivity {
 								}
 							}
 							DataManager.Instance().KaoyanTestinfo = response.getInfo();
+							final ArrayList<KaoyanTestInfo> saveList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
 							new Thread(new Runnable() {
 
 								@Override
@@ -1626,18 +1630,19 @@ public class KaoyanBase extends BasisActivity {
 									if (helper == null) {
 										helper = new ZDBHelper(KaoyanBase.this);
 									}
-									for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-										helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-										if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null
-												&& DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-											for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); j++) {
+									for (int i = 0; i < saveList.size(); i++) {
+										helper.saveBaseTestInfo(saveList.get(i));
+										if (saveList.get(i).q_options != null
+												&& saveList.get(i).q_options.size() > 0) {
+											for (int j = 0; j < saveList.get(i).q_options.size(); j++) {
 												helper.saveQuestionTestInfo(
-														DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
+														saveList.get(i).q_options.get(j));
 											}
 										}
 									}
 								}
 							}).start();
+							if (number >= DataManager.Instance().KaoyanTestinfo.size()) number = 0;
 							setData(number);
 							btn_title.setText("" + title);
 						}
@@ -1679,10 +1684,12 @@ public class KaoyanBase extends BasisActivity {
 			String techaaa = mTestData.title;
 			String[] a = techaaa.split("\\(2\\)");
 			String[] b = a[0].split("\\(1\\)");
-			String techa1 = "（1）." + b[1].replace("\n", "");
-			String techa2 = "（2）." + a[1].replace("\n", "");
-			mTestData.question1 = techa1;
-			mTestData.question2 = techa2;
+			if (a.length > 1 && b.length > 1) {
+				String techa1 = "（1）." + b[1].replace("\n", "");
+				String techa2 = "（2）." + a[1].replace("\n", "");
+				mTestData.question1 = techa1;
+				mTestData.question2 = techa2;
+			}
 		}
 
 		Intent intent = getIntent();
@@ -1698,14 +1705,16 @@ public class KaoyanBase extends BasisActivity {
 		int qwqw = aaa / 100;
 		String finalQuestion = mTestData.title.replace("<img src=\"", "<img src=\"http://examapp.example/static/tiku/mba/1/" + qwqw + "/" + aaaaa);
 		HtmlSpanner htmlSpanner = new HtmlSpanner();
+		final int seq = ++setDataSeq;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final Spannable titleQuestion = htmlSpanner.fromHtml(finalQuestion);
+				final Spannable titleQuestion = new HtmlSpanner().fromHtml(finalQuestion);
 
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (seq != setDataSeq) return;
 						title_question_book_title_html.setText(titleQuestion);
 					}
 				});
@@ -1717,11 +1726,12 @@ public class KaoyanBase extends BasisActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final Spannable analysis = htmlSpanner.fromHtml(finalAnalysis);
+				final Spannable analysis = new HtmlSpanner().fromHtml(finalAnalysis);
 
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (seq != setDataSeq) return;
 						textview_answer_option_3_expain_html.setText(analysis);
 					}
 				});
@@ -1775,11 +1785,12 @@ public class KaoyanBase extends BasisActivity {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							final Spannable optionA = htmlSpanner.fromHtml(finalQTitleA);
+							final Spannable optionA = new HtmlSpanner().fromHtml(finalQTitleA);
 
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (seq != setDataSeq) return;
 									title_question_title_a.setText(optionA);
 								}
 							});
@@ -1794,11 +1805,12 @@ public class KaoyanBase extends BasisActivity {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							final Spannable optionB = htmlSpanner.fromHtml(finalQTitleB);
+							final Spannable optionB = new HtmlSpanner().fromHtml(finalQTitleB);
 
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (seq != setDataSeq) return;
 									title_question_title_b.setText(optionB);
 								}
 							});
@@ -1813,11 +1825,12 @@ public class KaoyanBase extends BasisActivity {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							final Spannable optionC = htmlSpanner.fromHtml(finalQTitleC);
+							final Spannable optionC = new HtmlSpanner().fromHtml(finalQTitleC);
 
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (seq != setDataSeq) return;
 									title_question_title_c.setText(optionC);
 								}
 							});
@@ -1832,11 +1845,12 @@ public class KaoyanBase extends BasisActivity {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							final Spannable optionD = htmlSpanner.fromHtml(finalQTitleD);
+							final Spannable optionD = new HtmlSpanner().fromHtml(finalQTitleD);
 
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (seq != setDataSeq) return;
 									title_question_title_d.setText(optionD);
 								}
 							});
@@ -1851,11 +1865,12 @@ public class KaoyanBase extends BasisActivity {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							final Spannable optionE = htmlSpanner.fromHtml(finalQTitleE);
+							final Spannable optionE = new HtmlSpanner().fromHtml(finalQTitleE);
 
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (seq != setDataSeq) return;
 									title_question_title_e.setText(optionE);
 								}
 							});
@@ -2085,7 +2100,8 @@ public class KaoyanBase extends BasisActivity {
 		title_question_title_img.setVisibility(View.GONE);
 		if (mTestData.explain.contains("http")) {
 			//显示图片---------------------------------------------------------
-			Picasso.get().load(mTestData.explain).into(title_question_title_expain);
+			String explainLink = mTestData.explain.substring(mTestData.explain.indexOf("http")).split("[\"'\\s<>]")[0];
+			Picasso.get().load(explainLink).into(title_question_title_expain);
 
 			ViewGroup.LayoutParams hilinearParams = title_question_title_expain.getLayoutParams();
 			int textwidth = SPUtils.getScreenWidth("screenWidth", 0) - 160 - 100;
@@ -2231,7 +2247,7 @@ public class KaoyanBase extends BasisActivity {
 			case 3:
 				//---------------------------------------------------------------------------
 				Platform.ShareParams weixin = new Platform.ShareParams();
-				Bitmap mBitmap_wx = BitmapFactory.decodeResource(getResources(), R.id.icon);
+				Bitmap mBitmap_wx = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
 				weixin.setShareType(Platform.SHARE_WEBPAGE);
 				weixin.setImageData(mBitmap_wx);
 
@@ -2290,7 +2306,7 @@ public class KaoyanBase extends BasisActivity {
 			case 4:
 				//---------------------------------------------------------------------------
 				Platform.ShareParams weixin_qun = new Platform.ShareParams();
-				Bitmap mBitmap_wxhyhaoyou = BitmapFactory.decodeResource(getResources(), R.id.icon);
+				Bitmap mBitmap_wxhyhaoyou = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
 				weixin_qun.setShareType(Platform.SHARE_WEBPAGE);
 				weixin_qun.setImageData(mBitmap_wxhyhaoyou);
 
@@ -2586,6 +2602,7 @@ public class KaoyanBase extends BasisActivity {
 	int curQuestion = 0;
 	int number = 0;
 	int adClassIndex = 0;
+	int setDataSeq = 0;
 	KaoyanQuestinInfo quesInfo = new KaoyanQuestinInfo();
 	int freeNumber = 1;//下次分享的平台序号(1-5)
 
