@@ -228,6 +228,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
 				btn_title_delete.setVisibility(View.VISIBLE);
 				// Wrong mode keeps only wrong-set entries whose time equals the time of the opened
 				// record.
+				DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
 				for(KaoyanTestInfo testInfo : DataManager.Instance().AllmWrongTestInfo){
 					if(mTestInfo.time == testInfo.time){
 						DataManager.Instance().KaoyanTestinfo.add(testInfo);
@@ -796,7 +797,8 @@ public class KaoyanFavWrongBase extends BasisActivity{
 					}
 
 					if(DataManager.Instance().KaoyanTestinfo!=null && DataManager.Instance().KaoyanTestinfo.size()>0){
-						setData(0);
+						number = 0;
+						setData(number);
 						btn_title.setText(""+title);
 						DialogThridUtils.closeDialog(mDialog);
 					}else{
@@ -884,6 +886,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
 				// button.
 				if(ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2){
 					DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+					helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
 					cancelQeFav();
 					title_question_content_option_shoucang.setText("添加收藏");
 					ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1831,6 +1834,8 @@ public class KaoyanFavWrongBase extends BasisActivity{
 			@Override
 			public void onError(Throwable e) {
 				if (e instanceof UnknownHostException) {
+					DialogThridUtils.closeDialog(mDialog);
+					CustomToast.showToast(mContext,"网络不可用，请检查网络后重试",1000);
 				} else {
 					DialogThridUtils.closeDialog(mDialog);
 				}
@@ -1854,9 +1859,9 @@ public class KaoyanFavWrongBase extends BasisActivity{
 								}
 							}
 							DataManager.Instance().KaoyanTestinfo = response.getInfo();
-							// The new questions and their options are written to the database on a
-							// separate thread while setData shows the current question.
-							new Thread(new Runnable() {
+							// The new questions and their options are written to the database on the
+							// main thread after setData shows the current question.
+							handler.post(new Runnable() {
 								@Override
 								public void run() {
 									if(helper==null){
@@ -1871,7 +1876,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
 										}
 									}
 								}
-							}).start();
+							});
 							setData(number);
 							btn_title.setText(""+title);
 						}
@@ -1951,11 +1956,13 @@ public class KaoyanFavWrongBase extends BasisActivity{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Spannable spannablet = htmlSpanner.fromHtml(finalQTitle);
+				Spannable spannablet = new HtmlSpanner().fromHtml(finalQTitle);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						title_question_book_title_html.setText(spannablet); // 题目内容
+						if(DataManager.Instance().curKaoyanTestInfo == info){
+							title_question_book_title_html.setText(spannablet); // 题目内容
+						}
 					}
 				});
 			}
@@ -1967,11 +1974,13 @@ public class KaoyanFavWrongBase extends BasisActivity{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Spannable spannablet = htmlSpanner.fromHtml(finalAlayout);
+				Spannable spannablet = new HtmlSpanner().fromHtml(finalAlayout);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						textview_answer_option_3_expain_html.setText(spannablet); // 题目解析
+						if(DataManager.Instance().curKaoyanTestInfo == info){
+							textview_answer_option_3_expain_html.setText(spannablet); // 题目解析
+						}
 					}
 				});
 			}
@@ -1981,12 +1990,12 @@ public class KaoyanFavWrongBase extends BasisActivity{
 		info.title = info.title.replace("（","(");
 		info.title = info.title.replace("）",")");
 		// A two-part title is split for the subjective page: "Intro(1)first(2)second" gives
-		// question1 "（1）.first" and question2 "（2）.second". "(1)" must appear before "(2)";
-		// otherwise sanshixuan1 has no second element and the indexing throws.
+		// question1 "（1）.first" and question2 "（2）.second". Without "(1)" before "(2)", question1
+		// takes the whole text before "(2)".
 		if(info.title.contains("(2)")){
-			String[] sanshixuan = info.title.split("\\(2\\)");
-			String[] sanshixuan1 = sanshixuan[0].split("\\(1\\)");
-			info.question1 = "（1）."+sanshixuan1[1].replace("\n","");
+			String[] sanshixuan = info.title.split("\\(2\\)", -1);
+			String[] sanshixuan1 = sanshixuan[0].split("\\(1\\)", -1);
+			info.question1 = "（1）."+sanshixuan1[sanshixuan1.length>1?1:0].replace("\n","");
 			info.question2 = "（2）."+sanshixuan[1].replace("\n","");
 		}
 
@@ -2050,11 +2059,13 @@ public class KaoyanFavWrongBase extends BasisActivity{
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						Spannable spannablea = htmlSpanner.fromHtml(finalQTitleA);
+						Spannable spannablea = new HtmlSpanner().fromHtml(finalQTitleA);
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_a.setText(spannablea);
+								if(DataManager.Instance().curKaoyanTestInfo == info){
+									title_question_title_a.setText(spannablea);
+								}
 							}
 						});
 					}
@@ -2073,11 +2084,13 @@ public class KaoyanFavWrongBase extends BasisActivity{
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						Spannable spannableb = htmlSpanner.fromHtml(finalQTitleB);
+						Spannable spannableb = new HtmlSpanner().fromHtml(finalQTitleB);
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_b.setText(spannableb);
+								if(DataManager.Instance().curKaoyanTestInfo == info){
+									title_question_title_b.setText(spannableb);
+								}
 							}
 						});
 					}
@@ -2095,11 +2108,13 @@ public class KaoyanFavWrongBase extends BasisActivity{
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						Spannable spannablec = htmlSpanner.fromHtml(finalQTitleC);
+						Spannable spannablec = new HtmlSpanner().fromHtml(finalQTitleC);
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_c.setText(spannablec);
+								if(DataManager.Instance().curKaoyanTestInfo == info){
+									title_question_title_c.setText(spannablec);
+								}
 							}
 						});
 					}
@@ -2117,11 +2132,13 @@ public class KaoyanFavWrongBase extends BasisActivity{
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						Spannable spannabled = htmlSpanner.fromHtml(finalQTitleD);
+						Spannable spannabled = new HtmlSpanner().fromHtml(finalQTitleD);
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_d.setText(spannabled);
+								if(DataManager.Instance().curKaoyanTestInfo == info){
+									title_question_title_d.setText(spannabled);
+								}
 							}
 						});
 					}
@@ -2138,11 +2155,13 @@ public class KaoyanFavWrongBase extends BasisActivity{
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						Spannable spannablee = htmlSpanner.fromHtml(finalQTitleE);
+						Spannable spannablee = new HtmlSpanner().fromHtml(finalQTitleE);
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_e.setText(spannablee);
+								if(DataManager.Instance().curKaoyanTestInfo == info){
+									title_question_title_e.setText(spannablee);
+								}
 							}
 						});
 					}
@@ -2151,6 +2170,8 @@ public class KaoyanFavWrongBase extends BasisActivity{
 				if(DataManager.Instance().KaoyanTestinfo.get(index).MyAnswer.contains("E")){
 					info.q_options.get(4).keystate = true;
 				}
+			}else{
+				ll_question_content_option_E.setVisibility(View.GONE);
 			}
 
 			if(!TextUtils.isEmpty(info.title)){
@@ -2222,6 +2243,16 @@ public class KaoyanFavWrongBase extends BasisActivity{
 				}
 			}
 
+			if(info.q_options.size()>4){
+				if(info.q_options.get(4).keystate){
+					title_question_content_option_E.setTextColor(Color.WHITE);
+					title_question_content_option_E.setBackgroundResource(R.drawable.politics_choose_number);
+				}else{
+					title_question_content_option_E.setTextColor(getResources().getColor(R.color.orange));
+					title_question_content_option_E.setBackgroundResource(R.drawable.politics_normal_number);
+				}
+			}
+
 			title_question_content_option_A.setVisibility(View.VISIBLE);
 			title_question_content_option_B.setVisibility(View.VISIBLE);
 			title_question_content_option_C.setVisibility(View.VISIBLE);
@@ -2266,7 +2297,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
 				linearlayout_answer_option_1.setVisibility(View.GONE);
 			}
 			SpannableString spanbBookString = new SpannableString(ti);
-			spanbBookString.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")), (info.s_num+" ， ").length(), (10+info.number.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanbBookString.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")), (info.s_num+" ， ").length(), ((info.s_num+" ， ").length()+info.number.length()+6), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			Typeface font = Typeface.createFromAsset(getAssets(), "fonts/SEGOEUI.TTF");
 			title_question_title.setTypeface(font);
 
@@ -2435,6 +2466,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
 			}
 			@Override
 			public void onError(Throwable e) {
+				CustomToast.showToast(mContext, "添加收藏失败！", 1000);
 				if(e instanceof UnknownHostException){
 				}
 			}
@@ -2684,7 +2716,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
 			//分享到朋友圈
 			case 3:
 				Platform.ShareParams sp2 = new Platform.ShareParams();
-				Bitmap imageData2 = BitmapFactory.decodeResource(getResources(), R.id.icon);
+				Bitmap imageData2 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
 				sp2.setShareType(Platform.SHARE_WEBPAGE);
 				sp2.setImageData(imageData2);
 				sp2.setText("MBA考研带您刷题");
@@ -2735,7 +2767,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
 			//分享到微信
 			case 4:
 				Platform.ShareParams sp3 = new Platform.ShareParams();
-				Bitmap imageData3 = BitmapFactory.decodeResource(getResources(), R.id.icon);
+				Bitmap imageData3 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
 				sp3.setShareType(Platform.SHARE_WEBPAGE);
 				sp3.setImageData(imageData3);
 				sp3.setText("MBA考研带您刷题");
