@@ -148,6 +148,7 @@ public class KaoyanYearBase extends BasisActivity {
             if (curPosition.equals("wrong")) {
                 btn_title_delete.setVisibility(View.VISIBLE);
                 //按时间筛选错题
+                DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
                 for (KaoyanTestInfo mWrongTestInfo : DataManager.Instance().AllmWrongTestInfo) {
                     if (mTestInfo.time == mWrongTestInfo.time) {
                         DataManager.Instance().KaoyanTestinfo.add(mWrongTestInfo);
@@ -610,6 +611,7 @@ public class KaoyanYearBase extends BasisActivity {
                         DataManager.Instance().KaoyanTestinfo.get(number).is_wrong = 0;
                         Log.i("KaoyanTestinfo", "wrong: == is_wrong == " + DataManager.Instance().KaoyanTestinfo.get(number).is_wrong + "== is_collection == " + DataManager.Instance().KaoyanTestinfo.get(number).is_collection);
                         helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
+                        cancelQeWrong();
                         initHelpData();
                         DataManager.Instance().KaoyanTestinfo.clear();
                         for (KaoyanTestInfo mWrongTestInfo : DataManager.Instance().AllmWrongTestInfo) {
@@ -700,6 +702,7 @@ public class KaoyanYearBase extends BasisActivity {
                 int is_shoucang = ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id);
                 if (is_shoucang == 2) {//已收藏
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();//取消收藏
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1287,7 +1290,7 @@ public class KaoyanYearBase extends BasisActivity {
                     for (QuestionInfo mQuestionInfo : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (mQuestionInfo.keystate) {
                             DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer =
-                                    mQuestionInfo.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                                    DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + mQuestionInfo.key;
                         }
                     }
                 }
@@ -1345,7 +1348,7 @@ public class KaoyanYearBase extends BasisActivity {
                     for (QuestionInfo mQuestionInfo : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (mQuestionInfo.keystate) {
                             DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer =
-                                    mQuestionInfo.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                                    DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + mQuestionInfo.key;
                         }
                     }
                 }
@@ -1413,7 +1416,7 @@ public class KaoyanYearBase extends BasisActivity {
                     for (QuestionInfo mQuestionInfo : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (mQuestionInfo.keystate) {
                             DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer =
-                                    mQuestionInfo.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                                    DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + mQuestionInfo.key;
                         }
                     }
                 }
@@ -1544,6 +1547,7 @@ public class KaoyanYearBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.showToast(mContext, "添加收藏失败！", 1000);
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -1610,7 +1614,7 @@ public class KaoyanYearBase extends BasisActivity {
                         if (200 == response.getResult_code()) {
                             CustomToast.showToast(mContext, "取消收藏成功！", 1000);
                         } else {
-                            CustomToast.showToast(mContext, "取消收藏成功！", 1000);
+                            CustomToast.showToast(mContext, "取消收藏失败！", 1000);
                         }
                     }
                 });
@@ -1734,6 +1738,7 @@ public class KaoyanYearBase extends BasisActivity {
 
             @Override
             public void onError(Throwable e) {
+                getLocalData();
                 if (e instanceof UnknownHostException) {
                     return;
                 }
@@ -1754,19 +1759,20 @@ public class KaoyanYearBase extends BasisActivity {
                         }
                         DataManager.Instance().KaoyanTestinfo = response.getInfo();
 
+                        final ArrayList<KaoyanTestInfo> savedList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 if (helper == null) {
                                     helper = new ZDBHelper(KaoyanYearBase.this);
                                 }
-                                for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                    helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-                                    if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null
-                                            && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                        for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); j++) {
+                                for (int i = 0; i < savedList.size(); i++) {
+                                    helper.saveBaseTestInfo(savedList.get(i));
+                                    if (savedList.get(i).q_options != null
+                                            && savedList.get(i).q_options.size() > 0) {
+                                        for (int j = 0; j < savedList.get(i).q_options.size(); j++) {
                                             helper.saveQuestionTestInfo(
-                                                    DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
+                                                    savedList.get(i).q_options.get(j));
                                         }
                                     }
                                 }
@@ -1809,15 +1815,16 @@ public class KaoyanYearBase extends BasisActivity {
         //图片地址按年份补全
         String year = info.number.split("年")[0];
         final String finalQTitle = info.title.replace("<img src=\"", "<img src=\"http://www.exam-a.example/static/tiku/mba/2/" + year);
-        final HtmlSpanner htmlSpanner = new HtmlSpanner();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Spannable spannableTitle = htmlSpanner.fromHtml(finalQTitle);
+                final Spannable spannableTitle = new HtmlSpanner().fromHtml(finalQTitle);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        title_question_book_title_html.setText(spannableTitle);
+                        if (info == DataManager.Instance().curKaoyanTestInfo) {
+                            title_question_book_title_html.setText(spannableTitle);
+                        }
                     }
                 });
             }
@@ -1826,11 +1833,11 @@ public class KaoyanYearBase extends BasisActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Spannable spannableExplain = htmlSpanner.fromHtml(finalExplain);
+                final Spannable spannableExplain = new HtmlSpanner().fromHtml(finalExplain);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        textview_answer_option_3_expain_html.setText(spannableExplain);
+                        if (info == DataManager.Instance().curKaoyanTestInfo) textview_answer_option_3_expain_html.setText(spannableExplain);
                     }
                 });
             }
@@ -1841,7 +1848,8 @@ public class KaoyanYearBase extends BasisActivity {
         info.title = info.title.replace("）", ")");
         if (info.title.contains("(2)")) {
             String[] title = info.title.split("\\(2\\)");
-            String title_1 = title[0].split("\\(1\\)")[1].replace("\n", "");
+            String[] title1 = title[0].split("\\(1\\)");
+            String title_1 = (title1.length > 1 ? title1[1] : title1[0]).replace("\n", "");
             String title_2 = title[1].replace("\n", "");
             info.question1 = "（1）." + title_1;
             info.question2 = "（2）." + title_2;
@@ -1897,11 +1905,11 @@ public class KaoyanYearBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Spannable spannableA = htmlSpanner.fromHtml(finalQTitleA);
+                        final Spannable spannableA = new HtmlSpanner().fromHtml(finalQTitleA);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_a.setText(spannableA);
+                                if (info == DataManager.Instance().curKaoyanTestInfo) title_question_title_a.setText(spannableA);
                             }
                         });
                     }
@@ -1916,11 +1924,11 @@ public class KaoyanYearBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Spannable spannableB = htmlSpanner.fromHtml(finalQTitleB);
+                        final Spannable spannableB = new HtmlSpanner().fromHtml(finalQTitleB);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_b.setText(spannableB);
+                                if (info == DataManager.Instance().curKaoyanTestInfo) title_question_title_b.setText(spannableB);
                             }
                         });
                     }
@@ -1935,11 +1943,11 @@ public class KaoyanYearBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Spannable spannableC = htmlSpanner.fromHtml(finalQTitleC);
+                        final Spannable spannableC = new HtmlSpanner().fromHtml(finalQTitleC);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_c.setText(spannableC);
+                                if (info == DataManager.Instance().curKaoyanTestInfo) title_question_title_c.setText(spannableC);
                             }
                         });
                     }
@@ -1954,11 +1962,11 @@ public class KaoyanYearBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Spannable spannableD = htmlSpanner.fromHtml(finalQTitleD);
+                        final Spannable spannableD = new HtmlSpanner().fromHtml(finalQTitleD);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_d.setText(spannableD);
+                                if (info == DataManager.Instance().curKaoyanTestInfo) title_question_title_d.setText(spannableD);
                             }
                         });
                     }
@@ -1973,11 +1981,11 @@ public class KaoyanYearBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Spannable spannableE = htmlSpanner.fromHtml(finalQTitleE);
+                        final Spannable spannableE = new HtmlSpanner().fromHtml(finalQTitleE);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_e.setText(spannableE);
+                                if (info == DataManager.Instance().curKaoyanTestInfo) title_question_title_e.setText(spannableE);
                             }
                         });
                     }
@@ -2049,6 +2057,17 @@ public class KaoyanYearBase extends BasisActivity {
                     title_question_content_option_D.setTextColor(getResources().getColor(R.color.orange));
                     title_question_content_option_D.setBackgroundResource(R.drawable.politics_normal_number);
                 }
+            }
+            if (info.q_options.size() > 4) {
+                if (info.q_options.get(4).keystate) {
+                    title_question_content_option_E.setTextColor(Color.WHITE);
+                    title_question_content_option_E.setBackgroundResource(R.drawable.politics_choose_number);
+                } else {
+                    title_question_content_option_E.setTextColor(getResources().getColor(R.color.orange));
+                    title_question_content_option_E.setBackgroundResource(R.drawable.politics_normal_number);
+                }
+            } else {
+                ll_question_content_option_E.setVisibility(View.GONE);
             }
             title_question_content_option_A.setVisibility(View.VISIBLE);
             title_question_content_option_B.setVisibility(View.VISIBLE);
@@ -2199,7 +2218,7 @@ public class KaoyanYearBase extends BasisActivity {
             para.width = width_child;
             title_question_title_img.setLayoutParams(para);
         }
-        if (info.explain.contains("http")) {
+        if (info.explain.startsWith("http")) {
             Picasso.get().load(info.explain).into(title_question_title_expain);
             ViewGroup.LayoutParams para = title_question_title_expain.getLayoutParams();
             int width_child = SPUtils.getScreenWidth("screenWidth", 0) - 160;
@@ -2330,7 +2349,7 @@ public class KaoyanYearBase extends BasisActivity {
 
             } else if (msg.what == 3) {
                 Platform.ShareParams sp = new Platform.ShareParams();
-                Bitmap mImgbitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                Bitmap mImgbitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                 sp.setShareType(4);
                 sp.setImageData(mImgbitmap);
                 sp.setText("MBA考研带您刷题");
@@ -2381,7 +2400,7 @@ public class KaoyanYearBase extends BasisActivity {
 
             } else if (msg.what == 4) {
                 Platform.ShareParams sp = new Platform.ShareParams();
-                Bitmap mImgbitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                Bitmap mImgbitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                 sp.setShareType(4);
                 sp.setImageData(mImgbitmap);
                 sp.setText("MBA考研带您刷题");
