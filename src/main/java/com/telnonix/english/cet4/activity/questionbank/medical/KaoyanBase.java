@@ -274,8 +274,9 @@ public class KaoyanBase extends BasisActivity {
         if (!TextUtils.isEmpty(curPosition)) {
             if (curPosition.equals("wrong")) {
                 btn_title_delete.setVisibility(View.VISIBLE);
-                // Picks the wrong-book entries of the same test (equal time) and appends them to
-                // the shared list as it stands. The list is not cleared first here.
+                // Picks the wrong-book entries of the same test (equal time) and puts them in a
+                // new shared list.
+                DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
                 for (KaoyanTestInfo info : DataManager.Instance().AllmWrongTestInfo) {
                     if (mTestInfo.time == info.time) {
                         DataManager.Instance().KaoyanTestinfo.add(info);
@@ -894,10 +895,11 @@ public class KaoyanBase extends BasisActivity {
             public void onClick(View v) {
                 // Favourite state is kept in ConfigManager under the question id: 2 means
                 // favourite, any other value means not. Removing updates the in-memory flag, the
-                // server and that key; the database row is not written in this branch.
+                // database row, the server and that key.
                 if (ConfigManager.Instance(mContext)
                         .loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();
                     CustomToast.showToast(mContext, "取消收藏成功", 1000);
                     title_question_content_option_shoucang.setText("添加收藏");
@@ -1837,6 +1839,7 @@ public class KaoyanBase extends BasisActivity {
                     if (number < DataManager.Instance().KaoyanTestinfo.size()) {
                         setData(number);
                     } else {
+                        number = 0;
                         setData(number);
                     }
                     btn_title.setText("" + title);
@@ -1864,6 +1867,7 @@ public class KaoyanBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mContext, "加载试题失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         DialogThridUtils.closeDialog(mDialog);
                         if (e instanceof UnknownHostException) {
 
@@ -1896,19 +1900,20 @@ public class KaoyanBase extends BasisActivity {
                                 // reference keeps the old list.
                                 DataManager.Instance().KaoyanTestinfo = response.getInfo();
                                 // 保存网络试题数据到本地
+                                final ArrayList<KaoyanTestInfo> saveList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (helper == null) {
                                             helper = new ZDBHelper(KaoyanBase.this);
                                         }
-                                        for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                            helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-                                            if (DataManager.Instance().KaoyanTestinfo.get(i).q_options == null || DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() <= 0) {
+                                        for (int i = 0; i < saveList.size(); i++) {
+                                            helper.saveBaseTestInfo(saveList.get(i));
+                                            if (saveList.get(i).q_options == null || saveList.get(i).q_options.size() <= 0) {
 
                                             } else {
-                                                for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); j++) {
-                                                    helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
+                                                for (int j = 0; j < saveList.get(i).q_options.size(); j++) {
+                                                    helper.saveQuestionTestInfo(saveList.get(i).q_options.get(j));
                                                 }
                                             }
 
@@ -1920,6 +1925,7 @@ public class KaoyanBase extends BasisActivity {
                                 if (number < DataManager.Instance().KaoyanTestinfo.size()) {
                                     setData(number);
                                 } else {
+                                    number = 0;
                                     setData(number);
                                 }
                                 btn_title.setText("" + title);
@@ -2150,6 +2156,8 @@ public class KaoyanBase extends BasisActivity {
         // start button.
         if (!TextUtils.isEmpty(info.number)) {
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             // 设置试题
             String s_num = info.s_num + " ， " + info.number + "(单选题) " + info.title;
             String s_title = "单选";
@@ -2218,9 +2226,9 @@ public class KaoyanBase extends BasisActivity {
                 reduceDes = "" + reduceDes;
                 reduceTitle = "题目分析";
             }
-            // This block stays hidden in both branches; only its title and text are filled.
-            ll_item_answer_option_3_reduc.setVisibility(View.GONE);
-            textview_answer_option_3_reduc.setVisibility(View.GONE);
+            // Shown with its title and text when there is restore text; hidden otherwise.
+            ll_item_answer_option_3_reduc.setVisibility(View.VISIBLE);
+            textview_answer_option_3_reduc.setVisibility(View.VISIBLE);
             textview_answer_option_3_reduc_title.setText(reduceTitle);
             textview_answer_option_3_reduc.setText(reduceDes);
         } else {
@@ -2601,7 +2609,7 @@ public class KaoyanBase extends BasisActivity {
                     break;
                 case 3:
                     Platform.ShareParams sp3 = new Platform.ShareParams();
-                    Bitmap imageData = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap imageData = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp3.setShareType(Platform.SHARE_WEBPAGE);
                     sp3.setImageData(imageData);
                     sp3.setText("医学考研带您刷题");
@@ -2651,7 +2659,7 @@ public class KaoyanBase extends BasisActivity {
                     break;
                 case 4:
                     Platform.ShareParams wxchat = new Platform.ShareParams();
-                    Bitmap imageDatawxchat = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap imageDatawxchat = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     wxchat.setShareType(Platform.SHARE_WEBPAGE);
                     wxchat.setImageData(imageDatawxchat);
                     wxchat.setText("医学考研带您刷题");
