@@ -203,6 +203,7 @@ public class KaoyanYearBase extends BasisActivity {
                 btn_title_delete.setVisibility(View.VISIBLE);
                 // Only wrong records whose time equals the current test's time are added, so the
                 // list shows one test's wrong questions.
+                DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
                 for (KaoyanTestInfo kyTestinfo : DataManager.Instance().AllmWrongTestInfo) {
                     if (mTestInfo.time == kyTestinfo.time) {
                         DataManager.Instance().KaoyanTestinfo.add(kyTestinfo);
@@ -689,6 +690,7 @@ public class KaoyanYearBase extends BasisActivity {
                         // reloaded wrong list keeps only records with is_wrong 1, so the question
                         // drops out of it.
                         helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
+                        cancelQeWrong();
 
                         initHelpData();
 
@@ -802,6 +804,7 @@ public class KaoyanYearBase extends BasisActivity {
                 int isCollect = ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id);
                 if (isCollect == 2) { //已收藏，就取消收藏
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();//远程取消收藏
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1463,12 +1466,10 @@ public class KaoyanYearBase extends BasisActivity {
             } else {
                 DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = "";
                 if (DataManager.Instance().KaoyanTestinfo.get(number).q_options != null) {
-                    // This loop prepends each key, so with A and C selected MyAnswer becomes "CA".
-                    // That is the reverse of the order built by setData and the option handlers.
-                    // setData rebuilds it in list order for the question shown next.
+                    // Keys are appended in option order, so with A and C selected MyAnswer is "AC".
                     for (QuestionInfo info : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (info.keystate)
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = info.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + info.key;
                     }
                 }
 
@@ -1527,7 +1528,7 @@ public class KaoyanYearBase extends BasisActivity {
                 if (DataManager.Instance().KaoyanTestinfo.get(number).q_options != null) {
                     for (QuestionInfo info : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (info.keystate)
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = info.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + info.key;
                     }
                 }
 
@@ -1575,7 +1576,7 @@ public class KaoyanYearBase extends BasisActivity {
             if (DataManager.Instance().KaoyanTestinfo.get(number).q_options != null) {
                 for (QuestionInfo info : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                     if (info.keystate)
-                        DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = info.key + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                        DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer + info.key;
                 }
             }
             UserCountInfo userCountInfo = new UserCountInfo();
@@ -1717,6 +1718,7 @@ public class KaoyanYearBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mContext, "加载试题失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -1745,17 +1747,18 @@ public class KaoyanYearBase extends BasisActivity {
                                 DataManager.Instance().KaoyanTestinfo = response.getInfo();
 
                                 //存入数据库
+                                final ArrayList<KaoyanTestInfo> savedList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
 
                                         if (helper == null) helper = new ZDBHelper(KaoyanYearBase.this);
 
-                                        for (int ii = 0; ii < DataManager.Instance().KaoyanTestinfo.size(); ii++) {
-                                            helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(ii));
-                                            if (DataManager.Instance().KaoyanTestinfo.get(ii).q_options != null && DataManager.Instance().KaoyanTestinfo.get(ii).q_options.size() > 0) {
-                                                for (int ccc = 0; ccc < DataManager.Instance().KaoyanTestinfo.get(ii).q_options.size(); ccc++)
-                                                    helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(ii).q_options.get(ccc));
+                                        for (int ii = 0; ii < savedList.size(); ii++) {
+                                            helper.saveBaseTestInfo(savedList.get(ii));
+                                            if (savedList.get(ii).q_options != null && savedList.get(ii).q_options.size() > 0) {
+                                                for (int ccc = 0; ccc < savedList.get(ii).q_options.size(); ccc++)
+                                                    helper.saveQuestionTestInfo(savedList.get(ii).q_options.get(ccc));
                                             }
                                         }
                                     }
@@ -1808,13 +1811,13 @@ public class KaoyanYearBase extends BasisActivity {
 
         // This splits a title into two sub-questions. The full-width brackets were converted above
         // so that "（2）" also matches. Example: "(1)abc\n(2)def" gives question1 "（1）.abc" and
-        // question2 "（2）.def". The title must contain "(1)" before "(2)" and some text after
-        // "(2)". Otherwise one of the [1] indexes throws, because String.split drops trailing
-        // empty parts.
+        // question2 "（2）.def". Without a "(1)" marker, question1 takes the whole text before
+        // "(2)".
         if (info.title.contains("(2)")) {
             //拆分为两个小题
-            String[] alltitls = info.title.split("\\(2\\)");
-            info.question1 = "（1）." + alltitls[0].split("\\(1\\)")[1].replace("\n", "");
+            String[] alltitls = info.title.split("\\(2\\)", -1);
+            String[] alltitls1 = alltitls[0].split("\\(1\\)", -1);
+            info.question1 = "（1）." + alltitls1[alltitls1.length - 1].replace("\n", "");
             info.question2 = "（2）." + alltitls[1].replace("\n", "");
         }
 
@@ -1995,6 +1998,8 @@ public class KaoyanYearBase extends BasisActivity {
         // start button shown.
         if (!TextUtils.isEmpty(info.number)) {
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             String addTitles;
             String typeApps;
             if ("1".equals(DataManager.Instance().KaoyanTestinfo.get(number).type)) {
@@ -2196,6 +2201,7 @@ public class KaoyanYearBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.showToast(mContext, "添加收藏失败！", 1000);
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -2447,7 +2453,7 @@ public class KaoyanYearBase extends BasisActivity {
                     break;
                 case 3://朋友圈
                     sp = new Platform.ShareParams();
-                    Bitmap bmpFen = BitmapFactory.decodeResource(KaoyanYearBase.this.getResources(), R.id.icon);
+                    Bitmap bmpFen = BitmapFactory.decodeResource(KaoyanYearBase.this.getResources(), KaoyanYearBase.this.getApplicationInfo().icon);
                     //分享带图片时的参数
                     sp.setShareType(4);
                     sp.setImageData(bmpFen);
@@ -2492,7 +2498,7 @@ public class KaoyanYearBase extends BasisActivity {
                     break;
                 case 4://微信群
                     sp = new Platform.ShareParams();
-                    Bitmap bmpFenss = BitmapFactory.decodeResource(KaoyanYearBase.this.getResources(), R.id.icon);
+                    Bitmap bmpFenss = BitmapFactory.decodeResource(KaoyanYearBase.this.getResources(), KaoyanYearBase.this.getApplicationInfo().icon);
                     //分享带图片时的参数
                     sp.setShareType(4);
                     sp.setImageData(bmpFenss);
