@@ -73,6 +73,7 @@ import java.io.File;
 import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -92,6 +93,7 @@ public class KaoyanBase extends BasisActivity {
     String media_url = "";
     int curQuestion = 0;//当前所属次级分类的第?题
     int number = 0;//当前题的序号
+    int setDataSeq = 0;
     int adClassIndex = 0;
     private float mPosX;
     private float mPosY;
@@ -239,7 +241,7 @@ public class KaoyanBase extends BasisActivity {
                     break;
                 case 3:
                     Platform.ShareParams wc = new Platform.ShareParams();
-                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     wc.setShareType(Platform.SHARE_WEBPAGE);
                     wc.setImageData(bitmap);
                     wc.setText("计算机二级带您刷题");
@@ -282,7 +284,7 @@ public class KaoyanBase extends BasisActivity {
                     break;
                 case 4:
                     Platform.ShareParams wx = new Platform.ShareParams();
-                    Bitmap bitmap0 = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bitmap0 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     wx.setShareType(Platform.SHARE_WEBPAGE);
                     wx.setImageData(bitmap0);
                     wx.setText("计算机二级带您刷题");
@@ -946,6 +948,7 @@ public class KaoyanBase extends BasisActivity {
             public void onClick(View v) {
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id)==2) {//已收藏
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();
                     CustomToast.showToast(mContext, "取消收藏成功", 1000);
                     title_question_content_option_shoucang.setText("添加收藏");
@@ -1507,6 +1510,7 @@ public class KaoyanBase extends BasisActivity {
             @Override
             public void onError(Throwable e) {
                 DialogThridUtils.closeDialog(mDialog);
+                Toast.makeText(mContext, "加载试题失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 if (e instanceof UnknownHostException) {
                     return;
                 }
@@ -1527,6 +1531,7 @@ public class KaoyanBase extends BasisActivity {
                             }
                         }
                         DataManager.Instance().KaoyanTestinfo = response.getInfo();
+                        final ArrayList<KaoyanTestInfo> saveList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
                         new Thread(new Runnable() {
 
                             @Override
@@ -1534,11 +1539,11 @@ public class KaoyanBase extends BasisActivity {
                                 if (helper == null) {
                                     helper = new ZDBHelper(KaoyanBase.this);
                                 }
-                                for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                    helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-                                    if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                        for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); j++) {
-                                            helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
+                                for (int i = 0; i < saveList.size(); i++) {
+                                    helper.saveBaseTestInfo(saveList.get(i));
+                                    if (saveList.get(i).q_options != null && saveList.get(i).q_options.size() > 0) {
+                                        for (int j = 0; j < saveList.get(i).q_options.size(); j++) {
+                                            helper.saveQuestionTestInfo(saveList.get(i).q_options.get(j));
                                         }
                                     }
                                 }
@@ -1547,6 +1552,7 @@ public class KaoyanBase extends BasisActivity {
                         if (number < DataManager.Instance().KaoyanTestinfo.size()) {
                             setData(number);
                         } else {
+                            number = 0;
                             setData(number);
                         }
                         btn_title.setText(""+title);
@@ -1565,6 +1571,7 @@ public class KaoyanBase extends BasisActivity {
      * @param index
      */
     public void setData(int index) {
+        final int seq = ++setDataSeq;
         //数据置空
         textview_answer_option_3_answer.setText("");
         title_question_title_a.setText("");
@@ -1607,6 +1614,7 @@ public class KaoyanBase extends BasisActivity {
                         KaoyanBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != setDataSeq) return;
                                 title_question_title_a.setText(spannablet);
                             }
                         });
@@ -1623,6 +1631,7 @@ public class KaoyanBase extends BasisActivity {
                         KaoyanBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != setDataSeq) return;
                                 title_question_title_b.setText(spannablet);
                             }
                         });
@@ -1639,6 +1648,7 @@ public class KaoyanBase extends BasisActivity {
                         KaoyanBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != setDataSeq) return;
                                 title_question_title_c.setText(spannablet);
                             }
                         });
@@ -1655,6 +1665,7 @@ public class KaoyanBase extends BasisActivity {
                         KaoyanBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != setDataSeq) return;
                                 title_question_title_d.setText(spannablet);
                             }
                         });
@@ -1796,6 +1807,7 @@ public class KaoyanBase extends BasisActivity {
                         @Override
                         public void run() {
 
+                            if (seq != setDataSeq) return;
                             title_question_title.setText(spannablet);
                         }
                     });
