@@ -78,6 +78,7 @@ import java.io.File;
 import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -168,6 +169,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		if (!TextUtils.isEmpty(curPosition)) {
 			// 全部错题集合
 			if (curPosition.equals("wrong")) {
+				DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
 				for (KaoyanTestInfo testinfo : DataManager.Instance().AllmWrongTestInfo) {
 					if (mTestInfo.time == testinfo.time) {
 						DataManager.Instance().KaoyanTestinfo.add(testinfo);
@@ -625,6 +627,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				// save leaves the button at "添加收藏" and sends nothing to the server.
 				if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
 					DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+					helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
 					cancelQeFav();
 					CustomToast.showToast(mContext, "取消收藏成功", 1000);
 					title_question_content_option_shoucang.setText("添加收藏");
@@ -1263,9 +1266,10 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
 					@Override
 					public void onError(Throwable e) {
-						// A failed load only closes the dialog. No message is shown, and the
+						// A failed load closes the dialog and shows a short message, and the
 						// screen keeps the empty texts set in onCreate.
 						DialogThridUtils.closeDialog(mDialog);
+						Toast.makeText(mContext, "试题加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 						if (e instanceof UnknownHostException) {
 							return;
 						}
@@ -1289,10 +1293,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
 								}
 								DataManager.Instance().KaoyanTestinfo = resp.getInfo();
 								// The whole list, and then every option of every question, is
-								// written to the local database on a background thread. The loop
-								// reads the global list each time, so a list replaced during the
-								// loop is saved partly old and partly new.
-								new Thread(new Runnable() {
+								// written to the local database on the main thread before the
+								// question is shown.
+								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										if (helper == null) {
@@ -1311,7 +1314,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 											}
 										}
 									}
-								}).start();
+								});
 								// A resume index beyond the new list, for example 25 when the
 								// server now returns 20 questions, falls back to the first
 								// question rather than indexing past the end.
@@ -1385,7 +1388,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				HtmlSpanner htmlSpanner = new HtmlSpanner();
 				// HTML parsing runs off the main thread, and only the setText is posted back to
 				// it. The plain option text set further down appears first and is replaced by the
-				// styled text when parsing ends.
+				// styled text when parsing ends, if the same question is still shown.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -1393,7 +1396,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_a.setText(spannablet);
+								if (position == number) title_question_title_a.setText(spannablet);
 							}
 						});
 					}
@@ -1410,7 +1413,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_b.setText(spannablet);
+								if (position == number) title_question_title_b.setText(spannablet);
 							}
 						});
 					}
@@ -1427,7 +1430,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_c.setText(spannablet);
+								if (position == number) title_question_title_c.setText(spannablet);
 							}
 						});
 					}
@@ -1444,7 +1447,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_d.setText(spannablet);
+								if (position == number) title_question_title_d.setText(spannablet);
 							}
 						});
 					}
@@ -1566,7 +1569,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
 			SpannableString sp = new SpannableString(sNum);
 			sp.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")), (kaoyanTestInfo.s_num + " ， ").length(),
-					(kaoyanTestInfo.number).length() + 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					(kaoyanTestInfo.s_num + " ， ").length() + (kaoyanTestInfo.number).length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/SEGOEUI.TTF");
 			title_question_title.setTypeface(tf);
 
@@ -1595,7 +1598,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							title_question_title.setText(spannablet);
+							if (position == number) title_question_title.setText(spannablet);
 						}
 					});
 				}
@@ -1816,6 +1819,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
 					@Override
 					public void onError(Throwable e) {
+						CustomToast.showToast(mContext, "添加收藏失败！", 1000);
 						if (e instanceof UnknownHostException) {
 							return;
 						}
@@ -2020,7 +2024,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				final Platform.ShareParams sp = new Platform.ShareParams();
 				// decodeResource returns null for an id that is not a drawable, so the share also
 				// sets an image URL.
-				Bitmap icon = BitmapFactory.decodeResource(getResources(), R.id.icon);
+				Bitmap icon = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
 				sp.setShareType(4);
 				sp.setImageData(icon);
 				sp.setText("计算机二级带您刷题");
@@ -2066,7 +2070,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				wechatfriends.share(sp); // 执行分享
 			} else if (msg.what == 4) { // 微信好友
 				final Platform.ShareParams sp = new Platform.ShareParams();
-				Bitmap imageData = BitmapFactory.decodeResource(getResources(), R.id.icon);
+				Bitmap imageData = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
 				sp.setShareType(4);
 				sp.setImageData(imageData);
 				sp.setText("计算机二级带您刷题");
