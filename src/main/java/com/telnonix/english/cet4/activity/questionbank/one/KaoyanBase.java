@@ -77,6 +77,7 @@ import java.io.File;
 import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -102,6 +103,7 @@ public class KaoyanBase extends BasisActivity {
 
     int curQuestion = 0;                                        // 起始题目序号
     int number = 0;
+    int setDataSerial = 0;
 
 
     // 侧数广告初始化
@@ -626,6 +628,7 @@ public class KaoyanBase extends BasisActivity {
             public void onClick(View v) {
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();
                     CustomToast.showToast(mContext, "取消收藏成功", 1000);
                     title_question_content_option_shoucang.setText("添加收藏");
@@ -1229,6 +1232,7 @@ public class KaoyanBase extends BasisActivity {
                     @Override
                     public void onError(Throwable e) {
                         DialogThridUtils.closeDialog(mDialog);
+                        Toast.makeText(mContext, "试题加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -1247,17 +1251,18 @@ public class KaoyanBase extends BasisActivity {
                                 }
                             }
                             DataManager.Instance().KaoyanTestinfo = response.getInfo();
+                            final ArrayList<KaoyanTestInfo> saveList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
                             new Thread(new Runnable() {
                                 public void run() {
                                     if (helper == null) {
                                         helper = new ZDBHelper(KaoyanBase.this);
                                     }
 
-                                    for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                        helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-                                        if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                            for (int k = 0; k < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); k++) {
-                                                helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(k));
+                                    for (int i = 0; i < saveList.size(); i++) {
+                                        helper.saveBaseTestInfo(saveList.get(i));
+                                        if (saveList.get(i).q_options != null && saveList.get(i).q_options.size() > 0) {
+                                            for (int k = 0; k < saveList.get(i).q_options.size(); k++) {
+                                                helper.saveQuestionTestInfo(saveList.get(i).q_options.get(k));
                                             }
 
                                         }
@@ -1267,6 +1272,7 @@ public class KaoyanBase extends BasisActivity {
                             if (number < DataManager.Instance().KaoyanTestinfo.size()) {
                                 setData(number);
                             } else {
+                                number = 0;
                                 setData(number);
                             }
                             btn_title.setText("" + title);
@@ -1291,6 +1297,7 @@ public class KaoyanBase extends BasisActivity {
         title_info_question_title.setText("");
         title_question_book_title.setText("");
         KaoyanTestInfo info = DataManager.Instance().KaoyanTestinfo.get(number);
+        final int serial = ++setDataSerial;
         DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = "";
         Intent intent = getIntent();
         title = intent.getStringExtra("title");
@@ -1323,7 +1330,9 @@ public class KaoyanBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_a.setText(t);
+                                if (serial == setDataSerial) {
+                                    title_question_title_a.setText(t);
+                                }
                             }
                         });
                     }
@@ -1339,7 +1348,9 @@ public class KaoyanBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_b.setText(t);
+                                if (serial == setDataSerial) {
+                                    title_question_title_b.setText(t);
+                                }
                             }
                         });
                     }
@@ -1356,7 +1367,9 @@ public class KaoyanBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_c.setText(t);
+                                if (serial == setDataSerial) {
+                                    title_question_title_c.setText(t);
+                                }
                             }
                         });
                     }
@@ -1371,7 +1384,9 @@ public class KaoyanBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_d.setText(t);
+                                if (serial == setDataSerial) {
+                                    title_question_title_d.setText(t);
+                                }
                             }
                         });
                     }
@@ -1515,7 +1530,9 @@ public class KaoyanBase extends BasisActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            title_question_title.setText(t);
+                            if (serial == setDataSerial) {
+                                title_question_title.setText(t);
+                            }
                         }
                     });
                 }
@@ -1551,7 +1568,9 @@ public class KaoyanBase extends BasisActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            textview_answer_option_3_expain.setText(t);
+                            if (serial == setDataSerial) {
+                                textview_answer_option_3_expain.setText(t);
+                            }
                         }
                     });
                 }
@@ -1586,7 +1605,9 @@ public class KaoyanBase extends BasisActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            textview_answer_option_3_reduc.setText(t);
+                            if (serial == setDataSerial) {
+                                textview_answer_option_3_reduc.setText(t);
+                            }
                         }
                     });
                 }
@@ -1962,7 +1983,7 @@ public class KaoyanBase extends BasisActivity {
                 break;
                 case 3: {
                     final Platform.ShareParams sp = new Platform.ShareParams();
-                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp.setShareType(4);
                     sp.setImageData(bitmap);
                     sp.setText("计算机二级带您刷题");
@@ -2008,7 +2029,7 @@ public class KaoyanBase extends BasisActivity {
                 break;
                 case 4: {
                     final Platform.ShareParams sp = new Platform.ShareParams();
-                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp.setShareType(4);
                     sp.setImageData(bitmap);
                     sp.setText("计算机二级带您刷题");
