@@ -75,6 +75,7 @@ import java.io.File;
 import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -187,8 +188,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
         if (!TextUtils.isEmpty(curPosition)) {
 
             if (curPosition.equals("wrong")) {
-                // Matching entries are appended to KaoyanTestinfo without clearing it, so entries
-                // already in the list keep their places ahead of them.
+                // KaoyanTestinfo becomes a new list of the matching entries.
+                DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
                 for (KaoyanTestInfo testInfo : DataManager.Instance().AllmWrongTestInfo) {
 
                     // Only entries whose time equals that of the passed TestInfo are taken.
@@ -698,8 +699,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 int isCollected = ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id);
                 if(isCollected==2){
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
-                    // Cancelling clears the local flag and calls the server whatever the outcome.
-                    // The toast shows before the server answers.
+                    // Cancelling clears and saves the local flag and calls the server whatever the
+                    // outcome. The toast shows before the server answers.
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();
                     CustomToast.showToast(mContext, "取消收藏成功", 1000);
                     title_question_content_option_shoucang.setText("添加收藏");
@@ -1356,9 +1358,10 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any failure only closes the wait dialog. No message is shown, and the
+                        // Any failure closes the wait dialog and says the load failed; the
                         // screen stays with its option buttons hidden.
                         DialogThridUtils.closeDialog(mDialog);
+                        CustomToast.showToast(mContext, "试题加载失败，请检查网络后重试", 1000);
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -1386,10 +1389,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
                                 // From here on, every screen reads this new list. Index number now
                                 // refers to the server order.
                                 DataManager.Instance().KaoyanTestinfo = myLessonResponse.getInfo();
-                                // The database writes run on a plain background thread so the UI
-                                // thread is not blocked. The thread reads DataManager's list when
-                                // it runs, not a snapshot.
-                                new Thread(new Runnable() {
+                                // The database writes run on the main thread before the question
+                                // is shown.
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (helper == null) {
@@ -1406,7 +1408,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                                         }
 
                                     }
-                                }).start();
+                                });
 
                                 // number is the start index from the intent and must be below the
                                 // new list size, because setData calls get(index).
@@ -1487,7 +1489,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         final Spannable spannablet = htmlSpanner.fromHtml(fqa);
                         KaoyanFavWrongBase.this.runOnUiThread(new Runnable() {
                             public void run() {
-                                title_question_title_a.setText(spannablet);
+                                if (info == DataManager.Instance().KaoyanTestinfo.get(number)) {
+                                    title_question_title_a.setText(spannablet);
+                                }
                             }
                         });
                     }
@@ -1502,7 +1506,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         final Spannable spannablet = htmlSpanner.fromHtml(fqb);
                         KaoyanFavWrongBase.this.runOnUiThread(new Runnable() {
                             public void run() {
-                                title_question_title_b.setText(spannablet);
+                                if (info == DataManager.Instance().KaoyanTestinfo.get(number)) {
+                                    title_question_title_b.setText(spannablet);
+                                }
                             }
                         });
                     }
@@ -1519,7 +1525,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         final Spannable spannablet = htmlSpanner.fromHtml(fqc);
                         KaoyanFavWrongBase.this.runOnUiThread(new Runnable() {
                             public void run() {
-                                title_question_title_c.setText(spannablet);
+                                if (info == DataManager.Instance().KaoyanTestinfo.get(number)) {
+                                    title_question_title_c.setText(spannablet);
+                                }
                             }
                         });
                     }
@@ -1534,7 +1542,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         final Spannable spannablet = htmlSpanner.fromHtml(fqd);
                         KaoyanFavWrongBase.this.runOnUiThread(new Runnable() {
                             public void run() {
-                                title_question_title_d.setText(spannablet);
+                                if (info == DataManager.Instance().KaoyanTestinfo.get(number)) {
+                                    title_question_title_d.setText(spannablet);
+                                }
                             }
                         });
 
@@ -1674,7 +1684,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
             SpannableString spannable = new SpannableString(string);
             spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")),
-                    (info.s_num + " ， ").length(), info.number.length() + 10,
+                    (info.s_num + " ， ").length(), (info.s_num + " ， ").length() + info.number.length() + 6,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/SEGOEUI.TTF");
             title_question_title.setTypeface(typeface);
@@ -1700,7 +1710,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     final Spannable spannablet = htmlSpanner.fromHtml(finalQTitle);
                     KaoyanFavWrongBase.this.runOnUiThread(new Runnable() {
                         public void run() {
-                            title_question_title.setText(spannablet);
+                            if (info == DataManager.Instance().KaoyanTestinfo.get(number)) {
+                                title_question_title.setText(spannablet);
+                            }
                         }
                     });
                 }
@@ -1942,7 +1954,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
             @Override
             public void onError(Throwable e) {
-                // Failures show nothing. Only result code 200 shows a toast.
+                CustomToast.showToast(mContext, "添加收藏失败！", 1000);
                 if (e instanceof UnknownHostException)
                     return;
             }
@@ -2159,7 +2171,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     break;
                 case 3:
                     Platform.ShareParams sp3= new Platform.ShareParams();
-                    Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp3.setShareType(Platform.SHARE_WEBPAGE);
                     sp3.setImageData(bitmap1);
                     sp3.setText("计算机二级带您刷题");
@@ -2206,7 +2218,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     break;
                 case 4:
                     Platform.ShareParams sp4= new Platform.ShareParams();
-                    Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp4.setShareType(Platform.SHARE_WEBPAGE);
                     sp4.setImageData(bitmap2);
                     sp4.setText("计算机二级带您刷题");
