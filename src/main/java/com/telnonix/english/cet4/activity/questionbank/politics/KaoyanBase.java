@@ -256,7 +256,7 @@ public class KaoyanBase extends BasisActivity {
                 }
                 case 3: {
                     Platform.ShareParams sp = new Platform.ShareParams();
-                    Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bmp = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp.setShareType(Platform.SHARE_WEBPAGE);
                     sp.setImageData(bmp);
                     sp.setText("7姐1000题系列任意刷:肖老师1000，米鹏1000，徐涛1000，腿姐30天70分，王吉1000等");
@@ -297,7 +297,7 @@ public class KaoyanBase extends BasisActivity {
                 }
                 case 4: {
                     Platform.ShareParams sp = new Platform.ShareParams();
-                    Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bmp = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp.setShareType(Platform.SHARE_WEBPAGE);
                     sp.setImageData(bmp);
                     sp.setText("7姐1000题系列任意刷:肖老师1000，米鹏1000，徐涛1000，腿姐30天70分，王吉1000等");
@@ -898,6 +898,7 @@ public class KaoyanBase extends BasisActivity {
                         DataManager.Instance().KaoyanTestinfo = DataManager.Instance().AllmCollectionTestInfo;
                     }
                     if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
+                        number = 0;
                         setData(0);
                         btn_title.setText("" + title);
                         DialogThridUtils.closeDialog(mDialog);
@@ -967,6 +968,7 @@ public class KaoyanBase extends BasisActivity {
                     public void onClick(View v) {
                         if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                             DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                            helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                             cancelQeFav();
                             CustomToast.showToast(mContext, "取消收藏成功", 1000);
                             title_question_content_option_shoucang.setText("添加收藏");
@@ -1707,6 +1709,7 @@ public class KaoyanBase extends BasisActivity {
                     if (curQuestion < DataManager.Instance().KaoyanTestinfo.size()) {
                         setData(curQuestion);
                     } else {
+                        number = 0;
                         setData(number);
                     }
                     btn_title.setText("" + title);
@@ -1733,6 +1736,7 @@ public class KaoyanBase extends BasisActivity {
                     @Override
                     public void onError(Throwable e) {
                         DialogThridUtils.closeDialog(mDialog);
+                        Toast.makeText(mContext, "加载试题失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         if (e instanceof UnknownHostException) {
                         }
                     }
@@ -1750,17 +1754,18 @@ public class KaoyanBase extends BasisActivity {
                                     }
                                 }
                                 DataManager.Instance().KaoyanTestinfo = testTestInfo.getInfo();
+                                final ArrayList<KaoyanTestInfo> saveList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (helper == null) {
                                             helper = new ZDBHelper(KaoyanBase.this);
                                         }
-                                        for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                            helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-                                            if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                                for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); j++) {
-                                                    helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
+                                        for (int i = 0; i < saveList.size(); i++) {
+                                            helper.saveBaseTestInfo(saveList.get(i));
+                                            if (saveList.get(i).q_options != null && saveList.get(i).q_options.size() > 0) {
+                                                for (int j = 0; j < saveList.get(i).q_options.size(); j++) {
+                                                    helper.saveQuestionTestInfo(saveList.get(i).q_options.get(j));
                                                 }
                                             }
                                         }
@@ -1769,6 +1774,7 @@ public class KaoyanBase extends BasisActivity {
                                 if (curQuestion < DataManager.Instance().KaoyanTestinfo.size()) {
                                     setData(curQuestion);
                                 } else {
+                                    number = 0;
                                     setData(number);
                                 }
                                 btn_title.setText("" + title);
@@ -1951,6 +1957,8 @@ public class KaoyanBase extends BasisActivity {
         }
         if (!TextUtils.isEmpty(testTestinfo.number)) {
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             String str = "";
             String titlename = "";
             if ("1".equals(DataManager.Instance().KaoyanTestinfo.get(number).type)) {
