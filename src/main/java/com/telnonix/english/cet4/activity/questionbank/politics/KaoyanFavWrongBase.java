@@ -658,6 +658,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
             public void onClick(View view) {
                 if(ConfigManager.Instance(mContext).loadInt(mCurKaoyanTestInfo.id)==2){
                   mCurKaoyanTestInfo.is_collection = 0;
+                  helper.saveWrongTestInfo(mCurKaoyanTestInfo, mTestInfo);
                   cancelQeFav();
                   title_question_content_option_shoucang.setText("添加收藏");
                   ConfigManager.Instance(mContext).putInt(mCurKaoyanTestInfo.id, 0);
@@ -1344,8 +1345,9 @@ public class KaoyanFavWrongBase extends BasisActivity{
       mCurKaoyanTestInfo.title = mCurKaoyanTestInfo.title.replace("（", "(");
       mCurKaoyanTestInfo.title = mCurKaoyanTestInfo.title.replace("）", ")");
           if(mCurKaoyanTestInfo.title.contains("(2)")){
-            String[] strings = mCurKaoyanTestInfo.title.split("\\(2\\)");
-            mCurKaoyanTestInfo.question1 = "（1）."+ strings[0].split("\\(1\\)")[1].replace("\n","");
+            String[] strings = mCurKaoyanTestInfo.title.split("\\(2\\)", -1);
+            String[] strings1 = strings[0].split("\\(1\\)", -1);
+            mCurKaoyanTestInfo.question1 = "（1）."+ strings1[strings1.length>1?1:0].replace("\n","");
             mCurKaoyanTestInfo.question2 = "（2）."+ strings[1].replace("\n","");
           }
 
@@ -1500,6 +1502,8 @@ public class KaoyanFavWrongBase extends BasisActivity{
         // 标题题目
         if (!TextUtils.isEmpty(mCurKaoyanTestInfo.number)) {
           linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+          ll_start_to_do.setVisibility(View.GONE);
+          relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
           String number = "";
           String title = "";
           if("1".equals(mCurKaoyanTestInfo.type)){
@@ -1518,7 +1522,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
           
           SpannableString ss = new SpannableString(number);
           ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")),   
-              (mCurKaoyanTestInfo.s_num+" "+"，"+" ").length(), mCurKaoyanTestInfo.number.length()+10, 
+              (mCurKaoyanTestInfo.s_num+" "+"，"+" ").length(), (mCurKaoyanTestInfo.s_num+" "+"，"+" ").length()+mCurKaoyanTestInfo.number.length(), 
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);   
           Typeface font = Typeface.createFromAsset(getAssets(), "fonts/SEGOEUI.TTF");
           title_question_title.setTypeface(font);
@@ -1609,7 +1613,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
       }
 		
 			//记录点击的哪条数据id=appid+chapterid+parentid
-			ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(position).appid+DataManager.Instance().KaoyanTestinfo.get(position).chapter_id+DataManager.Instance().KaoyanTestinfo.get(position).chapter_parent_id, position);
+			ConfigManager.Instance(mContext).putInt(mCurKaoyanTestInfo.appid+mCurKaoyanTestInfo.chapter_id+mCurKaoyanTestInfo.chapter_parent_id, position);
   
 		//判断广告联动
     adClassIndex++;
@@ -1623,9 +1627,9 @@ public class KaoyanFavWrongBase extends BasisActivity{
     ad_class_ad.setText(DataManager.Instance().myRecoAdClassList.get(adClassIndex).share_subtitle);
     ConfigManager.Instance(mContext).putInt(intent.getStringExtra("title"),position);
     ConfigManager.Instance(mContext).putString("ZuiXinZhuanJie", intent.getStringExtra("title"));
-      if(DataManager.Instance().KaoyanTestinfo.get(position).media_url.contains("http")){
+      if(mCurKaoyanTestInfo.media_url.contains("http")){
         ll_item_answer_option_4_class.setVisibility(View.VISIBLE);
-        media_url = DataManager.Instance().KaoyanTestinfo.get(position).media_url;
+        media_url = mCurKaoyanTestInfo.media_url;
       }else{
         ll_item_answer_option_4_class.setVisibility(View.GONE);
         media_url = "";
@@ -1667,6 +1671,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
      * 收藏
      */
   private void addQeFav(){
+    final String favId = mCurKaoyanTestInfo.id;
     ServiceFactory.createService("http://api.example/", ReviewsService.class)
           .addQeFav(quesInfo.phone,quesInfo.source_id,quesInfo.question_id,quesInfo.chapter_parent_id,quesInfo.chapter_parent_title,quesInfo.chapter_id,
               quesInfo.chapter_title,quesInfo.title,quesInfo.appid)
@@ -1678,6 +1683,12 @@ public class KaoyanFavWrongBase extends BasisActivity{
               }
               @Override
               public void onError(Throwable e) {
+                  ConfigManager.Instance(mContext).putInt(favId, 0);
+                  if(favId.equals(mCurKaoyanTestInfo.id)){
+                    mCurKaoyanTestInfo.is_collection = 0;
+                    title_question_content_option_shoucang.setText("添加收藏");
+                  }
+                  CustomToast.showToast(mContext, "添加收藏失败！",1000);
                   if(e instanceof UnknownHostException){
                       return;
                   }
@@ -1785,6 +1796,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
    * 进入http获取选项内容
    */
   private void getFragmentDate(String qid) {
+    final int reqPosition = curPosition;
     mDialog = DialogThridUtils.showWaitDialog(this, "请稍等~加载试题哦~", true, true);
     ServiceFactory.createService("http://api.example/", ReviewsService.class)
           .getChapterQuestionByFavWrongDetails(SPUtils.getPhone("phone", ""),type,"10200",qid)
@@ -1796,25 +1808,28 @@ public class KaoyanFavWrongBase extends BasisActivity{
               }
               @Override
               public void onError(Throwable e) {
+                  DialogThridUtils.closeDialog(mDialog);
+                  Toast.makeText(mContext,"加载试题失败",Toast.LENGTH_SHORT).show();
                   if(e instanceof UnknownHostException){
                       return;
                   }
-                  DialogThridUtils.closeDialog(mDialog);
               }
               @Override
               public void onNext(TextKaoyanInfoResponse testListKaoyanResponse) {
                 if(200==testListKaoyanResponse.getResult_code()&&testListKaoyanResponse.getInfo()!=null){
                   curMyTiKuWrongInfo.kaoyanTestInfo = testListKaoyanResponse.getInfo();
-                  wrongTikuInfoList.get(curPosition).kaoyanTestInfo = curMyTiKuWrongInfo.kaoyanTestInfo;
+                  wrongTikuInfoList.get(reqPosition).kaoyanTestInfo = curMyTiKuWrongInfo.kaoyanTestInfo;
                   if(type.equals("wrong")){
-                    DataManager.Instance().wrongTikuInfoList.get(curPosition).kaoyanTestInfo = curMyTiKuWrongInfo.kaoyanTestInfo;
+                    DataManager.Instance().wrongTikuInfoList.get(reqPosition).kaoyanTestInfo = curMyTiKuWrongInfo.kaoyanTestInfo;
                   }else{
-                    DataManager.Instance().favTikuInfoList.get(curPosition).kaoyanTestInfo = curMyTiKuWrongInfo.kaoyanTestInfo;
+                    DataManager.Instance().favTikuInfoList.get(reqPosition).kaoyanTestInfo = curMyTiKuWrongInfo.kaoyanTestInfo;
                   }
                   if(curMyTiKuWrongInfo.kaoyanTestInfo.count>0){
                     wrongTikuInfoListSize = curMyTiKuWrongInfo.kaoyanTestInfo.count;
                   }
-                  setData(curPosition);
+                  if(reqPosition==curPosition){
+                    setData(curPosition);
+                  }
                 }
                 DialogThridUtils.closeDialog(mDialog);
               }
@@ -1827,6 +1842,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
   private void SyncFavData(){
     String phone = ConfigManager.Instance(KaoyanFavWrongBase.this).loadString("phone");
     if(!phone.equals("")){
+      indexPage++;
       ClientSession.Instace()
       .asynGetResponse(
           new MyTiKuFavListRequest(phone,"","","1001",indexPage,indexPageSize),
@@ -1850,6 +1866,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
   private void SyncWrongData(){
     String phone = ConfigManager.Instance(KaoyanFavWrongBase.this).loadString("phone");
     if(!phone.equals("")){
+      indexPage++;
       ClientSession.Instace()
       .asynGetResponse(
           new MyTiKuWrongListRequest(phone,"","","1001",indexPage,indexPageSize),
