@@ -294,8 +294,9 @@ public class KaoyanYearBase extends BasisActivity {
         if (!TextUtils.isEmpty(curPosition)) {
             if (curPosition.equals("wrong")) { // 错题集
                 btn_title_delete.setVisibility(View.VISIBLE);
-                // Entries are appended to whatever KaoyanTestinfo already holds. Only entries with
-                // the same time as the entry TestInfo are taken.
+                // Entries go into a new KaoyanTestinfo list. Only entries with the same time as the
+                // entry TestInfo are taken.
+                DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
                 for (KaoyanTestInfo info : DataManager.Instance().AllmWrongTestInfo) {
                     if (mTestInfo.time == info.time) {
                         DataManager.Instance().KaoyanTestinfo.add(info);
@@ -858,6 +859,7 @@ public class KaoyanYearBase extends BasisActivity {
                                 + "== is_collection == "
                                 + DataManager.Instance().KaoyanTestinfo.get(number).is_collection);
                         helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
+                        cancelQeWrong();
                         initHelpData();
                         DataManager.Instance().KaoyanTestinfo.clear();
                         // The wrong list for this session is rebuilt from the fresh data, keeping
@@ -886,7 +888,8 @@ public class KaoyanYearBase extends BasisActivity {
                     // After a removal the first question is shown. When nothing is left, the
                     // activity closes.
                     if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
-                        setData(0);
+                        number = 0;
+                        setData(number);
                         btn_title.setText(title + "");
                         DialogThridUtils.closeDialog(mDialog);
                     } else {
@@ -981,11 +984,12 @@ public class KaoyanYearBase extends BasisActivity {
 
             @Override
             public void onClick(View v) {
-                // Removing the collection only changes the in-memory flag and the server copy.
-                // Adding saves to the database first, and the server and the stored flag are
+                // Removing the collection changes the in-memory flag, the database row and the
+                // server copy. Adding saves to the database first, and the server and the stored flag are
                 // updated only if that save returns true.
                 if (2 == ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id)) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id,
@@ -1808,8 +1812,8 @@ public class KaoyanYearBase extends BasisActivity {
                             // Keys are prepended here, so options A and D give "DA". setData
                             // rebuilds MyAnswer in option order ("AD") the next time this question
                             // is shown.
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = info.key
-                                    + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer
+                                    + info.key;
                         }
                     }
                 }
@@ -1885,8 +1889,8 @@ public class KaoyanYearBase extends BasisActivity {
                             // Keys are prepended here, so A and D give "DA". The value is only
                             // logged before number changes, and setData rebuilds it in option
                             // order later.
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = info.key
-                                    + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer
+                                    + info.key;
                         }
                     }
                 }
@@ -1940,8 +1944,8 @@ public class KaoyanYearBase extends BasisActivity {
                     for (QuestionInfo info : DataManager.Instance().KaoyanTestinfo.get(number).q_options) {
                         if (info.keystate) {
                             // Keys are prepended, so A and D give "DA" in the logged answer.
-                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = info.key
-                                    + DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                            DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer
+                                    + info.key;
                         }
                     }
                 }
@@ -2118,8 +2122,9 @@ public class KaoyanYearBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On an unknown host nothing is touched and the dialog is left as it is.
+                        // On an unknown host the dialog is left as it is.
                         // Any other error closes it.
+                        Toast.makeText(mContext, "加载试题失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         if (e instanceof UnknownHostException) {
                             return;
                         } else {
@@ -2154,9 +2159,9 @@ public class KaoyanYearBase extends BasisActivity {
                                 DataManager.Instance().KaoyanTestinfo = response.getInfo();
 
                                 // Saving happens on a plain thread so the database writes don't
-                                // hold up the setData call below. The loop reads
-                                // DataManager.Instance().KaoyanTestinfo at every step, so it works
-                                // on whatever list that field holds at the time.
+                                // hold up the setData call below. The loop works on a copy of the
+                                // list taken before the thread starts.
+                                final ArrayList<KaoyanTestInfo> savedList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
                                 new Thread(new Runnable() {
 
                                     @Override
@@ -2164,14 +2169,14 @@ public class KaoyanYearBase extends BasisActivity {
                                         if (helper == null) {
                                             helper = new ZDBHelper(KaoyanYearBase.this);
                                         }
-                                        for (int j = 0; j < DataManager.Instance().KaoyanTestinfo
+                                        for (int j = 0; j < savedList
                                                 .size(); j++) {
-                                            helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(j));
-                                            if (DataManager.Instance().KaoyanTestinfo.get(j).q_options != null
-                                                    && DataManager.Instance().KaoyanTestinfo.get(j).q_options.size() > 0) {
-                                                for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.get(j).q_options
+                                            helper.saveBaseTestInfo(savedList.get(j));
+                                            if (savedList.get(j).q_options != null
+                                                    && savedList.get(j).q_options.size() > 0) {
+                                                for (int i = 0; i < savedList.get(j).q_options
                                                         .size(); i++) {
-                                                    helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(
+                                                    helper.saveQuestionTestInfo(savedList.get(
                                                             j).q_options.get(i));
                                                 }
                                             }
@@ -2226,13 +2231,11 @@ public class KaoyanYearBase extends BasisActivity {
         mTestInfo.title = mTestInfo.title.replace("（", "(");
         mTestInfo.title = mTestInfo.title.replace("）", ")");
         if (mTestInfo.title.contains("(2)")) {
-            // A title that contains "(2)" must also contain "(1)" before it. Otherwise mString2
-            // has a single element and index 1 throws. It must also have text after "(2)", because
-            // split drops a trailing empty piece and mString[1] would then throw. Example:
+            // Without a "(1)" marker, question1 takes the whole text before "(2)". Example:
             // "题干(1)甲\n(2)乙" gives question1 "（1）.甲" and question2 "（2）.乙".
-            String[] mString = mTestInfo.title.split("\\(2\\)");
-            String[] mString2 = mString[0].split("\\(1\\)");
-            mTestInfo.question1 = "（1）." + mString2[1].replace("\n", "");
+            String[] mString = mTestInfo.title.split("\\(2\\)", -1);
+            String[] mString2 = mString[0].split("\\(1\\)", -1);
+            mTestInfo.question1 = "（1）." + mString2[mString2.length - 1].replace("\n", "");
             mTestInfo.question2 = "（2）." + mString[1].replace("\n", "");
         }
         Intent intent = getIntent();
@@ -2442,6 +2445,8 @@ public class KaoyanYearBase extends BasisActivity {
         if (!TextUtils.isEmpty(mTestInfo.number)) {
 
             linearlayout_answer_option_1.setVisibility(View.VISIBLE); // 显示选择答案
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             String title = "";
             String info_question_title = "";
 
@@ -2663,9 +2668,10 @@ public class KaoyanYearBase extends BasisActivity {
 
                     }
 
-                    // Network errors are not shown to the user.
+                    // Network errors show a failure message.
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.showToast(mContext, "添加收藏失败！", 1000);
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -2763,7 +2769,7 @@ public class KaoyanYearBase extends BasisActivity {
 
                             CustomToast.showToast(mContext, "取消收藏成功！", 1000);
                         } else {
-                            CustomToast.showToast(mContext, "取消收藏成功！", 1000);
+                            CustomToast.showToast(mContext, "取消收藏失败！", 1000);
                         }
                     }
                 });
@@ -2984,7 +2990,7 @@ public class KaoyanYearBase extends BasisActivity {
                     break;
                 case SHARE_PENGYOUQUAN:// 朋友圈
                     Platform.ShareParams sp5 = new Platform.ShareParams();
-                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     // A web page share, so setUrl gives the link that opens.
                     sp5.setShareType(Platform.SHARE_WEBPAGE);
                     sp5.setImageData(bitmap);
@@ -3040,7 +3046,7 @@ public class KaoyanYearBase extends BasisActivity {
                     break;
                 case SHARE_WEIXIN:// 微信
                     Platform.ShareParams sp6 = new Platform.ShareParams();
-                    Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp6.setShareType(Platform.SHARE_WEBPAGE);
                     sp6.setImageData(bitmap1);
                     String content6 = "7套1000题系列任意刷:肖老师1000，米鹏1000，徐涛1000，腿姐30天70分，王吉1000等";
