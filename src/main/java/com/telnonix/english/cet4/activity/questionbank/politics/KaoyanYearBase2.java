@@ -671,12 +671,16 @@ public class KaoyanYearBase2 extends BasisActivity {
         title_question_content_option_shoucang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (helper == null) {
+                    helper = new ZDBHelper(mContext);
+                }
                 // A stored value of 2 under the question id marks the question as collected, and 0
                 // marks it as not collected.
                 if (ConfigManager.Instance(mContext).loadInt(mKaoyanTestInfo.id) == 2) {
-                    // Removing a collection changes only the in-memory flag and the stored marker.
-                    // No database row is written here.
+                    // Removing a collection changes the in-memory flag, the database row and the
+                    // stored marker.
                     mKaoyanTestInfo.is_collection = 0;
+                    helper.saveWrongTestInfo(mKaoyanTestInfo, mTestInfo);
                     CustomToast.showToast(mContext, "取消收藏", 1000);
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(mKaoyanTestInfo.id, 0);
@@ -707,7 +711,7 @@ public class KaoyanYearBase2 extends BasisActivity {
         // 看答案按钮
         title_question_content_option_answer = (Button) findViewById(R.id.title_question_content_option_answer);
         linearlayout_dianji = (LinearLayout) findViewById(R.id.linearlayout_dianji);
-        title_question_title.setOnClickListener(new View.OnClickListener() {
+        title_question_content_option_answer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(mKaoyanTestInfo.answer)) {
@@ -726,6 +730,7 @@ public class KaoyanYearBase2 extends BasisActivity {
                         answer1 = mKaoyanTestInfo.answer;
                     }
                     linearlayout_biaozhen.setVisibility(View.GONE);
+                    textview_answer_option_3_answer.setText(Html.fromHtml(answer1));
                 }
 
                 // Each tap toggles the answer panel. Opening it locks the options and saves the
@@ -1210,7 +1215,7 @@ public class KaoyanYearBase2 extends BasisActivity {
                             // Keys are prepended here, so flagged A and C give "CA". This differs
                             // from the appended order used elsewhere, and the value here goes only
                             // into the stats log.
-                            mKaoyanTestInfo.MyAnswer = info.key + mKaoyanTestInfo.MyAnswer;
+                            mKaoyanTestInfo.MyAnswer = mKaoyanTestInfo.MyAnswer + info.key;
                         }
                     }
                 }
@@ -1273,7 +1278,7 @@ public class KaoyanYearBase2 extends BasisActivity {
                         if (info.keystate) {
                             // Keys are prepended, as in topQuestion, so flagged A and C give "CA"
                             // in the logged answer.
-                            mKaoyanTestInfo.MyAnswer = info.key + mKaoyanTestInfo.MyAnswer;
+                            mKaoyanTestInfo.MyAnswer = mKaoyanTestInfo.MyAnswer + info.key;
                         }
                     }
                 }
@@ -1321,7 +1326,7 @@ public class KaoyanYearBase2 extends BasisActivity {
                         if (info.keystate) {
                             // Keys are prepended, so flagged A and C give "CA" in the logged
                             // answer.
-                            mKaoyanTestInfo.MyAnswer = info.key + mKaoyanTestInfo.MyAnswer;
+                            mKaoyanTestInfo.MyAnswer = mKaoyanTestInfo.MyAnswer + info.key;
                         }
                     }
                 }
@@ -1702,9 +1707,10 @@ public class KaoyanYearBase2 extends BasisActivity {
         if (!TextUtils.isEmpty(mKaoyanTestInfo.number)) {
             String question = "";
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             // Type "1" is single choice and type "2" is multiple choice. Any other type is an
-            // analysis question, which hides the choice area and shows ll_start_to_do. Only this
-            // branch touches those two layouts.
+            // analysis question, which hides the choice area and shows ll_start_to_do.
             if("1".equals(mKaoyanTestInfo.type)){
                 question = mKaoyanTestInfo.s_num+" ， "+mKaoyanTestInfo.number+"(单选题) "+mKaoyanTestInfo.title;
             }else if("2".equals(mKaoyanTestInfo.type)){
@@ -1730,12 +1736,11 @@ public class KaoyanYearBase2 extends BasisActivity {
             mKaoyanTestInfo.title =mKaoyanTestInfo.title.replace("（","(");
             mKaoyanTestInfo.title =mKaoyanTestInfo.title.replace("）",")");
             if(mKaoyanTestInfo.title.contains("(2)")){
-                // This assumes a "(1)" marker comes before "(2)", because q1[1] is read without a
-                // length check. For example, "材料…(1)甲(2)乙" gives question1 "（1）.甲" and question2
+                // Without a "(1)" marker, question1 takes the whole text before "(2)". For example, "材料…(1)甲(2)乙" gives question1 "（1）.甲" and question2
                 // "（2）.乙". Newlines are removed from both parts.
-                String questionTitle[] = mKaoyanTestInfo.title.split("\\(2\\)");
-                String q1[] = questionTitle[0].split("\\(1\\)");
-                mKaoyanTestInfo.question1 = "（1）."+q1[1].replace("\n","");
+                String questionTitle[] = mKaoyanTestInfo.title.split("\\(2\\)", -1);
+                String q1[] = questionTitle[0].split("\\(1\\)", -1);
+                mKaoyanTestInfo.question1 = "（1）."+q1[q1.length - 1].replace("\n","");
                 mKaoyanTestInfo.question2 = "（2）."+questionTitle[1].replace("\n","");
             }
             title_question_title.setText(" " + mKaoyanTestInfo.title);
