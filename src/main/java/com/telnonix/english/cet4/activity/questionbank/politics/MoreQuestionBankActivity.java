@@ -20,7 +20,6 @@ import com.telnonix.english.cet4.widget.waterdroplistview.WaterDropListView;
 import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -87,7 +86,7 @@ public class MoreQuestionBankActivity extends BasisActivity implements WaterDrop
     @Override
     public void onRefresh() {
         // 起一个线程
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        new Thread(new Runnable() {
             public void run() {
                 try {
                     Thread.sleep(500);
@@ -96,7 +95,7 @@ public class MoreQuestionBankActivity extends BasisActivity implements WaterDrop
                     e.printStackTrace();
                 }
             }
-        });
+        }).start();
     }
 
     /**
@@ -105,7 +104,7 @@ public class MoreQuestionBankActivity extends BasisActivity implements WaterDrop
     @Override
     public void onLoadMore() {
         // 起一个线程
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        new Thread(new Runnable() {
             public void run() {
                 try {
                     Thread.sleep(500);
@@ -114,7 +113,7 @@ public class MoreQuestionBankActivity extends BasisActivity implements WaterDrop
                     e.printStackTrace();
                 }
             }
-        });
+        }).start();
     }
 
     /**
@@ -176,7 +175,8 @@ public class MoreQuestionBankActivity extends BasisActivity implements WaterDrop
 
     /**
      * A request goes out only when a phone is stored. With an empty phone, nothing is sent and the
-     * handler gets no message. The page decides only which message code is sent after a success.
+     * handler only gets the message that stops the indicator. The page decides which message code
+     * is sent.
      */
     private void SyncWordData(final int page) {
         String phone = ConfigManager.Instance(this).loadString("phone");
@@ -190,8 +190,8 @@ public class MoreQuestionBankActivity extends BasisActivity implements WaterDrop
 
                 @Override
                 public void onError(Throwable e) {
-                    // Every error ends here without a handler message, so the list and its
-                    // indicators stay as they were.
+                    // Every error ends here and leaves the list as it was; the indicator is stopped.
+                    handler.sendEmptyMessage(page == 1 ? 1 : 2);
                     if (e instanceof UnknownHostException) {
                         return;
                     }
@@ -199,8 +199,8 @@ public class MoreQuestionBankActivity extends BasisActivity implements WaterDrop
 
                 @Override
                 public void onNext(final TextKaoyanResponse response) {
-                    // Only result code 200 changes the list. Any other code leaves it and sends no
-                    // message.
+                    // Only result code 200 changes the list. Any other code leaves it and only
+                    // stops the indicator.
                     if (200 == response.getResult_code()) {
                         // Both branches replace the list with this response's info. Page 1 answers
                         // with message 1 and later pages with message 2.
@@ -213,11 +213,15 @@ public class MoreQuestionBankActivity extends BasisActivity implements WaterDrop
                             favWordInfoList.addAll(response.getInfo());
                             handler.sendEmptyMessage(2);//加载更多
                         }
+                    } else {
+                        handler.sendEmptyMessage(page == 1 ? 1 : 2);
                     }
                 }
             };
             // 用订阅关联上面创建的Ovservable
             mObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(mSubscriber);
+        } else {
+            handler.sendEmptyMessage(page == 1 ? 1 : 2);
         }
     }
 
