@@ -21,6 +21,7 @@ import com.telnonix.english.cet4.widget.waterdroplistview.WaterDropListView;
 import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import rx.Subscriber;
@@ -102,7 +103,8 @@ public class YatiQuestionBankActivity extends BasisActivity implements WaterDrop
     public void onRefresh() {
         // Moves the work to a new background thread and waits 500 ms before fetching. An
         // interruption skips the fetch.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -113,12 +115,14 @@ public class YatiQuestionBankActivity extends BasisActivity implements WaterDrop
                 }
             }
         });
+        executor.shutdown();
     }
 
     @Override
     public void onLoadMore() {
         // Waits the same 500 ms as onRefresh, then moves to the next page.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -129,15 +133,16 @@ public class YatiQuestionBankActivity extends BasisActivity implements WaterDrop
                 }
             }
         });
+        executor.shutdown();
     }
 
 
     // Loads the sprint question series (chapter "-2"); only for logged-in users
     private void SyncWordData(final int page) {
-        // If no phone is stored, the method returns before any request and no handler message is
-        // sent.
+        // If no phone is stored, the method returns before any request after telling the handler
+        // to stop the indicator.
         if (ConfigManager.Instance(this).loadString("phone").equals("")) {
-
+            handler.sendEmptyMessage(page == 1 ? 1 : 2);
             return;
         }
         ReviewsService reviewsService = ServiceFactory.createService("http://www.exam-service.example/", ReviewsService.class);
@@ -151,6 +156,7 @@ public class YatiQuestionBankActivity extends BasisActivity implements WaterDrop
                     public void onError(Throwable e) {
                         // Errors are not shown. The list keeps its previous contents for this and
                         // every other exception.
+                        handler.sendEmptyMessage(page == 1 ? 1 : 2);
                         if (e instanceof UnknownHostException) {
 
                             return;
@@ -163,7 +169,7 @@ public class YatiQuestionBankActivity extends BasisActivity implements WaterDrop
 
                     @Override
                     public void onNext(TextKaoyanResponse object) {
-                        // Responses with any other code are ignored and no message is sent.
+                        // Responses with any other code only stop the indicator.
                         if (200 == object.getResult_code()) {
                             // Either branch swaps in the response's items. The message sent tells
                             // the handler whether to stop the refresh or the load-more indicator.
@@ -176,6 +182,8 @@ public class YatiQuestionBankActivity extends BasisActivity implements WaterDrop
                                 favWordInfoList.addAll(object.getInfo());
                                 handler.sendEmptyMessage(2);
                             }
+                        } else {
+                            handler.sendEmptyMessage(page == 1 ? 1 : 2);
                         }
 
                     }
