@@ -119,7 +119,7 @@ public class EducationSubjectivePage extends LinearLayout {
     }
 
     public EducationSubjectivePage(Context context) {
-        this(context, null);
+        super(context);
         mContext = context;
         ((Activity) mContext).getLayoutInflater().inflate(R.layout.subjective_page_zheng, this);
         initGetWordMenu();
@@ -172,6 +172,7 @@ public class EducationSubjectivePage extends LinearLayout {
 
     public void addListener() {
         et_answer_area.addTextChangedListener(textWatcher);
+        et_answer_area_dier.addTextChangedListener(textWatcher);
         // Both the close button and the drag handle hide the whole page, and the answer fields
         // keep their text.
         btn_op_gone.setOnClickListener(new OnClickListener() {
@@ -223,7 +224,7 @@ public class EducationSubjectivePage extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // isAlive stays true from start until stop is tapped or the recognizer reports end
-                // of speech. Each start builds a new recognizer in initSpeech.
+                // of speech or an error. Each start builds a new recognizer in initSpeech.
                 if (!isAlive) {
                     btn_voice_recognize
                             .setBackgroundResource(R.drawable.trans_recording);
@@ -328,8 +329,8 @@ public class EducationSubjectivePage extends LinearLayout {
      */
     private TextWatcher textWatcher = new TextWatcher() {
 
-        // Only et_answer_area carries this watcher. Each callback copies both answer fields into
-        // DataManager, so the second field's text is saved when the first field changes.
+        // Both answer fields carry this watcher. Each callback copies both answer fields into
+        // DataManager, so both are saved when either field changes.
         @Override
         public void afterTextChanged(Editable s) {
             DataManager.Instance().writting.mytext = et_answer_area.getText()
@@ -452,7 +453,8 @@ public class EducationSubjectivePage extends LinearLayout {
 
         @Override
         public void onError(SpeechError arg0) {
-
+            isAlive = false;
+            voicLine.setVisibility(GONE);
         }
 
         @Override
