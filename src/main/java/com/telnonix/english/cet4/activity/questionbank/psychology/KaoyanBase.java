@@ -188,6 +188,7 @@ public class KaoyanBase extends BasisActivity {
 				String ZuiXinZhuanJie = ConfigManager.Instance(mContext).loadString("ZuiXinZhuanJie");
 				if(number > 0 && ZuiXinZhuanJie.equals(mIntent.getStringExtra("title"))){
 					btn_title_delete.setVisibility(View.GONE);
+					getLocalData();
 					if(DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0){
 						setData(number);
 						btn_title.setText(title + "");
@@ -622,6 +623,7 @@ public class KaoyanBase extends BasisActivity {
 						DataManager.Instance().KaoyanTestinfo = DataManager.Instance().AllmCollectionTestInfo;
 					} 
 					if(DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0){
+						number = 0;
 						setData(0);
 						btn_title.setText(title + "");
 						DialogThridUtils.closeDialog(mDialog);
@@ -691,6 +693,7 @@ public class KaoyanBase extends BasisActivity {
 				int number2 = ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id);
 				if (number2 == 2) {
 					DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+					helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
 					cancelQeFav();
 					CustomToast.showToast(mContext, "取消收藏成功", 1000);
 					title_question_content_option_shoucang.setText("添加收藏");
@@ -1115,7 +1118,7 @@ public class KaoyanBase extends BasisActivity {
 				break;
 			case 3:// Moments
 				final Platform.ShareParams shareParams = new Platform.ShareParams();
-				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon); 
+				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon); 
 				shareParams.setShareType(Platform.SHARE_WEBPAGE);
 				shareParams.setImageData(bitmap);
 				shareParams.setText("心理学考研带您刷题");
@@ -1159,7 +1162,7 @@ public class KaoyanBase extends BasisActivity {
 				break;
 			case 4:// Wexin
 				final Platform.ShareParams wxShareParams = new Platform.ShareParams();
-				Bitmap wxBitmap = BitmapFactory.decodeResource(getResources(), R.id.icon); 
+				Bitmap wxBitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon); 
 				wxShareParams.setShareType(Platform.SHARE_WEBPAGE);
 				wxShareParams.setImageData(wxBitmap);
 				wxShareParams.setText("心理学考研带您刷题");
@@ -1730,6 +1733,7 @@ public class KaoyanBase extends BasisActivity {
 						if(curQuestion < DataManager.Instance().KaoyanTestinfo.size()){
 							setData(curQuestion);
 						}else{
+							number = 0;
 							setData(number);
 						}
 						btn_title.setText(title + "");
@@ -1752,6 +1756,7 @@ public class KaoyanBase extends BasisActivity {
 
 			@Override
 			public void onError(Throwable e) {
+				Toast.makeText(mContext, "加载试题失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 				DialogThridUtils.closeDialog(mDialog);
 				if (e instanceof UnknownHostException) {
 					return;
@@ -1773,24 +1778,26 @@ public class KaoyanBase extends BasisActivity {
 						}
 						DataManager.Instance().KaoyanTestinfo = info;	
 						//存储所有题目
+						final ArrayList<KaoyanTestInfo> saveList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
 								if(helper == null)
 									helper = new ZDBHelper(KaoyanBase.this);
-								for(int i = 0 ; i < DataManager.Instance().KaoyanTestinfo.size(); i++){
+								for(int i = 0 ; i < saveList.size(); i++){
 									
-									helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
+									helper.saveBaseTestInfo(saveList.get(i));
 									
-									if(DataManager.Instance().KaoyanTestinfo.get(i).q_options != null && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0)
-									for(int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() ; j++ )
-										helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
+									if(saveList.get(i).q_options != null && saveList.get(i).q_options.size() > 0)
+									for(int j = 0; j < saveList.get(i).q_options.size() ; j++ )
+										helper.saveQuestionTestInfo(saveList.get(i).q_options.get(j));
 								}								
 							}
 						}).start();	
 						if(curQuestion < DataManager.Instance().KaoyanTestinfo.size()){
 							setData(curQuestion);
 						}else{
+							number = 0;
 							setData(number);
 						}
 						btn_title.setText(title + "");
@@ -1979,6 +1986,8 @@ public class KaoyanBase extends BasisActivity {
 			String title_question = "";
 			String title_question_info = "";
 			linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+			ll_start_to_do.setVisibility(View.GONE);
+			relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
 			if ("1".equals(DataManager.Instance().KaoyanTestinfo.get(index).type)) {
 				title_question = info.s_num + " ， " + info.number + "(单选题) " + info.title;
 				title_question_info = "单选";
@@ -2043,8 +2052,8 @@ public class KaoyanBase extends BasisActivity {
 				answer_option_3_info_reduc = "" + info_reduc;
 				answer_option_3_title_reduc = "题目分析";
 			}
-			ll_item_answer_option_3_reduc.setVisibility(View.GONE);
-			textview_answer_option_3_reduc.setVisibility(View.GONE);
+			ll_item_answer_option_3_reduc.setVisibility(View.VISIBLE);
+			textview_answer_option_3_reduc.setVisibility(View.VISIBLE);
 			textview_answer_option_3_reduc_title.setText(answer_option_3_title_reduc);
 			textview_answer_option_3_reduc.setText(answer_option_3_info_reduc);
 		} else {
