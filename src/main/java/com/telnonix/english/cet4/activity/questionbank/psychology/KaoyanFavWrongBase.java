@@ -185,6 +185,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
             if (curPosition.equals("wrong")) {
                 //显示错题集
                 btn_title_delete.setVisibility(View.VISIBLE);
+                DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
                 for (KaoyanTestInfo info : DataManager.Instance().AllmWrongTestInfo) {
                     if (mTestInfo.time == info.time)
                         DataManager.Instance().KaoyanTestinfo.add(info);
@@ -697,9 +698,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         DialogThridUtils.closeDialog(mDialog);
                         finish();
                     } else {
-                        // The first remaining question is shown, but number keeps its old value.
-                        // The handlers that read get(number) use that old index.
-                        setData(0);
+                        // The first remaining question is shown and becomes the current one.
+                        number = 0;
+                        setData(number);
                         btn_title.setText("" + title);
                         DialogThridUtils.closeDialog(mDialog);
                     }
@@ -784,8 +785,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 int i = ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id);
                 if (i == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
-                    // Removing a favourite here only notifies the server and clears the marker.
-                    // The local row is not updated in this branch.
+                    // Removing a favourite here saves the cleared flag locally, notifies the
+                    // server and clears the marker.
+                    helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1675,10 +1677,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e instanceof UnknownHostException) {
-                            return;
-                        }
                         DialogThridUtils.closeDialog(mDialog);
+                        CustomToast.showToast(mContext, "试题加载失败，请检查网络后重试", 1000);
                     }
 
                     @Override
@@ -1701,11 +1701,11 @@ public class KaoyanFavWrongBase extends BasisActivity {
                                 }
 
                                 // After this, DataManager holds the server's list object. The
-                                // thread below and setData both read it.
+                                // save below and setData both read it.
                                 DataManager.Instance().KaoyanTestinfo = listResponse.getInfo();
-                                // Saving every question and option row is moved off the main
-                                // thread.
-                                new Thread(new Runnable() {
+                                // Every question and option row is saved on the main thread
+                                // before the question is shown.
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (helper == null)
@@ -1720,7 +1720,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                                             }
                                         }
                                     }
-                                }).start();
+                                });
 
                                 setData(number);
                                 btn_title.setText("" + title);
@@ -1767,11 +1767,10 @@ public class KaoyanFavWrongBase extends BasisActivity {
         // Example: "题干（1）甲\n（2）乙" gives question1 "（1）.甲" and question2 "（2）.乙", with line breaks
         // removed.
         if (info.title.contains("(2)")) {
-            String[] split = info.title.split("\\(2\\)");
-            // A title containing "(2)" must also contain "(1)" before it. Otherwise str has a
-            // single element and str[1] throws ArrayIndexOutOfBoundsException.
-            String[] str = split[0].split("\\(1\\)");
-            info.question1 = "（1）." + str[1].replace("\n", "");
+            String[] split = info.title.split("\\(2\\)", -1);
+            // Without "(1)" before "(2)", question1 takes the whole text before "(2)".
+            String[] str = split[0].split("\\(1\\)", -1);
+            info.question1 = "（1）." + str[str.length > 1 ? 1 : 0].replace("\n", "");
             info.question2 = "（2）." + split[1].replace("\n", "");
         }
         Intent intent = getIntent();
@@ -1954,6 +1953,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
         // changes below are skipped.
         if (!TextUtils.isEmpty(info.number)) {
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+            ll_start_to_do.setVisibility(View.GONE);
+            relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
             String titleB = "";
             String titleA = "";
             // Type "1" is single choice and "2" is multiple choice. Any other value is treated as
@@ -1977,7 +1978,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
             String sptitle = info.s_num + " ， ";
             int startB = sptitle.length();
-            int end1B = (10 + info.number.length());
+            int end1B = (startB + info.number.length() + 6);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FDBF0A"));//需要变颜色的Value
             ss.setSpan(colorSpan, startB, end1B, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -2141,6 +2142,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
      * 添加收藏
      */
     private void addQeFav() {
+        final KaoyanTestInfo favInfo = DataManager.Instance().curKaoyanTestInfo;
         ReviewsService reviewsService = ServiceFactory.
                 createService("http://www.examapp-cn.example/", ReviewsService.class);
         Observable<AddQuestionFavResponse> responseObservable =
@@ -2160,6 +2162,11 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         if (e instanceof UnknownHostException) {
 
                         }
+                        favInfo.is_collection = 0;
+                        ConfigManager.Instance(mContext).putInt(favInfo.id, 0);
+                        if (favInfo == DataManager.Instance().curKaoyanTestInfo)
+                            title_question_content_option_shoucang.setText("添加收藏");
+                        CustomToast.showToast(mContext, "添加收藏失败！", 1000);
                     }
 
                     @Override
@@ -2424,7 +2431,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
             } else if (msg.what == 3) {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
-                        R.id.icon);
+                        getApplicationInfo().icon);
                 sp.setShareType(4);
                 sp.setImageData(bitmap);
                 sp.setText("心理学考研带您刷题");
@@ -2471,7 +2478,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
             } else if (msg.what == 4) {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
-                        R.id.icon);
+                        getApplicationInfo().icon);
                 sp.setShareType(4);
                 sp.setImageData(bitmap);
                 sp.setText("心理学考研带您刷题");
