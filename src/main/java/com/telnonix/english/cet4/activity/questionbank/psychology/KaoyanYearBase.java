@@ -242,8 +242,9 @@ public class KaoyanYearBase extends BasisActivity{
 		if(!TextUtils.isEmpty(curPosition)){
 			if(curPosition.equals("wrong")){
 				btn_title_delete.setVisibility(View.VISIBLE);
-				// Only wrong-question entries whose time equals the current test's time are added.
-				// They are appended to whatever KaoyanTestinfo already holds.
+				// Only wrong-question entries whose time equals the current test's time are added,
+				// to a new KaoyanTestinfo list.
+				DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
 				for(KaoyanTestInfo test:DataManager.Instance().AllmWrongTestInfo){
 					if(mTestInfo.time==test.time)
 						DataManager.Instance().KaoyanTestinfo.add(test);
@@ -756,6 +757,7 @@ public class KaoyanYearBase extends BasisActivity{
 						DataManager.Instance().KaoyanTestinfo.get(number).is_wrong = 0;
  						Log.i("DataManager.Instance().KaoyanTestinfo", "wrong: == is_wrong == "+DataManager.Instance().KaoyanTestinfo.get(number).is_wrong + "== is_collection == "+DataManager.Instance().KaoyanTestinfo.get(number).is_collection);
  						helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
+ 						cancelQeWrong();
 						initHelpData();
 
 						// Rebuilt from the refreshed wrong list with the same time filter as
@@ -781,7 +783,8 @@ public class KaoyanYearBase extends BasisActivity{
 					if(DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0){
 						// Always restarts at the first question, because the old index may be past
 						// the end of the shorter list.
-						setData(0);
+						number = 0;
+						setData(number);
 						btn_title.setText(""+title);
 						DialogThridUtils.closeDialog(mDialog);
 						return;
@@ -878,6 +881,7 @@ public class KaoyanYearBase extends BasisActivity{
 					// 判断收藏状态
 					if(ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id)==2){
                     	DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    	helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
 						cancelQeFav();
                     	title_question_content_option_shoucang.setText("添加收藏");
                     	ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1826,6 +1830,7 @@ public class KaoyanYearBase extends BasisActivity{
 					public void onError(Throwable e) {
 						// When the host cannot be resolved, the handler returns before closing
 						// mDialog. Other errors do close it.
+						Toast.makeText(mContext, "加载试题失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 						if (e instanceof UnknownHostException) {
 							return;
 						}
@@ -1855,6 +1860,7 @@ public class KaoyanYearBase extends BasisActivity{
 								// Each question and its options are written to the database off
 								// the main thread. setData below uses the new list right away
 								// without waiting for this.
+								final ArrayList<KaoyanTestInfo> savedList = new ArrayList<KaoyanTestInfo>(DataManager.Instance().KaoyanTestinfo);
 								new Thread(new Runnable() {
 									@Override
 									public void run() {
@@ -1862,13 +1868,13 @@ public class KaoyanYearBase extends BasisActivity{
 										if (helper == null) {
 											helper = new ZDBHelper(KaoyanYearBase.this);
 										}
-										for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-											helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
+										for (int i = 0; i < savedList.size(); i++) {
+											helper.saveBaseTestInfo(savedList.get(i));
 
-											if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null &&
-													DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-												for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); j++) {
-													helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
+											if (savedList.get(i).q_options != null &&
+													savedList.get(i).q_options.size() > 0) {
+												for (int j = 0; j < savedList.get(i).q_options.size(); j++) {
+													helper.saveQuestionTestInfo(savedList.get(i).q_options.get(j));
 												}
 											}
 										}
@@ -1924,12 +1930,12 @@ public class KaoyanYearBase extends BasisActivity{
 			info.title = info.title.replace("）",")");
 			// Titles with two sub-questions are split for the essay page. Full-width brackets were
 			// turned into ASCII above, so "（1）" and "(1)" match alike. Example:
-			// "Intro(1)foo\n(2)bar" gives question1 "（1）.foo" and question2 "（2）.bar". A title
-			// containing "(2)" must also contain "(1)" before it, or question1[1] is out of range.
+			// "Intro(1)foo\n(2)bar" gives question1 "（1）.foo" and question2 "（2）.bar". Without a
+			// "(1)" marker, question1 takes the whole text before "(2)".
 			if (info.title.contains("(2)")) {
-				String[] question = info.title.split("\\(2\\)");
-				String[] question1 = question[0].split("\\(1\\)");
-				info.question1 = "（1）."+question1[1].replace("\n","");
+				String[] question = info.title.split("\\(2\\)", -1);
+				String[] question1 = question[0].split("\\(1\\)", -1);
+				info.question1 = "（1）."+question1[question1.length - 1].replace("\n","");
 				info.question2 = "（2）."+question[1].replace("\n","");
 			}
 			Intent mIntent = getIntent();
@@ -2116,6 +2122,8 @@ public class KaoyanYearBase extends BasisActivity{
 			  // the start button for the written answer.
 			  if(!TextUtils.isEmpty(info.number)){
 					linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+					ll_start_to_do.setVisibility(View.GONE);
+					relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
 					String ret;
 					String usefulAnswer;
 					if ("1".equals(DataManager.Instance().KaoyanTestinfo.get(index).type)) {
@@ -2188,10 +2196,10 @@ public class KaoyanYearBase extends BasisActivity{
 				}
 				//题目分析
 				if(!TextUtils.isEmpty(info.restore)){
-						// The inner analysis row stays hidden. Only its heading and text are set,
-						// with "【题目分析】" turning into the heading "题目分析".
-						ll_item_answer_option_3_reduc.setVisibility(View.GONE);
-						textview_answer_option_3_reduc.setVisibility(View.GONE);
+						// The inner analysis row is shown with its heading and text, with
+						// "【题目分析】" turning into the heading "题目分析".
+						ll_item_answer_option_3_reduc.setVisibility(View.VISIBLE);
+						textview_answer_option_3_reduc.setVisibility(View.VISIBLE);
 						String content = ""+info.restore;
 						String title = "干扰项分析" ;
 						String jiexi = info.restore;
@@ -2307,6 +2315,7 @@ public class KaoyanYearBase extends BasisActivity{
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.showToast(mContext, "添加收藏失败！", 1000);
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -2387,7 +2396,7 @@ public class KaoyanYearBase extends BasisActivity{
                         if (200 == response.getResult_code()) {
                         	 CustomToast.showToast(mContext, "取消收藏成功！", 1000);
                         } else {
-                        	CustomToast.showToast(mContext, "取消收藏成功！", 1000);
+                        	CustomToast.showToast(mContext, "取消收藏失败！", 1000);
                         }
                     }
                 });
@@ -2524,7 +2533,7 @@ public class KaoyanYearBase extends BasisActivity{
 						});
 					qzone.share(sp);
 				}else if(3==msg.what){
-						Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
+						Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
 						Platform.ShareParams sp = new Platform.ShareParams();
 						sp.setShareType(4);
 						sp.setImageData(bitmap);
@@ -2564,7 +2573,7 @@ public class KaoyanYearBase extends BasisActivity{
 							});
 						qzone.share(sp);
 				}else if(4==msg.what){
-						Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
+						Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
 						Platform.ShareParams sp = new Platform.ShareParams();
 						sp.setShareType(4);
 						sp.setImageData(bitmap);
