@@ -63,6 +63,7 @@ public class SubmitMyAnswerActivity extends BasisActivity implements OnClickList
 		
 		btn_title_left = (Button) findViewById(R.id.btn_title_left);
 		tv_title_name = (TextView) findViewById(R.id.tv_title_name);
+		tv_title_name.setText(title);
 		btn_title_right = (Button) findViewById(R.id.btn_title_right);
 		btn_title_left.setOnClickListener(new OnClickListener() {
 			@Override
