@@ -278,6 +278,7 @@ public class ReadingQuestionDetail extends Activity {
 	private SubtitleSynView currentTextViewT = null;
 	private PowerManager powerManager;
 	private PowerManager.WakeLock wakeLock;
+	private MyPhoneStateListener phoneStateListener;
 	private String title;
 	private String titlepath;
 	private String year;
@@ -350,6 +351,8 @@ public class ReadingQuestionDetail extends Activity {
 					@Override
 					public void onError(Throwable e) {
 						if (e instanceof UnknownHostException) {
+							DialogThridUtils.closeDialog(mDialog);
+							Toast.makeText(ReadingQuestionDetail.this, R.string.play_check_network, Toast.LENGTH_SHORT).show();
 							return;
 						}
 						DialogThridUtils.closeDialog(mDialog);
@@ -403,6 +406,9 @@ public class ReadingQuestionDetail extends Activity {
 		super.onResume();
 		boolean keepScreenLit = ConfigManager.Instance(this).loadBoolean("keepScreenLit");
 		if (keepScreenLit) {
+			if (wakeLock != null && wakeLock.isHeld()) {
+				wakeLock.release();
+			}
 			powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
 					"my Lock");
@@ -424,6 +430,10 @@ public class ReadingQuestionDetail extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener,
+					PhoneStateListener.LISTEN_NONE);
+		}
 	}
 
 	@Override
@@ -450,7 +460,8 @@ public class ReadingQuestionDetail extends Activity {
 		year = intent.getStringExtra("year");
 		// title must not be null, because findView() and setView() call title.contains on it.
 		title = intent.getStringExtra("title");
-		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(new MyPhoneStateListener(),
+		phoneStateListener = new MyPhoneStateListener();
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 		sectionExplain = DataManager.Instance().explains;
 		new ZDBCet4Helper(mContext);
@@ -747,7 +758,7 @@ public class ReadingQuestionDetail extends Activity {
 		public void onClick(View v) {
 			// Advancing stops at the last title. The end time is stamped with EndFlg "0" before
 			// the position changes, so the record refers to the title being left.
-			if (curPosition < titleList.size() - 1) {
+			if (curPosition < DataManager.Instance().titleInfoList.size() - 1) {
 				EndTime = getDeviceInfo.getCurrentTime();
 				studyRecordInfo.EndTime = EndTime;
 				studyRecordInfo.EndFlg = "0";
@@ -821,13 +832,13 @@ public class ReadingQuestionDetail extends Activity {
 	};
 	/**
 	 * Message 0 moves to the next title. The bounds check keeps curPosition at or below the last
-	 * index of titleList.
+	 * index of DataManager.titleInfoList.
 	 */
 	Handler handler_2 = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 0 && curPosition < titleList.size() - 1) {
+			if (msg.what == 0 && curPosition < DataManager.Instance().titleInfoList.size() - 1) {
 				curPosition++;
 				container.setInAnimation(lefinAnimation);
 				container.setOutAnimation(rightoutAnimation);
