@@ -308,7 +308,7 @@ public class ReadingTestPaperList extends BasisActivity implements
 				UserCountInfo user = new UserCountInfo();
 				user.from_page_code = "ReadingTestPaperList";
 				user.from_page_name = "阅读真题题目列表";
-				user.from_position_code = "ListView_"+(titleList.size()+1);
+				user.from_position_code = "ListView_"+(titleList.size()+2);
 				user.from_position_name = adTitle+"";
 				intent.putExtra(UserCountInfo.TYPE_USER, user);
 				intent.putExtra("from_page_code", "ReadingTestPaperList(阅读推荐)");
