@@ -99,6 +99,7 @@ public class FillINBlankDetail extends FragmentActivity {
     private WordCard wordCard;
     private int mIndexId = -1;
     private Context mContext;
+    private MyPhoneStateListener mPhoneStateListener;
     private GetDeviceInfo getDeviceInfo;
     private StudyRecordInfo studyRecordInfo;
     private boolean first = true;
@@ -159,7 +160,8 @@ public class FillINBlankDetail extends FragmentActivity {
         title = intent.getStringExtra("title");
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // The listener is registered for call-state changes, but no state triggers any action.
-        tm.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        mPhoneStateListener = new MyPhoneStateListener();
+        tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         if (sectionrfillInBlank.original != null) {
             Read_text = sectionrfillInBlank.original;
         }
@@ -612,14 +614,26 @@ public class FillINBlankDetail extends FragmentActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
+    }
+
+    private void hideQuestionNum() {
+        btn_op_up.setBackgroundResource(R.drawable.pm_menu);
+        ll_question_num.setVisibility(View.GONE);
+        num_flag = 0;
+    }
+
     private android.view.View.OnClickListener ll26OptionOnClickListener = new android.view.View.OnClickListener() {
 
         @Override
         public void onClick(View arg0) {
             mViewPager.setCurrentItem(0,true);
-            // Only the flag is reset. The panel's visibility is left as it is, so the next tap on
-            // btn_op_up always takes the "show" branch.
-            num_flag = 0;
+            // The panel is closed and the flag reset, so the next tap on btn_op_up opens it again.
+            hideQuestionNum();
         }
     };
     private android.view.View.OnClickListener ll27OptionOnClickListener = new android.view.View.OnClickListener() {
@@ -627,7 +641,7 @@ public class FillINBlankDetail extends FragmentActivity {
         @Override
         public void onClick(View arg0) {
             mViewPager.setCurrentItem(1,true);
-            num_flag = 0;
+            hideQuestionNum();
         }
     };
     private android.view.View.OnClickListener ll28OptionOnClickListener = new android.view.View.OnClickListener() {
@@ -635,7 +649,7 @@ public class FillINBlankDetail extends FragmentActivity {
         @Override
         public void onClick(View arg0) {
             mViewPager.setCurrentItem(2,true);
-            num_flag = 0;
+            hideQuestionNum();
         }
     };
     private android.view.View.OnClickListener ll29OptionOnClickListener = new android.view.View.OnClickListener() {
@@ -643,7 +657,7 @@ public class FillINBlankDetail extends FragmentActivity {
         @Override
         public void onClick(View arg0) {
             mViewPager.setCurrentItem(3,true);
-            num_flag = 0;
+            hideQuestionNum();
         }
     };
     private android.view.View.OnClickListener ll30OptionOnClickListener = new android.view.View.OnClickListener() {
@@ -651,7 +665,7 @@ public class FillINBlankDetail extends FragmentActivity {
         @Override
         public void onClick(View arg0) {
             mViewPager.setCurrentItem(4,true);
-            num_flag = 0;
+            hideQuestionNum();
         }
     };
     private android.view.View.OnClickListener ll31OptionOnClickListener = new android.view.View.OnClickListener() {
@@ -661,7 +675,7 @@ public class FillINBlankDetail extends FragmentActivity {
 
             mViewPager.setCurrentItem(5,true);
 
-            num_flag = 0;
+            hideQuestionNum();
         }
     };
     private android.view.View.OnClickListener ll32OptionOnClickListener = new android.view.View.OnClickListener() {
@@ -669,7 +683,7 @@ public class FillINBlankDetail extends FragmentActivity {
         @Override
         public void onClick(View arg0) {
             mViewPager.setCurrentItem(6,true);
-            num_flag = 0;
+            hideQuestionNum();
         }
     };
     private android.view.View.OnClickListener ll33OptionOnClickListener = new android.view.View.OnClickListener() {
@@ -679,7 +693,7 @@ public class FillINBlankDetail extends FragmentActivity {
 
             mViewPager.setCurrentItem(7,true);
 
-            num_flag = 0;
+            hideQuestionNum();
         }
     };
     private android.view.View.OnClickListener ll34OptionOnClickListener = new android.view.View.OnClickListener() {
@@ -687,7 +701,7 @@ public class FillINBlankDetail extends FragmentActivity {
         @Override
         public void onClick(View arg0) {
             mViewPager.setCurrentItem(8,true);
-            num_flag = 0;
+            hideQuestionNum();
         }
     };
     private android.view.View.OnClickListener ll35OptionOnClickListener = new android.view.View.OnClickListener() {
@@ -695,7 +709,7 @@ public class FillINBlankDetail extends FragmentActivity {
         @Override
         public void onClick(View arg0) {
             mViewPager.setCurrentItem(9,true);
-            num_flag = 0;
+            hideQuestionNum();
         }
     };
     private View.OnClickListener favTitleOnClickListener = new View.OnClickListener() {
@@ -737,15 +751,15 @@ public class FillINBlankDetail extends FragmentActivity {
                     wordCard.searchWord(selectText, beforeTextSentence, selectSentence, nextTextSentence, sex, path);
                 } else
                     Toast.makeText(FillINBlankDetail.this, R.string.play_check_network, Toast.LENGTH_SHORT).show();
-            } else if (!selectText.matches("答") && selectText.matches("题") && !selectText.matches("✎")){
+            } else if (!selectText.contains("答") && !selectText.contains("✎")){
                 CustomToast.showToast(FillINBlankDetail.this, R.string.play_please_take_the_word, 1000);
             } else {
                 // The selection is a blank marker: jump to the page of that question number
                 fb_option_card.setVisibility(View.VISIBLE);
-                // The number is read from the first two characters after "(" is removed, so blank
+                // The number is read from the first two characters after "(" and "✎" are removed, so blank
                 // numbers must stay two digits. For example, a selection "27.答题" gives "27", which
                 // is page 27 - 26 = 1.
-                String str = selectText.replace("(","").substring(0,2).replace(")","").replace("✎","").replace(" ","").trim();
+                String str = selectText.replace("(","").replace("✎","").substring(0,2).replace(")","").replace(" ","").trim();
                 try {
                     int temp = Integer.parseInt(str);
                     wordCard.setVisibility(View.GONE);
