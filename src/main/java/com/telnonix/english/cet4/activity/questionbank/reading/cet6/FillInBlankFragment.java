@@ -755,6 +755,7 @@ public class FillInBlankFragment extends Fragment  {
                             ll_rig_answer.setVisibility(View.VISIBLE);
                             btn_answer_img.setBackgroundResource(R.drawable.right_answer_selected_bg);
                             btn_explain_img.setBackgroundResource(R.drawable.img_explain_o);
+                            answer_flag = 1;
                             analysis_flag = 1;
                         }else{
                             DialogThridUtils.showVipWindowDialog("FillInBlankDetail", "完型填空详情", mContext, true, true);
@@ -851,6 +852,7 @@ public class FillInBlankFragment extends Fragment  {
         setBtnStatus(m_op, 0,tv_m_op);
         setBtnStatus(n_op, 0,tv_n_op);
         setBtnStatus(o_op, 0,tv_o_op);
+        for (TextView num : new TextView[]{tv_a_num,tv_b_num,tv_c_num,tv_d_num,tv_e_num,tv_f_num,tv_g_num,tv_h_num,tv_i_num,tv_j_num,tv_k_num,tv_l_num,tv_m_num,tv_n_num,tv_o_num}) num.setVisibility(View.GONE);
         Bundle mArguments = getArguments();
         if(mArguments !=null) {
             mIndexId = mArguments.getInt(KEY,-1);
