@@ -198,6 +198,18 @@ public class ParaMatchDetail extends FragmentActivity {
 		mNoHorizontalScrollView.scrollTo(0, 0);
 	}
 
+	private MyPhoneStateListener phoneStateListener;
+
+	@Override
+	protected void onDestroy() {
+		if (phoneStateListener != null) {
+			TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			tManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			phoneStateListener = null;
+		}
+		super.onDestroy();
+	}
+
 	private boolean first = true;
 
 	/**
@@ -219,9 +231,9 @@ public class ParaMatchDetail extends FragmentActivity {
 
 			@Override
 			public void onPageSelected(int position) {
-				// The label shows the page number over a fixed 8, so position 2 gives "3/8"
-				// whatever the page count is.
-				mTextView.setText(String.format("%d/8", position + 1));
+				// The label shows the page number over the page count, so position 2 gives "3/10"
+				// when there are ten pages.
+				mTextView.setText(String.format("%d/%d", position + 1, mFragmentList.size()));
 				// Every number tab is first reset to black on the unselected background, so only
 				// the tab matched in the switch below stays highlighted.
 				tv_36.setTextColor(getResources().getColor(R.color.black));
@@ -293,7 +305,7 @@ public class ParaMatchDetail extends FragmentActivity {
 						tv_45.setTextColor(getResources().getColor(R.color.white));
 						break;
 					default:
-						mTextView.setText(String.format("%d/8", position + 1));
+						mTextView.setText(String.format("%d/%d", position + 1, mFragmentList.size()));
 						break;
 				}
 
@@ -339,7 +351,8 @@ public class ParaMatchDetail extends FragmentActivity {
 		// 电话监听器
 		TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		// Each call state is handled as a no-op by MyPhoneStateListener.
-		tManager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneStateListener = new MyPhoneStateListener();
+		tManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		sectionrparaMacth = DataManager.Instance().rParaMatch;
 		mParaMatchList = new ArrayList<>();
 		// Questions and explanations are separated by "++" and answers by commas, and entry i of
