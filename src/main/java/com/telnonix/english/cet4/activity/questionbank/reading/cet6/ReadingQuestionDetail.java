@@ -135,6 +135,7 @@ public class ReadingQuestionDetail extends Activity {
 	private static boolean isOpens = true;
 
 	Dialog mDialog;
+	private MyPhoneStateListener phoneStateListener;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -201,6 +202,7 @@ public class ReadingQuestionDetail extends Activity {
 
 					@Override
 					public void onError(Throwable e) {
+						DialogThridUtils.closeDialog(mDialog);
 						if (e instanceof UnknownHostException) {
 							return;
 						}
@@ -254,8 +256,11 @@ public class ReadingQuestionDetail extends Activity {
 		super.onResume();
 		if (ConfigManager.Instance(this).loadBoolean("keepScreenLit")) {
 			powerManager = (PowerManager) getSystemService( Context.POWER_SERVICE);
-			// A new lock is made on every resume while keepScreenLit is on. onStop releases it, so
-			// each resume/stop pair holds at most one lock.
+			// A new lock is made on every resume while keepScreenLit is on. Any lock still held
+			// from an earlier resume is released first, so at most one lock is held.
+			if (wakeLock != null && wakeLock.isHeld()) {
+				wakeLock.release();
+			}
 			wakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");
 			wakeLock.acquire();
 		}
@@ -279,6 +284,9 @@ public class ReadingQuestionDetail extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 
 
 	}
@@ -309,7 +317,8 @@ public class ReadingQuestionDetail extends Activity {
 		title = intent.getStringExtra("title");
 
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		telephonyManager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneStateListener = new MyPhoneStateListener();
+		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		sectionExplain = DataManager.Instance().explains;
 		ZDBCet6Helper zdbCet6Helper = new ZDBCet6Helper(mContext);
 		sectionAnswer = DataManager.Instance().anwserList;
