@@ -224,7 +224,7 @@ public class KaoyanTitleBase extends BasisActivity {
         super.onResume();
         // A wake lock is taken only when the "keepScreenLit" setting is on. It keeps the screen
         // bright while this screen is in front.
-        if (ConfigManager.Instance(this).loadBoolean("keepScreenLit")) {
+        if (ConfigManager.Instance(this).loadBoolean("keepScreenLit") && wakeLock == null) {
             powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");// 得到锁
             wakeLock.acquire();
@@ -259,6 +259,7 @@ public class KaoyanTitleBase extends BasisActivity {
         // that onResume created.
         if (wakeLock != null) {
             wakeLock.release();
+            wakeLock = null;
         }
     }
 
