@@ -235,7 +235,7 @@ public class KaoyanTitleBase extends BasisActivity {
         boolean keepScreen = ConfigManager.Instance(KaoyanTitleBase.this).loadBoolean("keepScreenLit");
         // A lock is created and acquired only when the keepScreenLit setting is on. onStop
         // releases it.
-        if (keepScreen) {
+        if (keepScreen && (wakeLock == null || !wakeLock.isHeld())) {
             powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");
             wakeLock.acquire();
