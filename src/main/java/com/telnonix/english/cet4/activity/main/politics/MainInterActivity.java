@@ -184,9 +184,11 @@ public class MainInterActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    success_login = userSign.userArray.success_login;
-                    DialogThridUtils.success_login = success_login;
-                    DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
+                    if (null != userSign && null != userSign.userArray) {
+                        success_login = userSign.userArray.success_login;
+                        DialogThridUtils.success_login = success_login;
+                        DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
