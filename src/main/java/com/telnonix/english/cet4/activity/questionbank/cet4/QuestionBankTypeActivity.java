@@ -272,8 +272,11 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
     }
 
+    private volatile boolean destroyed = false;
+
     @Override
     protected void onDestroy() {
+        destroyed = true;
         handler.removeMessages(0);
         handler.removeMessages(2);
         unregisterReceiver(mReceiver);
@@ -647,8 +650,8 @@ public void ini() {
                             long soFar = c.getLong(9);
                             c.close();
                             int progress = getProgressValue(total, soFar);
-                            DataManager.Instance().listYear.get(index).Progress = progress;
-                            if (progress != 100) {
+                            runOnUiThread(() -> DataManager.Instance().listYear.get(index).Progress = progress);
+                            if (progress != 100 && !destroyed) {
                                 Message msg2 = new Message();
                                 msg2.what = 0;
                                 msg2.obj = downloadId[0];
@@ -662,8 +665,9 @@ public void ini() {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            View view = lv_listen_list.getChildAt(index);
-                            listenAdapter.updateView(view, index);
+                            View view = lv_listen_list.getChildAt(index - lv_listen_list.getFirstVisiblePosition());
+                            if (view != null)
+                                listenAdapter.updateView(view, index);
                         }
                     });
 
@@ -705,7 +709,7 @@ public void ini() {
             isDownloading=true;
             String url = "";
             String audioUrl = ConfigManager.Instance(this).loadString("audiourl");
-            if (!audioUrl.contains("http://"))
+            if (!audioUrl.contains("http://") && !audioUrl.contains("https://"))
                 audioUrl = "http://audio.example/4/";
             url = audioUrl + yaer + ".zip";
             String idString = ConfigManager.Instance(this).loadString(yaer);
@@ -728,8 +732,10 @@ public void ini() {
                         handler.sendMessage(msg);
                     }
                 }.start();
-            } else
+            } else {
                 mDownloadManager.restartDownload(Integer.parseInt(idString));
+                handler.sendMessage(handler.obtainMessage(0, idString));
+            }
             listenAdapter.notifyDataSetChanged();
         } else {
             DataManager.Instance().listYear.get(index).isWaiting=true;
@@ -984,6 +990,8 @@ public void ini() {
         downlaodIndex =id;
         if (Build.VERSION.SDK_INT >= 23) {
             Request();
+        } else {
+            initOffLine(downlaodIndex);
         }
     }
 
@@ -1002,6 +1010,15 @@ public void ini() {
             }
     }
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initOffLine(downlaodIndex);
+        }
+    }
+
     public void initOffLine(int position) {
         this.curTitleInfo = DataManager.Instance().listYear.get(position);
         this.curTitlestr = this.curTitleInfo.year.replace("年", "");
@@ -1097,7 +1114,7 @@ public void ini() {
                                 listenAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
-
+                            Toast.makeText(QuestionBankTypeActivity.this, getResources().getString(R.string.notification_download_failed), Toast.LENGTH_SHORT).show();
                         } finally {
                             sDialog.dismiss();
                         }
@@ -1351,7 +1368,8 @@ public void ini() {
                     num = tempT.size();
                 for (int i = 0; i < num; i++) {
                     String check = "";
-                    check = tempA.get(i).Sound;
+                    if (i < tempA.size())
+                        check = tempA.get(i).Sound;
                     if (check.contains("-")) {
                         if (i < tempA.size())
                             ((ArrayList) DataManager.Instance().sectionAnswerB).add(tempA.get(i));
