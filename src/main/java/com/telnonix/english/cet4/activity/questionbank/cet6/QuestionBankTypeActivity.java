@@ -296,8 +296,11 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
     }
 
 
+    private volatile boolean destroyed = false;
+
     @Override
     protected void onDestroy() {
+        destroyed = true;
         // Drops pending progress polls (0) and completion messages (2) before the receiver is
         // removed.
         handler.removeMessages(0);
@@ -536,6 +539,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         cet4dbhelper = new TLDBCet6Helper(this);
         DataManager.Instance().listYear.clear();
         DataManager.Instance().listYear = cet4dbhelper.getTestYears();
+        DataManager.Instance().listYear.addAll(cet4dbhelper.getYears());
 
         //阅读
         cet4Rdbhelper = new TLDBRCet6Helper(this);
@@ -678,7 +682,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             String url = "";
 
             String amark = ConfigManager.Instance(this).loadString("audiourl");
-            if (!amark.contains("http://")) {
+            if (!amark.contains("http://") && !amark.contains("https://")) {
                 url = "http://audio-host.example/6/";
             } else {
                 url = amark;
@@ -766,9 +770,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
                             cursor.close();
                             int p = getProgressValue(bytes_total, bytes_downloaded);
-                            DataManager.Instance().listYear.get(index).Progress = p;
+                            runOnUiThread(() -> DataManager.Instance().listYear.get(index).Progress = p);
 
-                            if (p != 100) {
+                            if (p != 100 && !destroyed) {
                                 Message message = new Message();
                                 message.what = 0;
                                 message.obj = ids[0];
@@ -782,8 +786,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            View view = lv_listen_list.getChildAt(index);
-                            listenAdapter.updateView(view, index);
+                            View view = lv_listen_list.getChildAt(index - lv_listen_list.getFirstVisiblePosition());
+                            if (view != null) {
+                                listenAdapter.updateView(view, index);
+                            }
                         }
                     });
 
@@ -1126,19 +1132,20 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
     }
 
     /**
-     * Below API 23 this method does nothing. downlaodIndex carries the row to Request.
+     * Below API 23 the row goes straight to initOffLine. downlaodIndex carries the row to Request.
      */
     public void DownloadBank(int position) {
         downlaodIndex = position;
         if (Build.VERSION.SDK_INT >= 23) {
             Request();
+        } else {
+            initOffLine(position);
         }
     }
 
     //Android版本大于等于23获取权限
     @RequiresApi(api = Build.VERSION_CODES.M)
     void Request() {
-        initOffLine(downlaodIndex);
         if (Build.VERSION.SDK_INT >= 23) {
             // A non-zero result means the read permission is not granted. Both storage permissions
             // are then requested with request code 1.
@@ -1149,6 +1156,14 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             } else {
                 initOffLine(downlaodIndex);
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initOffLine(downlaodIndex);
         }
     }
 
@@ -1189,7 +1204,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
      * Cancel means offline download and confirm opens the paper online. On the download path, an
      * existing folder opens at once. Otherwise an existing ".zip" archive in pathRoot is unpacked
      * and deleted. If there is no archive, a download starts, after a prompt when not on Wi-Fi.
-     * Exceptions are dropped, and the dialog is always dismissed in finally.
+     * An exception shows a failure message, and the dialog is always dismissed in finally.
      */
     private void offLine(final int pos) {
         final SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
@@ -1265,6 +1280,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 listenAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(QuestionBankTypeActivity.this, getResources().getString(R.string.notification_download_failed), Toast.LENGTH_SHORT).show();
                         } finally {
                             sDialog.dismiss();
                         }
@@ -1544,7 +1561,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     // The Sound field of each answer decides whether that answer, and the text at
                     // the same index, go to section B ("-" present) or section A. Answers and
                     // texts are paired by position.
-                    if (mAnswerabList.get(i).Sound.contains("-")) {
+                    if (i < mAnswerabList.size() && mAnswerabList.get(i).Sound.contains("-")) {
                         if (i < mAnswerabList.size()) {
                             ((ArrayList) DataManager.Instance().sectionAnswerB).add(mAnswerabList.get(i));
                         }
