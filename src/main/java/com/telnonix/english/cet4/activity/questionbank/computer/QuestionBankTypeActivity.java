@@ -244,6 +244,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         getFragmentDate(2);
         getFragmentDate(5);
         getFragmentDate(6);
+        getFragmentDate(39);
 
         getFragmentDate();
         initType();
@@ -302,8 +303,11 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         }
     }
 
+    private volatile boolean destroyed = false;
+
     @Override
     protected void onDestroy() {
+        destroyed = true;
         handler.removeMessages(0);
         handler.removeMessages(2);
         handler.removeMessages(3);
@@ -437,7 +441,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                             .show();
                     handler.sendEmptyMessage(2);
                 }
-                MayuanAdapter.notifyDataSetChanged();
+                if (MayuanAdapter != null) {
+                    MayuanAdapter.notifyDataSetChanged();
+                }
             }
         };
 
@@ -763,7 +769,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                             final int progress = getProgressValue(totals, soFar);
 
                             DataManager.Instance().listYear.get(index).Progress = progress;
-                            if (progress != 100) {
+                            if (progress != 100 && !destroyed) {
                                 Message message = new Message();
                                 message.what = 0;
                                 message.obj = longs[0];
@@ -828,7 +834,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             MayuanAdapter.notifyDataSetChanged();
             isDownloading = true;
             String url = ConfigManager.Instance(QuestionBankTypeActivity.this).loadString("audiourl");
-            if (!url.contains("http://")) {
+            if (!url.contains("http://") && !url.contains("https://")) {
                 url = "http://sounds.exam-audio.example/4/";
             }
             url += yaer + ".zip";
