@@ -225,7 +225,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if(!TextUtils.isEmpty(title)){
             DataManager.Instance().KaoyanBasetitle=title;
         }
-        lv_listen_list.setVisibility(View.VISIBLE);
+        if (!"二级C语言".equals(title) && !"Assess".equals(title) && !"Visual Basic".equals(title) && !"当代".equals(title)) {
+            lv_listen_list.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Highlights the tab whose label equals title exactly. A title that matches none of the labels
@@ -280,8 +282,11 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         }
     }
 
+    private volatile boolean destroyed = false;
+
     @Override
     protected void onDestroy() {
+        destroyed = true;
         // Pending progress polls, unzip-done messages and year refreshes are dropped so the
         // handler does not touch views after destroy.
         handler.removeMessages(0);
@@ -410,6 +415,11 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 handler.sendMessage(msg);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        Toast.makeText(context, description + getResources().getString(R.string.notification_download_failed), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                                 handler.sendEmptyMessage(2);
                             }
 
@@ -422,7 +432,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     // next queued download.
                     handler.sendEmptyMessage(2);
                 }
-                MayuanAdapter.notifyDataSetChanged();
+                if (MayuanAdapter != null) {
+                    MayuanAdapter.notifyDataSetChanged();
+                }
             }
         };
         // Listens for the system download-complete action. The receiver is unregistered in
@@ -641,7 +653,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             MayuanAdapter.notifyDataSetChanged();
             isDownloading = true;
             String path = ConfigManager.Instance(this).loadString("audiourl");
-            if (!path.contains("http://")) {
+            if (!path.contains("http://") && !path.contains("https://")) {
                 path = "http://audio.quizapp.example/4/";
             }
             String url = path + yaer + ".zip";
@@ -758,7 +770,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                             // Progress is written to the entry at the current index, which is the
                             // one startDownload set.
                             DataManager.Instance().listYear.get(index).Progress = progress;
-                            if (progress != 100) {
+                            if (progress != 100 && !destroyed) {
                                 Message msg = new Message();
                                 msg.what = 0;
                                 msg.obj = refernece[0];
@@ -1020,6 +1032,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 // followed by initType re-highlights the tab named by title.
                                 hidebutton();
                                 initType();
+                                if (!"二级C语言".equals(title) && !"Assess".equals(title) && !"Visual Basic".equals(title) && !"当代".equals(title)) {
+                                    lv_listen_list.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
                     }
