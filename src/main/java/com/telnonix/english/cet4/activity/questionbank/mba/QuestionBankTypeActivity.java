@@ -346,8 +346,11 @@ public class QuestionBankTypeActivity extends BasisActivity implements
         }
     }
 
+    private volatile boolean destroyed = false;
+
     @Override
     protected void onDestroy() {
+        destroyed = true;
         handler.removeMessages(0);
         handler.removeMessages(2);
         handler.removeMessages(3);
@@ -483,7 +486,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements
                     Toast.makeText(context, description + strfinished, Toast.LENGTH_SHORT).show();
                     handler.sendEmptyMessage(2);
                 }
-                MayuanAdapter.notifyDataSetChanged();
+                if (MayuanAdapter != null) {
+                    MayuanAdapter.notifyDataSetChanged();
+                }
             }
         };
 
@@ -789,7 +794,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements
 
                             int progress = getProgressValue(mTotal, mCurrent);
                             DataManager.Instance().listYear.get(index).Progress = progress;
-                            if (progress != 100) {
+                            if (progress != 100 && !destroyed) {
                                 Message msg = new Message();
                                 msg.what = 0;
                                 msg.obj = ids[0];
@@ -871,7 +876,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements
         }
 
         String audiourl = ConfigManager.Instance(this).loadString("audiourl");
-        if(!audiourl.contains("http://")){
+        if(!audiourl.contains("http://") && !audiourl.contains("https://")){
             audiourl = "http://audio.question-bank.example/4/";
         }
 
