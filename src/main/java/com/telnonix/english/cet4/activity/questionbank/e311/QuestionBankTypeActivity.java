@@ -243,7 +243,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                             cursor.close();
                             int progressValue = getProgressValue(totalSize, currentSize);
                             DataManager.Instance().listYear.get(index).Progress = progressValue;
-                            if (progressValue != 100) {
+                            if (progressValue != 100 && !destroyed) {
                                 Message next = new Message();
                                 next.what = 0;
                                 next.obj = ids[0];
@@ -413,8 +413,11 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
     }
 
 
+    private volatile boolean destroyed = false;
+
     @Override
     protected void onDestroy() {
+        destroyed = true;
         handler.removeMessages(0);
         handler.removeMessages(2);
         handler.removeMessages(3);
@@ -565,7 +568,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                             Toast.LENGTH_SHORT).show();
                     handler.sendEmptyMessage(2);
                 }
-                MayuanAdapter.notifyDataSetChanged();
+                if (MayuanAdapter != null) {
+                    MayuanAdapter.notifyDataSetChanged();
+                }
             }
         };
         registerReceiver(mReceiver, new IntentFilter(
@@ -868,7 +873,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             MayuanAdapter.notifyDataSetChanged();
             isDownloading = true;
             String audioUrl = ConfigManager.Instance(this).loadString("audiourl");
-            final String url = (!audioUrl.contains("http://") ? "http://audio.example/4/" : audioUrl) + yaer + ".zip";
+            final String url = (!audioUrl.contains("http://") && !audioUrl.contains("https://") ? "http://audio.example/4/" : audioUrl) + yaer + ".zip";
             String downloadId = ConfigManager.Instance(this).loadString(yaer);
             if (downloadId.equals("")) {
                 new Thread() {
