@@ -296,8 +296,11 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
         }
     }
 
+    private volatile boolean destroyed = false;
+
     @Override
     protected void onDestroy() {
+        destroyed = true;
         // The handler is an inner class holding this activity. Dropping the pending poll (0),
         // unzip-done (2) and list-refresh (3) messages keeps delayed work from reaching views
         // after destruction.
@@ -448,7 +451,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
                 }
                 // This runs right after the worker thread starts, not after extraction ends, so
                 // the list redraws with the state from before the files are unpacked.
-                MayuanAdapter.notifyDataSetChanged();
+                if (MayuanAdapter != null) {
+                    MayuanAdapter.notifyDataSetChanged();
+                }
             }
 
         };
@@ -979,7 +984,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
                         public void run() {
                             DownloadManager.Query q = new DownloadManager.Query().setFilterById(longs);
                             Cursor cursor = mDownloadManager.query(q);
-                            cursor.moveToFirst();
+                            if (!cursor.moveToFirst()) {
+                                cursor.close();
+                                return;
+                            }
                             // Columns are read by position 5 and 9 rather than by name, so these
                             // values depend on the column order of the query's cursor.
                             final long totalBytes = cursor.getLong(5);
@@ -991,7 +999,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
                             DataManager.Instance().listYear.get(index).Progress = progressvalue;
                             // Only an exact 100 ends the chain. A download whose total stays -1
                             // keeps reporting 0 and keeps re-posting.
-                            if (progressvalue != 100) {
+                            if (progressvalue != 100 && !destroyed) {
                                 Message mes = new Message();
                                 mes.what = 0;
                                 mes.obj = longs[0];
