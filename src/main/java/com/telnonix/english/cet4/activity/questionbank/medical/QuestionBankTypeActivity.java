@@ -592,7 +592,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 // This runs at once, not after the unzip thread finishes. It needs MayuanAdapter
                 // to be set, which happens only when cached section data existed in onCreate or
                 // after a section response arrived.
-                MayuanAdapter.notifyDataSetChanged();
+                if (MayuanAdapter != null) {
+                    MayuanAdapter.notifyDataSetChanged();
+                }
 
             }
         };
