@@ -520,7 +520,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 // This runs on both branches and needs MayuanAdapter to exist already. It is
                 // created only by the cached-data branch in onCreate or by a successful section
                 // fetch.
-                MayuanAdapter.notifyDataSetChanged();
+                if (MayuanAdapter != null) {
+                    MayuanAdapter.notifyDataSetChanged();
+                }
 
             }
         };
