@@ -507,7 +507,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 }
 
                 // This runs at once on both paths, before the background unzip has finished.
-                MayuanAdapter.notifyDataSetChanged();
+                if (MayuanAdapter != null) {
+                    MayuanAdapter.notifyDataSetChanged();
+                }
             }
         };
         //注册下载完毕的接收器
