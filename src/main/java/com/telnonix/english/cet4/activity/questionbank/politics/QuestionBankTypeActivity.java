@@ -476,7 +476,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     DataManager.Instance().listYear.get(index).isDownloading = false;
                     isDownloading = false;
                 }
-                MayuanAdapter.notifyDataSetChanged();
+                if (MayuanAdapter != null) {
+                    MayuanAdapter.notifyDataSetChanged();
+                }
             }
         };
         // The receiver is registered for DownloadManager's completion action.
