@@ -481,7 +481,9 @@ public class QuestionBankTypeActivity  extends BasisActivity implements AdapterV
 					DataManager.Instance().listYear.get(index).isDownloading = false;
 					isDownloading = false;
 				}
-				MayuanAdapter.notifyDataSetChanged();
+				if (MayuanAdapter != null) {
+					MayuanAdapter.notifyDataSetChanged();
+				}
 			}
 		};
 		registerReceiver(mReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
