@@ -1024,6 +1024,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
                                 hidebutton();
                                 initType();
+                                if (!"操作系统".equals(title) && !"计算机网络".equals(title) && !"组成原理".equals(title) && !"教研法".equals(title)) {
+                                    lv_listen_list.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
                     }

@@ -1067,6 +1067,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
                             hidebutton();
                             initType();
+                            if (!"中教史".equals(title) && !"外教史".equals(title) && !"心理学".equals(title) && !"教研法".equals(title)) {
+                                lv_listen_list.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 });

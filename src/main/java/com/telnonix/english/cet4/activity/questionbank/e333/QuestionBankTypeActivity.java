@@ -888,9 +888,12 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
 							// hidebutton resets every tab, and initType then reselects one from
 							// title. If the year request has already replaced title, no tab label
-							// matches and all five lists stay hidden.
+							// matches and the first list is shown.
 							hidebutton();
 							initType();
+							if (!"中教史".equals(title) && !"外教史".equals(title) && !"心理学".equals(title) && !"教研法".equals(title)) {
+								lv_listen_list.setVisibility(View.VISIBLE);
+							}
 						}
 					}
 				});

@@ -234,9 +234,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
         if (!TextUtils.isEmpty(title)){
             DataManager.Instance().KaoyanBasetitle = title;
         }
-        // Shown after initType so a list is visible on open. A later network response runs
-        // hidebutton and initType again and may hide it.
-        lv_listen_list.setVisibility(View.VISIBLE);
+        // Shown after initType when title names no other tab, so one list is visible on open.
+        if (!"线代".equals(title) && !"概率论".equals(title) && !"思修".equals(title) && !"当代".equals(title)) {
+            lv_listen_list.setVisibility(View.VISIBLE);
+        }
 
     }
 
@@ -955,10 +956,13 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
                                 ShizhangAdapter = new NewTestLibFragmentAdapter(QuestionBankTypeActivity.this, listShizhang, mDownloadManager, screenWidth,"时政");
                                 lv_word_list.setAdapter(ShizhangAdapter);
                                 // hidebutton hides every list and dims every tab. initType then
-                                // restores only the tab matching title, so with an empty or
-                                // unmatched title all five lists stay hidden.
+                                // restores only the tab matching title; with an empty or
+                                // unmatched title the first list is shown.
                                 hidebutton();
                                 initType();
+                                if (!"线代".equals(title) && !"概率论".equals(title) && !"思修".equals(title) && !"当代".equals(title)) {
+                                    lv_listen_list.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
                     }

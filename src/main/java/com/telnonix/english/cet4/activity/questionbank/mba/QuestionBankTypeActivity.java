@@ -290,7 +290,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements
         if(!TextUtils.isEmpty(title)){
             DataManager.Instance().KaoyanBasetitle = title;
         }
-        lv_listen_list.setVisibility(View.VISIBLE);
+        if (!"线代".equals(title) && !"概率论".equals(title) && !"思修".equals(title) && !"当代".equals(title)) {
+            lv_listen_list.setVisibility(View.VISIBLE);
+        }
     }
 
     private void initType() {
@@ -1115,6 +1117,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements
                                 hidebutton();
 
                                 initType();
+                                if (!"线代".equals(title) && !"概率论".equals(title) && !"思修".equals(title) && !"当代".equals(title)) {
+                                    lv_listen_list.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
 

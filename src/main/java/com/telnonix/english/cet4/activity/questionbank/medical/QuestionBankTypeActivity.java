@@ -283,7 +283,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if (!TextUtils.isEmpty(title)) {
             DataManager.Instance().KaoyanBasetitle = title;
         }
-        lv_listen_list.setVisibility(View.VISIBLE);
+        if (!"生理化学".equals(title) && !"病理学".equals(title) && !"内科学".equals(title) && !"外科学".equals(title) && !"人为精神".equals(title) && !"诊断学".equals(title)) {
+            lv_listen_list.setVisibility(View.VISIBLE);
+        }
         subject_type = ConfigManager.Instance(mContext).loadString("subject_type");
         if (!subject_type.equals("2")) {
             ll_function_six.setVisibility(View.GONE);
@@ -1129,10 +1131,13 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 ShizhangAdapter = new NewTestLibFragmentAdapter(QuestionBankTypeActivity.this, listShizhang, screenWidth,"外科学");
                                 lv_word_list.setAdapter(ShizhangAdapter);
                                 // hidebutton() hides every list and initType() shows only the one
-                                // matching title. With an empty or unmatched title, all five lists
-                                // stay hidden after a response.
+                                // matching title. With an empty or unmatched title, the first
+                                // list is shown.
                                 hidebutton();
                                 initType();
+                                if (!"生理化学".equals(title) && !"病理学".equals(title) && !"内科学".equals(title) && !"外科学".equals(title) && !"人为精神".equals(title) && !"诊断学".equals(title)) {
+                                    lv_listen_list.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
 

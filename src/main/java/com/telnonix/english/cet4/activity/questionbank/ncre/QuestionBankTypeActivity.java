@@ -290,8 +290,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             DataManager.Instance().KaoyanBasetitle = title;
         }
 
-        // This runs after initType, so the listen list is visible whatever title selected.
-        lv_listen_list.setVisibility(View.VISIBLE);
+        // This runs after initType, so the listen list is visible unless title chose another tab.
+        if (!"二级C语言".equals(title) && !"Assess".equals(title) && !"Visual Basic".equals(title) && !"当代".equals(title)) {
+            lv_listen_list.setVisibility(View.VISIBLE);
+        }
     }
 
 
@@ -1033,6 +1035,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 // list would stay visible after a refresh.
                                 hidebutton();
                                 initType();
+                                if (!"二级C语言".equals(title) && !"Assess".equals(title) && !"Visual Basic".equals(title) && !"当代".equals(title)) {
+                                    lv_listen_list.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
                     }

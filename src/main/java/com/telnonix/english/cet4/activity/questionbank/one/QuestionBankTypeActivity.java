@@ -251,7 +251,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if (!TextUtils.isEmpty(title)){
             DataManager.Instance().KaoyanBasetitle = title;
         }
-        lv_listen_list.setVisibility(View.VISIBLE);
+        if (!"基本操作".equals(title) && !"上网题".equals(title) && !"字处理".equals(title) && !"电子表格".equals(title) && !"演示文稿".equals(title)) {
+            lv_listen_list.setVisibility(View.VISIBLE);
+        }
     }
 
 
@@ -1074,6 +1076,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 // after the adapters change.
                                 hidebutton();
                                 initType();
+                                if (!"基本操作".equals(title) && !"上网题".equals(title) && !"字处理".equals(title) && !"电子表格".equals(title) && !"演示文稿".equals(title)) {
+                                    lv_listen_list.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
                     }

@@ -269,7 +269,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if(!TextUtils.isEmpty(title) ){
             DataManager.Instance().KaoyanBasetitle = title;
         }
-        lv_listen_list.setVisibility(View.VISIBLE);
+        if (!"毛中特".equals(title) && !"史纲".equals(title) && !"思修".equals(title) && !"当代".equals(title)) {
+            lv_listen_list.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Highlights the tab whose label equals title. The "马原", "毛中特" and "当代" branches reset all
@@ -994,6 +996,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 // whatever tab the user clicked since.
                                 hidebutton();
                                 initType();
+                                if (!"毛中特".equals(title) && !"史纲".equals(title) && !"思修".equals(title) && !"当代".equals(title)) {
+                                    lv_listen_list.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
 

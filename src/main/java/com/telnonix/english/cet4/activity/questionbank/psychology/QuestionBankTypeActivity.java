@@ -1010,9 +1010,12 @@ public class QuestionBankTypeActivity  extends BasisActivity implements AdapterV
 									// Styling is reapplied from the launch title through
 									// initType(). A tab picked by click since launch is therefore
 									// reset when a later response arrives. With an empty title
-									// every tab ends dimmed and every list hidden.
+									// every tab ends dimmed and the first list is shown.
 									hidebutton();
 									initType();
+									if (!"中教史".equals(title) && !"外教史".equals(title) && !"心理学".equals(title) && !"教研法".equals(title)) {
+										lv_listen_list.setVisibility(View.VISIBLE);
+									}
 								}
 							}
 					}
