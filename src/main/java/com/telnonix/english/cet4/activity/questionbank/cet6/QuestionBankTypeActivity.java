@@ -748,7 +748,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 case 0:
                     // Message 0 carries a download id. Each poll reads the byte counts on a worker
                     // thread and stores the percentage on the row at index. It then posts itself
-                    // again after one second until the value is 100.
+                    // again after one second until the value is 100 or the screen is destroyed.
                     String downloadid = String.valueOf(msg.obj);
 
                     final long[] ids = new long[]{Long.parseLong(downloadid)};

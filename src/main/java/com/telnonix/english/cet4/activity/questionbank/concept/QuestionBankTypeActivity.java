@@ -753,7 +753,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                         public void run() {
                             // The query runs off the main thread. Each pass reads one snapshot and
                             // posts another message 0 one second later. Polling stops once the
-                            // progress reaches 100.
+                            // progress reaches 100 or the screen is destroyed.
                             DownloadManager.Query query = new DownloadManager.Query().setFilterById(refernece);
                             Cursor cursor = mDownloadManager.query(query);
                             if (!cursor.moveToFirst()) {

@@ -980,7 +980,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
                 case DWONLOADSTART:
                     // msg.obj carries one download id. The cursor is queried on a worker thread,
                     // and the message re-posts itself every 1000 ms while the computed percentage
-                    // is below 100.
+                    // is below 100 and the screen is not destroyed.
                     long refer = Long.parseLong(msg.obj.toString());
                     final long[] longs = {refer};
                     new Thread(){
@@ -1001,8 +1001,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
                                     totalBytes, currentBytes);
 
                             DataManager.Instance().listYear.get(index).Progress = progressvalue;
-                            // Only an exact 100 ends the chain. A download whose total stays -1
-                            // keeps reporting 0 and keeps re-posting.
+                            // Only an exact 100 or destroy ends the chain. A download whose
+                            // total stays -1 keeps reporting 0 and keeps re-posting.
                             if (progressvalue != 100 && !destroyed) {
                                 Message mes = new Message();
                                 mes.what = 0;
