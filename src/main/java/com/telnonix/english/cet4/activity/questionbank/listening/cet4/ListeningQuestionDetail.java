@@ -409,9 +409,7 @@ public class ListeningQuestionDetail extends BasisActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only failures other than UnknownHostException reach closeDialog.
-                        if (e instanceof UnknownHostException)
-                            return;
+                        // Any error closes the wait dialog.
                         DialogThridUtils.closeDialog(mDialog);
                     }
 
@@ -1014,6 +1012,8 @@ public class ListeningQuestionDetail extends BasisActivity {
                 // instead.
                 if (AccountManager.Instace(mContext).checkUserLogin()) {
                     if (SettingConfig .Instance(mContext).isVip()==1) {
+                        if (player == null)
+                            autoPlay();
                         String s = yusu_tv.getText().toString();
                         // Each tap lowers the speed by 0.1, from 1.4 down to 0.5, and then wraps
                         // to 1.4. Any other label, such as the first one, jumps to 1.4.
