@@ -327,11 +327,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 .subscribe(new Subscriber<TextListenResponse>() {
                     @Override
                     public void onError(Throwable e) {
-                        // On an unknown host the wait dialog stays open. Any other error closes
-                        // it.
-                        if (e instanceof UnknownHostException) {
-                            return;
-                        }
+                        // Any error closes the wait dialog.
                         DialogThridUtils.closeDialog(mDialog);
                     }
 
@@ -1019,6 +1015,9 @@ public class ListeningQuestionDetail extends BasisActivity {
                 if (AccountManager.Instace(mContext).checkUserLogin()) {
                     boolean isOpen = SettingConfig.Instance(mContext).isVip() == 1;
                     if (isOpen) {
+                        if (player == null) {
+                            autoPlay();
+                        }
 
                         // Each tap lowers the speed by 0.1, from 1.4X down to 0.5X. Any other
                         // label, including 0.5X and any starting text not in this list, wraps to
@@ -1429,9 +1428,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                         if (sectionAnswer == null) {
                             sectionAnswer = new ArrayList<AnswerAB>();
                         }
-                        if (sectiontext == null) {
-                            sectiontext = new ArrayList<Text>();
-                        }
+                        sectiontext = new ArrayList<Text>();
                         int index1 = 0;
 
                         for (int i = 0; i < DataManager.Instance().sectionDtext.size(); i++) {
@@ -1697,9 +1694,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                         if (sectionAnswer == null) {
                             sectionAnswer = new ArrayList<AnswerAB>();
                         }
-                        if (sectiontext == null) {
-                            sectiontext = new ArrayList<Text>();
-                        }
+                        sectiontext = new ArrayList<Text>();
                         int index1 = 0;
                         for (int i = 0; i < DataManager.Instance().sectionDtext.size(); i++) {
                             for (int j = 0; j < DataManager.Instance().sectionDtext.get(i).subTextCs.size(); j++) {
