@@ -309,7 +309,7 @@ public class ReadingTestPaperList extends BasisActivity implements OnItemClickLi
 				UserCountInfo userCountInfo= new UserCountInfo();
 				userCountInfo.from_page_code="ReadingTestPaperList";
 				userCountInfo.from_page_name="阅读真题题目列表";
-				userCountInfo.from_position_code="ListView_"+(titleList.size()+1);
+				userCountInfo.from_position_code="ListView_"+(titleList.size()+2);
 				userCountInfo.from_position_name=""+adtitle;
 				intent.putExtra(UserCountInfo.TYPE_USER, userCountInfo);
 				intent.putExtra("from_page_code", "ReadingTestPaperList(阅读推荐)");
