@@ -350,6 +350,7 @@ public class FillInBlankFragment extends Fragment{
             ll_rig_answer.setVisibility(View.VISIBLE);
             btn_answer_img.setBackgroundResource(R.drawable.right_answer_selected_bg);
             btn_explain_img.setBackgroundResource(R.drawable.img_explain_o);
+            answer_flag = 1;
             analysis_flag = 1;
           }else{
             DialogThridUtils.showVipWindowDialog("FillInBlankFragment", "完型填空选项", mContext, true, true);
@@ -360,6 +361,7 @@ public class FillInBlankFragment extends Fragment{
           ll_rig_answer.setVisibility(View.GONE);
           btn_explain_img.setBackgroundResource(R.drawable.img_analysis_w);
           btn_answer_img.setBackgroundResource(R.drawable.img_answer_w);
+          answer_flag = 0;
           analysis_flag = 0;
         }
       }
