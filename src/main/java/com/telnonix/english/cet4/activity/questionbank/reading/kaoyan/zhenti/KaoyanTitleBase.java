@@ -693,7 +693,7 @@ public class KaoyanTitleBase extends Activity {
 
         // The lock is taken only when the keepScreenLit setting is on, and it is released in
         // onStop.
-        if (ConfigManager.Instance(KaoyanTitleBase.this).loadBoolean("keepScreenLit")) {
+        if (ConfigManager.Instance(KaoyanTitleBase.this).loadBoolean("keepScreenLit") && wakeLock == null) {
             powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
             wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");
