@@ -200,6 +200,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
     	if (!TextUtils.isEmpty(curPosition)) {
     		if(curPosition.equals("wrong")){
     			btn_title_delete.setVisibility(View.VISIBLE);
+    			DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
     			for (KaoyanTestInfo m :DataManager.Instance().AllmWrongTestInfo) {
 					if(mTestInfo.time == m.time){
 						DataManager.Instance().KaoyanTestinfo.add(m);
@@ -680,6 +681,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		        			DataManager.Instance().KaoyanTestinfo= DataManager.Instance().AllmCollectionTestInfo;
 		        		}
 		        		if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
+		                    number = 0;
 		                    setData(0);
 		                    btn_title.setText(""+title);
 		                    DialogThridUtils.closeDialog(mDialog);
@@ -764,6 +766,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				public void onClick(View v) {
 					if(ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id)==2){
 						DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+						helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
 						cancelQeFav();
 						title_question_content_option_shoucang.setText("添加收藏");
 						ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1624,10 +1627,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
 	                    @Override
 	                    public void onError(Throwable e) {
-	                    	if(e instanceof UnknownHostException){
-	                            return;
-	        	            }
 	                    	DialogThridUtils.closeDialog(mDialog);
+	                    	CustomToast.showToast(mContext, "试题加载失败，请检查网络后重试", 1000);
 	                    }
 
 	                    @Override
@@ -1644,7 +1645,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 	                        		 }
 	                        		 
 	                        		 DataManager.Instance().KaoyanTestinfo = response.getInfo();
-	                        		 new Thread(new Runnable(){  
+	                        		 runOnUiThread(new Runnable(){  
 	                 					@Override
 	                 					public void run() {
 	                 						if(helper == null){
@@ -1659,7 +1660,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 	                 							}
 	                 						}
 	                 					}    
-	                 				 }).start();
+	                 				 });
 	                        		
 	                        		 setData(number);
 		                			 btn_title.setText(""+title);
@@ -1700,9 +1701,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		m.title = m.title.replace("（","(" ); 
 		m.title = m.title.replace("）",")"  );
 		if(m.title.contains("(2)")){
-			String [] mTitles = m.title.split("\\(2\\)");
-			String [] mTitle2 = mTitles[0].split("\\(1\\)");
-			m.question1 = "（1）." +mTitle2[1].replace("\n", "");
+			String [] mTitles = m.title.split("\\(2\\)", -1);
+			String [] mTitle2 = mTitles[0].split("\\(1\\)", -1);
+			m.question1 = "（1）." +mTitle2[mTitle2.length>1?1:0].replace("\n", "");
 			m.question2 = "（2）."+ mTitles[1].replace("\n", "");
 		}
 		Intent intent=getIntent();
@@ -1886,6 +1887,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		if (!TextUtils.isEmpty(m.number)) {
 
 			linearlayout_answer_option_1.setVisibility(View.VISIBLE);
+			ll_start_to_do.setVisibility(View.GONE);
+			relativelayout_answer_and_expain.setVisibility(View.VISIBLE);
 			String texthtml;
 			String mtypedata = "单选";
 			if("1".equals(DataManager.Instance().KaoyanTestinfo.get(currentQuestion).type)){
@@ -1903,7 +1906,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 			}
 			
 			final SpannableString ss = new SpannableString(texthtml);
-			ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")),(m.s_num + " ， ").length(), 10+m.number.length(), 33);
+			ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")),(m.s_num + " ， ").length(), (m.s_num + " ， ").length()+m.number.length()+6, 33);
 			
 			Typeface mTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/SEGOEUI.TTF");
 			title_question_title.setTypeface(mTypeface);
@@ -2072,6 +2075,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
 	                    @Override
 	                    public void onError(Throwable e) {
+	                    	CustomToast.showToast(mContext, "添加收藏失败！", 1000);
 	                    	if(e instanceof UnknownHostException){
 	        	    	    	return;
 	        	    	    }
@@ -2284,7 +2288,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 			}
 			case 3: {
 				cn.sharesdk.framework.Platform.ShareParams sp3 = new cn.sharesdk.framework.Platform.ShareParams();
-				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
+				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
 				sp3.setShareType(4);
 				sp3.setImageData(bitmap);
 				sp3.setText("医学考研帮您刷题");
@@ -2331,7 +2335,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 			}
 			case 4: {
 				cn.sharesdk.framework.Platform.ShareParams sp4 = new cn.sharesdk.framework.Platform.ShareParams();
-				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
+				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
 				sp4.setShareType(4);
 				sp4.setImageData(bitmap);
 				sp4.setText("医学考研帮您刷题");
