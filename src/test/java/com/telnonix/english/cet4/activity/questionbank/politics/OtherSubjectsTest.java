@@ -45,6 +45,7 @@ import com.telnonix.english.cet4.service.ServiceFactory;
 import com.telnonix.english.cet4.setting.SettingConfig;
 import com.telnonix.english.cet4.sqlite.ZDBHelper;
 import com.telnonix.english.cet4.utils.SPUtils;
+import com.telnonix.english.cet4.widget.waterdroplistview.WaterDropListView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -791,5 +792,20 @@ public class OtherSubjectsTest {
         Intent opened = shadowOf(bank.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(url, opened.getDataString());
+    }
+
+    @Test
+    public void seriesListsEndLoadingMoreWhenSignedOut() throws Exception {
+        // no phone: no request goes out, and the footer's 正在加载... still ends
+        ConfigManager.Instance(context).putString("phone", "");
+        for (Class<? extends Activity> type : Arrays.<Class<? extends Activity>>asList(
+                MoreQuestionBankActivity.class, YatiQuestionBankActivity.class)) {
+            Activity series = Robolectric.buildActivity(type).setup().get();
+            final WaterDropListView list = series.findViewById(R.id.waterdrop_listview);
+            View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+            ((ViewGroup) footer).getChildAt(0).performClick();
+            assertTrue(list.isLoadingMore());
+            waitFor(() -> !list.isLoadingMore());
+        }
     }
 }
