@@ -475,4 +475,18 @@ public class QuestionBankCetTest {
         assertTrue(((TextView) answer.findViewById(R.id.tp_text)).getText().toString().contains("China is the home of tea."));
         assertTrue(((TextView) answer.findViewById(R.id.tp_explan)).getText().toString().contains("has a history of"));
     }
+
+    @Test
+    public void cet6ListenTabKeepsItsOrdinaryPapersAfterResume() {
+        Intent intent = new Intent(context, com.telnonix.english.cet4.activity.questionbank.cet6.QuestionBankTypeActivity.class)
+                .putExtra("type", "listen");
+        Activity tab = Robolectric.buildActivity(
+                com.telnonix.english.cet4.activity.questionbank.cet6.QuestionBankTypeActivity.class, intent).setup().get();
+        ListAdapter listen = ((ListView) tab.findViewById(R.id.lv_listen_list)).getAdapter();
+        boolean ordinary = false;
+        for (int i = 0; i < listen.getCount(); i++) {
+            ordinary |= !((TestInfo) listen.getItem(i)).isTest;
+        }
+        assertTrue(ordinary);
+    }
 }

@@ -3,6 +3,7 @@ package com.telnonix.english.cet4.activity.questionbank.reading.kaoyan;
 import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -378,5 +380,14 @@ public class KaoyanEnglishTest {
             sb.append(item == null ? text(list.getAdapter().getView(i, null, list)) : item.toString()).append('\n');
         }
         return sb.toString();
+    }
+
+    @Test
+    public void passageWithoutRowsGivesANoticeInsteadOfOpening() throws Exception {
+        QuestionBankTypeActivity bank = yearPanel(true);
+        // the 2019 paper has two passages: the third has no rows
+        bank.findViewById(R.id.tv_text3).performClick();
+        assertNull(shadowOf(bank).getNextStartedActivity());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("还在整理中"));
     }
 }
