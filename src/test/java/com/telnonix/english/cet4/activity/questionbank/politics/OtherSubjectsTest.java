@@ -808,4 +808,17 @@ public class OtherSubjectsTest {
             waitFor(() -> !list.isLoadingMore());
         }
     }
+
+    @Test
+    public void computerBankListsItsLastSubject() throws Exception {
+        // no cached list from an earlier test: the screen asks the server for it
+        DataManager.Instance().ShizhangDate = new ArrayList<TestInfo>();
+        Intent open = new Intent(context, com.telnonix.english.cet4.activity.questionbank.computer.QuestionBankTypeActivity.class)
+                .putExtra("type", "word").putExtra("title", "教研法");
+        Activity type = Robolectric.buildActivity(
+                com.telnonix.english.cet4.activity.questionbank.computer.QuestionBankTypeActivity.class, open).setup().get();
+        final ListView last = type.findViewById(R.id.lv_word_list);
+        waitFor(() -> last.getAdapter() != null && last.getAdapter().getCount() == 1
+                && "第一章 教育研究概述".equals(((TestInfo) last.getAdapter().getItem(0)).title));
+    }
 }
