@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.Login.InitActivity;
@@ -488,5 +489,51 @@ public class QuestionBankCetTest {
             ordinary |= !((TestInfo) listen.getItem(i)).isTest;
         }
         assertTrue(ordinary);
+    }
+
+    @Test
+    public void listeningPaperTabsOpenTheirLists() throws Exception {
+        Intent open = new Intent(context, ListeningTestPaperList.class)
+                .putExtra("year", "2019年12月第2套").putExtra("title", "2019年12月第2套").putExtra("test", true);
+        ListeningTestPaperList paper = Robolectric.buildActivity(ListeningTestPaperList.class, open).setup().get();
+        ViewFlipper lists = paper.findViewById(R.id.title_base_container);
+        paper.findViewById(R.id.btn_b).performClick();
+        assertEquals(1, lists.getDisplayedChild());
+        paper.findViewById(R.id.btn_c).performClick();
+        assertEquals(2, lists.getDisplayedChild());
+    }
+
+    @Test
+    public void listeningSpeedControlWorksBeforePlay() throws Exception {
+        SettingConfig.Instance(context).setAutoNextTitle(false); // the recording waits for 播放
+        // a signed-in member (the splash's first start cleared both)
+        ConfigManager.Instance(context).putString("phone", PHONE);
+        SettingConfig.Instance(context).setVip(1);
+        Intent open = new Intent(context, ListeningTestPaperList.class)
+                .putExtra("year", "2019年12月第2套").putExtra("title", "2019年12月第2套").putExtra("test", true);
+        ListeningTestPaperList paper = Robolectric.buildActivity(ListeningTestPaperList.class, open).setup().get();
+        ListView sectionA = paper.findViewById(R.id.test_listA);
+        sectionA.performItemClick(row(sectionA, 0), 0, 0);
+        ListeningQuestionDetail detail = next(paper, ListeningQuestionDetail.class);
+
+        detail.findViewById(R.id.yusu_ll).performClick();
+        assertEquals("1.4X", ((TextView) detail.findViewById(R.id.yusu_tv)).getText().toString());
+        // the recording is loading at that speed (Robolectric's player has no playback params to apply it to)
+        assertFalse(players.isEmpty());
+    }
+
+    @Test
+    public void readingNextTitleButtonWorks() throws Exception {
+        QuestionBankTypeActivity tab = openTab("read");
+        ListView read = tab.findViewById(R.id.lv_read_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        read.getChildAt(0).findViewById(R.id.ll_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        read.getChildAt(0).findViewById(R.id.tv_text12).performClick();
+        ReadingQuestionDetail detail = next(tab, ReadingQuestionDetail.class);
+
+        detail.findViewById(R.id.title_base_next).performClick();
+        detail.findViewById(R.id.title_base_prev).performClick();
+        assertEquals(2, ((ListView) detail.findViewById(R.id.title_q_list)).getAdapter().getCount());
     }
 }
