@@ -821,4 +821,61 @@ public class OtherSubjectsTest {
         waitFor(() -> last.getAdapter() != null && last.getAdapter().getCount() == 1
                 && "第一章 教育研究概述".equals(((TestInfo) last.getAdapter().getItem(0)).title));
     }
+
+    // ---- KaoyanBase practice screens (issue 36, group D) ----
+
+    @Test
+    public void savedPlacePastTheSectionsEndStartsAtItsFirstQuestion() throws Exception {
+        QuestionBankTypeActivity type = chapters();
+        // a place saved when the section had more questions than the server now sends
+        ConfigManager.Instance(context).putInt("第一章 世界的物质性及发展规律", 5);
+        row((ListView) type.findViewById(R.id.lv_listen_list), 0).findViewById(R.id.total_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Intent again = shadowOf(type).getNextStartedActivity();
+        assertEquals(5, again.getIntExtra("curQuestion", 0));
+        final KaoyanBase practice = Robolectric.buildActivity(KaoyanBase.class, again).setup().get();
+        waitFor(() -> shownQuestion(practice).contains("物质的唯一特性是"));
+        assertTrue(text(practice, R.id.tv_kaoyan_kefu).endsWith("1/3"));
+    }
+
+    @Test
+    public void removingAFavouriteClearsItsStoredMark() throws Exception {
+        QuestionBankTypeActivity type = chapters();
+        row((ListView) type.findViewById(R.id.lv_listen_list), 0).findViewById(R.id.total_ll).performClick();
+        final KaoyanBase practice = next(type, KaoyanBase.class);
+        waitFor(() -> shownQuestion(practice).contains("物质的唯一特性是"));
+        waitForStoredQuestions(practice);
+        practice.findViewById(R.id.title_question_content_option_shoucang).performClick();
+        assertEquals("已收藏", text(practice, R.id.title_question_content_option_shoucang));
+        practice.findViewById(R.id.title_question_content_option_shoucang).performClick();
+        assertEquals("添加收藏", text(practice, R.id.title_question_content_option_shoucang));
+        for (KaoyanTestInfo k : new ZDBHelper(context).getWrongTestInfo()) {
+            assertFalse("1101-1".equals(k.question_id) && k.is_collection == 1);
+        }
+    }
+
+    @Test
+    public void choiceQuestionAfterAnAnalysisOneShowsItsAnswerArea() throws Exception {
+        mainScreen("psychology");
+        waitFor(() -> !DataManager.Instance().myRecoAdClassList.isEmpty());
+        Intent open = new Intent(context, com.telnonix.english.cet4.activity.questionbank.psychology.QuestionBankTypeActivity.class)
+                .putExtra("type", "listen").putExtra("title", "教育学");
+        Activity type = Robolectric
+                .buildActivity(com.telnonix.english.cet4.activity.questionbank.psychology.QuestionBankTypeActivity.class, open)
+                .setup().get();
+        final ListView sections = type.findViewById(R.id.lv_listen_list);
+        waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 1);
+        row(sections, 0).findViewById(R.id.total_ll).performClick();
+        final com.telnonix.english.cet4.activity.questionbank.e311.KaoyanBase practice =
+                next(type, com.telnonix.english.cet4.activity.questionbank.e311.KaoyanBase.class);
+        waitFor(() -> shownQuestion(practice).contains("独立学科的标志"));
+        waitForStoredQuestions(practice);
+        practice.findViewById(R.id.tv_kaoyan_right).performClick();
+        assertEquals(View.VISIBLE, practice.findViewById(R.id.ll_start_to_do).getVisibility());
+        // back to the choice question: its answer area, not the start button
+        practice.findViewById(R.id.tv_kaoyan_left).performClick();
+        assertTrue(shownQuestion(practice).contains("独立学科的标志"));
+        assertEquals(View.GONE, practice.findViewById(R.id.ll_start_to_do).getVisibility());
+        assertEquals(View.VISIBLE, practice.findViewById(R.id.relativelayout_answer_and_expain).getVisibility());
+    }
 }
