@@ -878,4 +878,66 @@ public class OtherSubjectsTest {
         assertEquals(View.GONE, practice.findViewById(R.id.ll_start_to_do).getVisibility());
         assertEquals(View.VISIBLE, practice.findViewById(R.id.relativelayout_answer_and_expain).getVisibility());
     }
+
+    // ---- the favourite and wrong question screens (questionbank/*/KaoyanFavWrongBase) ----
+
+    /** A favourite as the list holds it once its question is loaded: options A and B, A right. */
+    private static MyTiKuWrongInfo favourite(String id, String type, String title) {
+        MyTiKuWrongInfo f = new MyTiKuWrongInfo();
+        f.question_id = id;
+        f.chapter_title = "第一章";
+        f.kaoyanTestInfo = new KaoyanTestInfo();
+        f.kaoyanTestInfo.id = id;
+        f.kaoyanTestInfo.question_id = id;
+        f.kaoyanTestInfo.type = type;
+        f.kaoyanTestInfo.s_num = "1";
+        f.kaoyanTestInfo.number = "1000题";
+        f.kaoyanTestInfo.title = title;
+        f.kaoyanTestInfo.answer = "A";
+        for (String key : new String[]{"A", "B"}) {
+            com.telnonix.english.cet4.entity.QuestionInfo option = new com.telnonix.english.cet4.entity.QuestionInfo();
+            option.key = key;
+            option.value = "选项" + key;
+            f.kaoyanTestInfo.q_options.add(option);
+        }
+        return f;
+    }
+
+    /** Two favourites of the subject whose main screen is named, as its list leaves them. */
+    private static void favourites(String subject, MyTiKuWrongInfo... list) throws Exception {
+        mainScreen(subject);
+        waitFor(() -> !DataManager.Instance().myRecoAdClassList.isEmpty());
+        DataManager.Instance().curTestInfo = new TestInfo();
+        DataManager.Instance().favTikuInfoList.clear();
+        DataManager.Instance().favTikuInfoList.addAll(Arrays.asList(list));
+    }
+
+    @Test
+    public void favouriteOfPartTwoOnlyThenAChoiceIsShown() throws Exception {
+        // an analysis question whose title has a part (2) but no part (1), then a single choice
+        favourites("politics", favourite("9001", "3", "材料\n(2)说明理由"), favourite("9002", "1", "物质的唯一特性是"));
+        Intent open = new Intent(context, KaoyanFavWrongBase.class).putExtra("position", 1).putExtra("type", "fav");
+        KaoyanFavWrongBase fav = Robolectric.buildActivity(KaoyanFavWrongBase.class, open).setup().get();
+        assertEquals(View.VISIBLE, fav.findViewById(R.id.ll_start_to_do).getVisibility());
+        // the choice question has its answer area back
+        fav.findViewById(R.id.tv_kaoyan_right).performClick();
+        assertTrue(shownQuestion(fav).contains("物质的唯一特性是"));
+        assertEquals(View.VISIBLE, fav.findViewById(R.id.relativelayout_answer_and_expain).getVisibility());
+        assertEquals(View.GONE, fav.findViewById(R.id.ll_start_to_do).getVisibility());
+    }
+
+    @Test
+    public void mathsFavouritesWalkTheirOwnList() throws Exception {
+        // nothing practised before: the shared question list is empty
+        favourites("mathematics", favourite("9101", "1", "第一题"), favourite("9102", "1", "第二题"));
+        DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
+        Intent open = new Intent(context, com.telnonix.english.cet4.activity.questionbank.mathematics.KaoyanFavWrongBase.class)
+                .putExtra("position", 1).putExtra("type", "fav");
+        final Activity fav = Robolectric.buildActivity(
+                com.telnonix.english.cet4.activity.questionbank.mathematics.KaoyanFavWrongBase.class, open).setup().get();
+        assertTrue(text(fav, R.id.tv_kaoyan_kefu).endsWith("1/2"));
+        fav.findViewById(R.id.tv_kaoyan_right).performClick();
+        assertTrue(text(fav, R.id.tv_kaoyan_kefu).endsWith("2/2"));
+        waitFor(() -> text(fav, R.id.title_question_book_title_html).contains("第二题"));
+    }
 }
