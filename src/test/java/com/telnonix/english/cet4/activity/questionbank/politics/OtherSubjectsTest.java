@@ -940,4 +940,73 @@ public class OtherSubjectsTest {
         assertTrue(text(fav, R.id.tv_kaoyan_kefu).endsWith("2/2"));
         waitFor(() -> text(fav, R.id.title_question_book_title_html).contains("第二题"));
     }
+
+    // ---- past papers (KaoyanYearBase): analysis questions and two-part titles ----
+
+    @Test
+    public void pastPaperChoiceQuestionAfterTheAnalysisQuestionShowsItsAnswerArea() throws Exception {
+        com.telnonix.english.cet4.activity.fragment.politics.QuestionBankFragment bank = politicsBank();
+        bank.getView().findViewById(R.id.ll_tikufragment_year_one).performClick();
+        QuestionBankTypeActivity byYear = next(bank.getActivity(), QuestionBankTypeActivity.class);
+        final ListView papers = byYear.findViewById(R.id.ll_year_list);
+        waitFor(() -> papers.getAdapter().getCount() == 1
+                && "2022年考研政治真题".equals(((TestInfo) papers.getAdapter().getItem(0)).title));
+        row(papers, 0).findViewById(R.id.title_ll).performClick();
+        final KaoyanYearBase paper = next(byYear, KaoyanYearBase.class);
+        waitFor(() -> shownQuestion(paper).contains("认识的本质是"));
+        waitForStoredQuestions(paper);
+        // the third question is an analysis question: the start button instead of the answer area
+        paper.findViewById(R.id.tv_kaoyan_right).performClick();
+        paper.findViewById(R.id.tv_kaoyan_right).performClick();
+        assertEquals(View.VISIBLE, paper.findViewById(R.id.ll_start_to_do).getVisibility());
+        // back to the multiple-choice question
+        paper.findViewById(R.id.tv_kaoyan_left).performClick();
+        assertTrue(shownQuestion(paper).contains("新发展理念"));
+        assertEquals(View.GONE, paper.findViewById(R.id.ll_start_to_do).getVisibility());
+        assertEquals(View.VISIBLE, paper.findViewById(R.id.relativelayout_answer_and_expain).getVisibility());
+    }
+
+    /** The server's data with the title of one question of a bank replaced. */
+    private static Path retitled(String appid, String id, String title) throws Exception {
+        Path dir = Files.createTempDirectory("stand-in-data");
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"))) {
+            for (Path f : files) {
+                Files.copy(f, dir.resolve(f.getFileName()));
+            }
+        }
+        Path file = dir.resolve("banks.json");
+        JsonObject banks = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement q : banks.getAsJsonObject(appid).getAsJsonArray("questions")) {
+            if (id.equals(q.getAsJsonObject().get("id").getAsString())) {
+                q.getAsJsonObject().addProperty("title", title);
+            }
+        }
+        Files.write(file, banks.toString().getBytes(StandardCharsets.UTF_8));
+        return dir;
+    }
+
+    @Test
+    public void mbaPastPaperShowsATwoPartTitleWithoutAFirstPartMarker() throws Exception {
+        standIn.restartWith(retitled("10207", "2022-3", "2022年真题：写一篇论说文。（2）题目为“合作与竞争”。"));
+        com.telnonix.english.cet4.activity.fragment.mba.QuestionBankFragment bank = mbaBank();
+        bank.getView().findViewById(R.id.ll_tikufragment_year_one).performClick();
+        final com.telnonix.english.cet4.activity.questionbank.mba.QuestionBankTypeActivity byYear =
+                next(bank.getActivity(), com.telnonix.english.cet4.activity.questionbank.mba.QuestionBankTypeActivity.class);
+        final ListView years = byYear.findViewById(R.id.left_year_type_list);
+        final ListView papers = byYear.findViewById(R.id.ll_year_list);
+        waitFor(() -> years.getAdapter().getCount() == 2);
+        row(years, 0).findViewById(R.id.test_in_relativlayout).performClick();
+        waitFor(() -> papers.getAdapter().getCount() == 1
+                && "2022".equals(((TestInfo) papers.getAdapter().getItem(0)).year));
+        row(papers, 0).findViewById(R.id.title_ll).performClick();
+        final com.telnonix.english.cet4.activity.questionbank.mba.KaoyanYearBase paper =
+                next(byYear, com.telnonix.english.cet4.activity.questionbank.mba.KaoyanYearBase.class);
+        waitFor(() -> shownQuestion(paper).contains("男生占40%"));
+        waitForStoredQuestions(paper);
+        paper.findViewById(R.id.tv_kaoyan_right).performClick();
+        waitFor(() -> shownQuestion(paper).contains("地不湿"));
+        paper.findViewById(R.id.tv_kaoyan_right).performClick();
+        waitFor(() -> shownQuestion(paper).contains("写一篇论说文"));
+        assertTrue(text(paper, R.id.tv_kaoyan_kefu).endsWith("3/3"));
+    }
 }
