@@ -225,9 +225,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if(!TextUtils.isEmpty(title)){
             DataManager.Instance().KaoyanBasetitle=title;
         }
-        if (!"二级C语言".equals(title) && !"Assess".equals(title) && !"Visual Basic".equals(title) && !"当代".equals(title)) {
-            lv_listen_list.setVisibility(View.VISIBLE);
-        }
     }
     /**
      * Highlights the tab whose label equals title exactly. A title that matches none of the labels
@@ -279,6 +276,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             tv_function_word.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             icon_function_word.setBackgroundColor(getResources().getColor(R.color.orange));
             lv_word_list.setVisibility(View.VISIBLE);
+        }
+        // An empty or unmatched title shows the listen list.
+        if (!"二级C语言".equals(title) && !"Assess".equals(title) && !"Visual Basic".equals(title) && !"当代".equals(title)) {
+            lv_listen_list.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1032,9 +1033,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 // followed by initType re-highlights the tab named by title.
                                 hidebutton();
                                 initType();
-                                if (!"二级C语言".equals(title) && !"Assess".equals(title) && !"Visual Basic".equals(title) && !"当代".equals(title)) {
-                                    lv_listen_list.setVisibility(View.VISIBLE);
-                                }
                             }
                         }
                     }

@@ -403,9 +403,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if(!TextUtils.isEmpty(title)){
             DataManager.Instance().KaoyanBasetitle=title;
         }
-        if (!"民法学".equals(title) && !"法理学".equals(title) && !"宪法学".equals(title) && !"法制史".equals(title)) {
-            lv_listen_list.setVisibility(View.VISIBLE);
-        }
 
     }
 
@@ -459,6 +456,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             tv_function_word.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             icon_function_word.setBackgroundColor(getResources().getColor(R.color.orange));
             lv_word_list.setVisibility(View.VISIBLE);
+        }
+        // An empty or unmatched title shows the listen list.
+        if (!"民法学".equals(title) && !"法理学".equals(title) && !"宪法学".equals(title) && !"法制史".equals(title)) {
+            lv_listen_list.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1206,9 +1207,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 // and initType shows the tab chosen by title again.
                                 hidebutton();
                                 initType();
-                                if (!"民法学".equals(title) && !"法理学".equals(title) && !"宪法学".equals(title) && !"法制史".equals(title)) {
-                                    lv_listen_list.setVisibility(View.VISIBLE);
-                                }
                             }
                         }
                     }

@@ -234,10 +234,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
         if (!TextUtils.isEmpty(title)){
             DataManager.Instance().KaoyanBasetitle = title;
         }
-        // Shown after initType when title names no other tab, so one list is visible on open.
-        if (!"线代".equals(title) && !"概率论".equals(title) && !"思修".equals(title) && !"当代".equals(title)) {
-            lv_listen_list.setVisibility(View.VISIBLE);
-        }
 
     }
 
@@ -294,6 +290,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
             icon_function_word.setBackgroundColor(getResources()
                     .getColor(R.color.orange));
             lv_word_list.setVisibility(View.VISIBLE);
+        }
+        // An empty or unmatched title shows the listen list.
+        if (!"线代".equals(title) && !"概率论".equals(title) && !"思修".equals(title) && !"当代".equals(title)) {
+            lv_listen_list.setVisibility(View.VISIBLE);
         }
     }
 
@@ -960,9 +960,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
                                 // unmatched title the first list is shown.
                                 hidebutton();
                                 initType();
-                                if (!"线代".equals(title) && !"概率论".equals(title) && !"思修".equals(title) && !"当代".equals(title)) {
-                                    lv_listen_list.setVisibility(View.VISIBLE);
-                                }
                             }
                         }
                     }

@@ -290,9 +290,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements
         if(!TextUtils.isEmpty(title)){
             DataManager.Instance().KaoyanBasetitle = title;
         }
-        if (!"线代".equals(title) && !"概率论".equals(title) && !"思修".equals(title) && !"当代".equals(title)) {
-            lv_listen_list.setVisibility(View.VISIBLE);
-        }
     }
 
     private void initType() {
@@ -345,6 +342,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements
             icon_function_word.setBackgroundColor(getResources().getColor(R.color.orange));
             lv_word_list.setVisibility(View.VISIBLE);
 
+        }
+        // An empty or unmatched title shows the listen list.
+        if (!"线代".equals(title) && !"概率论".equals(title) && !"思修".equals(title) && !"当代".equals(title)) {
+            lv_listen_list.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1117,9 +1118,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements
                                 hidebutton();
 
                                 initType();
-                                if (!"线代".equals(title) && !"概率论".equals(title) && !"思修".equals(title) && !"当代".equals(title)) {
-                                    lv_listen_list.setVisibility(View.VISIBLE);
-                                }
                             }
                         }
 

@@ -283,9 +283,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if (!TextUtils.isEmpty(title)) {
             DataManager.Instance().KaoyanBasetitle = title;
         }
-        if (!"生理化学".equals(title) && !"病理学".equals(title) && !"内科学".equals(title) && !"外科学".equals(title) && !"人为精神".equals(title) && !"诊断学".equals(title)) {
-            lv_listen_list.setVisibility(View.VISIBLE);
-        }
         subject_type = ConfigManager.Instance(mContext).loadString("subject_type");
         if (!subject_type.equals("2")) {
             ll_function_six.setVisibility(View.GONE);
@@ -367,6 +364,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             tv_function_word.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             icon_function_word.setBackgroundColor(getResources().getColor(R.color.orange));
             lv_seven_list.setVisibility(View.VISIBLE);
+        }
+        // An empty or unmatched title shows the listen list.
+        if (!"生理化学".equals(title) && !"病理学".equals(title) && !"内科学".equals(title) && !"外科学".equals(title) && !"人为精神".equals(title) && !"诊断学".equals(title)) {
+            lv_listen_list.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1135,9 +1136,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 // list is shown.
                                 hidebutton();
                                 initType();
-                                if (!"生理化学".equals(title) && !"病理学".equals(title) && !"内科学".equals(title) && !"外科学".equals(title) && !"人为精神".equals(title) && !"诊断学".equals(title)) {
-                                    lv_listen_list.setVisibility(View.VISIBLE);
-                                }
                             }
                         }
 

@@ -290,10 +290,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             DataManager.Instance().KaoyanBasetitle = title;
         }
 
-        // This runs after initType, so the listen list is visible unless title chose another tab.
-        if (!"二级C语言".equals(title) && !"Assess".equals(title) && !"Visual Basic".equals(title) && !"当代".equals(title)) {
-            lv_listen_list.setVisibility(View.VISIBLE);
-        }
     }
 
 
@@ -350,6 +346,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             icon_function_word.setBackgroundColor(getResources().getColor(R.color.orange));
             lv_word_list.setVisibility(View.VISIBLE);
 
+        }
+        // An empty or unmatched title shows the listen list.
+        if (!"二级C语言".equals(title) && !"Assess".equals(title) && !"Visual Basic".equals(title) && !"当代".equals(title)) {
+            lv_listen_list.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1035,9 +1035,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 // list would stay visible after a refresh.
                                 hidebutton();
                                 initType();
-                                if (!"二级C语言".equals(title) && !"Assess".equals(title) && !"Visual Basic".equals(title) && !"当代".equals(title)) {
-                                    lv_listen_list.setVisibility(View.VISIBLE);
-                                }
                             }
                         }
                     }

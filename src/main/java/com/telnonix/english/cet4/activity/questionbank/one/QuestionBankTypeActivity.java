@@ -251,9 +251,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if (!TextUtils.isEmpty(title)){
             DataManager.Instance().KaoyanBasetitle = title;
         }
-        if (!"基本操作".equals(title) && !"上网题".equals(title) && !"字处理".equals(title) && !"电子表格".equals(title) && !"演示文稿".equals(title)) {
-            lv_listen_list.setVisibility(View.VISIBLE);
-        }
     }
 
 
@@ -317,6 +314,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             tv_function_ppt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             icon_function_ppt.setBackgroundColor(getResources().getColor(R.color.orange));
             lv_ppt_list.setVisibility(View.VISIBLE);
+        }
+        // An empty or unmatched title shows the listen list.
+        if (!"基本操作".equals(title) && !"上网题".equals(title) && !"字处理".equals(title) && !"电子表格".equals(title) && !"演示文稿".equals(title)) {
+            lv_listen_list.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1076,9 +1077,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 // after the adapters change.
                                 hidebutton();
                                 initType();
-                                if (!"基本操作".equals(title) && !"上网题".equals(title) && !"字处理".equals(title) && !"电子表格".equals(title) && !"演示文稿".equals(title)) {
-                                    lv_listen_list.setVisibility(View.VISIBLE);
-                                }
                             }
                         }
                     }

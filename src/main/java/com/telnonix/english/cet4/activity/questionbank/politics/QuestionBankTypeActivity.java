@@ -269,9 +269,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if(!TextUtils.isEmpty(title) ){
             DataManager.Instance().KaoyanBasetitle = title;
         }
-        if (!"毛中特".equals(title) && !"史纲".equals(title) && !"思修".equals(title) && !"当代".equals(title)) {
-            lv_listen_list.setVisibility(View.VISIBLE);
-        }
     }
     /**
      * Highlights the tab whose label equals title. The "马原", "毛中特" and "当代" branches reset all
@@ -328,6 +325,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             tv_function_word.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             icon_function_word.setBackgroundColor(getResources().getColor(R.color.orange));
             lv_word_list.setVisibility(View.VISIBLE);
+        }
+        // An empty or unmatched title shows the listen list.
+        if (!"毛中特".equals(title) && !"史纲".equals(title) && !"思修".equals(title) && !"当代".equals(title)) {
+            lv_listen_list.setVisibility(View.VISIBLE);
         }
     }
 
@@ -996,9 +997,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 // whatever tab the user clicked since.
                                 hidebutton();
                                 initType();
-                                if (!"毛中特".equals(title) && !"史纲".equals(title) && !"思修".equals(title) && !"当代".equals(title)) {
-                                    lv_listen_list.setVisibility(View.VISIBLE);
-                                }
                             }
                         }
 
