@@ -181,7 +181,7 @@ public class FillInBlankFragment extends Fragment{
 
     Bundle bundle = getArguments();
     if (bundle != null){
-      // A missing KEY gives -1 and skips all per-blank binding, but answerOrder below still runs.
+      // A missing KEY gives -1 and skips all per-blank binding, answerOrder included.
       mIndexId = bundle.getInt(KEY, -1);
       if (mIndexId != -1) {
         String explain = DataManager.Instance().mFillInBlankList.get(mIndexId).explain;
@@ -201,12 +201,11 @@ public class FillInBlankFragment extends Fragment{
         tv_rig_answer.setText(DataManager.Instance().mFillInBlankList.get(mIndexId).explain_answer);
 
         setAnswerInfo(mIndexId);
-
+        // Runs after setAnswerInfo and overwrites its labels with the "、" form, reading the
+        // options of mIndexId.
+        answerOrder();
       }
     }
-    // Runs after setAnswerInfo and overwrites its labels with the "、" form. It always reads the
-    // options of list item 0, not those of mIndexId.
-    answerOrder();
   }
 
   /**
@@ -444,15 +443,16 @@ public class FillInBlankFragment extends Fragment{
   // 按选项前缀字母重新设置各选项文本
   public void answerOrder(){
 
-    FillInBlank fillInBlank = DataManager.Instance().mFillInBlankList.get(0);
+    FillInBlank fillInBlank = DataManager.Instance().mFillInBlankList.get(mIndexId);
     for (int i = 0;i<fillInBlank.option.length;i++){
       // Each option is split on single spaces. The first character of the first token picks the
-      // slot and only the second token becomes the text, so "C. take off" shows as "C、take".
+      // slot and everything after the first token becomes the text, so "C. take off" shows as
+      // "C、take off".
       // Options with a single token keep their earlier label.
       String[] answer = fillInBlank.option[i].trim().split(" ");
       if (answer.length>1){
         String index_op = answer[0].substring(0,1);
-        String index_text = answer[1].trim();
+        String index_text = fillInBlank.option[i].trim().substring(answer[0].length()).trim();
         setOptionText(index_op,index_text);
       }
     }
