@@ -343,6 +343,11 @@ public class MatchingDetail extends FragmentActivity  {
 		default:
 			break;
 		}
+		if (sectionrfillInBlank.original == null) {
+			tv_cur_select.setText(DataManager.Instance().mFillInBlankList.get(index).questionId+"");
+			tv_cur_question.setText(DataManager.Instance().mFillInBlankList.get(index).questionId+"、"+DataManager.Instance().mFillInBlankList.get(index).question);
+			return;
+		}
 		String[] content= sectionrfillInBlank.original.split("___");
 		String Original = "";
 		int j=1;
@@ -453,7 +458,7 @@ public class MatchingDetail extends FragmentActivity  {
 				fb_option_card.setVisibility(View.VISIBLE);
 				String substring= num1.replace("(","");
 				if(substring.length()==1){
-					substring = substring.substring(0,2);
+					substring = substring.substring(0,1);
 				}else if(substring.length()>=2){
 					substring = num1.replace("(","").substring(0,2);
 				}
