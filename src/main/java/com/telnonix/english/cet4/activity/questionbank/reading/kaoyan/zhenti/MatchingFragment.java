@@ -513,14 +513,14 @@ public class MatchingFragment extends Fragment {
                         DialogThridUtils.showVipWindowDialog("MatchingFragment","完型填空选项",mContext,true,true);
                     }
                 }else{
-                    // Closing the analysis hides the answer panel as well but leaves answer_flag
-                    // as it was.
+                    // Closing the analysis hides the answer panel as well and clears answer_flag.
                     ll_pm_answer.setVisibility(View.GONE);
                     ll_pm_analysis.setVisibility(View.GONE);
                     ll_rig_answer.setVisibility(View.GONE);
                     btn_explain_img.setBackgroundResource(R.drawable.img_analysis_w);
                     btn_answer_img.setBackgroundResource(R.drawable.img_answer_w);
                     analysis_flag =0;
+                    answer_flag =0;
                 }
             }
         });
