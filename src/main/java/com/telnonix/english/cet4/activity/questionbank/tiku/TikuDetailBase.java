@@ -278,7 +278,7 @@ public class TikuDetailBase  extends BasisActivity {
                 {
                     // 朋友圈
                     Platform.ShareParams sp = new Platform.ShareParams();
-                    Bitmap imageData = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap imageData = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp.setShareType(Platform.SHARE_WEBPAGE);
                     sp.setImageData(imageData);
                     sp.setText(sharetext);
@@ -338,7 +338,7 @@ public class TikuDetailBase  extends BasisActivity {
                 {
                     //微信
                     Platform.ShareParams sp = new Platform.ShareParams();
-                    Bitmap imageData = BitmapFactory.decodeResource(getResources(), R.id.icon);
+                    Bitmap imageData = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     sp.setShareType(Platform.SHARE_WEBPAGE);
                     sp.setImageData(imageData);
                     sp.setText(sharetext);
@@ -1713,9 +1713,9 @@ public class TikuDetailBase  extends BasisActivity {
 									R.color.fragment_text));
 					showAswerSelect(true);
 				}
-				// isright is 1 only when MyAnswer equals answer. An empty answer with no option
-				// selected also gives 1.
-				if ((DataManager.Instance().KaoyanTestinfo.get(number).answer)
+				// isright is 1 only when MyAnswer equals answer with its commas removed. An empty
+				// answer with no option selected also gives 1.
+				if ((DataManager.Instance().KaoyanTestinfo.get(number).answer.replace(",", ""))
 						.equals(DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer)) {
 					quesInfo.isright = "1";
 				} else {
@@ -2139,6 +2139,7 @@ public class TikuDetailBase  extends BasisActivity {
         // This is set whether or not a record was saved, so quesInfo always carries the selection
         // just built.
         quesInfo.wanswer=DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+        quesInfo.isright = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer.equals(aawww) ? "1" : "0";
         addQeWrong();
     }
 
@@ -2654,6 +2655,9 @@ public class TikuDetailBase  extends BasisActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (DataManager.Instance().curKaoyanTestInfo != mKaoyanTestInfo) {
+                            return;
+                        }
                         title_question_book_title_html.setText(spannablea);
 
                         // Escaped markup such as "&lt;b&gt;x&lt;/b&gt;" shows as the literal text
@@ -2673,7 +2677,9 @@ public class TikuDetailBase  extends BasisActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            title_question_book_title_html.setText(spannablea);
+                                            if (DataManager.Instance().curKaoyanTestInfo == mKaoyanTestInfo) {
+                                                title_question_book_title_html.setText(spannablea);
+                                            }
                                             title_question_book_title_html.setVisibility(View.VISIBLE);
                                         }
                                     });
@@ -2689,10 +2695,14 @@ public class TikuDetailBase  extends BasisActivity {
         final HtmlSpanner htmlSpanner2 = new HtmlSpanner();
 
         String explain = mKaoyanTestInfo.explain;
-        // URLDecoder.decode also turns '+' into a space and throws IllegalArgumentException on a
-        // malformed '%' sequence, so it runs only when escaped markup is present.
+        // Plus signs are kept as they are, and a malformed '%' sequence leaves the text undecoded.
+        // Decoding runs only when escaped markup is present.
         if (explain.contains("&lt;")) {
-            explain = URLDecoder.decode(explain);
+            try {
+                explain = URLDecoder.decode(explain.replace("+", "%2B"));
+            } catch (IllegalArgumentException e) {
+                explain = mKaoyanTestInfo.explain;
+            }
         }
 
         String QTitle1 = explain.replace("\n", "<br><br><br>");
@@ -2704,6 +2714,9 @@ public class TikuDetailBase  extends BasisActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (DataManager.Instance().curKaoyanTestInfo != mKaoyanTestInfo) {
+                            return;
+                        }
                         textview_answer_option_3_expain_html.setText(spannableb);
                         // This tests the stored explain rather than the decoded string, so the
                         // second pass follows the raw field.
@@ -2721,7 +2734,9 @@ public class TikuDetailBase  extends BasisActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            textview_answer_option_3_expain_html.setText(spannablea);
+                                            if (DataManager.Instance().curKaoyanTestInfo == mKaoyanTestInfo) {
+                                                textview_answer_option_3_expain_html.setText(spannablea);
+                                            }
                                             textview_answer_option_3_expain_html.setVisibility(View.VISIBLE);
                                         }
                                     });
@@ -2814,6 +2829,9 @@ public class TikuDetailBase  extends BasisActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (DataManager.Instance().curKaoyanTestInfo != mKaoyanTestInfo) {
+                                        return;
+                                    }
                                     title_question_title_a.setText(spannablea);
 
                                     if (finalQTitleA.contains("<P>")) {
@@ -2827,7 +2845,9 @@ public class TikuDetailBase  extends BasisActivity {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        title_question_title_a.setText(spannableqa);
+                                                        if (DataManager.Instance().curKaoyanTestInfo == mKaoyanTestInfo) {
+                                                            title_question_title_a.setText(spannableqa);
+                                                        }
                                                         title_question_title_a.setVisibility(View.VISIBLE);
                                                     }
                                                 });
@@ -2857,7 +2877,9 @@ public class TikuDetailBase  extends BasisActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    optionText.setText(spannable);
+                                    if (DataManager.Instance().curKaoyanTestInfo == mKaoyanTestInfo) {
+                                        optionText.setText(spannable);
+                                    }
                                 }
                             });
                         }
