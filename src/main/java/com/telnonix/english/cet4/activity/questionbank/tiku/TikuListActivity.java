@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -37,6 +38,7 @@ public class TikuListActivity extends BasisActivity {
 	private Button btn_title_right;
 	private Button tv_title_name;
 	private      ArrayList<TypeInfo> mTypeInfoAry = new ArrayList<TypeInfo>();
+	private Subscription subscription;
 	public String title;
 	public String weid;
 	public String pid;
@@ -84,6 +86,14 @@ public class TikuListActivity extends BasisActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (subscription != null) {
+			subscription.unsubscribe();
+		}
+		super.onDestroy();
+	}
+
 	private View.OnClickListener leftOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
@@ -97,7 +107,7 @@ public class TikuListActivity extends BasisActivity {
 		ReviewsService reviewsService = ServiceFactory.createService(baseUrl, ReviewsService.class);
 		// The request runs on the io scheduler and delivers on the main thread, so onNext can
 		// update the adapter directly.
-		reviewsService.gettype(weid,pid,gpid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TypeResponse>() {
+		subscription = reviewsService.gettype(weid,pid,gpid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TypeResponse>() {
 			@Override
 			public void onCompleted() {
 
