@@ -461,7 +461,7 @@ public class TranslateMainActivity extends BasisActivity {
  */
 public void ShareButtonProcess() {
 	try {
-		DialogThridUtils.showAppPageWindowDialog(mContext, true, true);
+		DialogThridUtils.showAppPageWindowDialog(TranslateMainActivity.this, true, true);
 	} catch (ParseException e) {
 		e.printStackTrace();
 	}
