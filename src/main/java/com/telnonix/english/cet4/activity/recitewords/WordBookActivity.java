@@ -431,21 +431,21 @@ public class WordBookActivity extends BasisActivity implements OnItemClickListen
 	}	
 
 	/**
-	 * Tab D uses the shared house_comm_bg backgrounds. Only its own button switches to the
-	 * highlighted one.
+	 * Tab D's own button uses the house_comm_bg backgrounds and switches to the highlighted one;
+	 * the other tabs get their unselected backgrounds.
 	 */
 	void toDPage() {
 		if (btn_a != null) {
 			btn_a.setSelected(false);
-			btn_a.setBackgroundResource(R.drawable.house_comm_bg);
+			btn_a.setBackgroundResource(R.drawable.opt7);
 		}
 		if (btn_b != null) {
 			btn_b.setSelected(false);
-			btn_b.setBackgroundResource(R.drawable.house_comm_bg);	
+			btn_b.setBackgroundResource(R.drawable.opt1);	
 		}
 		if (btn_c != null) {
 			btn_c.setSelected(false);
-			btn_c.setBackgroundResource(R.drawable.house_comm_bg);	
+			btn_c.setBackgroundResource(R.drawable.opt0);	
 		}
 		if (btn_d != null) {
 			btn_d.setSelected(true);
