@@ -323,6 +323,7 @@ public class WordStudyActivity extends BasisActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
