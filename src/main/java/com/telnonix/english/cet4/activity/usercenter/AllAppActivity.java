@@ -91,7 +91,7 @@ public class AllAppActivity extends BasisActivity implements View.OnClickListene
             }
         });
         url = getIntent().getStringExtra("url");
-        if (("https://www.brightleaf.example/activity/tp/index".equals(url)) &&
+        if (("https://www.brightleaf.example/activity/tp/index".equals(url)) ||
                 url.contains("https://www.brightleaf.example/h5/app/dl?pkgname=")) {
             //不添加参数
         } else if (url.contains("brightleaf")) {
@@ -105,7 +105,7 @@ public class AllAppActivity extends BasisActivity implements View.OnClickListene
             } else {
                 String location = AMapLocalParam.mLocationDes;
                 if (location != null && !location.equals("")) {
-                    urlPAram += "&location=" + AMapLocalParam.mLocationDes;
+                    urlPAram += "&location=" + Uri.encode(location);
                 }
             }
 
@@ -156,8 +156,8 @@ public class AllAppActivity extends BasisActivity implements View.OnClickListene
                 try {
                     if (url.startsWith("weixin://") //微信
                             || url.startsWith("alipays://") //支付宝
-                            || url.startsWith("mailto://") //邮件
-                            || url.startsWith("tel://")//电话
+                            || url.startsWith("mailto:") //邮件
+                            || url.startsWith("tel:")//电话
                             ) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
@@ -345,7 +345,7 @@ public class AllAppActivity extends BasisActivity implements View.OnClickListene
         String description = title;
         if (fxy == 0) {
             Myisfission myisfission = (Myisfission) getIntent().getSerializableExtra("fission_data");
-            url.replace(" ", "");
+            url = url.replace(" ", "");
             // 格式: 标题 MKS 描述 MKS 链接
             String[] shareStr = url.split("MKS");
             if (shareStr.length > 2) {
@@ -359,12 +359,14 @@ public class AllAppActivity extends BasisActivity implements View.OnClickListene
 
             String location = AMapLocalParam.mLocationDes;
             if (location != null && !location.equals("")) {
-                url += "&location=" + AMapLocalParam.mLocationDes;
+                url += "&location=" + Uri.encode(location);
             }
 
 
             title = shareStr[0] + "";
-            description = shareStr[1] + "";
+            if (shareStr.length > 1) {
+                description = shareStr[1] + "";
+            }
         }
 
         try {
