@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.questionbank.listening.cet6.ListeningTestPaperList;
@@ -245,6 +246,8 @@ public class BookStoreActivity extends com.telnonix.english.cet4.base.BasisActiv
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(BookStoreActivity.this, "图书加载失败，请检查网络后重试",
+                                Toast.LENGTH_SHORT).show();
                         //无法解析主机时直接返回
                         if (e instanceof UnknownHostException) {
                             return;
