@@ -232,7 +232,7 @@ public class LogoutWebActivity extends BasisActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-
+                        CustomToast.showToast(mContext, "注销账号请求失败，请检查网络后重试", 1000);
                     }
 
                     @Override
