@@ -22,6 +22,7 @@ import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import rx.Subscriber;
@@ -38,6 +39,7 @@ public class MyFavQuestionActivity extends Activity implements WaterDropListView
 	private ArrayList<MyTiKuWrongInfo> favQuesInfoList = new ArrayList<MyTiKuWrongInfo>();
 	int curPage = 1;
 	String appid="10200";
+	private final ExecutorService executor = Executors.newSingleThreadExecutor();
 	/**
 	 * Created on the main thread, so handleMessage runs there. What 1 ends pull-to-refresh, 2 ends
 	 * load-more, and 3 only redraws the list.
@@ -91,6 +93,12 @@ public class MyFavQuestionActivity extends Activity implements WaterDropListView
 		tv_title_name.setText("我的收藏");
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		executor.shutdownNow();
+		super.onDestroy();
+	}
 	
 	// 刷新事件
 	private void refreshData()
@@ -110,9 +118,9 @@ public class MyFavQuestionActivity extends Activity implements WaterDropListView
 
 	@Override
 	public void onRefresh() {
-		// Runs on a new worker thread after a 500 ms pause. The request itself goes out on the io
+		// Runs on the shared worker thread after a 500 ms pause. The request itself goes out on the io
 		// scheduler.
-		Executors.newSingleThreadExecutor().execute(new Runnable()
+		executor.execute(new Runnable()
 		{
 			@Override
 			public void run()
@@ -132,7 +140,7 @@ public class MyFavQuestionActivity extends Activity implements WaterDropListView
 
 	@Override
 	public void onLoadMore() {
-		Executors.newSingleThreadExecutor().execute(new Runnable()
+		executor.execute(new Runnable()
 		{
 			@Override
 			public void run()
@@ -204,6 +212,16 @@ public class MyFavQuestionActivity extends Activity implements WaterDropListView
 
                     @Override
                     public void onError(Throwable e) {
+                        if (page == 1)
+                        {
+                            waterDropListView.stopRefresh();
+                        }else{
+                            if (curPage == page)
+                            {
+                                curPage = page - 1;
+                            }
+                            waterDropListView.stopLoadMore();
+                        }
                         if (e instanceof UnknownHostException)
                         {
                             return;
