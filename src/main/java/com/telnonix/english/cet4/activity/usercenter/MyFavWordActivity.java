@@ -24,6 +24,7 @@ import com.telnonix.english.cet4.widget.waterdroplistview.WaterDropListView;
 
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class MyFavWordActivity extends Activity implements WaterDropListView.IWaterDropListViewListener{
@@ -34,6 +35,7 @@ public class MyFavWordActivity extends Activity implements WaterDropListView.IWa
 	private Button tv_title_name;
 	private ArrayList<WordFavInfo> favWordInfoList = new ArrayList<WordFavInfo>();
 	int curPage = 1;
+	private final ExecutorService executor = Executors.newSingleThreadExecutor();
 	/**
 	 * Bound to the main thread. What 1 ends pull-to-refresh, 2 ends load-more, and 3 only redraws.
 	 * List changes made in the response callback are shown only after one of these messages.
@@ -84,6 +86,12 @@ public class MyFavWordActivity extends Activity implements WaterDropListView.IWa
 		// Word card from the layout, made visible by openWordCard.
 		wordCard = (WordCard) findViewById(R.id.title_base_wordcard);
 	}
+
+	@Override
+	protected void onDestroy() {
+		executor.shutdownNow();
+		super.onDestroy();
+	}
 	
 	// 刷新事件
 	private void refreshData()
@@ -103,8 +111,8 @@ public class MyFavWordActivity extends Activity implements WaterDropListView.IWa
 
 	@Override
 	public void onRefresh() {
-		// Waits 500 ms on a new worker thread, then starts the request.
-		Executors.newSingleThreadExecutor().execute(new Runnable()
+		// Waits 500 ms on the worker thread, then starts the request.
+		executor.execute(new Runnable()
 		{
 			@Override
 			public void run()
@@ -124,7 +132,7 @@ public class MyFavWordActivity extends Activity implements WaterDropListView.IWa
 
 	@Override
 	public void onLoadMore() {
-		Executors.newSingleThreadExecutor().execute(new Runnable()
+		executor.execute(new Runnable()
 		{
 			@Override
 			public void run()
