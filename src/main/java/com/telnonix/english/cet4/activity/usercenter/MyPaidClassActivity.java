@@ -31,11 +31,13 @@ import com.telnonix.english.cet4.widget.ViewFlow;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.List;
 
 import com.telnonix.english.cet4.activity.excellentcourse.CourseDetailActivity;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -72,6 +74,8 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
     ArrayList<MyClass> freeclasses = new ArrayList<MyClass>();
     ArrayList<MyClass> systemclasses = new ArrayList<MyClass>();
     ArrayList<MyClass> Vipclasses = new ArrayList<MyClass>();
+    List<MyClass> shownclasses;
+    private Subscription subscription;
     public LinearLayout ll_null_layout;//缺省图
     public ImageView ig_null_layout;
     public TextView tv_null_layout;
@@ -100,25 +104,25 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-            // Extras are read from DataManager.myClassList by row position, so index i must stay
-            // valid in that list.
+            // Extras are read from the displayed list by row position.
             Bundle bundle = new Bundle();
             Intent intent = new Intent();
             intent.setClass(MyPaidClassActivity.this, CourseDetailActivity.class);
-            intent.putExtra("id", DataManager.Instance().myClassList.get(i).id);
-            intent.putExtra("title", DataManager.Instance().myClassList.get(i).title);
-            intent.putExtra("des", DataManager.Instance().myClassList.get(i).des);
-            intent.putExtra("price", DataManager.Instance().myClassList.get(i).price);
-            intent.putExtra("org_price", DataManager.Instance().myClassList.get(i).org_price);
-            intent.putExtra("object", DataManager.Instance().myClassList.get(i).object);
-            intent.putExtra("imgurl", DataManager.Instance().myClassList.get(i).imgurl);
-            intent.putExtra("number", DataManager.Instance().myClassList.get(i).number);
-            intent.putExtra("type", DataManager.Instance().myClassList.get(i).type);
-            intent.putExtra("sales", DataManager.Instance().myClassList.get(i).sales);
-            intent.putExtra("like", DataManager.Instance().myClassList.get(i).like);
-            intent.putExtra("comment", DataManager.Instance().myClassList.get(i).comment);
-            intent.putExtra("is_valid", DataManager.Instance().myClassList.get(i).is_valid);
-            intent.putExtra("end_time", DataManager.Instance().myClassList.get(i).end_time);
+            MyClass mc = shownclasses.get(i);
+            intent.putExtra("id", mc.id);
+            intent.putExtra("title", mc.title);
+            intent.putExtra("des", mc.des);
+            intent.putExtra("price", mc.price);
+            intent.putExtra("org_price", mc.org_price);
+            intent.putExtra("object", mc.object);
+            intent.putExtra("imgurl", mc.imgurl);
+            intent.putExtra("number", mc.number);
+            intent.putExtra("type", mc.type);
+            intent.putExtra("sales", mc.sales);
+            intent.putExtra("like", mc.like);
+            intent.putExtra("comment", mc.comment);
+            intent.putExtra("is_valid", mc.is_valid);
+            intent.putExtra("end_time", mc.end_time);
             startActivity(intent);
 
         }
@@ -228,6 +232,7 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
         adapter = new MyPaidClassAdapter(this);
         // Until the network response arrives, the list shows whatever DataManager already cached
         // in myPaidClassList.
+        shownclasses = DataManager.Instance().myPaidClassList;
         adapter.setBanners(DataManager.Instance().myPaidClassList);
     }
 
@@ -276,6 +281,7 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
                 view_free.setBackgroundColor(getResources().getColor(R.color.white));
                 view_vip.setBackgroundColor(getResources().getColor(R.color.white));
                 tv_vip.setTextColor(getResources().getColor(R.color.spoken_back_press));
+                shownclasses = myclasses;
                 adapter.setBanners(myclasses);
                 adapter.notifyDataSetChanged();
                 if (myclasses != null && myclasses.size() > 0) {
@@ -299,6 +305,7 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
                 view_free.setBackgroundColor(getResources().getColor(R.color.orange));
                 view_vip.setBackgroundColor(getResources().getColor(R.color.white));
                 tv_vip.setTextColor(getResources().getColor(R.color.spoken_back_press));
+                shownclasses = freeclasses;
                 adapter.setBanners(freeclasses);
                 adapter.notifyDataSetChanged();
                 if (freeclasses != null && freeclasses.size() > 0) {
@@ -322,6 +329,7 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
                 view_free.setBackgroundColor(getResources().getColor(R.color.white));
                 view_vip.setBackgroundColor(getResources().getColor(R.color.white));
                 tv_vip.setTextColor(getResources().getColor(R.color.spoken_back_press));
+                shownclasses = systemclasses;
                 adapter.setBanners(systemclasses);
                 adapter.notifyDataSetChanged();
                 if (systemclasses != null && systemclasses.size() > 0) {
@@ -346,6 +354,7 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
                 view_system.setBackgroundColor(getResources().getColor(R.color.white));
                 view_free.setBackgroundColor(getResources().getColor(R.color.white));
                 view_vip.setBackgroundColor(getResources().getColor(R.color.orange));
+                shownclasses = Vipclasses;
                 adapter.setBanners(Vipclasses);
                 adapter.notifyDataSetChanged();
                 if (Vipclasses != null && Vipclasses.size() > 0) {
@@ -380,12 +389,20 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void GetNewTypeData() {
         ReviewsService reviewsService = ServiceFactory.createService("http://www.service.example/", ReviewsService.class);
         // The purchased-class request is keyed by the phone stored in SPUtils. The result arrives
         // on the main thread because of observeOn, so the callbacks can touch views directly.
         Observable<CetMyBuyClassResponse> observable = reviewsService.loadCetMyBuyClass(SPUtils.getPhone("phone", ""));
-        observable.subscribeOn(Schedulers.io()).
+        subscription = observable.subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<CetMyBuyClassResponse>() {
                     @Override
@@ -395,9 +412,12 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
 
                     @Override
                     public void onError(Throwable e) {
-                        // Every error, not only UnknownHostException, ends without touching the
-                        // lists or the empty layout, so the cached list from ini() stays on
-                        // screen.
+                        // Every error, not only UnknownHostException, leaves the lists untouched,
+                        // so the cached list from ini() stays on screen. When the displayed list
+                        // is empty, the empty layout is shown.
+                        if (shownclasses.isEmpty()) {
+                            ll_null_layout.setVisibility(View.VISIBLE);
+                        }
                         if (e instanceof UnknownHostException) {
                             return;
                         }
@@ -424,7 +444,10 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
                                     public void run() {
                                         myclasses.clear();
                                         myclasses.addAll(Response.getBooks());
-                                        adapter.setBanners(myclasses);
+                                        if (shownclasses == DataManager.Instance().myPaidClassList) {
+                                            shownclasses = myclasses;
+                                        }
+                                        adapter.setBanners(shownclasses);
                                         favWordListView.setAdapter(adapter);
                                         adapter.notifyDataSetChanged();
 
@@ -446,12 +469,12 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
                                                 Vipclasses.add(mc);
                                             }
                                         }
+                                        adapter.notifyDataSetChanged();
                                     }
                                 });
-                                // Runs after the tab lists are rebuilt, but it does not
-                                // re-evaluate the currently selected tab. It hides the empty
-                                // layout whenever any class was returned.
-                                ll_null_layout.setVisibility(View.GONE);
+                                // Runs after the tab lists are rebuilt and shows the empty
+                                // layout only when the currently selected tab's list is empty.
+                                ll_null_layout.setVisibility(shownclasses.isEmpty() ? View.VISIBLE : View.GONE);
                             } else {
                                 ll_null_layout.setVisibility(View.VISIBLE);
                             }
