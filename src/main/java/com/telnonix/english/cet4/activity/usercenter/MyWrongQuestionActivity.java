@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.adapter.usercenter.MyWrongQuesAdapter;
@@ -22,6 +23,7 @@ import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import rx.Subscriber;
@@ -44,6 +46,7 @@ public class MyWrongQuestionActivity extends Activity implements WaterDropListVi
      */
     int curPage = 1;
     String  appid ="10200";
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,12 +72,19 @@ public class MyWrongQuestionActivity extends Activity implements WaterDropListVi
         btn_title_right.setOnClickListener(onShareClickListener);
         tv_title_name = (Button) findViewById(R.id.btn_title);
         tv_title_name.setText("我的错题");
+        refreshData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        executor.shutdownNow();
+        super.onDestroy();
     }
 
     /**
      * A pull-to-refresh always starts again from page 1.
      */
-    private void refreshData() {
+    private synchronized void refreshData() {
         curPage = 1;
         getQeFav(curPage);
 
@@ -83,20 +93,24 @@ public class MyWrongQuestionActivity extends Activity implements WaterDropListVi
     /**
      * 加载更多
      */
-    private void loadMordData() {
-        // The page is advanced before the request, so the next load-more asks for the page after
-        // this one whatever the outcome.
+    private synchronized void loadMordData() {
+        // The page is advanced before the request and moved back if the request fails.
         curPage = curPage + 1;
         getQeFav(curPage);
 
 
     }
 
+    private synchronized void onPageFailed(int pagetime) {
+        if (pagetime > 1 && curPage == pagetime) {
+            curPage = pagetime - 1;
+        }
+    }
+
     @Override
     public void onRefresh() {
-        // Each pull gets its own single-thread executor. It waits 500 ms off the UI thread, then
-        // starts the request.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // Waits 500 ms on the worker thread, off the UI thread, then starts the request.
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -111,7 +125,7 @@ public class MyWrongQuestionActivity extends Activity implements WaterDropListVi
 
     @Override
     public void onLoadMore() {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -193,10 +207,13 @@ public class MyWrongQuestionActivity extends Activity implements WaterDropListVi
 
                     @Override
                     public void onError(Throwable e) {
-                        // 网络未连接时不做处理
+                        onPageFailed(pagetime);
+                        handler.sendEmptyMessage(pagetime == 1 ? 1 : 2);
+                        // 网络未连接时不提示
                         if (e instanceof UnknownHostException) {
                             return;
                         }
+                        Toast.makeText(MyWrongQuestionActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -221,6 +238,7 @@ public class MyWrongQuestionActivity extends Activity implements WaterDropListVi
                         } else {
                             // A non-200 result still stops the indicator that matches the
                             // requested page, leaving the list as it was.
+                            onPageFailed(pagetime);
                             if (pagetime == 1) {
                                 handler.sendEmptyMessage(1);
                             } else {
