@@ -45,9 +45,9 @@ public class SimpleWebViewActivity extends FragmentActivity {
         url = getIntent().getStringExtra("url");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // From API 21 WebView can block http content on https pages. This setting lets it
-            // load.
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // From API 21 WebView can block http content on https pages. This setting blocks
+            // it.
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         //        WebViewClient是辅助WebView处理各种通知、请求事件。
@@ -70,13 +70,14 @@ public class SimpleWebViewActivity extends FragmentActivity {
                 }
 
                 // Returning false lets WebView load the url itself. Returning true tells it the
-                // url was handled, and nothing here loads it.
+                // url was handled, and valid urls are loaded here.
                 if (!checkUrlValid(decodedUrl)) {
                     super.shouldOverrideUrlLoading(view, url);
                     Log.d("WebView", "Handle url with system~~");
                     return false;
                 }
 
+                view.loadUrl(url);
                 return true;
             }
 
