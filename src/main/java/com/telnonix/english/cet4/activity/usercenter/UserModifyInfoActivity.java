@@ -33,6 +33,7 @@ import com.telnonix.english.cet4.widget.dialog.WaittingDialog;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -168,11 +169,11 @@ public class UserModifyInfoActivity extends BasisActivity implements View.OnClic
                         return;
                     }
 
-                    // Blocks a second submit while one is in flight. Only a response in onResponse
-                    // clears the flag.
+                    // Blocks a second submit while one is in flight. A response in onResponse or a
+                    // network error in onNetError clears the flag.
                     if (!send) {
                         send = true;
-                        DialogThridUtils.showWaitDialog(UserModifyInfoActivity.this, "操作中，请等候", true, true);
+                        dialog = DialogThridUtils.showWaitDialog(UserModifyInfoActivity.this, "操作中，请等候", true, true);
                         regist();
                     } else {
                         CustomToast.showToast(UserModifyInfoActivity.this, "操作中，请等候", 1000);
@@ -219,13 +220,22 @@ public class UserModifyInfoActivity extends BasisActivity implements View.OnClic
      * Treats the argument as a local file path. Returns null when the file is absent.
      */
     public Bitmap getLoacalBitmap(String url) {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(url);
+            fis = new FileInputStream(url);
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -235,7 +245,8 @@ public class UserModifyInfoActivity extends BasisActivity implements View.OnClic
     }
 
     /**
-     * True from submit until a server response arrives. Checked in onClick to reject repeat taps.
+     * True from submit until a server response or a network error arrives. Checked in onClick to
+     * reject repeat taps.
      */
     private boolean send = false;
     /**
@@ -381,8 +392,10 @@ public class UserModifyInfoActivity extends BasisActivity implements View.OnClic
 
                             @Override
                             public void onNetError(BaseHttpRequest baseHttpRequest, int i, ErrorResponse errorResponse) {
-                                // Only the toast is posted here. The send flag is cleared only in
-                                // onResponse.
+                                // The send flag is cleared and the wait dialog closed so a later
+                                // submit can retry, and the toast is posted.
+                                send = false;
+                                DialogThridUtils.closeDialog(dialog);
                                 handler.sendEmptyMessage(2);
 
                             }
