@@ -438,6 +438,9 @@ public class ClassDetailerActivity extends BasisActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (destroyed) {
+                            return;
+                        }
                         downloading.put(id, lesson);
                         handler.removeCallbacks(progressRunnable);
                         handler.post(progressRunnable);
