@@ -138,7 +138,7 @@ public class WrittingActivity extends BasisActivity implements
 
 		// The indicator is shown for any count other than exactly one, so a single banner keeps
 		// the layout's own visibility.
-		if (listBanner.size() != 1) {
+		if (listBanner == null || listBanner.size() != 1) {
 			indic.setVisibility(View.VISIBLE);
 		}
 
