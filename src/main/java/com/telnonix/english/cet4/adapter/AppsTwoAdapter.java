@@ -78,12 +78,15 @@ public class AppsTwoAdapter extends BaseAdapter {
 		final AppsInfo pageItem = getItem(position);
 		if (pageItem != null) {
 			holder.tv_title.setText("米考试-"+pageItem.name);
-			// The code image is only set when code has content. Otherwise the reused view keeps
-			// whatever image it already showed. A null code throws here.
+			// The code image is only set when code has content. Otherwise the reused view is
+			// cleared and drops any load still pending for it. A null code throws here.
 			if(!pageItem.code.equals("")){
 				holder.ri_image_code.setScaleType(ImageView.ScaleType.FIT_XY);
 				holder.ri_image_code.setImageResource(R.drawable.cet4code);
 				holder.ri_image_code.setImageUrl(pageItem.code);
+			} else {
+				holder.ri_image_code.setImageDrawable(null);
+				holder.ri_image_code.setImageUrl("");
 			}
 			holder.ri_image.setScaleType(ImageView.ScaleType.FIT_XY);
 			// The placeholder is set first so a reused row does not keep the previous row's icon.
