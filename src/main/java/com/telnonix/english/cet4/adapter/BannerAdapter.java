@@ -91,6 +91,7 @@ public class BannerAdapter extends BaseAdapter {
 							Bundle mBundle = new Bundle();
 							mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY, banner.mc);
 							intent.putExtra("url", banner.mc.payurl);
+							intent.putExtras(mBundle);
 							mContext.startActivity(intent);
 						}else if(banner.url.contains("http://a.app.qq.com/o/simple.jsp?pkgname=")){
 							String mAddress = "market://details?id=" + banner.url.replace("http://a.app.qq.com/o/simple.jsp?pkgname=", "");
@@ -107,6 +108,7 @@ public class BannerAdapter extends BaseAdapter {
 								Bundle mBundle = new Bundle();
 								mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY, banner);
 								intent.putExtra("url", banner.url);
+								intent.putExtras(mBundle);
 								mContext.startActivity(intent);
 							}else{
 								if (banner.mb!=null) {
