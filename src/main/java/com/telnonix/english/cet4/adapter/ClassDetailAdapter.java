@@ -115,7 +115,7 @@ public class ClassDetailAdapter extends BaseAdapter{
         // A new inner adapter is built on every bind, so testAdapterA ends up pointing at
         // whichever row was bound last.
         testAdapterA = new ClassDetailSubAdapter(
-        		mContext,isbuy,is_free_vip,is_down_load,is_down_load,is_valid);
+        		mContext,isbuy,is_free_vip,is_down_load,is_outdated,is_valid);
         testAdapterA.setBanners(listClassDetail.get(position).classContentList);
         viewHolder.test_list.setAdapter(testAdapterA);
         // Expansion state lives only in the row's views, so a tap flips list visibility, title
