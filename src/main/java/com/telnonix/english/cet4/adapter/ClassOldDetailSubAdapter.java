@@ -140,10 +140,11 @@ public class ClassOldDetailSubAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			if (null != curTitleInfo) {
-				// Login is started, but the click still goes on to the checks below in the same
-				// pass.
+				// Login is started and this click ends there; the checks below run only for a
+				// logged-in user.
 				if(!AccountManager.Instace(mContext).checkUserLogin()){
 					AccountManager.Instace(mContext).Login(mContext);
+					return;
 				}
 				if(curTitleInfo.is_free.equals("1")){
 			       // With iswebplay "1", ControllerActivity is always opened and no view record is
