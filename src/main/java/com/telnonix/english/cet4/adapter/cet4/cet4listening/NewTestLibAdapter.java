@@ -113,6 +113,7 @@ public class NewTestLibAdapter extends BaseAdapter{
 			        		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			        		Bundle mBundle = new Bundle();
 			        		mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY,curTitleInfo.mc);
+			        		intent.putExtras(mBundle);
 			        		intent.putExtra("url",curTitleInfo.mc.payurl);
 			        		mContext.startActivity(intent);
 						}
@@ -209,6 +210,8 @@ public class NewTestLibAdapter extends BaseAdapter{
 						viewHolder.linearLayout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.download_go));
 						viewHolder.testprogess.setText(""+progress_hasdown);
 					}
+				}else{
+					viewHolder.testprogess.setText("");
 				}
 				if(curTitleInfo.isWaiting){
 					viewHolder.linearLayout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.download_waiting));
