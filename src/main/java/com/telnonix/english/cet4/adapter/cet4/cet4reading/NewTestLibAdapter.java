@@ -204,6 +204,8 @@ public class NewTestLibAdapter extends BaseAdapter {
                     viewHolder.linearLayout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.download_go));
                     viewHolder.testprogess.setText((curTitleInfo.Progress) + "");
                 }
+            } else {
+                viewHolder.testprogess.setText("");
             }
 
             // Waiting is checked last, so it overrides every other background.
