@@ -597,14 +597,20 @@ public class TitleQuestionAdapter extends BaseAdapter {
 		 if(aaString.length>=2){
 			 stringAnswer = stringAnswer + "B) " + aaString[1] + "\n";	
 			 viewHolder.title_question_title_b.setText(aaString[1]);
+		 }else{
+			 viewHolder.title_question_title_b.setText("");
 		 }
 		 if(aaString.length>=3){
 			 stringAnswer = stringAnswer + "C) " + aaString[2] + "\n";
 			 viewHolder.title_question_title_c.setText(aaString[2]);
+		 }else{
+			 viewHolder.title_question_title_c.setText("");
 		 }
 		 if(aaString.length>=4){
 			 stringAnswer = stringAnswer + "D) " + aaString[3] + "\n";
 			 viewHolder.title_question_title_d.setText(aaString[3]);
+		 }else{
+			 viewHolder.title_question_title_d.setText("");
 		 }
 		 if(aaString.length>=5){
 			 stringAnswer = stringAnswer + "E) " + aaString[4] + "\n";
@@ -630,7 +636,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 		textPage3.setTextSize(17);
 		textPage3.setPadding(0, 2, 0, 2);
 		textPage3.setTextColor(Color.GRAY);
-		textPage3.setBackgroundColor(android.R.color.transparent);
+		textPage3.setBackgroundColor(Color.TRANSPARENT);
 		
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -651,7 +657,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 		textPage3.setTextSize(17);
 		textPage3.setPadding(0, 2, 0, 2);
 		textPage3.setTextColor(Color.GRAY);
-		textPage3.setBackgroundColor(android.R.color.transparent);
+		textPage3.setBackgroundColor(Color.TRANSPARENT);
 		
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
