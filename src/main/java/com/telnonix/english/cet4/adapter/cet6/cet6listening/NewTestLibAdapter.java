@@ -195,6 +195,10 @@ public class NewTestLibAdapter extends BaseAdapter {
 						viewHolder.testprogess.setText(""+curTitleInfo.Progress);
 					}
 				}
+				else
+				{
+					viewHolder.testprogess.setText("");
+				}
 				// Checked last, so a waiting state wins over every icon above.
 				if(curTitleInfo.isWaiting) {
 					viewHolder.linearLayout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.download_waiting));
@@ -231,6 +235,7 @@ public class NewTestLibAdapter extends BaseAdapter {
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							Bundle mBundle = new Bundle();
 							mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY, curTitleInfo.mc);
+							intent.putExtras(mBundle);
 							intent.putExtra("url",curTitleInfo.mc.payurl);
 							mContext.startActivity(intent); 
 						}
