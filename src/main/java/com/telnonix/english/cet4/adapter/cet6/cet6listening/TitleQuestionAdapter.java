@@ -36,6 +36,7 @@ import com.telnonix.english.cet4.entity.AMapLocalParam;
 import com.telnonix.english.cet4.entity.AnswerAB;
 import com.telnonix.english.cet4.entity.Banner;
 import com.telnonix.english.cet4.entity.StudyRecordInfo;
+import com.telnonix.english.cet4.entity.SystemInfo;
 import com.telnonix.english.cet4.entity.TestRecord;
 import com.telnonix.english.cet4.entity.VipInfo;
 import com.telnonix.english.cet4.frame.network.ClientSession;
@@ -200,6 +201,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 			viewHolder.textview_answer_option_3_answer.setVisibility(View.GONE);
+			viewHolder.linearlayout_answer_option_3.setVisibility(View.GONE);
 			viewHolder.textview_answer_option_3_answer.setText("");
 			viewHolder.textview_answer_option_3_expain.setText("");
 		}
@@ -546,14 +548,15 @@ public class TitleQuestionAdapter extends BaseAdapter {
 						if (file.exists())
 							file.delete();
 
-						getScreenHot(viewHolder.relativeLayout, path);
+						getScreenHot(curViewHolder.relativeLayout, path);
 					
 					
 					
-					// listSystemInfo must already hold at least one entry, or get(0) throws
-					// IndexOutOfBoundsException.
-					String url= DataManager.Instance().listSystemInfo.get(0).shareurl;
-					String text= DataManager.Instance().listSystemInfo.get(0).sharecontent+DataManager.Instance().listSystemInfo.get(0).shareurl;
+					// While listSystemInfo has no entry, the share texts and image are empty.
+					SystemInfo systemInfo = DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0
+							? DataManager.Instance().listSystemInfo.get(0) : new SystemInfo();
+					String url= systemInfo.shareurl;
+					String text= systemInfo.sharecontent+systemInfo.shareurl;
 					String title=text;
 				
 					ShareSDK.initSDK(mContext, "YOUR_SHARESDK_APP_KEY");
@@ -583,7 +586,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 					oks.setSite(mContext.getString(R.string.app_name));
 					oks.setSiteUrl(url);
 					oks.setAddress("米考试,考试云");
-					oks.setImageUrl(DataManager.Instance().listSystemInfo.get(0).shareimg);
+					oks.setImageUrl(systemInfo.shareimg);
 					// 有定位结果时附带经纬度
 					if(AMapLocalParam.mLocationLat!=0)
 					{
@@ -953,18 +956,18 @@ public class TitleQuestionAdapter extends BaseAdapter {
 			viewHolder.title_question_title_a.AttributeSet(answer.TestTime,TransTextTime(answer.TestTime),"cet4_listening_answer_a",answer.Number+"");
 			}
 			
-			if(!answer.AnswerA.equals(""))
+			if(!answer.AnswerB.equals(""))
 			{
 			viewHolder.title_question_title_b.setText(answer.AnswerB);
 			viewHolder.title_question_title_b.AttributeSet(answer.TestTime,TransTextTime(answer.TestTime),"cet4_listening_answer_b",answer.Number+"");
 			}
 			
-			if(!answer.AnswerA.equals(""))
+			if(!answer.AnswerC.equals(""))
 			{
 			viewHolder.title_question_title_c.setText(answer.AnswerC);
 			viewHolder.title_question_title_c.AttributeSet(answer.TestTime,TransTextTime(answer.TestTime),"cet4_listening_answer_c",answer.Number+"");
 			}
-			if(!answer.AnswerA.equals(""))
+			if(!answer.AnswerD.equals(""))
 			{
 			viewHolder.title_question_title_d.setText(answer.AnswerD);
 			viewHolder.title_question_title_d.AttributeSet(answer.TestTime,TransTextTime(answer.TestTime),"cet4_listening_answer_d",answer.Number+"");
