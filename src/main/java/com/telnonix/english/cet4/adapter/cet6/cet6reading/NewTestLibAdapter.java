@@ -205,6 +205,10 @@ public class NewTestLibAdapter extends BaseAdapter {
                         viewHolder.linearLayout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.download_go));
                         viewHolder.testprogess.setText(""+curTitleInfo.Progress);
                     }}
+                else
+                {
+                    viewHolder.testprogess.setText("");
+                }
 
                 if(curTitleInfo.isWaiting){
                     viewHolder.linearLayout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.download_waiting));
