@@ -637,14 +637,20 @@ public class TitleQuestionAdapter extends BaseAdapter {
 		if (answers.length >= 2) {
 			newAnswer = "B) " + answers[1];
 			viewHolder.title_question_title_b.setText(answers[1]);
+		} else {
+			viewHolder.title_question_title_b.setText("");
 		}
 		if (answers.length >= 3) {
 			newAnswer = "C) " + answers[2];
 			viewHolder.title_question_title_c.setText(answers[2]);
+		} else {
+			viewHolder.title_question_title_c.setText("");
 		}
 		if (answers.length >= 4) {
 			newAnswer = "D) " + answers[3];
 			viewHolder.title_question_title_d.setText(answers[3]);
+		} else {
+			viewHolder.title_question_title_d.setText("");
 		}
 		
 		if (answers.length >= 5) {
@@ -671,7 +677,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 		textPage.setTextSize(17.0f);
 		textPage.setPadding(0, 2, 0, 2);
 		textPage.setTextColor(Color.GRAY);
-		textPage.setBackgroundColor(android.R.color.transparent);
+		textPage.setBackgroundColor(Color.TRANSPARENT);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.bottomMargin = 2;
@@ -689,7 +695,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 		textPage.setTextSize(17.0f);
 		textPage.setPadding(0, 2, 0, 2);
 		textPage.setTextColor(Color.GRAY);
-		textPage.setBackgroundColor(android.R.color.transparent);
+		textPage.setBackgroundColor(Color.TRANSPARENT);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.bottomMargin = 2;
