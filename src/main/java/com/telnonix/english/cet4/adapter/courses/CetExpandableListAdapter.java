@@ -250,8 +250,11 @@ public class CetExpandableListAdapter extends BaseExpandableListAdapter {
                 } else {
                     // A short subtitle has no time range, so subdec is shown instead.
                     enterString = mChild.get(groupPosition).get(childPosition).getSubdec();
+                    childHolder.childSubdec.setVisibility(View.VISIBLE);
                 }
                 childHolder.childSubdec.setText("直播  |  " + enterString);
+            } else {
+                childHolder.childSubdec.setVisibility(View.INVISIBLE);
             }
 
         } else if ("4".equals(mChild.get(groupPosition).get(childPosition).getIs_web_play())) {
@@ -273,6 +276,7 @@ public class CetExpandableListAdapter extends BaseExpandableListAdapter {
                     }
                 } else {
                     enterString = mChild.get(groupPosition).get(childPosition).getSubdec();
+                    childHolder.childSubdec.setVisibility(View.VISIBLE);
                 }
                 childHolder.childSubdec.setText("录播  |  " + enterString);
 
