@@ -217,6 +217,7 @@ public class MyPaidClassAdapter extends BaseAdapter {
                 listliu[position].setVisibility(View.VISIBLE);
                 holder.tv_teacher_liu.setText(openteachers.get(3).name);
                 Picasso.get().load(openteachers.get(3).avatar512).into(holder.ig_teacher_liu);
+            } else {
                 listliu[position].setVisibility(View.GONE);
             }
             // The listener is replaced on every bind, so a recycled row always opens the item it
