@@ -23,6 +23,7 @@ import com.telnonix.english.cet4.widget.dialog.CustomToast;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ExcellentCourseAdapter extends BaseAdapter {
@@ -30,14 +31,26 @@ public class ExcellentCourseAdapter extends BaseAdapter {
 	private Context mContext;
 	private LayoutInflater mInflater;
 	/**
-	 * These arrays are indexed by list position, so getView only works while position stays below
-	 * 100. Each slot holds whichever recycled row last showed that position.
+	 * These arrays are indexed by list position and grow when getView reaches a position beyond
+	 * their length. Each slot holds whichever recycled row last showed that position.
 	 */
 	TextView[] listTextView = new TextView[100];
 	LinearLayout[] listlu = new LinearLayout[100];
 	LinearLayout[] listma = new LinearLayout[100];
 	LinearLayout[] listlong = new LinearLayout[100];
 	LinearLayout[] listliu = new LinearLayout[100];
+
+	private void ensureCapacity(int position) {
+		if (position < listTextView.length) {
+			return;
+		}
+		int size = Math.max(position + 1, listTextView.length * 2);
+		listTextView = Arrays.copyOf(listTextView, size);
+		listlu = Arrays.copyOf(listlu, size);
+		listma = Arrays.copyOf(listma, size);
+		listlong = Arrays.copyOf(listlong, size);
+		listliu = Arrays.copyOf(listliu, size);
+	}
 
 	public ExcellentCourseAdapter(Context context) {
 		mContext = context;
@@ -201,9 +214,10 @@ public class ExcellentCourseAdapter extends BaseAdapter {
 				holder.ig_youhui.setVisibility(View.GONE);
 			}
 
-			holder.tv_org_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+			holder.tv_org_price.getPaint().setFlags(holder.tv_org_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
 
 			ArrayList<MyClass> todayDates = DataManager.Instance().todayDates;
+			ensureCapacity(position);
 			listTextView[position] = holder.tv_showtitle;
 			// The label is shown only if some entry in todayDates has a class_id equal to this
 			// course id. The break keeps it VISIBLE once a match is found, and any other outcome
