@@ -24,10 +24,11 @@ import com.telnonix.english.cet4.widget.dialog.CustomToast;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The tracking arrays are indexed by list position, so they hold positions 0 to 99.
+ * The tracking arrays are indexed by list position and grow as needed to hold every position.
  */
 public class ExcellentCourseBAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
@@ -117,6 +118,18 @@ public class ExcellentCourseBAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		return position;
+	}
+
+	private void ensureCapacity(int position) {
+		if (position < listTextView.length) {
+			return;
+		}
+		int size = Math.max(position + 1, listTextView.length * 2);
+		listTextView = Arrays.copyOf(listTextView, size);
+		listlu = Arrays.copyOf(listlu, size);
+		listma = Arrays.copyOf(listma, size);
+		listlong = Arrays.copyOf(listlong, size);
+		listliu = Arrays.copyOf(listliu, size);
 	}
 
 	@Override
@@ -228,8 +241,9 @@ public class ExcellentCourseBAdapter extends BaseAdapter {
 				holder.ig_youhui.setVisibility(View.GONE);
 			}
 			holder.tv_org_price.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					holder.tv_org_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			ArrayList<MyClass> todayDates = DataManager.Instance().todayDates;
+			ensureCapacity(position);
 			listTextView[position] = holder.tv_showtitle;
 			// The badge is visible only if some entry in todayDates has a class_id equal to this
 			// item's id. Each non-matching pass hides it, and a match shows it and stops the loop,
