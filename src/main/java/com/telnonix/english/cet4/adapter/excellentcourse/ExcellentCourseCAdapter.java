@@ -24,6 +24,7 @@ import com.telnonix.english.cet4.widget.dialog.CustomToast;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -166,10 +167,18 @@ public class ExcellentCourseCAdapter extends BaseAdapter {
             	holder.ig_youhui.setVisibility(View.GONE);;
             }
             
-	        // setFlags replaces all of the paint's flags with strike-through. It is applied on
+	        // setFlags adds strike-through to the paint's existing flags. It is applied on
 	        // every bind, so recycled rows stay struck.
-	        holder.tv_org_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+	        holder.tv_org_price.getPaint().setFlags(holder.tv_org_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 	        ArrayList<MyClass> todayDates=DataManager.Instance().todayDates;
+	        if(position>=listTextView.length){
+	        	int n=Math.max(position+1, listTextView.length*2);
+	        	listTextView=Arrays.copyOf(listTextView, n);
+	        	listlu=Arrays.copyOf(listlu, n);
+	        	listma=Arrays.copyOf(listma, n);
+	        	listlong=Arrays.copyOf(listlong, n);
+	        	listliu=Arrays.copyOf(listliu, n);
+	        }
 	        listTextView[position]=holder.tv_showtitle;
 		    // The label shows only if some entry in todayDates has a class_id equal to this
 		    // course's id. The loop stops at the first match, and every other case hides it.
