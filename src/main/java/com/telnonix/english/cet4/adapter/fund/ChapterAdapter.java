@@ -13,12 +13,15 @@ import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.entity.fund.Chapter;
 import com.telnonix.english.cet4.widget.ListViewForScrollView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class ChapterAdapter extends BaseAdapter {
     private Context mContext;
     private List<Chapter> mChapterList;
     private SectionAdapter mSectionAdapter;
+    private Set<Chapter> mExpanded = new HashSet<Chapter>();
     public ChapterAdapter(Context mContext, List<Chapter> mList) {
         this.mContext = mContext;
         this.mChapterList = mList;
@@ -58,8 +61,9 @@ public class ChapterAdapter extends BaseAdapter {
             holder.number.setText("共" + item.num+"题");
         }else{
             holder.title.setText("怎么找不到了？");
+            holder.number.setText("");
         }
-        if (holder.section_list.getVisibility()==View.VISIBLE) {
+        if (mExpanded.contains(item)) {
             holder.section_list.setVisibility(View.VISIBLE);
             holder.img.setImageResource(R.drawable.ico_expand_close);
         } else {
@@ -76,9 +80,11 @@ public class ChapterAdapter extends BaseAdapter {
             public void onClick(View arg0) {
                 if (holder1.section_list.getVisibility()==View.VISIBLE) {
                     holder1.section_list.setVisibility(View.GONE);
+                    mExpanded.remove(item);
                     holder1.img.setImageResource(R.drawable.ico_expand_open);
                 } else {
                     holder1.section_list.setVisibility(View.VISIBLE);
+                    mExpanded.add(item);
                     holder1.img.setImageResource(R.drawable.ico_expand_close);
                 }
             }
@@ -88,9 +94,11 @@ public class ChapterAdapter extends BaseAdapter {
             public void onClick(View arg0) {
                 if (holder1.section_list.getVisibility()==View.VISIBLE) {
                     holder1.section_list.setVisibility(View.GONE);
+                    mExpanded.remove(item);
                     holder1.img.setImageResource(R.drawable.ico_expand_open);
                 } else {
                     holder1.section_list.setVisibility(View.VISIBLE);
+                    mExpanded.add(item);
                     holder1.img.setImageResource(R.drawable.ico_expand_close);
                 }
             }
