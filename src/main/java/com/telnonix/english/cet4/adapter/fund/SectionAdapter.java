@@ -57,6 +57,7 @@ public class SectionAdapter extends BaseAdapter {
             holder.number.setText("共" + item.num+"题");
         }else{
             holder.title.setText("怎么找不到了？");
+            holder.number.setText("");
         }
         // The last section gets the closing line image
         if (position==mSectionList.size()-1) {
