@@ -58,6 +58,7 @@ public class ZhengTiAdapter extends BaseAdapter {
             holder.number.setText("共" + item.num+"题");
         }else{
             holder.title.setText("怎么找不到了？");
+            holder.number.setText("");
         }
         holder.ll_title.setOnClickListener(new View.OnClickListener() {
             @Override
