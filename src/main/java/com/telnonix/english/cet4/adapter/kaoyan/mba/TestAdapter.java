@@ -74,7 +74,7 @@ public class TestAdapter extends BaseAdapter {
      */
     public int getProgressValue(long tmpSize, long currentSize) {
 
-        if (tmpSize == (-1)) {
+        if (tmpSize == (-1) || tmpSize == 0) {
             return 0;
         } else {
             return (int) ((currentSize * 100) / tmpSize);
