@@ -468,18 +468,10 @@ public class TitleQuestionAdapter extends BaseAdapter{
 		if (isSectionD){
 			questionContentString = curAnswer.QuesText;
 		}
-		if (curAnswer.AnswerNum >= 1){
-			viewHolder.aButton.setVisibility(View.VISIBLE);
-		}
-		if (curAnswer.AnswerNum >= 2){
-			viewHolder.bButton.setVisibility(View.VISIBLE);
-		}
-		if (curAnswer.AnswerNum >= 3){
-			viewHolder.cButton.setVisibility(View.VISIBLE);
-		}
-		if (curAnswer.AnswerNum >= 4){
-			viewHolder.dButton.setVisibility(View.VISIBLE);
-		}
+		viewHolder.aButton.setVisibility(curAnswer.AnswerNum >= 1 ? View.VISIBLE : View.GONE);
+		viewHolder.bButton.setVisibility(curAnswer.AnswerNum >= 2 ? View.VISIBLE : View.GONE);
+		viewHolder.cButton.setVisibility(curAnswer.AnswerNum >= 3 ? View.VISIBLE : View.GONE);
+		viewHolder.dButton.setVisibility(curAnswer.AnswerNum >= 4 ? View.VISIBLE : View.GONE);
 		if (isSectionD){
 			viewHolder.aButton.setVisibility(View.GONE);
 			viewHolder.bButton.setVisibility(View.GONE);
@@ -495,6 +487,9 @@ public class TitleQuestionAdapter extends BaseAdapter{
 		//传进来的是选项
 		String tempAnswer = currOption;
 		String[] singleAnswerString = tempAnswer.split("\\+\\+");
+		viewHolder.title_question_title_b.setText("");
+		viewHolder.title_question_title_c.setText("");
+		viewHolder.title_question_title_d.setText("");
 		if (singleAnswerString.length>=1){
 			String askString = singleAnswerString[0];
 			askString = "A) "+askString;
@@ -539,7 +534,7 @@ public class TitleQuestionAdapter extends BaseAdapter{
 		tp.setTextSize(17);
 		tp.setPadding(0, 2, 0, 2);
 		tp.setTextColor(Color.GRAY);
-		tp.setBackgroundColor(android.R.color.transparent);
+		tp.setBackgroundColor(Color.TRANSPARENT);
 		
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = 2;   
@@ -554,7 +549,7 @@ public class TitleQuestionAdapter extends BaseAdapter{
 		tp.setTextSize(17);
 		tp.setPadding(0, 2, 0, 2);
 		tp.setTextColor(Color.GRAY);
-		tp.setBackgroundColor(android.R.color.transparent);
+		tp.setBackgroundColor(Color.TRANSPARENT);
 		
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = 2;   
