@@ -314,8 +314,8 @@ public class TitleQuestionAdapter extends BaseAdapter {
 					if (SettingConfig.Instance(mContext).isVip() == 1) {
 						answer = "<font color=\"red\">正确答案：</font>"+ curAnswer.RinghtAnswer;
 						curViewHolder.textview_answer_option_3_answer.setText(Html.fromHtml(answer));
-						// Answer must contain "【精解】". Text before it is the option breakdown, text
-						// after it is the explanation, and strs[1] is read unconditionally.
+						// Answer is split at "【精解】". Text before it is the option breakdown, text
+						// after it is the explanation, which is empty when the marker is missing.
 						String[] strs = 	curAnswer.Answer.split("【精解】");
 						String str1 = strs[0];
 						// Each option marker starts a paragraph; B to D also close the previous
@@ -325,7 +325,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 						str1 = str1.replace("［C］","</p><p>［C］");
 						str1 = str1.replace("［D］","</p><p>［D］");
 						
-						String str2 =   strs[1];
+						String str2 =   strs.length > 1 ? strs[1] : "";
 						// Puts "【避错】" in its own paragraph after a blank one.
 						str2 =	str2.replace("【避错】", "</p><p></p><p>【避错】   ");
 						Log.d(str1, str2);
@@ -480,8 +480,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 
 	/**
 	 * A button is made visible only when AnswerNum reaches its index (1 for A to 4 for D). Buttons
-	 * past AnswerNum are left as the recycled view had them. clcikState picks the drawable: 0
-	 * plain, 1 right, 2 wrong.
+	 * past AnswerNum are hidden. clcikState picks the drawable: 0 plain, 1 right, 2 wrong.
 	 */
 	public void setView(AnswerTwo curAnswer, DoQuestionCond curQuestionCond,
 			int curPosition) {
@@ -496,6 +495,10 @@ public class TitleQuestionAdapter extends BaseAdapter {
 		Log.e(questionContentString,curAnswer.QuesText);
 
 		// 设置单选按钮状态
+		viewHolder.aButton.setVisibility(View.GONE);
+		viewHolder.bButton.setVisibility(View.GONE);
+		viewHolder.cButton.setVisibility(View.GONE);
+		viewHolder.dButton.setVisibility(View.GONE);
 		if (curAnswer.AnswerNum >= 1) {
 			viewHolder.aButton.setVisibility(View.VISIBLE);
 			if (curQuestionCond.clcikState[0] == 0) {
@@ -560,8 +563,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 	public void getNormalAnswerString(String answerString) {
 		String[] answerContents = answerString.split("\\+\\+");
 
-		// Fewer than four parts leaves the remaining option views with the text of the row they
-		// were last bound to.
+		// Fewer than four parts clears the remaining option views.
 		if (answerContents.length >= 1) {
 			String normalAnswerString = answerContents[0].trim();
 
@@ -575,6 +577,8 @@ public class TitleQuestionAdapter extends BaseAdapter {
 			normalAnswerString = normalAnswerString.trim();
 			viewHolder.title_question_title_b.setText(normalAnswerString.replace("［B］",""));
 			viewHolder.title_question_title_b.setTextpageSelectTextCallBack(tpstCallBack);
+		} else {
+			viewHolder.title_question_title_b.setText("");
 		}
 
 		if (answerContents.length >= 3) {
@@ -582,6 +586,8 @@ public class TitleQuestionAdapter extends BaseAdapter {
 			normalAnswerString = normalAnswerString.trim();
 			viewHolder.title_question_title_c.setText(normalAnswerString.replace("［C］",""));
 			viewHolder.title_question_title_c.setTextpageSelectTextCallBack(tpstCallBack);
+		} else {
+			viewHolder.title_question_title_c.setText("");
 		}
 
 		if (answerContents.length >= 4) {
@@ -591,6 +597,8 @@ public class TitleQuestionAdapter extends BaseAdapter {
 			normalAnswerString = normalAnswerString.trim();
 			viewHolder.title_question_title_d.setText(normalAnswerString.replace("［D］",""));
 			viewHolder.title_question_title_d.setTextpageSelectTextCallBack(tpstCallBack);
+		} else {
+			viewHolder.title_question_title_d.setText("");
 		}
 
 		// Parts five to eight are built into local strings only; no view receives them.
@@ -628,7 +636,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 		answerTextView.setTextSize(17);
 		answerTextView.setPadding(0, 2, 0, 2);
 		answerTextView.setTextColor(Color.GRAY);
-		answerTextView.setBackgroundColor(android.R.color.transparent);
+		answerTextView.setBackgroundColor(Color.TRANSPARENT);
 
 		LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		textViewParams.bottomMargin = 2;
@@ -648,7 +656,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 		answerTextView.setTextSize(17);
 		answerTextView.setPadding(0, 2, 0, 2);
 		answerTextView.setTextColor(Color.GRAY);
-		answerTextView.setBackgroundColor(android.R.color.transparent);
+		answerTextView.setBackgroundColor(Color.TRANSPARENT);
 
 		LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		textViewParams.bottomMargin = 2;
