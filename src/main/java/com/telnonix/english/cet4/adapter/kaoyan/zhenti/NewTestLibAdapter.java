@@ -226,6 +226,8 @@ public class NewTestLibAdapter extends BaseAdapter {
                 viewHolder.testprogess.setText(curTitleInfo.Progress + "");
             }
 
+        } else {
+            viewHolder.testprogess.setText("");
         }
         // Waiting is checked last, so it overrides every icon above.
         if (curTitleInfo.isWaiting) {
