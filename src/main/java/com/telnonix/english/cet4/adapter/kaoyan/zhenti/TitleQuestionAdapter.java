@@ -403,13 +403,13 @@ public class TitleQuestionAdapter extends BaseAdapter {
 						AccountManager.Instace(mContext).Login(mContext);
 					}
 
-					if (curAnswer.Answer.equals("A")) {
+					if (curAnswer.Answer.equals("1")) {
 						curViewHolder.aButton.setBackgroundResource(R.drawable.button_answer_right);
-					} else if (curAnswer.Answer.equals("B")) {
+					} else if (curAnswer.Answer.equals("2")) {
 						curViewHolder.bButton.setBackgroundResource(R.drawable.button_answer_right);
-					} else if (curAnswer.Answer.equals("C")) {
+					} else if (curAnswer.Answer.equals("3")) {
 						curViewHolder.cButton.setBackgroundResource(R.drawable.button_answer_right);
-					} else if (curAnswer.Answer.equals("D")) {
+					} else if (curAnswer.Answer.equals("4")) {
 						curViewHolder.dButton.setBackgroundResource(R.drawable.button_answer_right);
 					}
 
@@ -433,13 +433,13 @@ public class TitleQuestionAdapter extends BaseAdapter {
 
 					curViewHolder.textview_answer_option_3_answer.setText(Html.fromHtml(text));
 
-					if (curAnswer.Answer.equals("A")) {
+					if (curAnswer.Answer.equals("1")) {
 						curViewHolder.aButton.setBackgroundResource(R.drawable.button_answer_right);
-					} else if (curAnswer.Answer.equals("B")) {
+					} else if (curAnswer.Answer.equals("2")) {
 						curViewHolder.bButton.setBackgroundResource(R.drawable.button_answer_right);
-					} else if (curAnswer.Answer.equals("C")) {
+					} else if (curAnswer.Answer.equals("3")) {
 						curViewHolder.cButton.setBackgroundResource(R.drawable.button_answer_right);
-					} else if (curAnswer.Answer.equals("D")) {
+					} else if (curAnswer.Answer.equals("4")) {
 						curViewHolder.dButton.setBackgroundResource(R.drawable.button_answer_right);
 					}
 
@@ -561,8 +561,8 @@ public class TitleQuestionAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Shows one button for each option up to AnswerNum, with its background chosen by click state:
-	 * 0 neutral, 1 right, 2 wrong. Any other state keeps the old drawable.
+	 * Shows one button for each option up to AnswerNum and hides the rest, with its background
+	 * chosen by click state: 0 neutral, 1 right, 2 wrong. Any other state keeps the old drawable.
 	 */
 	public void setView(Answer tempAnswer, DoQuestionCond dqc, int position) {
 		String quesContentString = tempAnswer.QuesIndex + ". " + tempAnswer.QuesText;
@@ -570,6 +570,10 @@ public class TitleQuestionAdapter extends BaseAdapter {
 		if (isSectionD) {
 			quesContentString = tempAnswer.QuesText;
 		}
+		viewHolder.aButton.setVisibility(View.GONE);
+		viewHolder.bButton.setVisibility(View.GONE);
+		viewHolder.cButton.setVisibility(View.GONE);
+		viewHolder.dButton.setVisibility(View.GONE);
 		if (tempAnswer.AnswerNum >= 1) {
 			viewHolder.aButton.setVisibility(View.VISIBLE);
 			if (dqc.clcikState[0] == 0) viewHolder.aButton.setBackgroundResource(R.drawable.button_answer);
@@ -620,14 +624,20 @@ public class TitleQuestionAdapter extends BaseAdapter {
 		if (realAnsArray.length >= 2) {
 			String ansString = "B) " + realAnsArray[1];
 			viewHolder.title_question_title_b.setText(realAnsArray[1]);
+		} else {
+			viewHolder.title_question_title_b.setText("");
 		}
 		if (realAnsArray.length >= 3) {
 			String ansString = "C) " + realAnsArray[2];
 			viewHolder.title_question_title_c.setText(realAnsArray[2]);
+		} else {
+			viewHolder.title_question_title_c.setText("");
 		}
 		if (realAnsArray.length >= 4) {
 			String ansString = "D) " + realAnsArray[3];
 			viewHolder.title_question_title_d.setText(realAnsArray[3]);
+		} else {
+			viewHolder.title_question_title_d.setText("");
 		}
 		if (realAnsArray.length >= 5) {
 			String ansString = "E) " + realAnsArray[4];
@@ -653,7 +663,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 		tp.setTextSize(17);
 		tp.setPadding(0, 2, 0, 2);
 		tp.setTextColor(Color.GRAY);
-		tp.setBackgroundColor(android.R.color.transparent);
+		tp.setBackgroundColor(Color.TRANSPARENT);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.bottomMargin = 2;
 		tp.setLayoutParams(lp);
@@ -670,7 +680,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 		tp.setTextSize(17);
 		tp.setPadding(0, 2, 0, 2);
 		tp.setTextColor(Color.GRAY);
-		tp.setBackgroundColor(android.R.color.transparent);
+		tp.setBackgroundColor(Color.TRANSPARENT);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.bottomMargin = 2;
 		tp.setLayoutParams(lp);
