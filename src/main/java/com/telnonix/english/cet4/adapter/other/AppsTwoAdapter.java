@@ -94,6 +94,9 @@ public class AppsTwoAdapter extends BaseAdapter {
 				// replaced.
 				holder.ri_image_code.setImageResource(R.drawable.cet4code);
 				Picasso.get().load(pageItem.code).into(holder.ri_image_code);
+			} else {
+				Picasso.get().cancelRequest(holder.ri_image_code);
+				holder.ri_image_code.setImageDrawable(null);
 			}
 
 			holder.ri_image.setScaleType(ImageView.ScaleType.FIT_XY);
