@@ -127,7 +127,7 @@ public class DeleteDataAdapter extends BaseAdapter {
 				string = dir.getName().substring(0, 4) + "年";
 				if (dir.getName().length() >= 6) {
 					string += dir.getName().substring(4, 6) + "月";
-					if (dir.getName().length() >= 7) {
+					if (dir.getName().length() >= 7 && dir.getName().length() < 10) {
 						if (dir.getName().length() == 7) {
 							if (dir.getName().contains("2016")) {
 								if(dir.getName().equals("2016060")){
