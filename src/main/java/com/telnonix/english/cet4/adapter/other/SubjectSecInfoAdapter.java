@@ -74,6 +74,7 @@ public class SubjectSecInfoAdapter extends BaseAdapter {
 		// holder of this row, so the click recolors its own text
 		final ViewHolder holder = viewHolder;
 		viewHolder.tv_subject.setText(testList.get(pos).name);
+		changedButtonStatic(viewHolder.tv_subject, testList.get(pos).bSelected);
 		viewHolder.ll_subject.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
