@@ -77,7 +77,9 @@ public class TestAdapter extends BaseAdapter {
         String name = "" + info;
  		// Entries containing either stored string or "第" are shown unchanged. Any other entry is
  		// wrapped as a numbered question, so "12.mp3" becomes "第 12 题".
- 		if( !name.contains(SPUtils.getQunDes("qundes", "")) && !name.contains(SPUtils.getPrefString("adTitle", "")) &&  !name.contains("第")){
+ 		String qunDes = SPUtils.getQunDes("qundes", "");
+ 		String adTitle = SPUtils.getPrefString("adTitle", "");
+ 		if( (qunDes.isEmpty() || !name.contains(qunDes)) && (adTitle.isEmpty() || !name.contains(adTitle)) &&  !name.contains("第")){
  			name = "第 "+name.replace(".mp3", "") + " 题";
         }
         
