@@ -225,6 +225,7 @@ public class TitleQuestionAdapter extends BaseAdapter
         {
             viewHolder=(ViewHolder)convertView.getTag();
             viewHolder.textview_answer_option_3_answer.setVisibility(View.GONE);
+            viewHolder.linearlayout_answer_option_3.setVisibility(View.GONE);
             viewHolder.textview_answer_option_3_answer.setText("");
             viewHolder.textview_answer_option_3_expain.setText("");
         }
@@ -341,11 +342,13 @@ public class TitleQuestionAdapter extends BaseAdapter
                                 mUserCountInfo.ext8=""+curAnswer.Answer;
                                 ApplicationUIUtils.setPageStatslog(mUserCountInfo);
                                 if(ApplicationUIUtils.isQQClientAvailable(mContext)){
-                                    // The fallback QQ number comes from listSystemInfo.get(0), and
-                                    // string concatenation evaluates it before the preference is
-                                    // read. listSystemInfo must therefore be non-empty even when
-                                    // "kefuqq" is already stored.
-                                    String url="mqqwpa://im/chat?chat_type=wpa&uin="+ SPUtils.getPrefString("kefuqq", ""+ DataManager.Instance().listSystemInfo.get(0).qq);
+                                    // The fallback QQ number comes from listSystemInfo.get(0) when
+                                    // that list has an entry, and is empty otherwise.
+                                    String defaultQq="";
+                                    if(DataManager.Instance().listSystemInfo!=null&&DataManager.Instance().listSystemInfo.size()>0){
+                                        defaultQq=""+ DataManager.Instance().listSystemInfo.get(0).qq;
+                                    }
+                                    String url="mqqwpa://im/chat?chat_type=wpa&uin="+ SPUtils.getPrefString("kefuqq", defaultQq);
                                     mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
                                 }else{
                                     Toast.makeText(mContext, "请先安装QQ", Toast.LENGTH_SHORT).show();
@@ -551,6 +554,7 @@ public class TitleQuestionAdapter extends BaseAdapter
                         // The text is rebuilt on every tap, and each tap flips visibility. The
                         // first tap shows the answer and the second hides it.
                         currentViewHolder.textview_answer_option_3_answer.setText(Html.fromHtml(strTemp2));
+                        currentViewHolder.linearlayout_answer_option_3.setVisibility(View.VISIBLE);
                         if (currentViewHolder.textview_answer_option_3_answer.getVisibility() == View.GONE) {
                             currentViewHolder.textview_answer_option_3_answer.setVisibility(View.VISIBLE);
                         } else {
@@ -694,9 +698,11 @@ public class TitleQuestionAdapter extends BaseAdapter
 
                         String text = "今天学习了" + title + "第" + curAnswer.Number + "题，[六级听力]应用使用很久了，我向大家推荐此应用！ http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet4";
                         OnekeyShare oks = new OnekeyShare();
-                        // Requires listSystemInfo to hold at least one entry. An empty share text
-                        // falls back to the app string resource.
-                        String sharecontent= DataManager.Instance().listSystemInfo.get(0).sharecontent;
+                        // An empty or missing share text falls back to the app string resource.
+                        String sharecontent="";
+                        if(DataManager.Instance().listSystemInfo!=null&&DataManager.Instance().listSystemInfo.size()>0){
+                            sharecontent= DataManager.Instance().listSystemInfo.get(0).sharecontent;
+                        }
                         String tparity="";
                         String tparityurl="";
                         if(TextUtils.isEmpty(sharecontent)){
@@ -1072,17 +1078,17 @@ public class TitleQuestionAdapter extends BaseAdapter
             viewHolder.title_question_title_a.setText(answer.AnswerA);
             viewHolder.title_question_title_a.AttributeSet(answer.TestTime, TransTextTime(answer.TestTime), "cet4_listening_answer_a", "" + answer.Number);
         }
-        if(!answer.AnswerA.equals(""))
+        if(!answer.AnswerB.equals(""))
         {
             viewHolder.title_question_title_b.setText(answer.AnswerB);
             viewHolder.title_question_title_b.AttributeSet(answer.TestTime, TransTextTime(answer.TestTime), "cet4_listening_answer_b", "" + answer.Number);
         }
-        if(!answer.AnswerA.equals(""))
+        if(!answer.AnswerC.equals(""))
         {
             viewHolder.title_question_title_c.setText(answer.AnswerC);
             viewHolder.title_question_title_c.AttributeSet(answer.TestTime, TransTextTime(answer.TestTime), "cet4_listening_answer_c", "" + answer.Number);
         }
-        if(!answer.AnswerA.equals(""))
+        if(!answer.AnswerD.equals(""))
         {
             viewHolder.title_question_title_d.setText(answer.AnswerD);
             viewHolder.title_question_title_d.AttributeSet(answer.TestTime, TransTextTime(answer.TestTime), "cet4_listening_answer_d", "" + answer.Number);
