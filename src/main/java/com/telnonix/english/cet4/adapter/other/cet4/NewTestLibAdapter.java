@@ -176,15 +176,17 @@ public class NewTestLibAdapter extends BaseAdapter {
 			oldlinearlayout[index].setVisibility(View.GONE);
 			titlelist[index].setTextColor(mContext.getResources().getColor(R.color.fragment_text));
 		}
-		// This block runs after the oldshow block and sets the title colour again. So when oldshow
-		// is true and newshow is false, the title ends up fragment_text, not orange.
+		// This block runs after the oldshow block and sets the title colour again. When newshow is
+		// false, the title keeps the colour chosen by the oldshow block.
 		if(newshow[index]){
 			newlinearlayout[index].setVisibility(View.VISIBLE);
 			initHelpData(curTitleInfo,viewHolder);
 			titlelist[index].setTextColor(mContext.getResources().getColor(R.color.orange));
 		}else{
 			newlinearlayout[index].setVisibility(View.GONE);
-			titlelist[index].setTextColor(mContext.getResources().getColor(R.color.fragment_text));
+			if (!oldshow[index]) {
+				titlelist[index].setTextColor(mContext.getResources().getColor(R.color.fragment_text));
+			}
 		}
 		// Only "test" rows are question sets, and every other type is drawn as a course banner.
 		// type must not be null.
