@@ -26,6 +26,7 @@ import com.telnonix.english.cet4.sqlite.cet4.TLDBRCet4Helper;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * List adapter whose rows are either reading tests of type "test", which expand to show links to
@@ -41,7 +42,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
 	 */
 	private int lastindex = -1;
 	/**
-	 * These three arrays are indexed by row position, so every position shown must stay below 100.
+	 * These three arrays are indexed by row position. They start with 100 slots and grow as needed.
 	 */
 	public TextView[] titlelist = new TextView[100];
 	public LinearLayout[] oldlinearlayout = new LinearLayout[100];
@@ -125,6 +126,9 @@ public class NewTestLibRAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		if (position >= oldshow.length) {
+			growSlots(Math.max(position + 1, testList.size()));
+		}
 		// Views are recycled, so these slots hold whichever views last drew each position.
 		oldlinearlayout[position] = viewHolder.ll_new_tiku;
 		titlelist[position] = viewHolder.title;
@@ -150,6 +154,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
 			final TitleInfo curTitleInfo = (TitleInfo) testList.get(position);
 			if(curTitleInfo.type.equals("test")) {
 				viewHolder.detail.setVisibility(View.VISIBLE);
+				viewHolder.ad.setVisibility(View.GONE);
 				// Strips the date and set markers, e.g. "2016年06月第1套" becomes "2016061" (length
 				// 7), and "2016年06月" becomes "201606" (length 6).
 				year = curTitleInfo.year.replace("年","");
@@ -215,7 +220,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
 						DataManager.Instance().PageStats_year = year + "";
 						DataManager.Instance().PageStats_title = curTitleInfo.PackName + "";
 						// Collapses every row first, so at most one row stays expanded.
-						for(int i = 0; i< testList.size(); i++) {
+						for(int i = 0; i< oldshow.length; i++) {
 							oldshow[i] = false;
 						}
 						// Clicking the same row again toggles it. Clicking another row expands
@@ -424,6 +429,14 @@ public class NewTestLibRAdapter extends BaseAdapter {
 		public LinearLayout ll_new_tiku;
 		public LinearLayout ll_title;
 		public TextView tv_text12, tv_text34, tv_text811, tv_text1618;
+	}
+
+	private void growSlots(int size) {
+		int old = oldshow.length;
+		titlelist = Arrays.copyOf(titlelist, size);
+		oldlinearlayout = Arrays.copyOf(oldlinearlayout, size);
+		oldshow = Arrays.copyOf(oldshow, size);
+		Arrays.fill(oldshow, old, size, false);
 	}
 
 	/**
