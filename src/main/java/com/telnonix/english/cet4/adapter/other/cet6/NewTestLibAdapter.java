@@ -159,15 +159,16 @@ public class NewTestLibAdapter extends BaseAdapter {
 			oldlinearlayout[index].setVisibility(View.GONE);
 			titlelist[index].setTextColor(mContext.getResources().getColor(R.color.fragment_text));
 		}
-		// This block runs after the old-bank block, so its text color is the one that stays. The
-		// title turns orange only when newshow is set for the row.
+		// This block runs after the old-bank block. The title keeps the orange set there when only
+		// the old panel is shown, and turns orange when newshow is set for the row.
 		if (newshow[index]) {
 			newlinearlayout[index].setVisibility(View.VISIBLE);
 			initHelpData(curTitleInfo, viewHolder);
 			titlelist[index].setTextColor(mContext.getResources().getColor(R.color.orange));
 		}else {
 			newlinearlayout[index].setVisibility(View.GONE);
-			titlelist[index].setTextColor(mContext.getResources().getColor(R.color.fragment_text));
+			if (!oldshow[index])
+				titlelist[index].setTextColor(mContext.getResources().getColor(R.color.fragment_text));
 		}
 
 		// Only "test" rows show exam details. Every other type is drawn as a banner.
@@ -296,7 +297,7 @@ public class NewTestLibAdapter extends BaseAdapter {
 				} else {
 					viewHolder.linearLayout.setBackgroundDrawable(mContext
 							.getResources().getDrawable(R.drawable.download_go));
-					viewHolder.testprogess.setText(curTitleInfo.Progress + "");
+					viewHolder.testprogess.setText(curTitleInfo.Progress + "%");
 				}
 			}
 			if (curTitleInfo.isWaiting) {
