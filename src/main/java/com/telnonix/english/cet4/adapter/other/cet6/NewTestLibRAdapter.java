@@ -25,6 +25,7 @@ import com.telnonix.english.cet4.sqlite.cet6.TLDBRCet6Helper;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * List adapter for the CET-6 reading bank. Rows whose type is "test" show an exam with a
@@ -40,7 +41,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
     DownloadManager mDownloadManager;
     private String year;
     /**
-     * Per-row state lives in fixed arrays of 100 slots, indexed by list position. Only one row is
+     * Per-row state lives in arrays that start with 100 slots and grow as needed, indexed by list position. Only one row is
      * expanded at a time.
      */
     public TextView[] titlelist = new TextView[100];
@@ -113,6 +114,9 @@ public class NewTestLibRAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        if (index >= oldshow.length) {
+            growSlots(Math.max(index + 1, testList.size()));
+        }
         // Views are recycled, so each slot points at whichever view currently shows that row.
         // Styling must be reapplied on every bind.
         oldlinearlayout[index] = holder.ll_new_tiku;
@@ -134,6 +138,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
         final TitleInfo curTitleInfo = testList.get(index);
         if (curTitleInfo.type.equals("test")) {
             holder.detail.setVisibility(View.VISIBLE);
+            holder.ad.setVisibility(View.GONE);
             // The year string is reduced to digits. For example, "2016年06月第1套" becomes "2016061"
             // (7 chars), and "2016年06月" becomes "201606" (6 chars). The length checks below depend
             // on this.
@@ -206,7 +211,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
                     DataManager.Instance().PageStats_title = "" + curTitleInfo.PackName;
                     // Clears the flags for every row, so the branches below only decide whether
                     // this row is shown open.
-                    for (int im = 0; im < testList.size(); im++) {
+                    for (int im = 0; im < oldshow.length; im++) {
                         oldshow[im] = false;
                     }
 
@@ -249,7 +254,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
                     String rtitle = infoO.PackName + "-第" + infoO.PartType + "篇";
                     intent.putExtra("title", rtitle);
                     DataManager.Instance().PageStats_title = curTitleInfo.PackName;
-                    DataManager.Instance().PageStats_index = "" + String.valueOf(parent);
+                    DataManager.Instance().PageStats_index = "" + index;
                     DataManager.Instance().PageStats_Number_text = infoO.PackName + "-第" + infoO.PartType + "篇";
                     mContext.startActivity(intent);
                 }
@@ -272,7 +277,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
                     String rtitle = info34.PackName;
                     intent.putExtra("title", rtitle);
                     DataManager.Instance().PageStats_title = curTitleInfo.PackName;
-                    DataManager.Instance().PageStats_index = "" + String.valueOf(parent);
+                    DataManager.Instance().PageStats_index = "" + index;
                     DataManager.Instance().PageStats_Number_text = info34.PackName + "";
                     mContext.startActivity(intent);
                 }
@@ -308,7 +313,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
                     intent.putExtra("year", year);
                     intent.putExtra("title", info811.PackName + "选词填空");
                     DataManager.Instance().PageStats_title = info811.PackName + "选词填空";
-                    DataManager.Instance().PageStats_index = "" + String.valueOf(parent);
+                    DataManager.Instance().PageStats_index = "" + index;
                     DataManager.Instance().PageStats_Number_text = info811.PackName + "";
                     mContext.startActivity(intent);
                 }
@@ -338,7 +343,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
                     intent.putExtra("year", year);
                     intent.putExtra("title", info1618.PackName + "段落匹配");
                     DataManager.Instance().PageStats_title = info1618.PackName + "段落匹配";
-                    DataManager.Instance().PageStats_index = "" + String.valueOf(parent);
+                    DataManager.Instance().PageStats_index = "" + index;
                     DataManager.Instance().PageStats_Number_text = info1618.PackName + "";
                     mContext.startActivity(intent);
                 }
@@ -417,6 +422,14 @@ public class NewTestLibRAdapter extends BaseAdapter {
             });
         }
         return convertView;
+    }
+
+    private void growSlots(int size) {
+        int old = oldshow.length;
+        titlelist = Arrays.copyOf(titlelist, size);
+        oldlinearlayout = Arrays.copyOf(oldlinearlayout, size);
+        oldshow = Arrays.copyOf(oldshow, size);
+        Arrays.fill(oldshow, old, size, false);
     }
 
     /**
