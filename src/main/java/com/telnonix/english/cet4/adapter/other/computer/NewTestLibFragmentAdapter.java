@@ -43,10 +43,12 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
         mChapterParentTitle = chapterParentTitle;
     }
     public void setBanners(ArrayList<TestInfo> mHomeBanners) {
-        // Clearing happens in place before the swap, so the list handed to the constructor (or the
-        // previous call) is emptied for every other holder of it. The new list is kept by
-        // reference, not copied.
-        testList.clear();
+        // Clearing happens in place before the swap, unless the same list is passed again, so the
+        // list handed to the constructor (or the previous call) is emptied for every other holder
+        // of it. The new list is kept by reference, not copied.
+        if (testList != mHomeBanners) {
+            testList.clear();
+        }
         testList = mHomeBanners;
         notifyDataSetChanged();
     }
@@ -277,9 +279,9 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
      * 获取当前下载进度 progress
      */
     public int getProgressValue(long fileLength, long downloadedLength) {
-        // A length of -1 means the size is unknown, so 0% is reported instead of dividing. For
-        // example, 512 of 2048 gives 25, and 2048 of 2048 gives 100.
-        if (fileLength == -1) {
+        // A length of -1 means the size is unknown, so 0% is reported instead of dividing, as it is
+        // for a length of 0. For example, 512 of 2048 gives 25, and 2048 of 2048 gives 100.
+        if (fileLength == -1 || fileLength == 0) {
             return 0;
         }
         int progress = (int) ((downloadedLength * 100) / fileLength);
