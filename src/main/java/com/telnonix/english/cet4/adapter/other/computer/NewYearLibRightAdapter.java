@@ -46,11 +46,13 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The old list is cleared in place before the reference is swapped, so anyone else holding
-	 * that list object sees it emptied.
+	 * The old list, unless it is the one passed in, is cleared in place before the reference is
+	 * swapped, so anyone else holding that list object sees it emptied.
 	 */
 	public void setBanners(ArrayList<TestInfo> testList) {
-		this.testList.clear();
+		if (this.testList != testList) {
+			this.testList.clear();
+		}
 		this.testList = testList;
 		notifyDataSetChanged();
 	}
@@ -132,13 +134,24 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 		viewHolder.tv_progess.setText(curTitleInfo.ques_number + "题");
 
 		// Each section count is set only when type_sort has that entry; otherwise the TextView
-		// keeps whatever text it already had.
+		// is cleared.
 		if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 0) {
 			viewHolder.one_number.setText(curTitleInfo.type_sort.get(0).count + "题");
+		} else {
+			viewHolder.one_number.setText("");
 		}
 		if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 1) {
 			viewHolder.two_number.setText(curTitleInfo.type_sort.get(1).count + "题");
+		} else {
+			viewHolder.two_number.setText("");
 		}
+		// Text colours follow this paper's read state, since a recycled row may carry colours set
+		// by a click on another paper.
+		int color = mContext.getResources().getColor(curTitleInfo.isread == 1 ? R.color.spoken_back_press : R.color.fragment_text);
+		viewHolder.one_tv.setTextColor(color);
+		viewHolder.one_number.setTextColor(color);
+		viewHolder.two_tv.setTextColor(color);
+		viewHolder.two_number.setTextColor(color);
 		// The objective and subjective section rows are shown only on the first list item and
 		// hidden on every other one, including recycled views.
 		if (index == 0) {
@@ -325,14 +338,15 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 				// The title picks which type_sort entry is checked: index 0 for "客观题", index 1 for
 				// "主观题". Counts are strings, so only the exact text "0" blocks the launch with a
 				// toast.
-				if (curTitleInfo.type_sort.get(0).count.equals("0")) {
+				if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 0
+						&& curTitleInfo.type_sort.get(0).count.equals("0")) {
 					CustomToast.showToast(mContext, "题数量是0", 1000);
 					return;
 				}
 			} else if ("主观题".equals(title)) {
 				// The subjective check is skipped when there is no second entry, and the launch
 				// goes ahead.
-				if (curTitleInfo.type_sort.size() > 1) {
+				if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 1) {
 					if (curTitleInfo.type_sort.get(1).count.equals("0")) {
 						CustomToast.showToast(mContext, "题数量是0", 1000);
 						return;
