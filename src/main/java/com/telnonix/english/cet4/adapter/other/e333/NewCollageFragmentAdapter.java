@@ -53,9 +53,11 @@ public class NewCollageFragmentAdapter extends BaseAdapter {
     }
 
     public void setBanners(ArrayList<TestInfo> testList) {
-        // The old list is emptied before the field points at the new one, so any other holder of
-        // the old list sees it cleared.
-        this.testList.clear();
+        // When a different list is passed, the old list is emptied before the field points at the
+        // new one, so any other holder of the old list sees it cleared.
+        if (this.testList != testList) {
+            this.testList.clear();
+        }
         this.testList = testList;
         notifyDataSetChanged();
     }
