@@ -43,7 +43,6 @@ public class NewSchoolFragmentAdapter extends BaseAdapter {
     }
 
     public void setBanners(ArrayList<TestInfo> testList) {
-        this.testList.clear();
         this.testList = testList;
         notifyDataSetChanged();
     }
