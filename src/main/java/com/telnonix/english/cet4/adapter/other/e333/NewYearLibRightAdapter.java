@@ -51,7 +51,9 @@ public class NewYearLibRightAdapter extends BaseAdapter {
      * Swaps in a new backing list and asks the attached list to redraw.
      */
     public void setBanners(ArrayList<TestInfo> testList) {
-        this.testList.clear();
+        if (this.testList != testList) {
+            this.testList.clear();
+        }
         this.testList = testList;
         notifyDataSetChanged();
     }
