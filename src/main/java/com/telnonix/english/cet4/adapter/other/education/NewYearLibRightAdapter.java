@@ -45,11 +45,14 @@ public class NewYearLibRightAdapter extends BaseAdapter {
     }
 
     /**
-     * The list held until now is cleared in place before the field is replaced. Any caller that
-     * still holds that list, such as the one given to the constructor, sees it emptied.
+     * The list held until now, unless it is the one passed in, is cleared in place before the
+     * field is replaced. Any caller that still holds that list, such as the one given to the
+     * constructor, sees it emptied.
      */
     public void setBanners(ArrayList<TestInfo> bannerArrayList) {
-        testList.clear();
+        if (testList != bannerArrayList) {
+            testList.clear();
+        }
         testList = bannerArrayList;
         notifyDataSetChanged();
     }
@@ -94,14 +97,25 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         viewHolder.tv_title.setText(curTitleInfo.chapter_id);
         viewHolder.tv_progess.setText(curTitleInfo.ques_number+"题");
         // type_sort may be null or shorter than two entries. Each count is written only when its
-        // entry exists.
+        // entry exists, and cleared otherwise.
         if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 0) {
             viewHolder.one_number.setText(curTitleInfo.type_sort.get(0).count+"题");
+        } else {
+            viewHolder.one_number.setText("");
         }
 
         if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 1) {
             viewHolder.two_number.setText(curTitleInfo.type_sort.get(1).count+"题");
+        } else {
+            viewHolder.two_number.setText("");
         }
+        // Text colours follow this paper's read state, since a recycled row may carry colours set
+        // by a click on another paper.
+        int color = mContext.getResources().getColor(curTitleInfo.isread == 1 ? R.color.spoken_back_press : R.color.fragment_text);
+        viewHolder.one_tv.setTextColor(color);
+        viewHolder.one_number.setTextColor(color);
+        viewHolder.two_tv.setTextColor(color);
+        viewHolder.two_number.setTextColor(color);
 
         // Only the first row shows the two section sub-rows. Every other row hides them, and
         // because rows are recycled both branches must set visibility.
@@ -278,13 +292,15 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         // becomes PageStats_title and ext2 below. Callers pass exactly "客观题" or "主观题", so any
         // other text skips both checks.
         if("客观题".equals(title)){
-            // Counts are compared as strings, so only the exact text "0" blocks the launch.
-            if(curTitleInfo.type_sort.get(0).count.equals("0")){
+            // Counts are compared as strings, so only the exact text "0" blocks the launch. A
+            // missing entry lets the click go on to the launch, as for "主观题".
+            if(curTitleInfo.type_sort != null && curTitleInfo.type_sort.size()>0
+                    && curTitleInfo.type_sort.get(0).count.equals("0")){
                 CustomToast.showToast(mContext,"题数量是0",1000);
                 return;
             }
         }else if("主观题".equals(title)){
-            if(curTitleInfo.type_sort.size()>1){
+            if(curTitleInfo.type_sort != null && curTitleInfo.type_sort.size()>1){
                 if(curTitleInfo.type_sort.get(1).count.equals("0")){
                     // The zero-count check for "主观题" runs only when type_sort has a second entry.
                     // With fewer entries, the click goes on to the launch.
