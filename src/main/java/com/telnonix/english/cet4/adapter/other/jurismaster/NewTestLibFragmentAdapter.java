@@ -58,9 +58,9 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
 
 
     public void setBanners(ArrayList<TestInfo> testInfos) {
-        // The old list is cleared before the reference is replaced, so a list handed in earlier,
-        // including the constructor's, is emptied as well.
-        testList.clear();
+        // When a different list is passed, the old list is cleared before the reference is
+        // replaced, so a list handed in earlier, including the constructor's, is emptied as well.
+        if (testList != testInfos) testList.clear();
         this.testList=testInfos;
         this.notifyDataSetChanged();
     }
