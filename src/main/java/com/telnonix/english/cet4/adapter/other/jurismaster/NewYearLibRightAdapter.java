@@ -56,11 +56,12 @@ public class NewYearLibRightAdapter extends BaseAdapter {
     }
 
     /**
-     * The list held until now is emptied before the field is pointed at the new one, so any other
-     * holder of the old list sees it empty afterwards.
+     * The list held until now is emptied before the field is pointed at the new one, unless the
+     * same list is passed in again, so any other holder of a replaced list sees it empty afterwards.
      */
     public void setBanners(ArrayList<TestInfo> testfsList) {
-        this.testfsList.clear();
+        if (this.testfsList != testfsList)
+            this.testfsList.clear();
         this.testfsList = testfsList;
         notifyDataSetChanged();
     }
@@ -134,6 +135,13 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         }
         final TestInfo curTitleInfo = testfsList.get(index);
 
+        viewHolder.one_fs_number.setText("");
+        viewHolder.two_fs_number.setText("");
+        viewHolder.tv_fs_progess.setText("");
+        viewHolder.one_ffs_number.setText("");
+        viewHolder.two_ffs_number.setText("");
+        viewHolder.tv_ffs_progess.setText("");
+
         if (curTitleInfo.chapter_id != null) {
 
             viewHolder.tv_title.setText(curTitleInfo.year + "年");
@@ -151,7 +159,8 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             }
 
             // type_sort slots 0 and 1 are the two groups of the first block, and slots 2 and 3 are
-            // those of the second block. Each count is written only when its slot exists.
+            // those of the second block. Each count is written only when its slot exists, and
+            // otherwise its view stays cleared.
             if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 0) {
                 viewHolder.one_fs_number.setText(curTitleInfo.type_sort.get(0).count + "题");
             }
@@ -179,6 +188,15 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             }
 
 
+        }
+        // Text colours follow this paper's read state, since a recycled row may carry colours set
+        // by a click on another paper.
+        int color = mContext.getResources().getColor(curTitleInfo.isread == 1 ? R.color.spoken_back_press : R.color.fragment_text);
+        for (TextView tv : new TextView[]{viewHolder.tv_fs_sub_title, viewHolder.tv_fs_progess, viewHolder.one_fs_tv,
+                viewHolder.one_fs_number, viewHolder.two_fs_tv, viewHolder.two_fs_number, viewHolder.tv_ffs_sub_title,
+                viewHolder.tv_ffs_progess, viewHolder.one_ffs_tv, viewHolder.one_ffs_number, viewHolder.two_ffs_tv,
+                viewHolder.two_ffs_number}) {
+            tv.setTextColor(color);
         }
 
         viewHolder.ll_switch.setOnClickListener(new View.OnClickListener() {
@@ -271,6 +289,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
+                DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.tv_fs_sub_title.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.tv_fs_progess.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 
@@ -284,7 +303,6 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                // curTestInfo is set only by the per-group entries, not by the whole-year entry.
                 DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.one_fs_tv.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.one_fs_number.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
@@ -309,6 +327,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         viewHolder.title_ffs_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.tv_ffs_sub_title.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.tv_ffs_progess.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 
@@ -422,18 +441,21 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         if (ConfigManager.Instance(mContext).loadString("phone").equals("")) {//未登录
             AccountManager.Instace(mContext).Login(mContext);
         } else {
+            int base = "2".equals(unittype) ? 2 : 0;
             if ("客观题".equals(title)) {
-                // For 客观题, type_sort must hold at least one entry, or get(0) throws. The count
-                // must also be non-null, since equals is called on it.
-                if (curTitleInfo.type_sort.get(0).count.equals("0")) {
+                // For 客观题, the zero check reads the block's first slot (0, or 2 for unittype
+                // "2") and runs only when that slot exists. The count must be non-null, since
+                // equals is called on it.
+                if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > base
+                        && curTitleInfo.type_sort.get(base).count.equals("0")) {
                     CustomToast.showToast(mContext, "题数量是0", 1000);
                     return;
                 }
             } else if ("主观题".equals(title)) {
-                // For 主观题, the zero check runs only when slot 1 exists. With a single entry, the
-                // screen opens without a check.
-                if (curTitleInfo.type_sort.size() > 1)
-                    if (curTitleInfo.type_sort.get(1).count.equals("0")) {
+                // For 主观题, the zero check runs only when the block's second slot exists.
+                // Without it, the screen opens without a check.
+                if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > base + 1)
+                    if (curTitleInfo.type_sort.get(base + 1).count.equals("0")) {
                         CustomToast.showToast(mContext, "题数量是0", 1000);
                         return;
                     }
