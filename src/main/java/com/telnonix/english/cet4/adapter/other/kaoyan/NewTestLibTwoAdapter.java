@@ -123,18 +123,19 @@ public class NewTestLibTwoAdapter extends BaseAdapter {
 		}else{
 			this.type=0;
 		}
+		String label = "";
 		if (type==0){
-			str="泛读部分-基础";
+			label="泛读部分-基础";
 		}else if (type==1){
-			str="精读部分-基础";
+			label="精读部分-基础";
 		}else if (type==2){
-			str="精读部分-提高";
+			label="精读部分-提高";
 		}
-		tempHolder.testName.setText(s+"-"+ str);
+		tempHolder.testName.setText(s+"-"+ label);
 
 		// str, itemtype and itemunit are adapter-wide fields, so the entry taps below use the
-		// values from the most recent title tap. getView also rewrites str every time it binds a
-		// row.
+		// values from the most recent title tap. getView binds rows with a local label and leaves
+		// str alone.
 		View.OnClickListener titleClickListener = new View.OnClickListener() {
 
 			@Override
@@ -170,14 +171,14 @@ public class NewTestLibTwoAdapter extends BaseAdapter {
 					itent.putExtra("Unit", "Unit " + (position+1));
 					itemunit="Unit " + (position+1);
 				}else if (itemtype==1){
-					str="精读部分*基础篇 Unit"+(position+1);
+					str="精读部分*基础篇 Unit"+(position-12);
 					PLDBHelper e = new PLDBHelper(mContext);
 					DataManager.Instance().textItemList = e.geTextList(
 							"Unit " + (position-12));
 					itent.putExtra("Unit", "Unit " + (position-12));
 					itemunit="Unit " + (position-12);
 				}else if (itemtype==2){
-					str="精读部分*提高篇 Unit"+(position+1);
+					str="精读部分*提高篇 Unit"+(position-20);
 					RLDBHelper e = new RLDBHelper(mContext);
 					DataManager.Instance().textItemList = e.geTextList(
 							"Unit " + (position-20));
