@@ -145,6 +145,8 @@ public class NewYearLibAdapter extends BaseAdapter {
 			holder.linearLayout.setOnClickListener(clickListener);
 
 
+		} else {
+			holder.linearLayout.setOnClickListener(null);
 		}
 		return convertView;
 	}
