@@ -252,7 +252,8 @@ public class TitleQuestionTwoAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
 
             // A recycled row may still show the previous question's revealed answer. Hiding the
-            // view and clearing both texts keeps that answer off the new row.
+            // view and its panel and clearing both texts keeps that answer off the new row.
+            viewHolder.linearlayout_answer_option_3.setVisibility(View.GONE);
             viewHolder.textview_answer_option_3_answer.setVisibility(View.GONE);
 
             viewHolder.textview_answer_option_3_answer.setText("");
@@ -716,11 +717,12 @@ public class TitleQuestionTwoAdapter extends BaseAdapter {
                                 if (UIUtils.isQQClientAvailable(mContext)) {
 
 
-                                    // listSystemInfo.get(0) is evaluated before the preference
-                                    // lookup, so the list must be non-empty even when "kefuqq" is
-                                    // already stored.
+                                    // The default comes from the first system-info entry, or is
+                                    // "" when that list is empty.
                                     String url = "mqqwpa://im/chat?chat_type=wpa&uin=" +
-                                            SPUtils.getPrefString("kefuqq", DataManager.Instance().listSystemInfo.get(0).qq + "");
+                                            SPUtils.getPrefString("kefuqq", DataManager.Instance().listSystemInfo != null
+                                                    && DataManager.Instance().listSystemInfo.size() > 0
+                                                    ? DataManager.Instance().listSystemInfo.get(0).qq + "" : "");
                                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
 
@@ -821,7 +823,7 @@ public class TitleQuestionTwoAdapter extends BaseAdapter {
 
                         // getScreenHot catches all of its own errors, so sharing goes ahead even
                         // when no image was written.
-                        getScreenHot(viewHolder.relativeLayout, imagePath);
+                        getScreenHot(curViewHolder.relativeLayout, imagePath);
 
 
                         String shareTitle = "";
@@ -829,10 +831,11 @@ public class TitleQuestionTwoAdapter extends BaseAdapter {
 
                         shareTitle = "[考研英语]应用使用很久了，我向大家推荐此应用！ " + appUrl;
 
-                        // listSystemInfo must be non-empty here. An empty sharecontent falls back
-                        // to the app's own share string, and both title and text end with the app
-                        // URL.
-                        sharecontent = DataManager.Instance().listSystemInfo.get(0).sharecontent;
+                        // sharecontent comes from the first system-info entry when there is one.
+                        // An empty sharecontent falls back to the app's own share string, and both
+                        // title and text end with the app URL.
+                        if (DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0)
+                            sharecontent = DataManager.Instance().listSystemInfo.get(0).sharecontent;
 
                         String title;
                         String shareText;
@@ -1072,6 +1075,11 @@ public class TitleQuestionTwoAdapter extends BaseAdapter {
         }
         Log.e(question, answer.QuesText);
 
+        viewHolder.aButton.setVisibility(View.GONE);
+        viewHolder.bButton.setVisibility(View.GONE);
+        viewHolder.cButton.setVisibility(View.GONE);
+        viewHolder.dButton.setVisibility(View.GONE);
+
         //answer.AnswerNum 返回的是选项的个数，按个数显示选项并按点击状态设置背景
         if (answer.AnswerNum >= 1) {
             viewHolder.aButton.setVisibility(View.VISIBLE);
@@ -1130,6 +1138,9 @@ public class TitleQuestionTwoAdapter extends BaseAdapter {
             viewHolder.dButton.setVisibility(View.GONE);
         }
 
+        viewHolder.title_question_title_b.setText("");
+        viewHolder.title_question_title_c.setText("");
+        viewHolder.title_question_title_d.setText("");
         getNormalAnswerString(answer.AnswerText);
 
         //设置题目
