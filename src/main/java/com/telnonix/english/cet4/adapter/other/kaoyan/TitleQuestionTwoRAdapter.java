@@ -226,9 +226,10 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		} else {
 			// A recycled view can still show the previous row's revealed answer or explanation, so
-			// both texts are blanked and the answer view is hidden. The explanation toggle below
-			// relies on the answer view starting as GONE.
+			// both texts are blanked and the answer view and its panel are hidden. The explanation
+			// toggle below relies on the answer view starting as GONE.
 			viewHolder = (ViewHolder) convertView.getTag();
+			viewHolder.linearlayout_answer_option_3.setVisibility(View.GONE);
 			viewHolder.textview_answer_option_3_answer.setVisibility(View.GONE);
 			viewHolder.textview_answer_option_3_answer.setText("");
 			viewHolder.textview_answer_option_3_expain.setText("");
@@ -811,13 +812,15 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 							// The chat link is opened only when the chat client is installed.
 							// Otherwise a toast asks the user to install it.
 							if (ApplicationUIUtils.isQQClientAvailable(mContext)) {
-								// The default argument is evaluated before the call, so
-								// listSystemInfo must hold at least one entry even when the
-								// "kefuqq" preference is set.
+								// The default argument is evaluated before the call. It comes
+								// from the first system-info entry, or is "" when that list is
+								// empty.
 								String url = "mqqwpa://im/chat?chat_type=wpa&uin="
 										+ SPUtils.getPrefString(
 										"kefuqq",
-										"" + DataManager.Instance().listSystemInfo.get(0).qq);
+										DataManager.Instance().listSystemInfo != null
+												&& DataManager.Instance().listSystemInfo.size() > 0
+												? "" + DataManager.Instance().listSystemInfo.get(0).qq : "");
 
 								intent=new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
@@ -887,12 +890,13 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 					}
 
 					// 截图，保存到temFilePath
-					getScreenHot(viewHolder.relativeLayout, temFilePath);
+					getScreenHot(curViewHolder.relativeLayout, temFilePath);
 
-					// Requires listSystemInfo to hold at least one entry. When sharecontent is
+					// Reads the first system-info entry when there is one. When sharecontent is
 					// empty, a string resource is used as the share text instead.
-					String sharecontent = DataManager.Instance().listSystemInfo
-							.get(0).sharecontent;
+					String sharecontent = DataManager.Instance().listSystemInfo != null
+							&& DataManager.Instance().listSystemInfo.size() > 0
+							? DataManager.Instance().listSystemInfo.get(0).sharecontent : "";
 					String sharetitle;
 					String sharetext;
 
@@ -1169,6 +1173,9 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 		// An empty string gives one empty item, which blanks option A. Items after the fourth are
 		// not displayed.
 		String[] items = answerText.split("\\+\\+");
+		viewHolder.title_question_title_b.setText("");
+		viewHolder.title_question_title_c.setText("");
+		viewHolder.title_question_title_d.setText("");
 		if (items.length >= 1) {
 			String tempStr = "A) " + items[0];
             viewHolder.title_question_title_a.setText(items[0]);
