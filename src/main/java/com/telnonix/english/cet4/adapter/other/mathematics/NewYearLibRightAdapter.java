@@ -47,12 +47,15 @@ public class NewYearLibRightAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the list held so far before swapping in the new one. That list is the instance handed
-     * to the constructor or to the last call, so the caller's old list ends up empty.
-     * notifyDataSetChanged is needed so the ListView redraws from the new list.
+     * Clears the list held so far before swapping in the new one, unless the same list is passed
+     * again. That list is the instance handed to the constructor or to the last call, so the
+     * caller's old list ends up empty. notifyDataSetChanged is needed so the ListView redraws from
+     * the new list.
      */
     public void setBanners(ArrayList<TestInfo> banners) {
-        testList.clear();
+        if (testList != banners) {
+            testList.clear();
+        }
         this.testList = banners;
         this.notifyDataSetChanged();
     }
@@ -335,6 +338,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         viewHolder.three_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.three_tv.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.three_number.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 //计算题
@@ -467,6 +471,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         viewHolder.three_ll_02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.three_tv_02.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.three_number_02.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 //计算题
@@ -599,6 +604,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         viewHolder.three_ll_03.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.three_tv_03.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.three_number_03.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 //计算题
