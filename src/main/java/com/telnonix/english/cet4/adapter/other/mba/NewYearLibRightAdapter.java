@@ -42,11 +42,13 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The previous list is emptied in place before being replaced, so any other holder of that
-	 * list also sees it empty.
+	 * The previous list, unless it is the one passed in, is emptied in place before being replaced,
+	 * so any other holder of that list also sees it empty.
 	 */
 	public void setBanners(final ArrayList<TestInfo> banners) {
-		testList.clear();
+		if (testList != banners) {
+			testList.clear();
+		}
 		testList = banners;
 		notifyDataSetChanged();
 	}
@@ -134,7 +136,6 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 		viewHolder.one_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// curTestInfo is set here and in the second section's listener only.
 				DataManager.Instance().curTestInfo = curTitleInfo;
 				viewHolder.one_tv.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 				viewHolder.one_number.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
@@ -153,6 +154,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 		viewHolder.three_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				DataManager.Instance().curTestInfo = curTitleInfo;
 				viewHolder.three_tv.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 				viewHolder.three_number.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 				toBaseDetil(curTitleInfo, viewHolder, index,"逻辑推理","1","3");
@@ -161,6 +163,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 		viewHolder.four_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				DataManager.Instance().curTestInfo = curTitleInfo;
 				viewHolder.three_tv.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 				viewHolder.three_number.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 				toBaseDetil(curTitleInfo, viewHolder, index,"写作","3","4");
