@@ -50,7 +50,6 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
     }
 
     public void setBanners(ArrayList<TestInfo> datas) {
-        testList.clear();
         // From here on the adapter holds the new list by reference.
         testList = datas;
         notifyDataSetChanged();
