@@ -40,11 +40,13 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         this.screenWidth = screenWidth;
     }
     /**
-     * The adapter takes the new list as its own and does not copy it. The previous list is cleared
-     * first, so any other holder of that list sees it emptied.
+     * The adapter takes the new list as its own and does not copy it. The previous list, unless it
+     * is the one passed in, is cleared first, so any other holder of that list sees it emptied.
      */
     public void setBanners(ArrayList<TestInfo> sonTests) {
-        this.testList.clear();
+        if (this.testList != sonTests) {
+            this.testList.clear();
+        }
         this.testList = sonTests;
         notifyDataSetChanged();
     }
@@ -93,10 +95,21 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         holder.tv_progess.setText(curTitleInfo.ques_number+"题");
         if (curTitleInfo.type_sort!=null && curTitleInfo.type_sort.size()>0) {
             holder.one_number.setText(curTitleInfo.type_sort.get(0).count+"题");
+        } else {
+            holder.one_number.setText("");
         }
         if (curTitleInfo.type_sort!=null && curTitleInfo.type_sort.size()>1) {
             holder.two_number.setText(curTitleInfo.type_sort.get(1).count+"题");
+        } else {
+            holder.two_number.setText("");
         }
+        // Text colours follow this paper's read state, since a recycled row may carry colours set
+        // by a click on another paper.
+        int color = mContext.getResources().getColor(curTitleInfo.isread == 1 ? R.color.spoken_back_press : R.color.fragment_text);
+        holder.one_tv.setTextColor(color);
+        holder.one_number.setTextColor(color);
+        holder.two_tv.setTextColor(color);
+        holder.two_number.setTextColor(color);
         // A final copy, so the click listeners below can recolour this row's labels.
         final ViewHolder viewHolder = holder;
         holder.title_ll.setOnClickListener(new View.OnClickListener() {
@@ -252,16 +265,16 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             AccountManager.Instace(mContext).Login(mContext);
         } else {
             if ("客观题".equals(title)) {
-                // Expects type_sort to be non-null with at least one entry. The count is compared
-                // as a string, so only the exact text "0" blocks the launch.
-                if (curTitleInfo.type_sort.get(0).count.equals("0")) {
+                // A null or empty type_sort lets the launch go ahead. The count is compared as a
+                // string, so only the exact text "0" blocks the launch.
+                if (curTitleInfo.type_sort!=null && curTitleInfo.type_sort.size()>0 && curTitleInfo.type_sort.get(0).count.equals("0")) {
                     CustomToast.showToast(mContext,"题数量是0",1000);
                     return;
                 }
             } else if ("主观题".equals(title)) {
                 // The subjective section is checked only when a second type_sort entry exists.
-                // With one entry the launch goes ahead without a count check.
-                if (curTitleInfo.type_sort.size()>1 && curTitleInfo.type_sort.get(1).count.equals("0")) {
+                // With one entry or none the launch goes ahead without a count check.
+                if (curTitleInfo.type_sort!=null && curTitleInfo.type_sort.size()>1 && curTitleInfo.type_sort.get(1).count.equals("0")) {
                     CustomToast.showToast(mContext,"题数量是0",1000);
                     return;
                 }
