@@ -52,11 +52,13 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The previous list is emptied in place before the reference is swapped, so any other holder
-	 * of that list object sees it empty afterwards.
+	 * The previous list, unless it is the list passed in, is emptied in place before the reference
+	 * is swapped, so any other holder of that list object sees it empty afterwards.
 	 */
 	public void setBanners(ArrayList<TestInfo> testList) {
-		this.testList.clear();
+		if (this.testList != testList) {
+			this.testList.clear();
+		}
 		this.testList = testList;
 		notifyDataSetChanged();
 	}
