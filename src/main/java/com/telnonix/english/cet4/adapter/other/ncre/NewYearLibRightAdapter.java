@@ -43,11 +43,13 @@ public class NewYearLibRightAdapter extends BaseAdapter {
     ZDBHelper helper;
 
     /**
-     * The old list object is emptied before the reference is swapped. Any other holder of that
-     * list sees it empty afterwards.
+     * The old list object, unless it is the one passed in, is emptied before the reference is
+     * swapped. Any other holder of that list sees it empty afterwards.
      */
     public void setBanners(ArrayList<TestInfo> testList) {
-        this.testList.clear();
+        if (this.testList != testList) {
+            this.testList.clear();
+        }
         this.testList = testList;
         this.notifyDataSetChanged();
     }
@@ -103,10 +105,21 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         //需要判断数组
         if (curTitleInfo.type_sort!=null && curTitleInfo.type_sort.size()>0) {
             holder.one_number.setText(curTitleInfo.type_sort.get(0).count + "题");
+        } else {
+            holder.one_number.setText("");
         }
         if (curTitleInfo.type_sort!=null && curTitleInfo.type_sort.size()>1) {
             holder.two_number.setText(curTitleInfo.type_sort.get(1).count + "题");
+        } else {
+            holder.two_number.setText("");
         }
+        // Text colours follow this test's read state, since a recycled row may carry colours set
+        // by a click on another test.
+        int color = mContext.getResources().getColor(curTitleInfo.isread == 1 ? R.color.spoken_back_press : R.color.fragment_text);
+        holder.one_tv.setTextColor(color);
+        holder.one_number.setTextColor(color);
+        holder.two_tv.setTextColor(color);
+        holder.two_number.setTextColor(color);
 
 
 
@@ -294,12 +307,13 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         // A part whose count is the string "0" stops here with a toast and changes no state. For
         // "主观题" the check runs only when type_sort has a second entry.
         if ("客观题".equals(title)) {
-            if (curTitleInfo.type_sort.get(0).count.equals("0")) {
+            if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 0
+                    && curTitleInfo.type_sort.get(0).count.equals("0")) {
                 CustomToast.showToast(mContext, "题数量是0", 1000);
                 return;
             }
         } else if ("主观题".equals(title)) {
-            if (curTitleInfo.type_sort.size() > 1) {
+            if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 1) {
                 if (curTitleInfo.type_sort.get(1).count.equals("0")) {
                     CustomToast.showToast(mContext, "题数量是0", 1000);
                     return;
