@@ -2,6 +2,7 @@ package com.telnonix.english.cet4.adapter.other.one;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,9 +42,11 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 
     public void setBanners(ArrayList<TestInfo> BannerList) {
         // clear() empties the list held until now, which may be the caller's own list passed to
-        // the constructor, before the field is pointed at BannerList. Later changes to BannerList
-        // show up here without another call.
-        testList.clear();
+        // the constructor, before the field is pointed at BannerList, unless that list is
+        // BannerList itself. Later changes to BannerList show up here without another call.
+        if (testList != BannerList) {
+            testList.clear();
+        }
         testList = BannerList;
         notifyDataSetChanged();
     }
@@ -88,6 +91,11 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             holder.one_ll = convertView.findViewById(R.id.one_ll);
             holder.two_ll = convertView.findViewById(R.id.two_ll);
 
+            holder.one_tv_color = holder.one_tv.getTextColors();
+            holder.one_number_color = holder.one_number.getTextColors();
+            holder.two_tv_color = holder.two_tv.getTextColors();
+            holder.two_number_color = holder.two_number.getTextColors();
+
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -99,13 +107,32 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         holder.tv_title.setText(curTitleInfo.chapter_id);
         holder.tv_progess.setText(curTitleInfo.ques_number + "题");
 
-        // Counts are written only when type_sort has that index. Otherwise the TextView keeps
-        // whatever text it last held, which on a recycled row comes from an earlier item.
+        // Counts are written only when type_sort has that index. Otherwise the TextView is
+        // cleared, so a recycled row shows nothing from an earlier item.
         if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 0) {
             holder.one_number.setText(curTitleInfo.type_sort.get(0).count + "题");
+        } else {
+            holder.one_number.setText("");
         }
         if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 1) {
             holder.two_number.setText(curTitleInfo.type_sort.get(1).count + "题");
+        } else {
+            holder.two_number.setText("");
+        }
+
+        // Text colours follow this item's read state, since a recycled row may carry colours
+        // set by a click on another item.
+        if (curTitleInfo.isread == 1) {
+            int readColor = mContext.getResources().getColor(R.color.spoken_back_press);
+            holder.one_tv.setTextColor(readColor);
+            holder.one_number.setTextColor(readColor);
+            holder.two_tv.setTextColor(readColor);
+            holder.two_number.setTextColor(readColor);
+        } else {
+            holder.one_tv.setTextColor(holder.one_tv_color);
+            holder.one_number.setTextColor(holder.one_number_color);
+            holder.two_tv.setTextColor(holder.two_tv_color);
+            holder.two_number.setTextColor(holder.two_number_color);
         }
 
         // Only the first item shows the objective/subjective entries
@@ -290,15 +317,16 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             return;
         }
         if ("客观题".equals(subTitle)) {
-            // Objective entries read type_sort.get(0) with no size or null check, so this path
-            // needs type_sort to hold at least one entry. The subjective path checks the size
-            // first, so a missing second entry lets it through to the start logic.
-            if (curTitleInfo.type_sort.get(0).count.equals("0")) {
+            // Objective entries check that type_sort holds a first entry before reading it, so a
+            // missing entry lets it through to the start logic. The subjective path checks the
+            // size first, so a missing second entry lets it through to the start logic.
+            if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 0
+                    && curTitleInfo.type_sort.get(0).count.equals("0")) {
                 CustomToast.showToast(mContext, "题数量是0", 1000);
                 return;
             }
         } else if ("主观题".equals(subTitle)) {
-            if (curTitleInfo.type_sort.size() > 1) {
+            if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 1) {
                 if (curTitleInfo.type_sort.get(1).count.equals("0")) {
                     CustomToast.showToast(mContext, "题数量是0", 1000);
                     return;
@@ -501,6 +529,10 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         public TextView four_tv;
         public LinearLayout four_ll;
         public TextView four_number;
+        public ColorStateList one_tv_color;
+        public ColorStateList one_number_color;
+        public ColorStateList two_tv_color;
+        public ColorStateList two_number_color;
 
     }
 }
