@@ -49,11 +49,13 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
 
 
     /**
-     * The old list is emptied before the reference is swapped, so a caller still holding the list
-     * given to the constructor sees it become empty.
+     * The old list, unless it is the one passed in, is emptied before the reference is swapped, so
+     * a caller still holding the list given to the constructor sees it become empty.
      */
     public void setBanners(ArrayList<TestInfo> userlist) {
-        this.testList.clear();
+        if (this.testList != userlist) {
+            this.testList.clear();
+        }
         this.testList = userlist;
         notifyDataSetChanged();
     }
