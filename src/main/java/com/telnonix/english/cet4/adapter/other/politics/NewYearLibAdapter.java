@@ -288,11 +288,11 @@ public class NewYearLibAdapter extends BaseAdapter {
                 break;
         }
 
-        // Every entry whose title contains chapter_id is marked, so more than one row can end up
-        // highlighted, unlike the single selection made by a click.
+        // Every entry whose chapter_id equals the given chapter_id is marked, matching the
+        // selection made by a click.
         for (TestInfo info : testList) {
             info.click = false;
-            if (info.title.contains(chapter_id)) {
+            if (TextUtils.equals(info.chapter_id, chapter_id)) {
                 info.click = true;
             }
         }
