@@ -46,10 +46,12 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 
     /**
      * The list from the constructor or an earlier call is held by reference, not copied, and is
-     * cleared here before the new list replaces it.
+     * cleared here before the new list replaces it, unless the same list is passed again.
      */
     public void setBanners(ArrayList<TestInfo> banners) {
-        testList.clear();
+        if (testList != banners) {
+            testList.clear();
+        }
         this.testList = banners;
         notifyDataSetChanged();
     }
@@ -96,10 +98,21 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         // objective row and index 1 the subjective row.
         if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 0) {
             holder.one_number.setText(curTitleInfo.type_sort.get(0).count + "题");
+        } else {
+            holder.one_number.setText("");
         }
         if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 1) {
             holder.two_number.setText(curTitleInfo.type_sort.get(1).count + "题");
+        } else {
+            holder.two_number.setText("");
         }
+        // Text colours follow this paper's read state, since a recycled row may carry colours set
+        // by a click on another paper.
+        int color = mContext.getResources().getColor(curTitleInfo.isread == 1 ? R.color.spoken_back_press : R.color.fragment_text);
+        holder.one_tv.setTextColor(color);
+        holder.one_number.setTextColor(color);
+        holder.two_tv.setTextColor(color);
+        holder.two_number.setTextColor(color);
         // Only the first row shows the two sub-rows. Visibility is set on every bind because this
         // view may be recycled from row 0.
         if (position == 0) {
@@ -269,14 +282,15 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             AccountManager.Instace(mContext).Login(mContext);
         } else {
             if ("客观题".equals(title)) {
-                // The objective check reads type_sort index 0. The subjective check runs only when
-                // an index 1 entry exists; otherwise it goes on.
-                if (curTitleInfo.type_sort.get(0).count.equals("0")) {
+                // The objective check runs only when an index 0 entry exists, the subjective check
+                // only when an index 1 entry exists; otherwise it goes on.
+                if (curTitleInfo.type_sort != null && !curTitleInfo.type_sort.isEmpty()
+                        && curTitleInfo.type_sort.get(0).count.equals("0")) {
                     CustomToast.showToast(mContext, "题数量是0", 1000);
                     return;
                 }
             } else if ("主观题".equals(title)) {
-                if (curTitleInfo.type_sort.size() > 1) {
+                if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 1) {
                     if (curTitleInfo.type_sort.get(1).count.equals("0")) {
                         CustomToast.showToast(mContext, "题数量是0", 1000);
                         return;
