@@ -48,11 +48,13 @@ public class YatiBankAdapter extends BaseAdapter {
     }
 
     /**
-     * The previous list is emptied before the given one takes its place. The given list is then
-     * used by reference.
+     * The previous list, when it is a different object, is emptied before the given one takes its
+     * place. The given list is then used by reference.
      */
     public void setBanners(ArrayList<TestInfo> testList){
-        this.testList.clear();
+        if (this.testList != testList) {
+            this.testList.clear();
+        }
         this.testList = testList;
         YatiBankAdapter.this.notifyDataSetChanged();
     }
