@@ -48,8 +48,11 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
 
     public void setBanners(ArrayList<TestInfo> testlist) {
         // clear() empties the list object held until now, which is the caller's own list because
-        // the constructor keeps the reference instead of copying it.
-        testList.clear();
+        // the constructor keeps the reference instead of copying it. It is skipped when the same
+        // list is passed back.
+        if (testList != testlist) {
+            testList.clear();
+        }
         testList = testlist;
         this.notifyDataSetChanged();
     }
