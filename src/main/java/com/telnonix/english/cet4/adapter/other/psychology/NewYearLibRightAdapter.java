@@ -52,10 +52,13 @@ public class NewYearLibRightAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the list held until now, then switches to the new one and redraws.
+     * Clears the list held until now, unless it is the one passed in, then switches to the new one
+     * and redraws.
      */
     public void setBanners(ArrayList<TestInfo> bannerList) {
-        this.testList.clear();
+        if (this.testList != bannerList) {
+            this.testList.clear();
+        }
         this.testList = bannerList;
         this.notifyDataSetChanged();
     }
@@ -112,14 +115,25 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         viewHolder.tv_progess.setText(curTitleInfo.ques_number + "题");
 
 
-        // type_sort may be null or short. A count is written only when its entry exists: index 0
-        // feeds the objective count and index 1 the subjective count.
+        // type_sort may be null or short. A count is written only when its entry exists, and
+        // cleared otherwise: index 0 feeds the objective count and index 1 the subjective count.
         if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 0) {
             viewHolder.one_number.setText(curTitleInfo.type_sort.get(0).count + "题");
+        } else {
+            viewHolder.one_number.setText("");
         }
         if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 1) {
             viewHolder.two_number.setText(curTitleInfo.type_sort.get(1).count + "题");
+        } else {
+            viewHolder.two_number.setText("");
         }
+        // Text colours follow this paper's read state, since a recycled row may carry colours set
+        // by a click on another paper.
+        int color = mContext.getResources().getColor(curTitleInfo.isread == 1 ? R.color.spoken_back_press : R.color.fragment_text);
+        viewHolder.one_tv.setTextColor(color);
+        viewHolder.one_number.setTextColor(color);
+        viewHolder.two_tv.setTextColor(color);
+        viewHolder.two_number.setTextColor(color);
 
 
         // Both branches set visibility because a recycled view keeps the state it had in its last
@@ -338,14 +352,14 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 
         // Counts are strings. Only an exact "0" stops the open with a short toast.
         if ("客观题".equals(typetext)) {
-            if (curTitleInfo.type_sort.get(0).count.equals("0")) {
+            if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 0 && curTitleInfo.type_sort.get(0).count.equals("0")) {
                 CustomToast.showToast(mContext, "题数量是0", 1000);
                 return;
             }
         } else if ("主观题".equals(typetext)) {
             // The subjective check runs only when a second type_sort entry exists. Otherwise the
             // part opens without it.
-            if (curTitleInfo.type_sort.size() > 1 && curTitleInfo.type_sort.get(1).count.equals("0")) {
+            if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 1 && curTitleInfo.type_sort.get(1).count.equals("0")) {
                 CustomToast.showToast(mContext, "题数量是0", 1000);
                 return;
             }
