@@ -52,11 +52,12 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
     }
 
     /**
-     * clear() empties the list object held so far, which may be the one the caller passed in. The
+     * clear() empties the list object held so far, unless it is the one the caller passed in. The
      * adapter then keeps a reference to infos, not a copy.
      */
     public void setBanners(ArrayList<TestInfo> infos) {
-        testList.clear();
+        if (testList != infos)
+            testList.clear();
         testList = infos;
         notifyDataSetChanged();
     }
