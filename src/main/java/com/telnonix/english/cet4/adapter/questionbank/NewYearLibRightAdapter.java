@@ -49,11 +49,11 @@ public class NewYearLibRightAdapter extends BaseAdapter {
     }
 
     /**
-     * The list the adapter held until now is emptied before the new reference is stored. Any other
-     * code holding that old list will see it empty afterwards.
+     * The list the adapter held until now is emptied before the new reference is stored, unless it
+     * is the same list. Any other code holding that old list will see it empty afterwards.
      */
     public void setBanners(ArrayList<TestInfo> testList) {
-        this.testList.clear();
+        if (this.testList != testList) this.testList.clear();
         this.testList = testList;
         notifyDataSetChanged();
     }
@@ -105,10 +105,17 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         viewHolder.tv_title.setText(curTitleInfo.year+"真题");
         viewHolder.tv_progess.setText(curTitleInfo.ques_number+"题");
 
-        // Each count is written only when type_sort has an entry at that index, so a null or short
-        // list does not throw here.
-        if(curTitleInfo.type_sort != null && curTitleInfo.type_sort.size()>0)viewHolder.one_number.setText(curTitleInfo.type_sort.get(0).count + "题");
-        if(curTitleInfo.type_sort != null && curTitleInfo.type_sort.size()>1)viewHolder.two_number.setText(curTitleInfo.type_sort.get(1).count + "题");
+        // Each count is written only when type_sort has an entry at that index and cleared
+        // otherwise, so a null or short list does not throw here.
+        viewHolder.one_number.setText(curTitleInfo.type_sort != null && curTitleInfo.type_sort.size()>0 ? curTitleInfo.type_sort.get(0).count + "题" : "");
+        viewHolder.two_number.setText(curTitleInfo.type_sort != null && curTitleInfo.type_sort.size()>1 ? curTitleInfo.type_sort.get(1).count + "题" : "");
+        // Text colours follow this paper's read state, since a recycled row may carry colours set
+        // by a click on another paper.
+        int color = mContext.getResources().getColor(curTitleInfo.isread == 1 ? R.color.spoken_back_press : R.color.fragment_text);
+        viewHolder.one_tv.setTextColor(color);
+        viewHolder.one_number.setTextColor(color);
+        viewHolder.two_tv.setTextColor(color);
+        viewHolder.two_number.setTextColor(color);
 
         // Only the first item shows the objective/subjective sub-entries
         if(index == 0){
@@ -276,14 +283,14 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             if("客观题".equals(title)){
                 // Counts are strings and are compared with "0", so a count of "00" or " 0" would
                 // not be caught here.
-                if (curTitleInfo.type_sort.get(0).count.equals("0")) {
+                if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size()>0 && curTitleInfo.type_sort.get(0).count.equals("0")) {
                     CustomToast.showToast(mContext, "题数量是0", 1000);
                     return;
                 }
             }else if("主观题".equals(title)){
                 // The subjective count is checked only when a second type_sort entry exists. With
                 // fewer entries the part opens without the zero check.
-                if (curTitleInfo.type_sort.size()>1&&curTitleInfo.type_sort.get(1).count.equals("0")) {
+                if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size()>1&&curTitleInfo.type_sort.get(1).count.equals("0")) {
                     CustomToast.showToast(mContext, "题数量是0", 1000);
 
                     return;
