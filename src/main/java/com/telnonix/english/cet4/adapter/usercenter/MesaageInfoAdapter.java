@@ -93,11 +93,14 @@ public class MesaageInfoAdapter extends BaseAdapter {
         // 获取当前资源的信息
         final MyMessage curPackInfo = titleList.get(position);
         // The badge is the first character of the title, or the first character after the first
-        // "】" when there is one. For example, "【通知】新课程" gives "新".
+        // "】" when there is one and text follows it. For example, "【通知】新课程" gives "新".
         if (  !TextUtils.isEmpty(curPackInfo.title)){
             String icon_w=  curPackInfo.title.substring(0,1);
             if (  curPackInfo.title.contains("】")){
-                 icon_w= curPackInfo.title.split("】")[1].trim().substring(0,1);
+                 String[] parts= curPackInfo.title.split("】");
+                 if (parts.length>1 && parts[1].trim().length()>0){
+                     icon_w= parts[1].trim().substring(0,1);
+                 }
             }
             viewHolder.tv_icon.setText(icon_w+"");
         }else{
@@ -161,7 +164,7 @@ public class MesaageInfoAdapter extends BaseAdapter {
 
                     // The id is the text after the play path, up to the first "?test". For
                     // example, ".../v2/play/123?test=1" gives "123".
-                    String str=curPackInfo.url.split("www.learnsite.example/v2/play/")[1].split("[?]test")[0];
+                    String str=curPackInfo.url.split("www.learnsite.example/v2/play/", -1)[1].split("[?]test", -1)[0];
                     if ( !TextUtils.isEmpty(str)){
 
                         getContentbyid(str);
@@ -344,9 +347,9 @@ public class MesaageInfoAdapter extends BaseAdapter {
 
         } else if ("6".equals(is_web_play)) {
             // The name is the saved username. When that is empty, it is the phone's first three
-            // and last four digits around the cc_name_string text, which needs a phone of at least
-            // 11 characters. For example, "13800001111" gives "138" + text + "1111".
-            joinHuanTuo(url, "" + (TextUtils.isEmpty(username) ? phone.substring(0, 3) + mContext.getResources().getString(R.string.cc_name_string) + phone.substring(7, 11) : ""
+            // and last four digits around the cc_name_string text, or a phone shorter than 11
+            // characters as it is. For example, "13800001111" gives "138" + text + "1111".
+            joinHuanTuo(url, "" + (TextUtils.isEmpty(username) ? (phone.length() >= 11 ? phone.substring(0, 3) + mContext.getResources().getString(R.string.cc_name_string) + phone.substring(7, 11) : phone) : ""
                     + ConfigManager.Instance(mContext).loadString("username")), 4);
         } else if ("7".equals(is_web_play)) {
 
