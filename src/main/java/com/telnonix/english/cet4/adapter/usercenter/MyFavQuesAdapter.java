@@ -78,37 +78,39 @@ public class MyFavQuesAdapter extends BaseAdapter {
 		final int rank = position + 1;
 		viewHolder.test_date.setText("添加时间：" + curTitleInfo.date_created);
 		// For appid "10401", or a title with an inline image, the heading comes from question_id.
-		// When the id is longer than 6, characters 0-3 are the year, 5 the set and 7 the question.
-		// For example, "2019-2-5" gives "2019年 考研数学 第2套 第5题 真题". An id of exactly 6 uses the year
-		// and character 5.
+		// Characters 0-3 are the year; after a separator come the set and the question, separated again.
+		// For example, "2019-2-5" gives "2019年 考研数学 第2套 第5题 真题". An id with one number after the
+		// year uses the year and that number.
 		if (appid.equals("10401") || curTitleInfo.title.contains("<img")) {
-			if (curTitleInfo.question_id.length() > 6) {
-				String text = curTitleInfo.question_id.substring(5, 6);
+			String[] parts = idParts(curTitleInfo.question_id);
+			if (parts.length > 1) {
+				String text = parts[0];
 				String title = curTitleInfo.question_id.substring(0, 4)
 						+ "年 考研数学 第" + text + "套 第"
-						+ curTitleInfo.question_id.substring(7, 8) + "题 真题";
+						+ parts[1] + "题 真题";
 				viewHolder.test_name.setText(rank + ". " + title);
-			} else if (curTitleInfo.question_id.length() == 6) {
+			} else if (parts.length == 1) {
 				String title = curTitleInfo.question_id.substring(0, 4)
 						+ "年 管理学联考 " + "第"
-						+ curTitleInfo.question_id.substring(5, 6) + "题 真题";
+						+ parts[0] + "题 真题";
 				viewHolder.test_name.setText(rank + ". " + title);
 			}
 		} else {
 			// Appid "10207" uses the same id formats; all other apps show the title.
 			if (appid.equals("10207")) {
 
-				if (curTitleInfo.question_id.length() > 6) {
-					String text = curTitleInfo.question_id.substring(5, 6);
+				String[] parts = idParts(curTitleInfo.question_id);
+				if (parts.length > 1) {
+					String text = parts[0];
 					String title = curTitleInfo.question_id.substring(0, 4)
 							+ "年 考研数学 第" + text + "套 第"
-							+ curTitleInfo.question_id.substring(7, 8)
+							+ parts[1]
 							+ "题 真题";
 					viewHolder.test_name.setText(rank + ". " + title);
-				} else if (curTitleInfo.question_id.length() == 6) {
+				} else if (parts.length == 1) {
 					String title = curTitleInfo.question_id.substring(0, 4)
 							+ "年 管理学联考 " + "第"
-							+ curTitleInfo.question_id.substring(5, 6) + "题 真题";
+							+ parts[0] + "题 真题";
 					viewHolder.test_name.setText(rank + ". " + title);
 				}
 			} else {
@@ -149,6 +151,11 @@ public class MyFavQuesAdapter extends BaseAdapter {
 	/** What the question screen is told the list is: "fav" here. */
 	protected String listType() {
 		return "fav";
+	}
+
+	/** The numbers that follow the year and its separator in a question id. */
+	private static String[] idParts(String id) {
+		return id.length() > 5 ? id.substring(5).split("\\D+") : new String[0];
 	}
 
 	class ViewHolder {
