@@ -33,10 +33,11 @@ public class BooksResponse extends BaseJSONResponse
 			final JSONObject bodyObject = new JSONObject(bodyContent);
 
 			result = bodyObject.getString("result_code");
-			// These three lists are cleared before the status check, so a non-200 response leaves
+			// These four lists are cleared before the status check, so a non-200 response leaves
 			// them empty.
 			DataManager.Instance().myBannerClassList.clear();
 			DataManager.Instance().myFristBannerClassList.clear();
+			DataManager.Instance().myFristBannerBooksList.clear();
 			DataManager.Instance().myBannerBooksList.clear();
 			if (result.equals("200"))
 			{
