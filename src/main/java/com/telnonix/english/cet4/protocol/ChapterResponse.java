@@ -38,7 +38,7 @@ public class ChapterResponse extends BaseJSONResponse {
 					c.haschild = jsonObjectData.getString("haschild");
 					c.bankid = jsonObjectData.getString("bankid");
 					c.appid = jsonObjectData.getString("appid");
-					c.area = jsonObjectData.getString("appid");
+					c.area = jsonObjectData.optString("area");
 					c.mode = jsonObjectData.getString("mode");
 					c.sortid = jsonObjectData.getString("sortid");
 					//获得子节点数组
@@ -54,7 +54,7 @@ public class ChapterResponse extends BaseJSONResponse {
 						cc.haschild = childrenJsonObjectData.getString("haschild");
 						cc.bankid = childrenJsonObjectData.getString("bankid");
 						cc.appid = childrenJsonObjectData.getString("appid");
-						cc.area = childrenJsonObjectData.getString("appid");
+						cc.area = childrenJsonObjectData.optString("area");
 						cc.mode = childrenJsonObjectData.getString("mode");
 						cc.sortid = childrenJsonObjectData.getString("sortid");
 						c.listChapterAry.add(cc);
