@@ -8,6 +8,9 @@ import com.telnonix.english.cet4.manager.DataManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 签到请求
  */
@@ -21,8 +24,8 @@ public class CheckInRequest extends BaseJSONRequest
 		setAbsoluteURI("https://www.examprep.example/user/checkin?app=cet4" +
 				"&latitude="+AMapLocalParam.mLocationLat+
 				"&longitude="+AMapLocalParam.mLocationlng+
-				"&location="+AMapLocalParam.mLocationDes+
-				"&phone="+phone+
+				"&location="+encodeParam(AMapLocalParam.mLocationDes)+
+				"&phone="+encodeParam(phone)+
 				"&format=json&userfrom=cet4_"+DataManager.Instance().channel+"_8.379.0418"+
 				"&platform=android");
 		}else{
@@ -30,6 +33,18 @@ public class CheckInRequest extends BaseJSONRequest
 					"&phone="+phone+
 					"&format=json&userfrom=cet4_"+DataManager.Instance().channel+"_8.379.0418"+
 					"&platform=android");
+		}
+	}
+
+	private static String encodeParam(String value)
+	{
+		try
+		{
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			return String.valueOf(value);
 		}
 	}
 
