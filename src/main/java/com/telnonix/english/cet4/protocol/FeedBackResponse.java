@@ -34,6 +34,7 @@ public class FeedBackResponse extends BaseJSONResponse{
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result = "";
 		}
 		return true;
 	}
