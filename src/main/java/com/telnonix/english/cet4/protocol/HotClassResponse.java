@@ -2,7 +2,6 @@ package com.telnonix.english.cet4.protocol;
 
 import com.telnonix.english.cet4.entity.ClassContent;
 import com.telnonix.english.cet4.frame.protocol.BaseJSONResponse;
-import com.telnonix.english.cet4.manager.DataManager;
 
 import java.util.ArrayList;
 
@@ -11,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
     /**
-     * Collects hot items into its own listClassContent. The shared myFristBannerAppList is only
-     * cleared here, never filled.
+     * Collects hot items into its own listClassContent. The shared myFristBannerAppList is not
+     * touched here.
      */
     public class HotClassResponse extends BaseJSONResponse {
     	public String result = "";
@@ -29,8 +28,6 @@ import org.json.JSONObject;
     				
     				JSONArray JsonArrayData = jsonObjectRoot.getJSONArray("info");
 
-               // Cleared only on "200" and only after "info" is found as an array.
-               DataManager.Instance().myFristBannerAppList.clear();
     				for (int i = 0; i < JsonArrayData.length(); i++) {
 
     					JSONObject jsonObjectData = JsonArrayData.getJSONObject(i);
