@@ -9,6 +9,9 @@ import com.telnonix.english.cet4.util.Constant;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class LoginRequest extends BaseJSONRequest {
 	private String userName;
 	private String password;
@@ -17,10 +20,10 @@ public class LoginRequest extends BaseJSONRequest {
 		this.userName = userName;
 		this.password = password;
 		if (Constant.LATITUDE == 0 || Constant.LONGITUDE == 0) {
-			this.setAbsoluteURI(url + "login&username=" + this.userName + "&passwd=" + password + "&format=json" + "&userfrom="
+			this.setAbsoluteURI(url + "login&username=" + encode(this.userName) + "&passwd=" + encode(password) + "&format=json" + "&userfrom="
 					+ "cet4_" + DataManager.Instance().channel + "_" + "8.379.0418" + "&format=json&platiform=android");
 		} else {
-			this.setAbsoluteURI(url + "login&username=" + this.userName + "&passwd=" + password + "&format=json" + "&userfrom="
+			this.setAbsoluteURI(url + "login&username=" + encode(this.userName) + "&passwd=" + encode(password) + "&format=json" + "&userfrom="
 					+ "cet4_" + DataManager.Instance().channel + "_" + "8.379.0418" + "&latitude=" + Constant.LATITUDE
 					+ "&longitude=" + Constant.LONGITUDE + "&format=json&platiform=android");
 		}
@@ -46,7 +49,15 @@ public class LoginRequest extends BaseJSONRequest {
 			this.setAbsoluteURI("https://www.examsvc.example/user/login?" + "cellphone=" + cellphone + "&mac_address=" + macAddress + codeParam
 					+ check_code + "&format=json" + "&userfrom=" + "cet4_" + DataManager.Instance().channel + "_"
 					+ "8.379.0418" + "&latitude=" + AMapLocalParam.mLocationLat + "&longitude="
-					+ AMapLocalParam.mLocationlng + "&location=" + AMapLocalParam.mLocationDes + "&platiform=android");
+					+ AMapLocalParam.mLocationlng + "&location=" + encode(AMapLocalParam.mLocationDes) + "&platiform=android");
+		}
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
 		}
 	}
 
