@@ -48,7 +48,7 @@ public class MyTiKuWrongListResponse extends BaseJSONResponse
                     wordInfo.chapter_title = j.isNull("chapter_title")?"":j.getString("chapter_title");
                     wordInfo.title = j.isNull("title")?"":j.getString("title");
                     wordInfo.ranswer = j.isNull("ranswer")?"":j.getString("ranswer");
-                    wordInfo.wanswer = j.isNull("ranswer")?"":j.getString("ranswer");
+                    wordInfo.wanswer = j.isNull("wanswer")?"":j.getString("wanswer");
                     wordInfo.is_wrong = j.isNull("is_wrong")?"":j.getString("is_wrong");
                     wordInfo.appid = j.isNull("appid")?"":j.getString("appid");
                     wordInfo.platiform = j.isNull("platiform")?"":j.getString("platiform");
