@@ -3,6 +3,9 @@ package com.telnonix.english.cet4.protocol;
 import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet4.frame.protocol.BaseJSONRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,7 +22,13 @@ public class PrefixRequest extends BaseJSONRequest
         if(search.equals("")){
             this.setAbsoluteURI("https://www.exam-service.example/prefix/get?app=cet4&page="+page+"&per_page=25");
         }else{
-            this.setAbsoluteURI("https://www.exam-service.example/prefix/getPrefix?app=cet4&page="+page+"&per_page=25&prefix="+search);
+            String encoded;
+            try {
+                encoded = URLEncoder.encode(search, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                throw new RuntimeException(e);
+            }
+            this.setAbsoluteURI("https://www.exam-service.example/prefix/getPrefix?app=cet4&page="+page+"&per_page=25&prefix="+encoded);
         }
     }
 
