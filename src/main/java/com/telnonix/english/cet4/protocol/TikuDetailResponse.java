@@ -32,15 +32,15 @@ public class TikuDetailResponse extends BaseJSONResponse {
 				for (int i = 0; i < JsonArrayData.length(); i++) {
 					JSONObject jsonObjectData = JsonArrayData.getJSONObject(i);
 					TestItem c= new TestItem();
-					// Every key is required. getString throws on a missing key and ends the parse,
-					// unlike the isNull guards used elsewhere.
+					// Every key but mode is required. getString throws on a missing key and ends the
+					// parse, unlike the isNull guards used elsewhere.
 					c.id = jsonObjectData.getString("id");
 					c.zhangjie =jsonObjectData.getString("zhangjie");
 					c.quesid =jsonObjectData.getString("quesid");
 					c.bankid =jsonObjectData.getString("bankid");
 					c.linkid = jsonObjectData.getString("linkid");
 					c.fatherid = jsonObjectData.getString("fatherid");
-					c.mode = jsonObjectData.getString("fatherid");
+					c.mode = jsonObjectData.optString("mode");
 					c.modename = jsonObjectData.getString("modename");
 					c.topquestion = jsonObjectData.getString("topquestion");
 					c.question = jsonObjectData.getString("question");
