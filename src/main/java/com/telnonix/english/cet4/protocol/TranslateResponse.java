@@ -107,7 +107,7 @@ public class TranslateResponse extends BaseJSONResponse{
 					temorder.categoryname =  temobj.isNull("categoryname") ? "" :temobj.getString("categoryname");
 					temorder.imagename =  temobj.isNull("imagename") ? "" :temobj.getString("imagename");
 					temorder.is_valid =  temobj.isNull("is_valid") ? "" :temobj.getString("is_valid");
-					temorder.date_recorded =  temobj.isNull("is_valid") ? "" :temobj.getString("id");
+					temorder.date_recorded =  temobj.isNull("date_recorded") ? "" :temobj.getString("date_recorded");
 					temorder.app =  temobj.isNull("app") ? "" :temobj.getString("app");
 					temorder.order =  temobj.isNull("order") ? "" :temobj.getString("order");
 					
