@@ -6,14 +6,25 @@ import com.telnonix.english.cet4.frame.protocol.BaseJSONRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class WordCardRequest extends BaseJSONRequest {
 	String word="";
 	public WordCardRequest(String word) {
 		this.word=word;
-		// The word is inserted into the query as given; type=json requests a JSON body, which
+		// The word is URL-encoded into the query; type=json requests a JSON body, which
 		// WordCardResponse maps with Gson.
-		String newURI = "http://dict-co.iciba.com/api/dictionary.php?w="+word+"&key=YOUR_ICIBA_API_KEY&type=json";
+		String newURI = "http://dict-co.iciba.com/api/dictionary.php?w="+encodeWord(word)+"&key=YOUR_ICIBA_API_KEY&type=json";
 		setAbsoluteURI(newURI);
+	}
+
+	private static String encodeWord(String word) {
+		try {
+			return URLEncoder.encode(word, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return word;
+		}
 	}
 
 	public BaseHttpResponse createResponse() {
