@@ -12,7 +12,7 @@ public class WordSynRequest extends BaseXMLRequest{
 	String user;
 	public WordSynRequest(String startID,String userID){
 		user=userID;
-		setAbsoluteURI("http://203.0.113.10:8983/solr/newwords_list/select?q=memberid:"+Uri.encode(startID)+"&wt=json&indent=true&start=1");
+		setAbsoluteURI("http://203.0.113.10:8983/solr/newwords_list/select?q=memberid:"+Uri.encode(startID)+"&wt=json&indent=true&start=0");
 		
 	}
 	@Override
