@@ -56,10 +56,10 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     private String type ="";
     private String title ="";
     /**
-     * The url field starts non-empty, so the later non-empty check passes even when the extras
-     * carry no url or web key.
+     * The url field starts empty, so the later non-empty check fails when the extras carry no url
+     * or web key.
      */
-    private  String url="米考试小编向您强烈推荐：";
+    private  String url="";
 
     @Override
     public void onMessage(Context context, CustomMessage customMessage) {
@@ -87,7 +87,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     // Takes the text after the play path and before "?test". For
                     // "…/v2/play/123?test=1" the id is "123". Without "?test", the whole remainder
                     // is used.
-                    String lessen_id = url.split("www.lesson-portal.example/v2/play/")[1].split("[?]test")[0];
+                    String lessen_id = url.split("www.lesson-portal.example/v2/play/", -1)[1].split("[?]test", -1)[0];
                     Toast.makeText(mContext, "type："+type+"    url："+url+"    lessen_id："+lessen_id,Toast.LENGTH_SHORT).show();
                     if (!TextUtils.isEmpty(lessen_id)) {
                         this.mContext =context;
@@ -341,6 +341,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             DataManager.Instance().classcontentid = myClass.id;
             intent = new Intent(mContext, CourseDetailActivity.class);
             intent.putExtra("videoInfo", myClass.url);
+            intent.setFlags(0x10000000);
             intent.putExtra("videoStyle", "0");
             intent.putExtra("classid", myClass.class_id);
 
@@ -354,6 +355,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             DataManager.Instance().classcontentid = myClass.id;
             intent = new Intent(mContext, CourseDetailActivity.class);
             intent.putExtra("videoInfo", myClass.url);
+            intent.setFlags(0x10000000);
 
             intent.putExtra("videoStyle", "1");
             intent.putExtra("classid", myClass.class_id);
@@ -387,8 +389,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 name = name + ConfigManager.Instance(mContext).loadString("username");
             } else {
                 // Assumes an 11-character phone. "13812345678" gives "138", then the name string,
-                // then "5678". A shorter phone throws.
-                name = phone.substring(0, 3) + mContext.getResources().getString(R.string.cc_name_string) + phone.substring(7, 11);
+                // then "5678". A shorter phone is used as is.
+                name = phone.length() >= 11 ? phone.substring(0, 3) + mContext.getResources().getString(R.string.cc_name_string) + phone.substring(7, 11) : phone;
             }
             String video_url = url;
             joinHuanTuo(video_url, name, 4);
@@ -409,6 +411,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
         }else {
             Intent intent = new Intent(mContext, CourseDetailActivity.class);
+            intent.setFlags(0x10000000);
             intent.putExtra("videoInfo", url);
             intent.putExtra("videoStyle", "1");
             intent.putExtra("classid", myClass.class_id);
@@ -454,6 +457,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     }
     public boolean joinQQGroup(String key) {
         Intent i = new Intent();
+        i.setFlags(0x10000000);
         // The key is appended unencoded to an already percent-encoded url parameter.
         i.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
         try {
