@@ -489,7 +489,7 @@ public class TLDBHelper {
 	public ArrayList<TextAB> getNewTypeTextsByYear(String DBPath,
 			String TestTime, int p) {
 
-		// TestTime here is the table name, not a time. Rows are not grouped by Number, so each row
+		// TestTime here is the table name, not a time. Rows are grouped by Number, so each Number
 		// produces one entry, and that entry carries all sub-texts of its Number.
 		if (!mDB.isOpen()) {
 			mDB = openDatabase();
@@ -497,7 +497,8 @@ public class TLDBHelper {
 
 		ArrayList<TextAB> abs = new ArrayList<TextAB>();
 		String sql = "select * from " + TestTime + " where " + FIELD_TESTTIME
-				+ " = " + DBPath + "  order by " + FIELD_NUMBERINDEX;
+				+ " = " + DBPath + "  group by " + FIELD_NUMBER + " order by min("
+				+ FIELD_NUMBERINDEX + ")";
 
 		Cursor mCursor = null;
 		try {
@@ -525,10 +526,11 @@ public class TLDBHelper {
 
 							String Sound = text.Sound;
 							// A stored literal "null" (in any letter case) is turned into an empty
-							// string.
+							// string, and a later sub-text's Sound is still looked for.
 							if (TextUtils.isEmpty(Sound)
 									|| "null".equalsIgnoreCase(Sound)) {
-								Sound = "";
+								abb.Sound = "";
+								continue;
 							}
 
 							abb.Sound = Sound;
@@ -596,7 +598,8 @@ public class TLDBHelper {
 							String Sound = text.Sound;
 							if (TextUtils.isEmpty(Sound)
 									|| "null".equalsIgnoreCase(Sound)) {
-								Sound = "";
+								abb.Sound = "";
+								continue;
 							}
 
 							abb.Sound = Sound;
@@ -955,6 +958,7 @@ public class TLDBHelper {
 			}
 		}
 
+		mDB.close();
 		return quesions;
 	}
 
