@@ -213,7 +213,9 @@ public class ZDBHelper {
 		}finally {
 			if (conn_cursor != null)
 				conn_cursor.close();
-			if (pack_cursor != null&&mDB!=null)
+			if (pack_cursor != null)
+				pack_cursor.close();
+			if (mDB != null)
 				mDB.close();
 		}
 		return packInfos;
@@ -421,9 +423,9 @@ public class ZDBHelper {
 	}
 
 	public boolean setRightNum(int TitleNum, int RightNum) {
-		// Unlike setFavoriteTitle, there is no TestType condition here. Every TitleInfo row with
-		// this TitleNum is updated, whatever its test type.
-		String sql = "update TitleInfo set RightNum=" + RightNum + " where TitleNum=" + TitleNum;
+		// Like setFavoriteTitle, only the TitleInfo row of this test type with this TitleNum is
+		// updated.
+		String sql = "update TitleInfo set RightNum=" + RightNum + " where TestType=" + TESTTPYEVALUE + " and TitleNum=" + TitleNum;
 		return this.exeSql(sql);
 	}
 
