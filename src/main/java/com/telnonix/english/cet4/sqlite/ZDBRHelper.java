@@ -260,7 +260,11 @@ public class ZDBRHelper {
 			{
 				c1.close();
 			}
-			if(cPackInfo!=null && mDB!=null)
+			if(cPackInfo!=null)
+			{
+				cPackInfo.close();
+			}
+			if(mDB!=null)
 			{
 				mDB.close();
 			}
@@ -503,8 +507,8 @@ public class ZDBRHelper {
 	
 	public boolean setRightNum(int title ,int number)
 	{
-		// Has no TestType or pack filter, so every TitleInfo row with this TitleNum is updated.
-		String sql = "update TitleInfo set RightNum="+number+" where TitleNum="+title;
+		// Only the TitleInfo row of this TestType with this TitleNum is updated.
+		String sql = "update TitleInfo set RightNum="+number+" where TestType="+TESTTPYEVALUE+" and TitleNum="+title;
 		return exeSql(sql);
 	}
 	
