@@ -228,7 +228,9 @@ public class ZDBCet4Helper {
 		} finally {
 			if (cur != null)
 				cur.close();
-			if (curtest != null && mDB != null)
+			if (curtest != null)
+				curtest.close();
+			if (mDB != null)
 				mDB.close();
 		}
 		return packInfos;
@@ -388,9 +390,9 @@ public ArrayList<TitleInfo> getFavTitleInfos(){
     }
      
      public boolean setRightNum(int title, int rightNum) {
-    	 // Unlike setFavoriteTitle, this update has no TestType filter, so it changes every row
-    	 // with that TitleNum.
-    	 String sqlTitle="update "+TABLE_TITLEINFO+" set "+FIELD_RIGHTNUM+"="+rightNum+" where "+FIELD_TITLENUM+"="+title;
+    	 // Like setFavoriteTitle, this update filters on TestType, so it changes only the rows of
+    	 // that type with that TitleNum.
+    	 String sqlTitle="update "+TABLE_TITLEINFO+" set "+FIELD_RIGHTNUM+"="+rightNum+" where "+FIELD_TESTTYPE+"="+TESTTPYEVALUE+" and "+FIELD_TITLENUM+"="+title;
     	 return exeSql(sqlTitle);
     }
      
@@ -913,7 +915,7 @@ public ArrayList<TitleInfo> getFavTitleInfos(){
      
           
      public boolean setTestRecordIsUpload(String testNumber, String testTime){
-    	 return exeSql("update "+TABLE_NAME_TESTRECORD+" set "+ISUPLOAD+" = ? where "+TESTNUMBER+" = ? and "+TESTTIME+" = ?".replaceFirst("\\?", "'true'"),
+    	 return exeSql(("update "+TABLE_NAME_TESTRECORD+" set "+ISUPLOAD+" = ? where "+TESTNUMBER+" = ? and "+TESTTIME+" = ?").replaceFirst("\\?", "'true'"),
     			 new Object[] { testNumber, testTime });
       }
 }
