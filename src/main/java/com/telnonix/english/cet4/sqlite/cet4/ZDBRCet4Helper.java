@@ -164,7 +164,10 @@ public class ZDBRCet4Helper {
 			if (cursor1 != null) {
 				cursor1.close();
 			}
-			if (cursor != null && mDB != null) {
+			if (cursor != null) {
+				cursor.close();
+			}
+			if (mDB != null) {
 				mDB.close();
 			}
 		}
@@ -414,12 +417,12 @@ public class ZDBRCet4Helper {
 	}
 	
 	/**
-	 * Unlike the other TitleInfo queries, this update has no TestType filter. It changes RightNum
-	 * on every row with this TitleNum across all test types.
+	 * Like the other TitleInfo queries, this update is limited to TESTTPYEVALUE. It changes RightNum
+	 * only on rows with this TitleNum in the current test type.
 	 */
 	public boolean setRightNum(int TitleNum,int RightNum)
 	{
-		String sql = "update TitleInfo set RightNum="+RightNum+" where TitleNum="+TitleNum;
+		String sql = "update TitleInfo set RightNum="+RightNum+" where TestType="+TESTTPYEVALUE+" and TitleNum="+TitleNum;
 		return exeSql(sql);
 	}
 	
