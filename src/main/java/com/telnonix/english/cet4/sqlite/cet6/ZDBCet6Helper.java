@@ -271,14 +271,20 @@ public class ZDBCet6Helper {
 			if (cursorS != null) {
 				cursorS.close();
 			}
-			if (cursorP != null && mDB != null) {
+			if (cursorP != null) {
+				cursorP.close();
+			}
+			if (mDB != null) {
 				mDB.close();
 			}
 		} finally {
 			if (cursorS != null) {
 				cursorS.close();
 			}
-			if (cursorP != null && mDB != null) {
+			if (cursorP != null) {
+				cursorP.close();
+			}
+			if (mDB != null) {
 				mDB.close();
 			}
 		}
@@ -584,10 +590,10 @@ public class ZDBCet6Helper {
 	 * @return
 	 */
 	public boolean setRightNum(int titleNum, int rightnum) {
-		// There is no TestType filter here, so every TitleInfo row with this TitleNum gets the
-		// value, whatever its TestType.
+		// Only the row with this TestType and TitleNum gets the value.
 		String sql = "update " + TABLE_TITLEINFO + " set " + FIELD_RIGHTNUM
-				+ "=" + rightnum + " where " + FIELD_TITLENUM + "=" + titleNum;
+				+ "=" + rightnum + " where " + FIELD_TESTTYPE + "=" + TESTTPYEVALUE
+				+ " and " + FIELD_TITLENUM + "=" + titleNum;
 		return this.exeSql(sql);
 	}
 
@@ -1085,7 +1091,7 @@ public class ZDBCet6Helper {
 					// MyClass is filled from the same row as the banner. Columns with shared
 					// names, such as url, number, teachers and is_buy, give both objects the same
 					// value.
-					mc.id = cursor.getString(cursor.getColumnIndex("id"));
+					mc.id = cursor.getString(cursor.getColumnIndex("myclassid"));
 					mc.class_id = cursor.getString(cursor.getColumnIndex("class_id"));
 					mc.jiancheng = cursor.getString(cursor.getColumnIndex("jiancheng"));
 					mc.title = cursor.getString(cursor.getColumnIndex("title"));
