@@ -442,7 +442,7 @@ public class TLDBHelper {
         }
         ArrayList<TextAB> texts = new ArrayList<TextAB>();
         String sql = "select * from " + section_table + " where TestTime = "
-                + year + "  order by " + FIELD_NUMBERINDEX;
+                + year + "  group by Number order by min(" + FIELD_NUMBERINDEX + ")";
         Cursor c = null;
         try {
             c = mDB.rawQuery(sql, null);
@@ -455,22 +455,22 @@ public class TLDBHelper {
                     // form the caller used.
                     text.TestTime = year;
                     text.Number = c.getInt(c.getColumnIndex("Number"));
-                    // There is no grouping in this query, so each row of the table yields its own
-                    // TextAB. A Number spread over three rows appears three times, and each copy
-                    // holds the full sub text list for that Number.
+                    // Rows are grouped by Number, so each Number yields one TextAB, which holds the
+                    // full sub text list for that Number.
                     text.subTexts = getSubTextByTestNum(year,
                             c.getString(c.getColumnIndex("Number")),
                             section_table, type);
                     // use the first sub text that carries a sound path
                     for (Text subText:text.subTexts){
                         // Null and empty paths are already skipped by this test, so the check
-                        // below only turns the literal text "null" into "". Such an entry still
-                        // ends the search and leaves text.Sound empty instead of trying later sub
-                        // texts. If no sub text has a path, text.Sound is never assigned.
+                        // below only turns the literal text "null" into "". Such an entry sets
+                        // text.Sound empty and the search goes on to later sub texts. If no sub
+                        // text has a path, text.Sound is never assigned.
                         if (subText.Sound != null && subText.Sound.length() != 0){
                             String soundPath = subText.Sound;
                             if(TextUtils.isEmpty(soundPath) || "null".equalsIgnoreCase(soundPath)) {
-                                soundPath = "";
+                                text.Sound = "";
+                                continue;
                             }                         
                             
                             text.Sound = soundPath;
@@ -527,12 +527,13 @@ public class TLDBHelper {
                             section_table, type);
                     // use the first sub text that carries a sound path
                     for (Text subText:text.subTexts){
-                        // Same rule as getNewTypeTextsByYear: a literal "null" path ends the
-                        // search and yields "".
+                        // Same rule as getNewTypeTextsByYear: a literal "null" path yields "" and
+                        // the search goes on.
                         if (subText.Sound != null && subText.Sound.length() != 0){
                             String soundPath = subText.Sound;
                             if(TextUtils.isEmpty(soundPath) || "null".equalsIgnoreCase(soundPath)) {
-                                soundPath = "";
+                                text.Sound = "";
+                                continue;
                             }                         
                             
                             text.Sound = soundPath;
@@ -833,6 +834,7 @@ public class TLDBHelper {
             }
         }
         
+        mDB.close();
         return qestionCs;
     }
 
