@@ -219,7 +219,7 @@ public class KaoYanTLDBHelper {
 		String sql2 = "select  TitleName,TitleNum,PackName  from" + TABLE_TITLEINFO +" order by TitleNum desc";
 		Cursor c = null;
 		try {
-			c = mDB.rawQuery(sql2, null);
+			c = mDB.rawQuery(sql, null);
 			c.getCount();
 			if (c.getCount() > 0) {
 				c.moveToFirst();
@@ -601,11 +601,12 @@ public class KaoYanTLDBHelper {
 							String strSound = subTextAB.Sound;
 							// Only the literal text "null", in any letter case, can reach this
 							// point, because empty and null values were already skipped above. It
-							// becomes "" and the loop still stops there, so a later real file is
-							// not used.
+							// becomes "" and the loop goes on, so a later real file is still
+							// used.
 							if (TextUtils.isEmpty(strSound)
 									|| "null".equalsIgnoreCase(strSound)) {
-								strSound = "";
+								testText.Sound = "";
+								continue;
 							}
 							testText.Sound = strSound;
 							break;
@@ -885,6 +886,7 @@ public class KaoYanTLDBHelper {
 		if (!mDB.isOpen()) {
 			mDB = openDatabase();
 		}
+		mDB.close();
 		ArrayList<String> list = new ArrayList<String>();
 		// 需要停顿的小题用对应大题的题目，其余用小题原文
 		for (int i = 0; i < ts.size(); i++) {
