@@ -257,7 +257,10 @@ public class ZDBKYHelper {
 			if(cursorTB!=null){
 				cursorTB.close();
 			}
-			if(cursor!=null && mDB!=null){
+			if(cursor!=null){
+				cursor.close();
+			}
+			if(mDB!=null){
 				mDB.close();
 			}
 		}
@@ -522,10 +525,10 @@ public class ZDBKYHelper {
 
 	// 设置正确数
 	public boolean setRightNum(int titleNum, int rightNum) {
-		// Matches on TitleNum alone, with no TestType condition. Every TitleInfo row with that
-		// number is updated.
+		// Matches on TestType and TitleNum, so only the row of this test type is updated.
 		String sql = "update " + TABLE_TITLEINFO + " set " + FIELD_RIGHTNUM
-				+ "=" + rightNum + " where " + FIELD_TITLENUM + "=" + titleNum;
+				+ "=" + rightNum + " where " + FIELD_TESTTYPE + "=" + TESTTPYEVALUE
+				+ " and " + FIELD_TITLENUM + "=" + titleNum;
 		boolean isOK = exeSql(sql);
 		return isOK;
 	}
