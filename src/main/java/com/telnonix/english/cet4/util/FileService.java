@@ -76,6 +76,7 @@ public class FileService {
             outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
