@@ -211,10 +211,13 @@ public class FilesDownProcessBar {
             } catch (IOException e) {
 
                 e.printStackTrace();
+                downloadStateListener.onErrorListener(mContext.getString(R.string.net_disabled_wifi), progressBar.getProgress());
+                return;
             }
         } else {
             downloadStateListener.onErrorListener(mContext.getString(R.string.net_disabled_wifi), progressBar.getProgress());
             downloadStateListener.onPausedListener(progressBar.getProgress());
+            return;
         }
         String audioDirPath = Constant.APP_DATA_PATH + "audio/" + curDownTest.packName;
         File audioDir = new File(audioDirPath);
@@ -240,6 +243,8 @@ public class FilesDownProcessBar {
             if (FileLength > 0) {
                 while (DownedFileLength < FileLength) {
                     len = inputStream.read(bytes);
+                    if (len < 0)
+                        throw new IOException("Stream ended before content length was reached");
                     DownedFileLength += len;
                     outputStream.write(bytes, 0, len);
                 }
@@ -260,8 +265,14 @@ public class FilesDownProcessBar {
             e1.printStackTrace();
         } finally {
             try {
-                inputStream.close();
-                outputStream.close();
+                if (inputStream != null)
+                    inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (outputStream != null)
+                    outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
