@@ -383,8 +383,9 @@ public static void setScreenHigh(String key, int high) {
      */
     public static void putBean(String key, Object obj) {
         // Only the top-level object is checked. A non-serializable field inside it raises
-        // NotSerializableException, which is an IOException, so it is caught below and nothing is
-        // stored. A null obj fails instanceof and throws IllegalArgumentException.
+        // NotSerializableException, which is an IOException, so it is caught below, nothing is
+        // stored and IllegalArgumentException is thrown. A null obj fails instanceof and throws
+        // IllegalArgumentException.
         if (obj instanceof Serializable) {// obj instanceof Serializable判断是否实现了Serializable接口
             try {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -402,6 +403,7 @@ public static void setScreenHigh(String key, int high) {
             } catch (IOException e) {
                 // On failure the key keeps its previous value.
                 e.printStackTrace();
+                throw new IllegalArgumentException("the obj could not be serialized", e);
             }
         } else {
             throw new IllegalArgumentException("the obj must implement Serializble");
