@@ -100,7 +100,7 @@ public class WordCard extends LinearLayout {
 	}
 
 	public WordCard(Context context) {
-		this(context, null);
+		super(context);
 		mContext = context;
 		((Activity) mContext).getLayoutInflater().inflate(R.layout.wordcard, this);
 		initGetWordMenu();
@@ -179,7 +179,7 @@ public class WordCard extends LinearLayout {
 					String url = Constant.APP_DATA_PATH + "audio/word/" + selectCurrWordTemp.Word + ".mp3";
 					File file = new File(url); 
 					if(!TextUtils.isEmpty(SPUtils.getClassDes("adbg",""))){
-						speaker.setBackgroundColor(R.drawable.ig_wordgif_detils_bg);
+						speaker.setBackgroundResource(R.drawable.ig_wordgif_detils_bg);
 					}
 					if (!file.exists()) {
 						if (!TextUtils.isEmpty(selectCurrWordTemp.audio)) {
