@@ -280,13 +280,13 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
                                         int center=tv.getHeight()/2;
                                         Btn.setText("隐藏翻译");
                                     } else {
-                                        tv.setText("　　" + Html.fromHtml((textsList.get(i).Sentence + " <br> 　　  " + "翻译正在紧张的制作过程中，请耐心待。谢谢配合")));
+                                        tv.setText(Html.fromHtml(("　　" + textsList.get(i).Sentence + " <br> 　　  " + "翻译正在紧张的制作过程中，请耐心待。谢谢配合")));
                                         int top=tv.getTop();
                                         int center=tv.getHeight()/2;
                                         Btn.setText("隐藏翻译");
                                     }
                                 }else{
-                                    tv.setText("　　" +Html.fromHtml((textsList.get(i).Sentence)));
+                                    tv.setText(Html.fromHtml(("　　" + textsList.get(i).Sentence)));
                                     Btn.setText("官方翻译");
                                 }
                             }
@@ -354,13 +354,13 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
                                         int center=tv.getHeight()/2;
                                         Btn.setText("隐藏翻译");
                                     } else {
-                                        tv.setText("　　" + Html.fromHtml((textsList.get(i).Sentence + " <br> 　　  " + "翻译正在紧张的制作过程中，请耐心待。谢谢配合")));
+                                        tv.setText(Html.fromHtml(("　　" + textsList.get(i).Sentence + " <br> 　　  " + "翻译正在紧张的制作过程中，请耐心待。谢谢配合")));
                                         int top=tv.getTop();
                                         int center=tv.getHeight()/2;
                                         Btn.setText("隐藏翻译");
                                     }
                                 }else{
-                                    tv.setText("　　" +Html.fromHtml((textsList.get(i).Sentence)));
+                                    tv.setText(Html.fromHtml(("　　" + textsList.get(i).Sentence)));
                                     Btn.setText("官方翻译");
                                 }
                             }
@@ -373,7 +373,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
                 }
 
             });
-            ImageBtn.setOnClickListener(new OnClickListener() {
+            Btn3.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -580,6 +580,12 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
 
             ImageBtn.setBackgroundColor(Color.TRANSPARENT);
             Btn3.setBackgroundColor(Color.TRANSPARENT);
+            Btn.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ImageBtn.performClick();
+                }
+            });
 
             ImageBtn.setOnClickListener(new OnClickListener() {
                 @Override
@@ -632,18 +638,18 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
                                 ApplicationUIUtils.setPageStatslog( userinfos);
                                 if(Btn.getText().toString().equals("官方翻译")) {
                                     if (!TextUtils.isEmpty(textsList.get(i).SentenceCN)&&!"null".equals(textsList.get(i).SentenceCN)){
-                                        tv.setText("　　"+Html.fromHtml((textsList.get(i).Sentence + " <br> 　　  " + textsList.get(i).SentenceCN)));
+                                        tv.setText(Html.fromHtml(("　　" + textsList.get(i).Sentence + " <br> 　　  " + textsList.get(i).SentenceCN)));
                                         int top=tv.getTop();
                                         int center=tv.getHeight()/2;
                                         Btn.setText("隐藏翻译");
                                     }else {
-                                        tv.setText("　　"+Html.fromHtml((textsList.get(i).Sentence + " <br> 　　 + " + "翻译正在紧张的制作过程中，请耐心待。谢谢配合")));
+                                        tv.setText(Html.fromHtml(("　　" + textsList.get(i).Sentence + " <br> 　　  " + "翻译正在紧张的制作过程中，请耐心待。谢谢配合")));
                                         int top=tv.getTop();
                                         int center=tv.getHeight()/2;
                                         Btn.setText("隐藏翻译");
                                     }
                                 }else{
-                                    tv.setText("　　"+Html.fromHtml(textsList.get(i).Sentence));
+                                    tv.setText(Html.fromHtml("　　" + textsList.get(i).Sentence));
                                     Btn.setText("官方翻译");
                                 }
                             }
