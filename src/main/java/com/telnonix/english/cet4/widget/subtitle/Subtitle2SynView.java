@@ -237,20 +237,20 @@ public class Subtitle2SynView extends ScrollView implements TextPageSelectTextCa
 								// An empty Translate or the literal text "null" shows the
 								// placeholder message instead.
 								if ((!is_Text)&&(!"null".equals(textsList.get(i).Translate))) {
-									ColorV.setText("　　"+Html.fromHtml (textsList.get(i).Sentence+" <br> 　　 "+ textsList.get(i).Translate));
+									ColorV.setText(Html.fromHtml ("　　"+textsList.get(i).Sentence+" <br> 　　 "+ textsList.get(i).Translate));
 					    			int Top=ColorV.getTop();
 									int Height = ColorV.getHeight();
 									Top = Top + Height / 2;
 					    			Btn.setText("隐藏翻译");
 								}else {
-									ColorV.setText("　　"+Html.fromHtml (textsList.get(i).Sentence+" <br> 　　 翻译正在紧张的制作过程中，请耐心待。谢谢配合"));
+									ColorV.setText(Html.fromHtml ("　　"+textsList.get(i).Sentence+" <br> 　　 翻译正在紧张的制作过程中，请耐心待。谢谢配合"));
 									int Top=ColorV.getTop();
 									int Height = ColorV.getHeight();
 									Top = Top + Height / 2;
 					    			Btn.setText("隐藏翻译");
 								}
 							}else {
-								ColorV.setText("　　"+Html.fromHtml (textsList.get(i).Sentence));
+								ColorV.setText(Html.fromHtml ("　　"+textsList.get(i).Sentence));
 								Btn.setText("官方翻译");
 							}
 							
