@@ -145,7 +145,6 @@ public class KaoyanTitleBase extends Activity {
      * 文章视图答案/解析
      */
     private SubtitleSynView currentTextViewT = null;
-    private ArrayList<String> titleList;
     private int curPosition;
     private TitleInfo curTitleInfo;
     /**
@@ -158,6 +157,8 @@ public class KaoyanTitleBase extends Activity {
      * 电源锁
      */
     private PowerManager.WakeLock wakeLock;
+
+    private MyPhoneStateListener phoneStateListener;
 
     private int currParagraph = 0;
 
@@ -378,7 +379,7 @@ public class KaoyanTitleBase extends Activity {
                     curView = 2;
                     break;
                 case 2:
-                    container.showNext();
+                    container.setDisplayedChild(0);
                     curView = 0;
                     break;
 
@@ -449,9 +450,9 @@ public class KaoyanTitleBase extends Activity {
 
         @Override
         public void onClick(View v) {
-            // Stops at the last index, titleList.size() - 1, so curPosition never runs past the
-            // list.
-            if (curPosition < titleList.size() - 1) {
+            // Stops at the last index, titleInfoList.size() - 1, so curPosition never runs past
+            // the list.
+            if (curPosition < DataManager.Instance().titleInfoList.size() - 1) {
                 EndTime = getDeviceInfo.getCurrentTime();
                 studyRecordInfo.EndTime = EndTime;
                 studyRecordInfo.EndFlg = "0";
@@ -734,6 +735,10 @@ public class KaoyanTitleBase extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (phoneStateListener != null) {
+            TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
     }
 
@@ -763,7 +768,8 @@ public class KaoyanTitleBase extends Activity {
         // The "title" extra must be present, because findView and setView call contains on it.
         title = i.getStringExtra("title");
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        tm.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneStateListener = new MyPhoneStateListener();
+        tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         // These fields hold DataManager's lists by reference, not copies. Changes made on this
         // screen, such as the refill in iniTextDate, show up in DataManager too.
@@ -896,21 +902,20 @@ public class KaoyanTitleBase extends Activity {
         ad_q_class_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (DataManager.Instance().myRecoAdClassList.size() > random) {
             Picasso.get().load(DataManager.Instance().myRecoAdClassList.get(random).imgurl).into(ad_q_class_image);
+            ad_q_class_title.setText(DataManager.Instance().myRecoAdClassList.get(random).title);
+            ad_q_class_ad.setText(DataManager.Instance().myRecoAdClassList.get(random).share_subtitle);
+            // The listener captures this fixed index, so the course it opens is the one shown.
+            final int finalE1 = random;
+            ll_class_q.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(mContext, CourseDetailActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("cetLevelInfo", DataManager.Instance().myRecoAdClassList.get(finalE1));
+                    mContext.startActivity(intent);
+                }
+            });
         }
-
-        ad_q_class_title.setText(DataManager.Instance().myRecoAdClassList.get(random).title);
-        ad_q_class_ad.setText(DataManager.Instance().myRecoAdClassList.get(random).share_subtitle);
-        // The listener captures this fixed index, so the course it opens is the one shown.
-        final int finalE1 = random;
-        ll_class_q.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(mContext, CourseDetailActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("cetLevelInfo", DataManager.Instance().myRecoAdClassList.get(finalE1));
-                mContext.startActivity(intent);
-            }
-        });
 
         // The second slot is picked independently of the first and may show the same course.
         int random2 = 0;
@@ -918,21 +923,23 @@ public class KaoyanTitleBase extends Activity {
             random2 = randomGenerator.nextInt(DataManager.Instance().myRecoAdClassList.size());
         }
         ad_t_class_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Picasso.get().load(DataManager.Instance().myRecoAdClassList.get(random2).imgurl).into(ad_t_class_image);
-        ad_t_class_title.setText(DataManager.Instance().myRecoAdClassList.get(random2).title);
-        ad_t_class_ad.setText(DataManager.Instance().myRecoAdClassList.get(random2).share_subtitle);
-        // random2 is reassigned above, so the anonymous listener needs this final copy to capture
-        // it.
-        final int finalE = random2;
-        ll_class_t.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(mContext, CourseDetailActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("cetLevelInfo", DataManager.Instance().myRecoAdClassList.get(finalE));
-                mContext.startActivity(intent);
-            }
-        });
+        if (DataManager.Instance().myRecoAdClassList.size() > random2) {
+            Picasso.get().load(DataManager.Instance().myRecoAdClassList.get(random2).imgurl).into(ad_t_class_image);
+            ad_t_class_title.setText(DataManager.Instance().myRecoAdClassList.get(random2).title);
+            ad_t_class_ad.setText(DataManager.Instance().myRecoAdClassList.get(random2).share_subtitle);
+            // random2 is reassigned above, so the anonymous listener needs this final copy to
+            // capture it.
+            final int finalE = random2;
+            ll_class_t.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(mContext, CourseDetailActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("cetLevelInfo", DataManager.Instance().myRecoAdClassList.get(finalE));
+                    mContext.startActivity(intent);
+                }
+            });
+        }
 
         // One LayoutParams object is shared by all six images, so any later change to it resizes
         // all of them together.
@@ -1255,7 +1262,7 @@ public class KaoyanTitleBase extends Activity {
                 case 0:
                     // Same upper bound as the next button: if the last title has just finished,
                     // nothing happens.
-                    if (curPosition < titleList.size() - 1) {
+                    if (curPosition < DataManager.Instance().titleInfoList.size() - 1) {
                         curPosition = curPosition + 1;
                         container.setInAnimation(lefinAnimation);
                         container.setOutAnimation(rightoutAnimation);
