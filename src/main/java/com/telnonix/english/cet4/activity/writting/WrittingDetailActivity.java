@@ -581,6 +581,7 @@ public class WrittingDetailActivity extends BasisActivity implements
 				fos = new FileOutputStream(filePath);
 				// For PNG the quality argument of 100 is ignored, because the format is lossless.
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 			} catch (FileNotFoundException e) {
 				throw new InvalidParameterException();
 			}
