@@ -456,6 +456,7 @@ public class TranslateDetailActivity extends BasisActivity implements AdapterVie
 				if (null != fos) {
 					// PNG is lossless, so the quality value 100 has no effect.
 					bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					fos.close();
 				}
 
 			} catch (FileNotFoundException ex) {
