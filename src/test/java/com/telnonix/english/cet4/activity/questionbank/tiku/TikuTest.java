@@ -48,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Scanner;
 
@@ -308,5 +310,21 @@ public class TikuTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void anExplanationWithMarkupKeepsItsPlusAndPercentSigns() throws Exception {
+        Path data = TestData.withPaidUser(PHONE, false, "16");
+        Path tiku = data.resolve("tiku.json");
+        String json = new String(Files.readAllBytes(tiku), StandardCharsets.UTF_8);
+        Files.write(tiku, json.replace("辩证唯物主义和历史唯物主义是马克思主义最根本的世界观和方法论，也是马克思主义理论科学体系的哲学基础。",
+                "&lt;b&gt;世界观+方法论&lt;/b&gt;：近年真题中约30%的题与此相关。").getBytes(StandardCharsets.UTF_8));
+        standIn.restartWith(data);
+        final TikuDetailBase d = firstPoliticsChapter();
+        waitFor(() -> "您已经购买了考研政治".equals(ShadowToast.getTextOfLatestToast()));
+        d.findViewById(R.id.title_question_content_option_A).performClick();
+        d.findViewById(R.id.title_question_content_option_expain).performClick();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.ll_answer_option_3_reduc).getVisibility());
+        waitFor(() -> shown(d, R.id.textview_answer_option_3_expain_html).contains("世界观+方法论：近年真题中约30%的题与此相关"));
     }
 }

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.Login.InitActivity;
@@ -389,5 +390,52 @@ public class KaoyanEnglishTest {
         bank.findViewById(R.id.tv_text3).performClick();
         assertNull(shadowOf(bank).getNextStartedActivity());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("还在整理中"));
+    }
+
+    @Test
+    public void paperModeToggleComesBackToTheQuestionsAndNextTitleKeepsTheScreenOpen() throws Exception {
+        QuestionBankTypeActivity bank = yearPanel(true);
+        bank.findViewById(R.id.tv_text1).performClick();
+        KaoyanTitleBase paper = next(bank, KaoyanTitleBase.class);
+        ViewFlipper pages = paper.findViewById(R.id.title_base_container);
+        // questions, text, both, then the questions again
+        for (int child : new int[] {1, 2, 0}) {
+            paper.findViewById(R.id.title_base_switch_mode).performClick();
+            assertEquals(child, pages.getDisplayedChild());
+        }
+        // the 2019 paper has a second passage
+        paper.findViewById(R.id.title_base_next).performClick();
+        assertEquals("Plastic in the Ocean", ((TextView) paper.findViewById(R.id.btn_title)).getText().toString());
+    }
+
+    @Test
+    public void paperOpensBeforeTheRecommendedCoursesArrive() throws Exception {
+        QuestionBankTypeActivity bank = yearPanel(true);
+        DataManager.Instance().myRecoAdClassList.clear();
+        bank.findViewById(R.id.tv_text1).performClick();
+        KaoyanTitleBase paper = next(bank, KaoyanTitleBase.class);
+        assertTrue(text(paper.findViewById(R.id.title_t_textpage)).contains("millions of tons of plastic"));
+    }
+
+    @Test
+    public void clozeBlankShowsItsOwnOptionsWhole() throws Exception {
+        QuestionBankTypeActivity bank = yearPanel(true);
+        bank.findViewById(R.id.tv_fill).performClick();
+        // the second blank with options of its own, one of two words
+        DataManager.Instance().rfillAnwserList.get(1).AnswerText = "A. cut down++B. common++C. usual++D. simple";
+        FillINBlankDetail cloze = next(bank, FillINBlankDetail.class);
+        ViewPager pages = cloze.findViewById(R.id.viewPager);
+        cloze.findViewById(R.id.ll_fb_active).performClick();
+        choose(cloze, pages, 1, R.id.a_op);
+        String passage = text(cloze.findViewById(R.id.current_fb_original));
+        assertTrue(passage, passage.contains("cut down"));
+        View page = null;
+        for (Fragment f : cloze.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("indexId", -1) == 1) {
+                page = f.getView();
+            }
+        }
+        assertEquals("A、cut down", ((TextView) page.findViewById(R.id.tv_a_op)).getText().toString());
+        assertEquals("C、usual", ((TextView) page.findViewById(R.id.tv_c_op)).getText().toString());
     }
 }
