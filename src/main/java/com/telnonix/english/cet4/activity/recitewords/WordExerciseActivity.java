@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -35,6 +36,7 @@ import com.squareup.picasso.Picasso;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Random;
 
 /**
@@ -268,12 +270,18 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 	@Override
 	protected void onDestroy()
 	{
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
 	@Override
 	public void onClick(final View v)
 	{
+		// Answer taps are ignored while the next word is pending and after the last word.
+		if ((v == rl_answera || v == rl_answerb || v == rl_answerc || v == rl_answerd) && (handler.hasMessages(5) || index >= listIndex.size()))
+		{
+			return;
+		}
 		// Every click first clears the red and green marks left from the previous answer.
 		rl_answera.setBackgroundResource(R.drawable.btn_jijingdi);
 		rl_answerb.setBackgroundResource(R.drawable.btn_jijingdi);
@@ -458,8 +466,6 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 					intent.setClass(WordExerciseActivity.this, WordDetailActivity.class);
 					intent.putExtra("index", listIndex.get(index));
 					startActivity(intent);
-				}else{
-					index = index - 1;
 				}
 			}
 			tv_where.setText(wordTestInfo.wrongnumber + "/" + wordTestInfo.testedNumber + "/" + wordTestInfo.allNumber);
@@ -650,11 +656,11 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 		Collections.shuffle(list);
 		for (int i = 0; i < list.size(); i++)
 		{
-			// The isGet test reads position i of listWordInfo, while the value added is the
-			// shuffled list.get(i), so each pass adds as many entries as there are words with a
-			// matching isGet, at shuffled positions. For example, 10 words with 2 at isGet 7, 3 at
+			// The isGet test reads the word at the shuffled position list.get(i), which is also
+			// the value added, so each pass adds every word with a matching isGet, in shuffled
+			// order. For example, 10 words with 2 at isGet 7, 3 at
 			// 1 and 4 at 0 give 2 + 5 + 9 = 16 entries.
-			if (DataManager.Instance().listWordInfo.get(i).isGet == 7)
+			if (DataManager.Instance().listWordInfo.get(list.get(i)).isGet == 7)
 			{
 				listIndex.add(list.get(i));
 			}
@@ -662,7 +668,7 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 		Collections.shuffle(list);
 		for (int i = 0; i < list.size(); i++)
 		{
-			if (DataManager.Instance().listWordInfo.get(i).isGet == 7|| DataManager.Instance().listWordInfo.get(i).isGet == 1)
+			if (DataManager.Instance().listWordInfo.get(list.get(i)).isGet == 7|| DataManager.Instance().listWordInfo.get(list.get(i)).isGet == 1)
 			{
 				listIndex.add(list.get(i));
 
@@ -673,7 +679,7 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 		for (int i = 0; i < list.size(); i++)
 		{
 
-			if (DataManager.Instance().listWordInfo.get(i).isGet == 7|| DataManager.Instance().listWordInfo.get(i).isGet == 1 || DataManager.Instance().listWordInfo.get(i).isGet == 0)
+			if (DataManager.Instance().listWordInfo.get(list.get(i)).isGet == 7|| DataManager.Instance().listWordInfo.get(list.get(i)).isGet == 1 || DataManager.Instance().listWordInfo.get(list.get(i)).isGet == 0)
 			{
 
 				listIndex.add(list.get(i));
@@ -702,15 +708,21 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 			String path="https://dict.youdao.com/dictvoice?audio="+DataManager.Instance().listWordInfo.get(wordIndex).body+"&type=1";
 			player.playUrl(path);
 			listAnswer.clear();
-			indexRight = random.nextInt(4);
+			// Only as many options as listWordInfo has distinct body_zh values can be filled; the
+			// others stay empty.
+			HashSet<String> meanings = new HashSet<String>();
+			for (int k = 0; k < DataManager.Instance().listWordInfo.size(); k++)
+			{
+				meanings.add(DataManager.Instance().listWordInfo.get(k).body_zh);
+			}
+			int count = Math.min(4, meanings.size());
+			indexRight = random.nextInt(count);
 			// j always equals listAnswer.size(), so the correct meaning lands in slot indexRight
-			// and curAnswer ends up equal to indexRight. The loop ends only once four distinct
-			// meanings are collected. With fewer than four distinct body_zh values in
-			// listWordInfo, or when another word with the same body_zh is drawn first as a
-			// distractor, it never finishes.
+			// and curAnswer ends up equal to indexRight. Distractors sharing the correct word's
+			// body_zh are skipped, so the loop ends once count distinct meanings are collected.
 			int j = 0;
 			// The correct meaning goes into slot indexRight, random distractors fill the rest
-			while (listAnswer.size() < 4)
+			while (listAnswer.size() < count)
 			{
 				// This local index shadows the field index. Inside the loop it is a random word
 				// position for a distractor, not the progress counter that the handler and click
@@ -729,12 +741,16 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 				}
 				else
 				{
-					if (index != wordIndex && !listAnswer.contains(DataManager.Instance().listWordInfo.get(index).body_zh))
+					if (index != wordIndex && !listAnswer.contains(DataManager.Instance().listWordInfo.get(index).body_zh) && !TextUtils.equals(DataManager.Instance().listWordInfo.get(index).body_zh, DataManager.Instance().listWordInfo.get(wordIndex).body_zh))
 					{
 						j++;
 						listAnswer.add(DataManager.Instance().listWordInfo.get(index).body_zh);
 					}
 				}
+			}
+			while (listAnswer.size() < 4)
+			{
+				listAnswer.add("");
 			}
 			SetWord();
 
