@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -35,6 +36,7 @@ import com.telnonix.english.cet4.widget.dialog.CustomToast;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Random;
 
 /**
@@ -219,6 +221,12 @@ public class WordTestActivity extends BasisActivity implements
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void findView() {
         btn_title_left = (Button) findViewById(R.id.btn_title_left);
         btn_title_left.setVisibility(View.VISIBLE);
@@ -322,7 +330,7 @@ public class WordTestActivity extends BasisActivity implements
      * test when the last one is answered.
      */
     private void SetNextData(int index2) {
-        if (handler.hasMessages(5)) {
+        if (handler.hasMessages(5) || index >= listIndex.size()) {
             return;
         }
         wordTestInfo.testedNumber++;//答题数递增
@@ -424,16 +432,13 @@ public class WordTestActivity extends BasisActivity implements
                         public void onClick(SweetAlertDialog sDialog) {
                             // Integer division gives one level per ten words plus one. For
                             // example, wordNumber 35 gives 35 / 10 + 1 = 4. When curLevel is not
-                            // below this bound, the tap neither changes the level nor closes the
-                            // screen.
+                            // below this bound, the book is finished and the screen closes.
                             if (DataManager.Instance().curLevel < DataManager.Instance().wordNumber / 10 + 1) {
-                                if (DataManager.Instance().curLevel != 1) {
-                                    DataManager.Instance().curLevel++;
-                                    WordTestActivity.this.finish();
-                                } else {
-                                    CustomToast.showToast(WordTestActivity.this, "恭喜您的本单词书已全背完成！", 1000);
-                                    WordTestActivity.this.finish();
-                                }
+                                DataManager.Instance().curLevel++;
+                                WordTestActivity.this.finish();
+                            } else {
+                                CustomToast.showToast(WordTestActivity.this, "恭喜您的本单词书已全背完成！", 1000);
+                                WordTestActivity.this.finish();
                             }
                         }
                     }).show();
@@ -491,8 +496,8 @@ public class WordTestActivity extends BasisActivity implements
 
     /**
      * The parameter index is a position in listWordInfo, not the field of the same name. It sets
-     * up one question with four distinct Chinese meanings, with the right one placed at a random
-     * slot.
+     * up one question with up to four distinct Chinese meanings, with the right one placed at a
+     * random slot.
      */
     private void SetWordsData(int index) {
         // These counts are shown before the current question is answered, so testedNumber is the
@@ -510,13 +515,19 @@ public class WordTestActivity extends BasisActivity implements
             new Player(WordTestActivity.this, null).playUrl("https://dict.youdao.com/dictvoice?audio="+DataManager.Instance().listWordInfo.get(index).body+"&type=1");
 
             listAnswer.clear();
+            // Only as many options as the word list has distinct body_zh values can be filled;
+            // the others stay empty.
+            HashSet<String> meanings = new HashSet<String>();
+            for (Word w : DataManager.Instance().listWordInfo) {
+                meanings.add(w.body_zh);
+            }
+            int count = Math.min(4, meanings.size());
             // t always equals listAnswer.size(), because both grow together. The correct meaning
             // therefore lands exactly at slot indexRight, and curAnswer ends equal to indexRight.
-            indexRight = rand.nextInt(4);//正确答案的位置
+            indexRight = rand.nextInt(count);//正确答案的位置
             int t = 0;
-            // The loop only ends once four different body_zh values are found. The word list must
-            // hold at least four distinct meanings, counting the current word's own.
-            while (listAnswer.size() < 4) {
+            // The loop ends once count different body_zh values are found.
+            while (listAnswer.size() < count) {
                 int temp = rand.nextInt(DataManager.Instance().listWordInfo.size());
                 //生成一个正确答案
                 if (indexRight == t) {
@@ -529,13 +540,17 @@ public class WordTestActivity extends BasisActivity implements
                         t++;
                     }
                 } else {
-                    // Distractors skip the current word and any meaning already chosen, so no two
-                    // options show the same text.
-                    if (temp != index && !listAnswer.contains(DataManager.Instance().listWordInfo.get(temp).body_zh)) {
+                    // Distractors skip the current word, its meaning and any meaning already
+                    // chosen, so no two options show the same text.
+                    if (temp != index && !listAnswer.contains(DataManager.Instance().listWordInfo.get(temp).body_zh)
+                            && !TextUtils.equals(DataManager.Instance().listWordInfo.get(temp).body_zh, DataManager.Instance().listWordInfo.get(index).body_zh)) {
                         listAnswer.add(DataManager.Instance().listWordInfo.get(temp).body_zh);
                         t++;
                     }
                 }
+            }
+            while (listAnswer.size() < 4) {
+                listAnswer.add("");
             }
             SetWord();
         }
