@@ -1267,7 +1267,11 @@ public class DialogThridUtils {
                 String str = "market://details?id=" + context.getPackageName();
                 Intent localIntent = new Intent("android.intent.action.VIEW");
                 localIntent.setData(Uri.parse(str));
-                context.startActivity(localIntent);
+                try {
+                    context.startActivity(localIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "未找到应用市场", Toast.LENGTH_SHORT).show();
+                }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -1379,7 +1383,7 @@ public class DialogThridUtils {
         if (TextUtils.isEmpty(titleText))
             text_title.setText("/\t领取课程讲义\t/");
         else
-            text_title.setText("/\t领取课程讲义\t/");
+            text_title.setText(titleText);
 
         TextView tv_qqid = (TextView) view.findViewById(R.id.tv_qqid);
         TextView tv_massage = (TextView) view.findViewById(R.id.tv_massage);
