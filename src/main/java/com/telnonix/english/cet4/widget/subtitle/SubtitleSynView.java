@@ -348,14 +348,13 @@ public class SubtitleSynView extends ScrollView implements TextPageSelectTextCal
                                     // "null". Both show the placeholder notice under the sentence
                                     // instead.
                                     if (TextUtils.isEmpty(textsList.get(current).SentenceCN) || "null".equals(textsList.get(current).SentenceCN)) {
-                                        tv.setText("　　" + Html.fromHtml(textsList.get(current).Sentence + " <br> " + "　　  翻译正在紧张的制作过程中，请耐心待。谢谢配合"));
+                                        tv.setText(Html.fromHtml("　　" + textsList.get(current).Sentence + " <br> " + "　　  翻译正在紧张的制作过程中，请耐心待。谢谢配合"));
                                         int top = tv.getTop();
                                         int butBtn = top + tv.getHeight() / 2;
                                         Btn.setText("隐藏翻译");
                                     } else {
-                                        // This branch keeps the Spanned, so HTML styling in
-                                        // Sentence and SentenceCN survives, but the text has no
-                                        // leading indent.
+                                        // Unlike the other branches, the text has no leading
+                                        // indent.
                                         tv.setText(Html.fromHtml(textsList.get(current).Sentence + " <br>  　　" + textsList.get(current).SentenceCN));
                                         int top = tv.getTop();
                                         int butBtn = top + tv.getHeight() / 2;
@@ -363,9 +362,8 @@ public class SubtitleSynView extends ScrollView implements TextPageSelectTextCal
                                     }
                                 } else {
                                     // Hiding the translation rebuilds the row from Sentence alone.
-                                    // Like the placeholder branch, it is plain text with a
-                                    // full-width indent.
-                                    tv.setText("　　" + Html.fromHtml(textsList.get(current).Sentence));
+                                    // Like the placeholder branch, it has a full-width indent.
+                                    tv.setText(Html.fromHtml("　　" + textsList.get(current).Sentence));
                                     Btn.setText("官方翻译");
                                 }
                             } else {
@@ -430,7 +428,7 @@ public class SubtitleSynView extends ScrollView implements TextPageSelectTextCal
                                 ApplicationUIUtils.setPageStatslog(data);
                                 if (Btn.getText().toString().equals("官方翻译")) {
                                     if (TextUtils.isEmpty(textsList.get(current).SentenceCN) || "null".equals(textsList.get(current).SentenceCN)) {
-                                        tv.setText("　　" + Html.fromHtml(textsList.get(current).Sentence + " <br> " + "　　  翻译正在紧张的制作过程中，请耐心待。谢谢配合"));
+                                        tv.setText(Html.fromHtml("　　" + textsList.get(current).Sentence + " <br> " + "　　  翻译正在紧张的制作过程中，请耐心待。谢谢配合"));
                                         int top = tv.getTop();
                                         int butBtn = top + tv.getHeight() / 2;
                                     } else {
@@ -439,7 +437,7 @@ public class SubtitleSynView extends ScrollView implements TextPageSelectTextCal
                                         int butBtn = top + tv.getHeight() / 2;
                                     }
                                 } else {
-                                    tv.setText("　　" + Html.fromHtml(textsList.get(current).Sentence));
+                                    tv.setText(Html.fromHtml("　　" + textsList.get(current).Sentence));
                                 }
                             } else {
                                 tv.setTextColor(blankColor);
@@ -719,18 +717,18 @@ public class SubtitleSynView extends ScrollView implements TextPageSelectTextCal
                                 ApplicationUIUtils.setPageStatslog(data);
                                 if (Btn.getText().toString().equals("官方翻译")) {
                                     if (TextUtils.isEmpty(textsList.get(current).SentenceCN) || "null".equals(textsList.get(current).SentenceCN)) {
-                                        tv.setText("　　" + Html.fromHtml(textsList.get(current).Sentence + " <br> " + "　　 + 翻译正在紧张的制作过程中，请耐心待。谢谢配合"));
+                                        tv.setText(Html.fromHtml("　　" + textsList.get(current).Sentence + " <br> " + "　　  翻译正在紧张的制作过程中，请耐心待。谢谢配合"));
                                         int top = tv.getTop();
                                         int butBtn = top + tv.getHeight() / 2;
                                         Btn.setText("隐藏翻译");
                                     } else {
-                                        tv.setText("　　" + Html.fromHtml(textsList.get(current).Sentence + " <br> " + "　　  " + textsList.get(current).SentenceCN));
+                                        tv.setText(Html.fromHtml("　　" + textsList.get(current).Sentence + " <br> " + "　　  " + textsList.get(current).SentenceCN));
                                         int top = tv.getTop();
                                         int butBtn = top + tv.getHeight() / 2;
                                         Btn.setText("隐藏翻译");
                                     }
                                 } else {
-                                    tv.setText("　　" + Html.fromHtml(textsList.get(current).Sentence));
+                                    tv.setText(Html.fromHtml("　　" + textsList.get(current).Sentence));
                                     Btn.setText("官方翻译");
                                 }
 
@@ -795,18 +793,18 @@ public class SubtitleSynView extends ScrollView implements TextPageSelectTextCal
                                 ApplicationUIUtils.setPageStatslog(data);
                                 if (Btn.getText().toString().equals("官方翻译")) {
                                     if (TextUtils.isEmpty(textsList.get(current).SentenceCN) || "null".equals(textsList.get(current).SentenceCN)) {
-                                        tv.setText("　　" + Html.fromHtml(textsList.get(current).Sentence + " <br> " + "　　 + 翻译正在紧张的制作过程中，请耐心待。谢谢配合"));
+                                        tv.setText(Html.fromHtml("　　" + textsList.get(current).Sentence + " <br> " + "　　  翻译正在紧张的制作过程中，请耐心待。谢谢配合"));
                                         int top = tv.getTop();
                                         int butBtn = top + tv.getHeight() / 2;
                                         Btn.setText("隐藏翻译");
                                     } else {
-                                        tv.setText("　　" + Html.fromHtml(textsList.get(current).Sentence + " <br> " + "　　  " + textsList.get(current).SentenceCN));
+                                        tv.setText(Html.fromHtml("　　" + textsList.get(current).Sentence + " <br> " + "　　  " + textsList.get(current).SentenceCN));
                                         int top = tv.getTop();
                                         int butBtn = top + tv.getHeight() / 2;
                                         Btn.setText("隐藏翻译");
                                     }
                                 } else {
-                                    tv.setText("　　" + Html.fromHtml(textsList.get(current).Sentence));
+                                    tv.setText(Html.fromHtml("　　" + textsList.get(current).Sentence));
                                     Btn.setText("官方翻译");
                                 }
 
