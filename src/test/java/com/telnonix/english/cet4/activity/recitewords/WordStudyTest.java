@@ -2,6 +2,7 @@ package com.telnonix.english.cet4.activity.recitewords;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -409,5 +410,67 @@ public class WordStudyTest {
             Thread.sleep(50);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    // ---- word drills: the order, taps while the next word waits, leaving, the next level ----
+
+    @Test
+    public void exerciseOrderFollowsEachWordsMark() throws Exception {
+        WordMainActivity m = openBook().get();
+        m.findViewById(R.id.ly_study).performClick();
+        WordStudyActivity study = start(WordStudyActivity.class, shadowOf(m).getNextStartedActivity());
+        study.findViewById(R.id.ll_buyongbei).performClick(); // 不用背: the first word is known
+        idle(1);
+        m.findViewById(R.id.ly_lianxi).performClick();
+        WordExerciseActivity ex = start(WordExerciseActivity.class, shadowOf(m).getNextStartedActivity());
+        // a known word comes once, an unseen one in each of the three rounds
+        assertEquals(1, Collections.frequency(ex.listIndex, 0));
+        for (int word = 1; word < 10; word++) {
+            assertEquals(3, Collections.frequency(ex.listIndex, word));
+        }
+    }
+
+    @Test
+    public void exerciseWrongTapWhileTheNextWordWaitsCountsNothing() throws Exception {
+        WordMainActivity m = openBook().get();
+        m.findViewById(R.id.ly_lianxi).performClick();
+        WordExerciseActivity ex = start(WordExerciseActivity.class, shadowOf(m).getNextStartedActivity());
+        answer(ex, ex.curAnswer);
+        answer(ex, (ex.curAnswer + 1) % 4); // tapped while the green mark shows
+        idle(2);
+        assertEquals("0/2/30", text(ex, R.id.tv_where));
+        assertNull(shadowOf(ex).getNextStartedActivity()); // no detail page
+        assertTrue(DataManager.Instance().listFalseWordInfo.isEmpty());
+    }
+
+    @Test
+    public void leavingTheExercisePlaysNoFurtherWord() throws Exception {
+        WordMainActivity m = openBook().get();
+        m.findViewById(R.id.ly_lianxi).performClick();
+        ActivityController<WordExerciseActivity> c = Robolectric.buildActivity(WordExerciseActivity.class,
+                shadowOf(m).getNextStartedActivity()).setup();
+        idle(1);
+        answer(c.get(), c.get().curAnswer);
+        int played = players.size();
+        c.pause().stop().destroy(); // back pressed before the next word comes
+        idle(2);
+        assertEquals(played, players.size());
+    }
+
+    @Test
+    public void nextLevelAfterTheTestGoesToLevelTwo() throws Exception {
+        WordMainActivity m = openBook().get();
+        assertEquals(1, DataManager.Instance().curLevel);
+        m.findViewById(R.id.ly_test).performClick();
+        WordTestActivity test = start(WordTestActivity.class, shadowOf(m).getNextStartedActivity());
+        ShadowDialog.reset();
+        for (int i = 0; ShadowDialog.getLatestDialog() == null; i++) {
+            assertTrue("test never ends", i < 40);
+            answer(test, test.curAnswer);
+            idle(2);
+        }
+        confirm(true); // 下一关: 15 words make two levels
+        assertEquals(2, DataManager.Instance().curLevel);
+        assertTrue(test.isFinishing());
     }
 }
