@@ -14,6 +14,8 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -535,5 +537,28 @@ public class QuestionBankCetTest {
         detail.findViewById(R.id.title_base_next).performClick();
         detail.findViewById(R.id.title_base_prev).performClick();
         assertEquals(2, ((ListView) detail.findViewById(R.id.title_q_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void cet6ParagraphTranslateIconShowsAndHidesTheTranslation() throws Exception {
+        // a signed-in member, as the SMS login leaves one (the splash's first start cleared the phone)
+        ConfigManager.Instance(context).putString("phone", PHONE);
+        SettingConfig.Instance(context).setVip(1);
+        SPUtils.setIsVipe("is_vip", true);
+        ListView[] read = new ListView[1];
+        Activity tab = openCet6Paper(read);
+        row(read[0], 0).findViewById(R.id.tv_text1618).performClick();
+        ParaMatchDetail detail = next(tab, ParaMatchDetail.class);
+
+        ViewGroup passage = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.current_pm_original)).getChildAt(0);
+        TextView heading = (TextView) passage.getChildAt(0);
+        ViewGroup buttons = (ViewGroup) passage.getChildAt(1);
+        String original = heading.getText().toString();
+        buttons.getChildAt(2).performClick(); // the 翻译 icon
+        assertEquals("隐藏翻译", ((TextView) buttons.getChildAt(3)).getText().toString());
+        assertTrue(heading.getText().toString().length() > original.length());
+        buttons.getChildAt(2).performClick(); // and again: the heading alone, still bold
+        assertEquals("官方翻译", ((TextView) buttons.getChildAt(3)).getText().toString());
+        assertEquals(1, ((Spanned) heading.getText()).getSpans(0, heading.length(), StyleSpan.class).length);
     }
 }
