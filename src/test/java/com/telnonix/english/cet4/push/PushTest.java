@@ -3,6 +3,7 @@ package com.telnonix.english.cet4.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telnonix.english.cet4.R;
+import com.telnonix.english.cet4.activity.excellentcourse.CourseDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,5 +106,46 @@ public class PushTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.classNotStartHintGroup).getVisibility());
         assertEquals(room.getString(R.string.icr_class_not_start_hint),
                 ((TextView) room.findViewById(R.id.classStatusHintTV)).getText().toString());
+    }
+
+    /** Sent as the push SDK sends an opened notification with these extras. */
+    private static void notificationOpened(String extras) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, extras));
+    }
+
+    @Test
+    public void openedPushOfAVideoLessonOpensTheCourseDetail() throws Exception {
+        Path courses = tmp.getRoot().toPath().resolve("data").resolve("courses.json");
+        JsonArray all = JsonParser.parseString(new String(Files.readAllBytes(courses), StandardCharsets.UTF_8)).getAsJsonArray();
+        JsonObject video = new JsonObject();
+        video.addProperty("id", "1014");
+        video.addProperty("title", "第4讲 听力长对话");
+        video.addProperty("is_web_play", "0");
+        video.addProperty("url", "https://www.lesson-portal.example/media/1014.mp4");
+        all.get(0).getAsJsonObject().getAsJsonArray("lessons").add(video);
+        Files.write(courses, all.toString().getBytes(StandardCharsets.UTF_8));
+        standIn.restartWith(courses.getParent());
+
+        Application app = RuntimeEnvironment.getApplication();
+        notificationOpened("{\"type\":\"web\",\"title\":\"第4讲\",\"url\":\"https://www.lesson-portal.example/v2/play/1014?test=1\"}");
+        Intent started = null;
+        for (long end = System.nanoTime() + 30_000_000_000L; started == null && System.nanoTime() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+            if (started == null) {
+                Thread.sleep(50);
+            }
+        }
+        assertNotNull("no screen was opened", started);
+        assertEquals(CourseDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("0", started.getStringExtra("videoStyle"));
+    }
+
+    @Test
+    public void openedWebPushWithoutAnAddressOpensNothing() {
+        notificationOpened("{\"type\":\"web\",\"title\":\"今日推荐\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

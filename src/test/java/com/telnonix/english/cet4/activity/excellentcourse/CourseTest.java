@@ -327,4 +327,21 @@ public class CourseTest {
         assertTrue(new File(folder, "1-2.mp3").isFile());
         assertTrue(new File(folder, "8-9.mp3").isFile());
     }
+
+    @Test
+    public void myPaidClassesOpensTheClassOfTheChosenTab() throws Exception {
+        standIn.restartWith(TestData.withPaidUser(PHONE, false, "101", "102", "103"));
+        signIn();
+        DataManager.Instance().myPaidClassList.clear();
+        MyPaidClassActivity paid = Robolectric.buildActivity(MyPaidClassActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyPaidClassActivity.class)).setup().get();
+        final ListView list = (ListView) paid.findViewById(R.id.fav_word_list);
+        waitFor("the bought classes", () -> list.getAdapter().getCount() == 3);
+        paid.findViewById(R.id.ll_vip).performClick(); // the member tab: its one class
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent next = shadowOf(paid).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2023年四六级与考研核心词汇会员课", next.getStringExtra("title"));
+    }
 }

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,10 +31,13 @@ import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.Login.LoginBBSmsActivity;
 import com.telnonix.english.cet4.activity.excellentcourse.CourseDetailActivity;
 import com.telnonix.english.cet4.activity.main.cet4.MainInterActivity;
+import com.telnonix.english.cet4.adapter.usercenter.MyFavQuesAdapter;
 import com.telnonix.english.cet4.entity.MyClass;
 import com.telnonix.english.cet4.entity.MyTiKuWrongInfo;
+import com.telnonix.english.cet4.frame.network.ServerAddress;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.setting.SettingConfig;
+import com.telnonix.english.cet4.view.JavascriptInte;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -44,8 +48,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -251,5 +257,70 @@ public class UserCentreTest {
         assertEquals(AllAppActivity.class.getName(), next.getComponent().getClassName());
         AllAppActivity page = open(AllAppActivity.class, next);
         assertEquals(next.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void wrongQuestionsAreListedOnOpening() throws Exception {
+        signedIn();
+        MyWrongQuestionActivity wrong = open(MyWrongQuestionActivity.class, new Intent().putExtra("appid", "1001"));
+        final ListView list = (ListView) wrong.findViewById(R.id.waterdrop_listview);
+        // no pull: the screen asks for the first page itself
+        waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void profileSaveWorksAgainAfterANetworkError() throws Exception {
+        signedIn();
+        final UserModifyInfoActivity info = open(UserModifyInfoActivity.class, new Intent());
+        ((EditText) info.findViewById(R.id.et_username)).setText("李华");
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:1"); // nothing answers there
+        info.findViewById(R.id.tv_tijiao).performClick();
+        final Dialog wait = ShadowDialog.getLatestDialog();
+        waitFor(() -> !wait.isShowing());
+
+        System.setProperty(ServerAddress.PROPERTY, standIn.address());
+        info.findViewById(R.id.tv_tijiao).performClick();
+        waitFor(info::isFinishing);
+        assertEquals("李华", ConfigManager.Instance(info).loadString("username"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void messageWithABareTitleAndAPlayLinkWithoutIdIsListedAndTapped() throws Exception {
+        notificationArrives("通知", "{\"type\":\"web\",\"title\":\"【通知】\",\"url\":\"https://www.learnsite.example/v2/play/\"}");
+        MessageActivity messages = open(MessageActivity.class, new Intent());
+        ListView list = (ListView) messages.findViewById(R.id.test_listA);
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals("【", ((TextView) row.findViewById(R.id.tv_icon)).getText().toString());
+        row.findViewById(R.id.linearlayout_test).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(messages).getNextStartedActivity());
+    }
+
+    @Test
+    public void favouriteHeadingNamesATwoDigitQuestion() {
+        MyTiKuWrongInfo fav = new MyTiKuWrongInfo();
+        fav.question_id = "2020-15";
+        fav.title = "下列说法正确的是";
+        ArrayList<MyTiKuWrongInfo> favs = new ArrayList<MyTiKuWrongInfo>();
+        favs.add(fav);
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        View row = new MyFavQuesAdapter(RuntimeEnvironment.getApplication(), favs, "10207").getView(0, null, list);
+        assertEquals("1. 2020年 管理学联考 第15题 真题", ((TextView) row.findViewById(R.id.test_name)).getText().toString());
+    }
+
+    @Test
+    public void webPageSharesTextWithoutSeparatorAndDialsPhoneLinks() {
+        AllAppActivity page = open(AllAppActivity.class, new Intent()
+                .putExtra("url", "https://www.learnsite.example/h5/news/1.html").putExtra("title", "活动"));
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        ((JavascriptInte) shadowOf(web).getJavascriptInterface("android")).getAssemble("一起来学英语");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4001234567");
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
     }
 }
