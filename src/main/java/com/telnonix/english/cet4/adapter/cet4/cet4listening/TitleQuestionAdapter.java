@@ -378,7 +378,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                             sdDir.delete();
                         }
 
-                        getScreenHot(viewHolder.relativeLayout, sdDirPath);
+                        getScreenHot(curViewHolder.relativeLayout, sdDirPath);
 
                         String msgURL = DataManager.Instance().listSystemInfo.get(0).shareurl;
                         String msgTitle = DataManager.Instance().listSystemInfo.get(0).sharecontent +
@@ -796,17 +796,17 @@ public class TitleQuestionAdapter extends BaseAdapter {
             viewHolder.title_question_title_a.AttributeSet(answer.TestTime, TransTextTime(answer.TestTime),
                     "cet4_listening_answer_a", String.valueOf(answer.Number));
         }
-        if (!answer.AnswerA.equals("")) {
+        if (!answer.AnswerB.equals("")) {
             viewHolder.title_question_title_b.setText(answer.AnswerB);
             viewHolder.title_question_title_b.AttributeSet(answer.TestTime, TransTextTime(answer.TestTime),
                     "cet4_listening_answer_b", String.valueOf(answer.Number));
         }
-        if (!answer.AnswerA.equals("")) {
+        if (!answer.AnswerC.equals("")) {
             viewHolder.title_question_title_c.setText(answer.AnswerC);
             viewHolder.title_question_title_c.AttributeSet(answer.TestTime, TransTextTime(answer.TestTime),
                     "cet4_listening_answer_c", String.valueOf(answer.Number));
         }
-        if (!answer.AnswerA.equals("")) {
+        if (!answer.AnswerD.equals("")) {
             viewHolder.title_question_title_d.setText(answer.AnswerD);
             viewHolder.title_question_title_d.AttributeSet(answer.TestTime, TransTextTime(answer.TestTime),
                     "cet4_listening_answer_d", String.valueOf(answer.Number));
