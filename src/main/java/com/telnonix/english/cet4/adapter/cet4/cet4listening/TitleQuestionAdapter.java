@@ -36,6 +36,7 @@ import com.telnonix.english.cet4.entity.AMapLocalParam;
 import com.telnonix.english.cet4.entity.AnswerAB;
 import com.telnonix.english.cet4.entity.Banner;
 import com.telnonix.english.cet4.entity.StudyRecordInfo;
+import com.telnonix.english.cet4.entity.SystemInfo;
 import com.telnonix.english.cet4.entity.TestRecord;
 import com.telnonix.english.cet4.entity.VipInfo;
 import com.telnonix.english.cet4.frame.network.ClientSession;
@@ -225,6 +226,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();// 复用成功，从view中获得ViewHolder
             viewHolder.textview_answer_option_3_answer.setVisibility(View.GONE);
+            viewHolder.linearlayout_answer_option_3.setVisibility(View.GONE);
             viewHolder.textview_answer_option_3_answer.setText("");
             viewHolder.textview_answer_option_3_expain.setText("");
         }
@@ -380,9 +382,11 @@ public class TitleQuestionAdapter extends BaseAdapter {
 
                         getScreenHot(curViewHolder.relativeLayout, sdDirPath);
 
-                        String msgURL = DataManager.Instance().listSystemInfo.get(0).shareurl;
-                        String msgTitle = DataManager.Instance().listSystemInfo.get(0).sharecontent +
-                                DataManager.Instance().listSystemInfo.get(0).shareurl;
+                        SystemInfo systemInfo = DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0
+                                ? DataManager.Instance().listSystemInfo.get(0) : new SystemInfo();
+                        String msgURL = systemInfo.shareurl;
+                        String msgTitle = systemInfo.sharecontent +
+                                systemInfo.shareurl;
                         String msgText = msgTitle;
 
                         ShareSDK.initSDK(mContext, "YOUR_SHARESDK_APP_KEY");
@@ -411,7 +415,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         // siteUrl是分享此内容的网站地址，仅在QZone使用
                         oks.setSiteUrl(msgURL);
                         oks.setAddress("学易通,考试云");
-                        oks.setImageUrl(DataManager.Instance().listSystemInfo.get(0).shareimg);
+                        oks.setImageUrl(systemInfo.shareimg);
 
                         if (AMapLocalParam.mLocationLat != 0.00) {
                             oks.setLatitude(AMapLocalParam.mLocationLat);
