@@ -206,6 +206,8 @@ public class ClassDetailSubAdapter extends BaseAdapter {
 						.getResources().getDrawable(R.drawable.download_go));
 				viewHolder.tv_progess.setText(curTitleInfo.Progress + "");
 			}
+		} else {
+			viewHolder.tv_progess.setText("");
 		}
 		if (curTitleInfo.isWaiting) {
 			viewHolder.ll_progess.setBackgroundDrawable(mContext.getResources()
