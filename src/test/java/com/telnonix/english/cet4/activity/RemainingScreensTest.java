@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.squareup.picasso.PicassoProvider;
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.Login.InitActivity;
+import com.telnonix.english.cet4.activity.Login.LoginBBSmsActivity;
 import com.telnonix.english.cet4.activity.classes.ClassOldDetailerActivity;
 import com.telnonix.english.cet4.activity.classes.SimplePlayActivity;
 import com.telnonix.english.cet4.activity.fragment.UserCenterFragment;
@@ -302,5 +303,19 @@ public class RemainingScreensTest {
         assertNotNull(toApps.getStringExtra("url"));
         assertEquals(toApps.getStringExtra("url"),
                 shadowOf((WebView) apps.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void lessonTappedWithoutLoginOpensOnlyTheLogin() throws Exception {
+        splash();
+        ClassOldDetailerActivity page = open(ClassOldDetailerActivity.class,
+                new Intent().putExtra("url", standIn.address() + "/class?classid=101"));
+        final ListView chapters = (ListView) page.findViewById(R.id.test_listA);
+        waitFor(() -> chapters.getAdapter() != null && chapters.getAdapter().getCount() > 0);
+        ListView lessons = (ListView) chapters.getAdapter().getView(0, null, chapters).findViewById(R.id.test_list);
+        // A free lesson, tapped by a user who has not signed in.
+        lessons.getAdapter().getView(0, null, lessons).findViewById(R.id.ll_sub_title).performClick();
+        assertEquals(LoginBBSmsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

@@ -29,6 +29,9 @@ import com.telnonix.english.cet4.activity.main.cet4.MainInterActivity;
 import com.telnonix.english.cet4.activity.questionbank.cet4.QuestionBankTypeActivity;
 import com.telnonix.english.cet4.activity.usercenter.MyPaidClassActivity;
 import com.telnonix.english.cet4.activity.videoplayer.ClassDetailerActivity;
+import com.telnonix.english.cet4.adapter.excellentcourse.ExcellentCourseAdapter;
+import com.telnonix.english.cet4.adapter.excellentcourse.ExcellentCourseBAdapter;
+import com.telnonix.english.cet4.adapter.excellentcourse.ExcellentCourseCAdapter;
 import com.telnonix.english.cet4.application.SpeakingApplication;
 import com.telnonix.english.cet4.entity.ClassContent;
 import com.telnonix.english.cet4.entity.ClassDetail;
@@ -56,6 +59,8 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -343,5 +348,25 @@ public class CourseTest {
         Intent next = shadowOf(paid).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2023年四六级与考研核心词汇会员课", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void courseListsShowTheirHundredthCourse() throws Exception {
+        ListView list = courseTab();
+        // A list of 101 courses: the server's three, over and over.
+        List<MyClass> courses = new ArrayList<>();
+        for (int i = 0; i < 101; i++) {
+            courses.add((MyClass) list.getAdapter().getItem(i % 3));
+        }
+        ExcellentCourseAdapter a = new ExcellentCourseAdapter(list.getContext());
+        a.setBanners(courses);
+        ExcellentCourseBAdapter b = new ExcellentCourseBAdapter(list.getContext());
+        b.setBanners(courses);
+        ExcellentCourseCAdapter c = new ExcellentCourseCAdapter(list.getContext());
+        c.setBanners(courses);
+        for (ListAdapter adapter : new ListAdapter[] {c, b, a}) {
+            TextView title = (TextView) adapter.getView(100, null, list).findViewById(R.id.tv_title);
+            assertEquals("2024年12月六级阅读通关课", title.getText().toString());
+        }
     }
 }
