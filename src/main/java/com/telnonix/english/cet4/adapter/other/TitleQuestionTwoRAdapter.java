@@ -527,9 +527,9 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 						}
 
 						getScreenHot(holder.relativeLayout, newpathString);
-						// This assumes listSystemInfo is non-null and non-empty; get(0) throws
-						// otherwise, before the share sheet opens.
-						String sharecontent = DataManager.Instance().listSystemInfo.get(0).sharecontent;
+						// When listSystemInfo is null or empty, the default share text is used.
+						String sharecontent = (DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0)
+								? DataManager.Instance().listSystemInfo.get(0).sharecontent : "";
 						if (TextUtils.isEmpty(sharecontent)){
 							sharecontent = mContext.getResources().getString(R.string.liuji_string_share) + "http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet4";
 						}else {
@@ -766,13 +766,13 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 							AccountManager.Instace(mContext).Login(mContext);
 						}
 
-						if (answertemp.Answer.equals("A")){
+						if (answertemp.Answer.equals("A")||answertemp.Answer.equals("1")){
 							holder.aButton.setBackgroundResource(R.drawable.button_answer_right);
-						}else if(answertemp.Answer.equals("B")){
+						}else if(answertemp.Answer.equals("B")||answertemp.Answer.equals("2")){
 							holder.bButton.setBackgroundResource(R.drawable.button_answer_right);
-						}else if(answertemp.Answer.equals("C")){
+						}else if(answertemp.Answer.equals("C")||answertemp.Answer.equals("3")){
 							holder.cButton.setBackgroundResource(R.drawable.button_answer_right);
-						}else if(answertemp.Answer.equals("D")){
+						}else if(answertemp.Answer.equals("D")||answertemp.Answer.equals("4")){
 							holder.dButton.setBackgroundResource(R.drawable.button_answer_right);
 						}
 
@@ -811,10 +811,11 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 								ApplicationUIUtils.setPageStatslog(mUserCountInfo);
 
 								if(ApplicationUIUtils.isQQClientAvailable(mContext)){
-									// The default argument is evaluated before the preference is
-									// read, so listSystemInfo must hold at least one entry even
-									// when "kefuqq" is already stored.
-									String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + SPUtils.getPrefString("kefuqq","" + DataManager.Instance().listSystemInfo.get(0).qq);
+									// The default argument comes from the first system-info entry,
+									// or is "" when that list is null or empty.
+									String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + SPUtils.getPrefString("kefuqq",
+											(DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0)
+													? "" + DataManager.Instance().listSystemInfo.get(0).qq : "");
 									mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
 								}else{
 									Toast.makeText(mContext, "请先安装QQ", Toast.LENGTH_SHORT).show();
