@@ -68,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.net.HttpURLConnection;
@@ -560,5 +561,49 @@ public class QuestionBankCetTest {
         buttons.getChildAt(2).performClick(); // and again: the heading alone, still bold
         assertEquals("官方翻译", ((TextView) buttons.getChildAt(3)).getText().toString());
         assertEquals(1, ((Spanned) heading.getText()).getSpans(0, heading.length(), StyleSpan.class).length);
+    }
+
+    /** The 英语四级 reading list's first paper, its passages 1-2 opened. */
+    private ReadingQuestionDetail openReadingPaper() {
+        QuestionBankTypeActivity tab = openTab("read");
+        ListView read = tab.findViewById(R.id.lv_read_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        read.getChildAt(0).findViewById(R.id.ll_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        read.getChildAt(0).findViewById(R.id.tv_text12).performClick();
+        return next(tab, ReadingQuestionDetail.class);
+    }
+
+    @Test
+    public void shareWorksBeforeTheSystemInfoHasLoaded() throws Exception {
+        // the system info (share text, service QQ) has not come from the server yet
+        DataManager.Instance().listSystemInfo.clear();
+        Intent open = new Intent(context, ListeningTestPaperList.class)
+                .putExtra("year", "2019年12月第2套").putExtra("title", "2019年12月第2套").putExtra("test", true);
+        ListeningTestPaperList paper = Robolectric.buildActivity(ListeningTestPaperList.class, open).setup().get();
+        ListView sectionA = paper.findViewById(R.id.test_listA);
+        sectionA.performItemClick(row(sectionA, 0), 0, 0);
+        ListeningQuestionDetail listening = next(paper, ListeningQuestionDetail.class);
+        row(listening.findViewById(R.id.title_q_list), 0).findViewById(R.id.title_question_content_option_share).performClick();
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+
+        ReadingQuestionDetail reading = openReadingPaper();
+        row(reading.findViewById(R.id.title_q_list), 0).findViewById(R.id.title_question_content_option_share).performClick();
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void readingExplainMarksTheRightOption() throws Exception {
+        // a signed-in member (the splash's first start cleared both)
+        ConfigManager.Instance(context).putString("phone", PHONE);
+        SettingConfig.Instance(context).setVip(1);
+        ReadingQuestionDetail detail = openReadingPaper();
+        // question 1 of "Plastic in the Ocean": B is right
+        View q = row(detail.findViewById(R.id.title_q_list), 0);
+        q.findViewById(R.id.title_question_content_option_expain).performClick();
+        assertEquals(View.VISIBLE, q.findViewById(R.id.textview_answer_option_3_expain).getVisibility());
+        assertEquals(R.drawable.button_answer_right,
+                shadowOf(q.findViewById(R.id.title_question_content_option_B).getBackground()).getCreatedFromResId());
     }
 }

@@ -438,4 +438,49 @@ public class KaoyanEnglishTest {
         assertEquals("A、cut down", ((TextView) page.findViewById(R.id.tv_a_op)).getText().toString());
         assertEquals("C、usual", ((TextView) page.findViewById(R.id.tv_c_op)).getText().toString());
     }
+
+    @Test
+    public void olderMbaAnswerMarksTheRightOption() throws Exception {
+        kaoyanTab(false);
+        Context app = RuntimeEnvironment.getApplication();
+        com.telnonix.english.cet4.activity.kaoyan.mba.TestLib mbaLib = Robolectric.buildActivity(
+                com.telnonix.english.cet4.activity.kaoyan.mba.TestLib.class,
+                new Intent(app, com.telnonix.english.cet4.activity.kaoyan.mba.TestLib.class).putExtra("issubview", true)).setup().get();
+        mbaLib.findViewById(R.id.ll_read).performClick();
+        com.telnonix.english.cet4.activity.kaoyan.mba.Test passages = next(mbaLib, com.telnonix.english.cet4.activity.kaoyan.mba.Test.class);
+        ListView list = passages.findViewById(R.id.test_listA);
+        list.performItemClick(row(list, 0), 0, 0);
+        com.telnonix.english.cet4.activity.kaoyan.zhenti.TitleBase mba = next(passages, com.telnonix.english.cet4.activity.kaoyan.zhenti.TitleBase.class);
+
+        // question 1 of "Working from Home": A is right
+        View q = row(mba.findViewById(R.id.title_tq_list), 0);
+        q.findViewById(R.id.title_question_content_option_answer).performClick();
+        assertTrue(text(q).contains("正确答案：A"));
+        assertEquals(R.drawable.button_answer_right,
+                shadowOf(q.findViewById(R.id.title_question_content_option_A).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void olderXinghuoExplainsAQuestion() throws Exception {
+        kaoyanTab(true);
+        Context app = RuntimeEnvironment.getApplication();
+        com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib xhLib = Robolectric.buildActivity(
+                com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib.class,
+                new Intent(app, com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib.class)).setup().get();
+        // 精读部分*基础篇: a unit, then its first text
+        row(xhLib.findViewById(R.id.test_listB), 0).findViewById(R.id.ll_detail).performClick();
+        com.telnonix.english.cet4.activity.kaoyan.xinghuo.Test texts = next(xhLib, com.telnonix.english.cet4.activity.kaoyan.xinghuo.Test.class);
+        ListView textList = texts.findViewById(R.id.test_listA);
+        textList.performItemClick(row(textList, 0), 0, 0);
+        com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase xh = next(texts, com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase.class);
+
+        // a member taps 解析 on a question whose answer text has no 【精解】 part
+        View q = row(xh.findViewById(R.id.title_tq_list), 0);
+        View explain = q.findViewById(R.id.title_question_content_option_expain);
+        assertEquals(View.VISIBLE, explain.getVisibility());
+        explain.performClick();
+        TextView shown = q.findViewById(R.id.textview_answer_option_3_expain);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertTrue(shown.getText().toString(), shown.getText().toString().contains("［B］They mistake it for food."));
+    }
 }
