@@ -199,9 +199,10 @@ public class TitleQuestionAdapter extends BaseAdapter {
             view.setTag(viewHolder);
         } else {
             // A recycled row still shows whatever its previous position revealed. The answer line
-            // is hidden and both the answer and explanation texts are cleared before this position
-            // is bound.
+            // and its panel are hidden and both the answer and explanation texts are cleared
+            // before this position is bound.
             viewHolder = (ViewHolder) view.getTag();
+            viewHolder.linearlayout_answer_option_3.setVisibility(View.GONE);
             viewHolder.textview_answer_option_3_answer.setVisibility(View.GONE);
             viewHolder.textview_answer_option_3_answer.setText("");
             viewHolder.textview_answer_option_3_expain.setText("");
@@ -444,7 +445,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         mUserCountInfo.page_name = DataManager.Instance().PageAdapterName + "";
                         mUserCountInfo.from_page_code = "KaoyanTitleBase";
                         mUserCountInfo.from_page_name = "真题详情";
-                        mUserCountInfo.from_position_code = "Button_" + DataManager.Instance().PageAdapter + "_" + answer.QuesIndex + "_23_0";
+                        mUserCountInfo.from_position_code = "Button_" + DataManager.Instance().PageAdapter + "_" + answer.QuesIndex + "_3_0";
                         mUserCountInfo.from_position_name = "选择答案D";
                         mUserCountInfo.vendor = ConfigManager.Instance(mContext).loadString("channel")
                                 + "";
@@ -554,6 +555,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                                 } else
                                     AnswerString += answer.Answer;
                                 curViewHolder.textview_answer_option_3_answer.setText(Html.fromHtml(AnswerString));
+                                AnswerString = "解析：";
 
                                 // Every explanation whose QuesIndex matches this question is
                                 // applied. Within one entry Keys wins over Knowledge, which wins
@@ -673,17 +675,19 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         // The screenshot is written synchronously before the share sheet opens, so
                         // the image path is already filled when sharing reads it, provided the
                         // capture succeeded.
-                        getScreenHot(viewHolder.relativeLayout, imagePath);
+                        getScreenHot(curViewHolder.relativeLayout, imagePath);
 
                         String ContentStr = "[考研英语]应用使用很久了，我向大家推荐此应用！ " + "http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet4";
 
                         String shareurl = null;
                         String sharetitle = null;
 
-                        // listSystemInfo must hold at least one entry, or get(0) throws and the
-                        // share sheet never opens. An empty or null sharecontent falls back to the
-                        // string resource. The title and the text carry the same string.
-                        String sharecontent = DataManager.Instance().listSystemInfo.get(0).sharecontent;
+                        // sharecontent comes from the first listSystemInfo entry when there is one.
+                        // An empty or null sharecontent falls back to the string resource. The
+                        // title and the text carry the same string.
+                        String sharecontent = DataManager.Instance().listSystemInfo != null
+                                && DataManager.Instance().listSystemInfo.size() > 0
+                                ? DataManager.Instance().listSystemInfo.get(0).sharecontent : "";
                         if (TextUtils.isEmpty(sharecontent)) {
                             shareurl = mContext.getResources().getString(R.string.liuji_string_share) + "http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet4";
                             sharetitle = mContext.getResources().getString(R.string.liuji_string_share) + "http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet4";
@@ -807,10 +811,11 @@ public class TitleQuestionAdapter extends BaseAdapter {
                                 // ActivityNotFoundException.
                                 if (UIUtils.isQQClientAvailable(mContext)) {
                                     // The stored "kefuqq" preference wins, and
-                                    // listSystemInfo.get(0).qq is only the default. The default is
-                                    // still evaluated on every tap, so listSystemInfo must be
-                                    // non-empty even when the preference exists.
-                                    String qq = SPUtils.getPrefString("kefuqq", DataManager.Instance().listSystemInfo.get(0).qq + "");
+                                    // listSystemInfo.get(0).qq is only the default, or "" when
+                                    // that list is empty.
+                                    String qq = SPUtils.getPrefString("kefuqq", DataManager.Instance().listSystemInfo != null
+                                            && DataManager.Instance().listSystemInfo.size() > 0
+                                            ? DataManager.Instance().listSystemInfo.get(0).qq + "" : "");
                                     String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
                                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                                 } else {
@@ -1082,6 +1087,9 @@ public class TitleQuestionAdapter extends BaseAdapter {
         // empty string gives one empty element, trailing empty parts are dropped ("x++" gives
         // ["x"]), and a null str throws.
         String[] tempStrings = str.split("\\+\\+");
+        viewHolder.title_question_title_b.setText("");
+        viewHolder.title_question_title_c.setText("");
+        viewHolder.title_question_title_d.setText("");
 
         if (tempStrings.length >= 1) {
             normalStr += "A) " + tempStrings[0];
