@@ -1009,4 +1009,65 @@ public class OtherSubjectsTest {
         waitFor(() -> shownQuestion(paper).contains("写一篇论说文"));
         assertTrue(text(paper, R.id.tv_kaoyan_kefu).endsWith("3/3"));
     }
+
+    // ---- the past-paper rows (adapter/other/*/NewYearLibRightAdapter) ----
+
+    /** A 2021 paper with the given section counts, or with none when counts is null. */
+    private static TestInfo paper(String... counts) {
+        TestInfo t = new TestInfo();
+        t.id = "2021";
+        t.year = "2021";
+        t.chapter_id = "2021";
+        t.title = "2021年真题";
+        if (counts != null) {
+            t.type_sort = new ArrayList<TestInfo.TypeSort>();
+            for (String c : counts) {
+                TestInfo.TypeSort sort = new TestInfo.TypeSort();
+                sort.count = c;
+                t.type_sort.add(sort);
+            }
+        }
+        return t;
+    }
+
+    @Test
+    public void pastPaperWithoutSectionCountsOpensItsObjectivePart() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(host);
+        new com.telnonix.english.cet4.adapter.other.computer.NewYearLibRightAdapter(host,
+                new ArrayList<TestInfo>(Arrays.asList(paper((String[]) null))), 720)
+                .getView(0, null, list).findViewById(R.id.one_ll).performClick();
+        assertEquals(com.telnonix.english.cet4.activity.questionbank.computer.KaoyanYearBase.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        new com.telnonix.english.cet4.adapter.other.education.NewYearLibRightAdapter(host,
+                new ArrayList<TestInfo>(Arrays.asList(paper())), 720)
+                .getView(0, null, list).findViewById(R.id.one_ll).performClick();
+        assertEquals(com.telnonix.english.cet4.activity.questionbank.e311.KaoyanYearBase.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lawPastPaperSecondTrackChecksItsOwnCountsAndOpensItsOwnYear() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(host);
+        // a paper of another year opened before; this one has no 法学 questions, 3 and 2 非法学 ones
+        DataManager.Instance().curTestInfo = new TestInfo();
+        DataManager.Instance().curTestInfo.year = "2019";
+        TestInfo law = paper("0", "0", "3", "2");
+        View row = new com.telnonix.english.cet4.adapter.other.jurismaster.NewYearLibRightAdapter(host,
+                new ArrayList<TestInfo>(Arrays.asList(law)), null, 720).getView(0, null, list);
+        row.findViewById(R.id.title_ffs_ll).performClick();
+        Intent whole = shadowOf(host).getNextStartedActivity();
+        assertNotNull(whole);
+        assertEquals("2", whole.getStringExtra("unittype"));
+        assertEquals("2021", DataManager.Instance().curTestInfo.year);
+        law.time = 0;
+        row.findViewById(R.id.one_ffs_ll).performClick();
+        assertEquals("1,2", shadowOf(host).getNextStartedActivity().getStringExtra("type"));
+        // a paper with the counts of one track only, as the stand-in sends: its 非法学 paper opens
+        new com.telnonix.english.cet4.adapter.other.jurismaster.NewYearLibRightAdapter(host,
+                new ArrayList<TestInfo>(Arrays.asList(paper("2", "1"))), null, 720)
+                .getView(0, null, list).findViewById(R.id.title_ffs_ll).performClick();
+        assertNotNull(shadowOf(host).getNextStartedActivity());
+    }
 }
