@@ -483,4 +483,57 @@ public class KaoyanEnglishTest {
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertTrue(shown.getText().toString(), shown.getText().toString().contains("［B］They mistake it for food."));
     }
+
+    @Test
+    public void xinghuoIntensiveUnitOpensItsTextUnderItsOwnTitle() throws Exception {
+        com.telnonix.english.cet4.activity.fragment.kaoyan.QuestionBankFragment tab = kaoyanTab(false);
+        tab.getView().findViewById(R.id.ll_listen).performClick();
+        QuestionBankTypeActivity units = next(tab.getActivity(), QuestionBankTypeActivity.class);
+        ListView list = units.findViewById(R.id.lv_listen_list);
+        // row 14 is the first unit of 精读部分-基础; its tap redraws the list
+        View unit = row(list, 13);
+        unit.findViewById(R.id.ll_title).performClick();
+        row(list, 0);
+        unit.findViewById(R.id.ll_one).performClick();
+        Intent open = shadowOf(units).getNextStartedActivity();
+        assertEquals(TitleBaseTwo.class.getName(), open.getComponent().getClassName());
+        assertEquals("精读部分*基础篇 Unit1 Text 1", open.getStringExtra("title"));
+    }
+
+    @Test
+    public void questionIsSharedBeforeTheSystemInfoHasLoaded() throws Exception {
+        com.telnonix.english.cet4.activity.fragment.kaoyan.QuestionBankFragment tab = kaoyanTab(false);
+        // 真题 reading
+        tab.getView().findViewById(R.id.ll_tikufragment_year_four).performClick();
+        QuestionBankTypeActivity bank = next(tab.getActivity(), QuestionBankTypeActivity.class);
+        bank.findViewById(R.id.tv_text1).performClick();
+        KaoyanTitleBase paper = next(bank, KaoyanTitleBase.class);
+        DataManager.Instance().listSystemInfo.clear();
+        row((ListView) paper.findViewById(R.id.title_q_list), 0).findViewById(R.id.title_question_content_option_share).performClick();
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+
+        // MBA reading
+        tab.getView().findViewById(R.id.ll_read).performClick();
+        QuestionBankTypeActivity read = next(tab.getActivity(), QuestionBankTypeActivity.class);
+        AdapterView<?> grid = read.findViewById(R.id.gv_read_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        com.telnonix.english.cet4.activity.questionbank.reading.kaoyan.mba.KaoyanTitleBase mba =
+                next(read, com.telnonix.english.cet4.activity.questionbank.reading.kaoyan.mba.KaoyanTitleBase.class);
+        DataManager.Instance().listSystemInfo.clear();
+        ShadowToast.reset();
+        row((ListView) mba.findViewById(R.id.title_q_list), 0).findViewById(R.id.title_question_content_option_share).performClick();
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+
+        // 150篇
+        tab.getView().findViewById(R.id.ll_listen).performClick();
+        QuestionBankTypeActivity units = next(tab.getActivity(), QuestionBankTypeActivity.class);
+        View unit1 = row(units.findViewById(R.id.lv_listen_list), 0);
+        unit1.findViewById(R.id.ll_title).performClick();
+        unit1.findViewById(R.id.ll_one).performClick();
+        TitleBaseTwo text = next(units, TitleBaseTwo.class);
+        DataManager.Instance().listSystemInfo.clear();
+        ShadowToast.reset();
+        row((ListView) text.findViewById(R.id.title_q_list_2), 0).findViewById(R.id.title_question_content_option_share).performClick();
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+    }
 }
