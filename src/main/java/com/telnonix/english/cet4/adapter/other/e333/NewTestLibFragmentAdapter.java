@@ -68,10 +68,11 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
 	}
 
 	public void setBanners(ArrayList<TestInfo> newbanners) {
-		// The old list is emptied before it is replaced, so the list passed to the constructor or
-		// to an earlier call is cleared for its owner as well. Passing the list already held
-		// leaves the adapter empty.
-		this.testList.clear();
+		// The old list, unless it is the one passed in, is emptied before it is replaced, so the
+		// list passed to the constructor or to an earlier call is cleared for its owner as well.
+		if (this.testList != newbanners) {
+			this.testList.clear();
+		}
 		this.testList = newbanners;
 		notifyDataSetChanged();
 	}

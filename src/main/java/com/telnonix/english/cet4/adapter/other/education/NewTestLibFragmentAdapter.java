@@ -51,11 +51,14 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
     }
 
     /**
-     * Clearing first empties the list object the adapter held before, which is the same object any
-     * other holder of it sees. The adapter then keeps the new list reference itself.
+     * Clearing first empties the list object the adapter held before, unless it is the list passed
+     * in, which is the same object any other holder of it sees. The adapter then keeps the new list
+     * reference itself.
      */
     public void setBanners(ArrayList<TestInfo> list) {
-        testList.clear();
+        if (testList != list) {
+            testList.clear();
+        }
         testList = list;
         notifyDataSetChanged();
     }
