@@ -51,11 +51,12 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The previous list is emptied in place before the swap, so passing that same list object
-	 * leaves the adapter with no rows.
+	 * The previous list, unless it is the list passed in, is emptied in place before the swap.
 	 */
 	public void setBanners(ArrayList<TestInfo> testList) {
-		this.testList.clear();
+		if (this.testList != testList) {
+			this.testList.clear();
+		}
 		this.testList = testList;
 		notifyDataSetChanged();
 	}

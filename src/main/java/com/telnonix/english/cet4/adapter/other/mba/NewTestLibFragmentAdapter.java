@@ -43,11 +43,13 @@ public class NewTestLibFragmentAdapter  extends BaseAdapter {
         this.mChapterParentTitle = chapter_parentName;
     }
     /**
-     * The list given to the constructor is cleared here before the new one takes its place, so any
-     * caller still holding that list will find it empty afterwards.
+     * The list given to the constructor is cleared here before the new one takes its place, unless
+     * it is the same list, so any caller still holding that list will find it empty afterwards.
      */
     public void setBanners(ArrayList<TestInfo> testData){
-        testList.clear();
+        if (testList != testData) {
+            testList.clear();
+        }
         // From here on the adapter reads testData itself, so later changes the caller makes to
         // testData show up after the next notifyDataSetChanged.
         testList = testData;

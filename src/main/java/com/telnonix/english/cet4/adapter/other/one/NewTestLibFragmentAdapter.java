@@ -40,9 +40,11 @@ public class NewTestLibFragmentAdapter extends BaseAdapter
      */
     public void setBanners(ArrayList<TestInfo> packinfolsit)
     {
-        // The old list is emptied before the reference is replaced, so any other holder of that
-        // list sees it empty afterwards.
-        testList.clear();
+        // The old list, unless it is the one passed in, is emptied before the reference is
+        // replaced, so any other holder of that list sees it empty afterwards.
+        if (testList != packinfolsit) {
+            testList.clear();
+        }
         testList = packinfolsit;
         notifyDataSetChanged();
     }
