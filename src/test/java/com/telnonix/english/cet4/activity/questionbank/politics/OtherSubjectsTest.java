@@ -1070,4 +1070,82 @@ public class OtherSubjectsTest {
                 .getView(0, null, list).findViewById(R.id.title_ffs_ll).performClick();
         assertNotNull(shadowOf(host).getNextStartedActivity());
     }
+
+    @Test
+    public void paperWithoutQuestionCountsOpensBothParts() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Class<? extends android.widget.BaseAdapter>> lists = Arrays.asList(
+                com.telnonix.english.cet4.adapter.other.politics.NewYearLibRightAdapter.class,
+                com.telnonix.english.cet4.adapter.other.ncre.NewYearLibRightAdapter.class,
+                com.telnonix.english.cet4.adapter.other.one.NewYearLibRightAdapter.class,
+                com.telnonix.english.cet4.adapter.other.psychology.NewYearLibRightAdapter.class,
+                com.telnonix.english.cet4.adapter.other.medical.NewYearLibRightAdapter.class,
+                com.telnonix.english.cet4.adapter.questionbank.NewYearLibRightAdapter.class);
+        for (Class<? extends android.widget.BaseAdapter> type : lists) {
+            // a paper the server sent without its objective and subjective counts
+            TestInfo paper = new TestInfo();
+            paper.year = "2022";
+            paper.title = "2022年真题";
+            paper.chapter_id = "2022";
+            ArrayList<TestInfo> papers = new ArrayList<TestInfo>(Arrays.asList(paper));
+            android.widget.BaseAdapter adapter = type.getConstructor(Context.class, ArrayList.class, int.class)
+                    .newInstance(host, papers, 720);
+            View row = adapter.getView(0, null, new ListView(host));
+            // 客观题 opens types 1,2 and 主观题 (where the row shows it) types 3,4
+            int[] parts = {R.id.one_ll, R.id.two_ll};
+            String[] types = {"1,2", "3,4"};
+            for (int i = 0; i < parts.length; i++) {
+                View tap = row.findViewById(parts[i]);
+                if (tap.getVisibility() != View.VISIBLE) {
+                    continue;
+                }
+                paper.time = 0;
+                tap.performClick();
+                Intent opened = shadowOf(host).getNextStartedActivity();
+                assertNotNull(type.getName(), opened);
+                assertEquals(type.getName(), types[i], opened.getStringExtra("type"));
+            }
+        }
+    }
+
+    /** The by-year screen a bank's first year button opens, with its 2022 paper listed. */
+    private static ListView papersOf2022(android.support.v4.app.Fragment bank) throws Exception {
+        bank.getView().findViewById(R.id.ll_tikufragment_year_one).performClick();
+        Intent intent = shadowOf(bank.getActivity()).getNextStartedActivity();
+        Activity byYear = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        final ListView papers = byYear.findViewById(R.id.ll_year_list);
+        final ListView years = byYear.findViewById(R.id.left_year_type_list);
+        waitFor(() -> years.getAdapter() != null && years.getAdapter().getCount() > 0);
+        row(years, 0).findViewById(R.id.test_in_relativlayout).performClick();
+        waitFor(() -> papers.getAdapter().getCount() == 1
+                && "2022".equals(((TestInfo) papers.getAdapter().getItem(0)).year));
+        return papers;
+    }
+
+    @Test
+    public void paperSectionOpensItsOwnYearAfterAnotherYearsPaper() throws Exception {
+        // the 2021 paper was opened last
+        TestInfo earlier = new TestInfo();
+        earlier.year = "2021";
+        FragmentActivity mathsMain = (FragmentActivity) mainScreen("mathematics");
+        com.telnonix.english.cet4.activity.fragment.mathematics.QuestionBankFragment maths =
+                new com.telnonix.english.cet4.activity.fragment.mathematics.QuestionBankFragment();
+        mathsMain.getSupportFragmentManager().beginTransaction().add(R.id.framelayout_main, maths).commitNow();
+        // 数学(一), (二) and (三)'s 计算题, MBA's 逻辑推理 and 写作
+        Object[][] cases = {{maths, new int[]{R.id.three_ll, R.id.three_ll_02, R.id.three_ll_03}},
+                {mbaBank(), new int[]{R.id.three_ll, R.id.four_ll}}};
+        for (Object[] c : cases) {
+            ListView papers = papersOf2022((android.support.v4.app.Fragment) c[0]);
+            for (int section : (int[]) c[1]) {
+                DataManager.Instance().curTestInfo = earlier;
+                ((TestInfo) papers.getAdapter().getItem(0)).time = 0;
+                row(papers, 0).findViewById(section).performClick();
+                Intent opened = shadowOf((Activity) papers.getContext()).getNextStartedActivity();
+                Activity paper = Robolectric.buildActivity(
+                        Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+                assertEquals("2022真题", text(paper, R.id.TextView_title));
+            }
+        }
+    }
 }
