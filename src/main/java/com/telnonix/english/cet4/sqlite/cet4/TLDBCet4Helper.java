@@ -503,7 +503,7 @@ public class TLDBCet4Helper
 
 			String sql = "select * from " + table+
 					" where "+FIELD_TESTTIME+" = "+time+
-					"  order by "+FIELD_NUMBERINDEX;
+					"  group by Number order by min("+FIELD_NUMBERINDEX+")";
 			Cursor cursor = null;
 			try
 			{
@@ -534,9 +534,12 @@ public class TLDBCet4Helper
 							{
 								String sound = sub.Sound;
 								// The literal text "null", in any case, is stored as "" so callers
-								// see no file.
+								// see no file, unless a later sentence has one.
 								if (TextUtils.isEmpty(sound) || "null".equalsIgnoreCase(sound))
-									sound = "";
+								{
+									textA.Sound = "";
+									continue;
+								}
 								textA.Sound = sound;
 								break;
 							}
@@ -607,7 +610,10 @@ public class TLDBCet4Helper
 							{
 								String sound = sub.Sound;
 								if (TextUtils.isEmpty(sound) || "null".equalsIgnoreCase(sound))
-									sound = "";
+								{
+									textA.Sound = "";
+									continue;
+								}
 								textA.Sound = sound;
 								break;
 							}
