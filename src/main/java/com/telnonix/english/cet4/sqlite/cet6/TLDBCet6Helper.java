@@ -490,8 +490,8 @@ public class TLDBCet6Helper{
 
     public ArrayList<TextAB> getNewTypeTextsByYear(String testTime, String TABLE_TEXT, int type) {
 
-        // Rows are read in NumberIndex order without grouping. Each row becomes one TextAB, whose
-        // subTexts hold all rows with the same Number.
+        // Rows are grouped by Number in NumberIndex order. Each Number becomes one TextAB, whose
+        // subTexts hold all rows with that Number.
         if (!mDB.isOpen()) {
             mDB = openDatabase();
         }
@@ -501,7 +501,7 @@ public class TLDBCet6Helper{
         String sql = "select * from " + TABLE_TEXT
                 + " where " + FIELD_TESTTIME
                 + " = " + testTime + " "
-                + " order by " + FIELD_NUMBERINDEX;
+                + " group by Number order by min(" + FIELD_NUMBERINDEX + ")";
         Cursor cursor = null;
 
         try {
@@ -527,11 +527,11 @@ public class TLDBCet6Helper{
                         // sub-text has one, textA.Sound is not assigned here.
                         if (subtext.Sound != null && subtext.Sound.length() != 0) {
                             String sound = subtext.Sound;
-                            // A stored literal "null", in any case, becomes an empty string. The
-                            // search still stops at this sub-text and does not move on to the next
-                            // one.
+                            // A stored literal "null", in any case, becomes an empty string, and the
+                            // search moves on to the next sub-text.
                             if (TextUtils.isEmpty(sound) || "null".equalsIgnoreCase(sound)) {
-                                sound = "";
+                                textA.Sound = "";
+                                continue;
                             }
                             textA.Sound = sound;
                             break;
@@ -567,8 +567,8 @@ public class TLDBCet6Helper{
 
     public ArrayList<TextAB> getTextsByYear(String testTime, String TABLE_TEXT, int type) {
 
-        // Works like getNewTypeTextsByYear, except that grouping by Number gives one TextAB per
-        // Number.
+        // Works like getNewTypeTextsByYear, one TextAB per Number, but without its NumberIndex
+        // order.
         if(!mDB.isOpen()){
             mDB = openDatabase();
         }
@@ -604,7 +604,8 @@ public class TLDBCet6Helper{
 
                             String sound = subtext.Sound;
                             if (TextUtils.isEmpty(sound) || "null".equalsIgnoreCase(sound)) {
-                                sound = "";
+                                textA.Sound = "";
+                                continue;
                             }
                             textA.Sound = sound;
                             break;
