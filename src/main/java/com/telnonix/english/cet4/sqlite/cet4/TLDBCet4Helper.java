@@ -957,6 +957,7 @@ public class TLDBCet4Helper
 				}
 			}
 			
+			mDB.close();
 			return questions;
 		} 
 		finally
