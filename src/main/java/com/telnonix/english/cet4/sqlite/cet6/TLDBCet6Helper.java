@@ -927,6 +927,7 @@ public class TLDBCet6Helper{
                 }
             }
         }
+        mDB.close();
         return texts;
     }
 
