@@ -54,4 +54,21 @@ public class ResponseParsingTest {
         assertEquals("n.", s.parts.get(0).part);
         assertEquals("藏书", s.parts.get(0).means.get(1));
     }
+
+    @Test
+    public void hotClassesLeaveTheAppBannersInPlace() throws Exception {
+        Banner app = new Banner();
+        app.name = "六级备考";
+        DataManager.Instance().myFristBannerAppList.clear();
+        DataManager.Instance().myFristBannerAppList.add(app);
+
+        HotClassResponse r = new HotClassResponse();
+        assertTrue(r.parse("{\"result_code\":\"200\",\"info\":[{\"id\":\"7\",\"class_id\":\"101\","
+                + "\"class_title\":\"四级听力精讲\",\"title\":\"第一讲\",\"is_web_play\":\"1\"}]}"));
+
+        assertEquals(1, r.listClassContent.size());
+        assertEquals("第一讲", r.listClassContent.get(0).title);
+        assertEquals(1, DataManager.Instance().myFristBannerAppList.size());
+        assertSame(app, DataManager.Instance().myFristBannerAppList.get(0));
+    }
 }

@@ -147,4 +147,25 @@ public class DatabaseTest {
         r.TestTime = "2024-09-01 10:05:00";
         return r;
     }
+
+    @Test
+    public void newTypeTextsComeOncePerQuestionGroup() {
+        // the sample paper's section A is one group: question Number 1 with four sentences
+        TLDBHelper listening = new TLDBHelper(context);
+        TLDBCet4Helper cet4 = new TLDBCet4Helper(context);
+        TLDBCet6Helper cet6 = new TLDBCet6Helper(context);
+        com.telnonix.english.cet4.sqlite.concept.TLDBHelper concept =
+                new com.telnonix.english.cet4.sqlite.concept.TLDBHelper(context);
+        ArrayList<ArrayList<TextAB>> read = new ArrayList<ArrayList<TextAB>>();
+        read.add(listening.getNewTypeTextsByYear("2019121", listening.TABLE_TEST_TEXTA4, 0));
+        read.add(cet4.getNewTypeTextsByYear("2019121", cet4.TABLE_TEST_TEXTA4, 0));
+        read.add(cet6.getNewTypeTextsByYear("2019121", cet6.TABLE_TEST_TEXTA4, 0));
+        read.add(concept.getNewTypeTextsByYear("2019121", concept.TABLE_TEST_TEXTA4, 0));
+        for (ArrayList<TextAB> texts : read) {
+            assertEquals(1, texts.size());
+            assertEquals(1, texts.get(0).Number);
+            assertEquals(4, texts.get(0).subTexts.size());
+            assertEquals("1-2.mp3", texts.get(0).Sound);
+        }
+    }
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import com.telnonix.english.cet4.entity.AMapLocalParam;
 import com.telnonix.english.cet4.frame.protocol.BaseHttpRequest;
 import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet4.frame.protocol.ErrorResponse;
+import com.telnonix.english.cet4.protocol.CheckInRequest;
+import com.telnonix.english.cet4.protocol.CheckInResponse;
 import com.telnonix.english.cet4.protocol.ExeProtocol;
 import com.telnonix.english.cet4.protocol.ProtocolResponse;
 import com.telnonix.english.cet4.protocol.TranslateRequest;
@@ -219,6 +222,40 @@ public class ClientSessionTest {
 
         @Override
         public void onCancel(BaseHttpRequest request, int rspCookie) {
+        }
+    }
+
+    /** An address with a building number such as "2#楼", as location fixes give them. */
+    @Test
+    public void checkInWithAnAddressHoldingAHashIsRecorded() throws Exception {
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + StandInServer.start(0));
+        AMapLocalParam.mLocationLat = 39.98f;
+        AMapLocalParam.mLocationlng = 116.31f;
+        AMapLocalParam.mLocationDes = "北京市海淀区软件园2#楼";
+        try {
+            final AtomicReference<BaseHttpResponse> got = new AtomicReference<BaseHttpResponse>();
+            final CountDownLatch done = new CountDownLatch(1);
+            ExeProtocol.exe(new CheckInRequest("13812345678"), new ProtocolResponse() {
+                @Override
+                public void finish(BaseHttpResponse response) {
+                    got.set(response);
+                    done.countDown();
+                }
+
+                @Override
+                public void error() {
+                    done.countDown();
+                }
+            });
+            assertTrue(done.await(20, TimeUnit.SECONDS));
+            CheckInResponse r = (CheckInResponse) got.get();
+            assertEquals("200", r.result);
+            assertEquals("13812345678", r.ci.phone_number);
+            assertEquals("北京市海淀区软件园2#楼", r.ci.location);
+        } finally {
+            AMapLocalParam.mLocationLat = 0;
+            AMapLocalParam.mLocationlng = 0;
+            AMapLocalParam.mLocationDes = "";
         }
     }
 }
