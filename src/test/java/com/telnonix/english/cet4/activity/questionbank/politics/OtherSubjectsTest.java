@@ -822,7 +822,7 @@ public class OtherSubjectsTest {
                 && "第一章 教育研究概述".equals(((TestInfo) last.getAdapter().getItem(0)).title));
     }
 
-    // ---- KaoyanBase practice screens (issue 36, group D) ----
+    // ---- KaoyanBase practice screens ----
 
     @Test
     public void savedPlacePastTheSectionsEndStartsAtItsFirstQuestion() throws Exception {
