@@ -787,8 +787,9 @@ public class KaoyanTitleBase extends BasisActivity {
 
         @Override
         public void onClick(View arg0) {
-            // Moving forward stops at the last entry of titleList.
-            if (curPosition < titleList.size() - 1) {
+            // Moving forward stops at the last entry of titleList. Nothing fills titleList on this
+            // screen, so while it is null the button does nothing.
+            if (titleList != null && curPosition < titleList.size() - 1) {
                 EndTime = getDeviceInfo.getCurrentTime();
                 studyRecordInfo.EndTime = EndTime;
                 studyRecordInfo.EndFlg = "0";
@@ -877,7 +878,7 @@ public class KaoyanTitleBase extends BasisActivity {
             if (msg.what == 0) {
                 // The same upper bound as the next-title button is rechecked here, because the
                 // position can change during the delay.
-                if (curPosition < titleList.size() - 1) {
+                if (titleList != null && curPosition < titleList.size() - 1) {
                     curPosition += 1;
                     container.setInAnimation(lefinAnimation);
                     container.setOutAnimation(rightoutAnimation);
