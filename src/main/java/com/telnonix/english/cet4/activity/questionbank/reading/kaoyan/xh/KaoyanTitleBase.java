@@ -392,53 +392,55 @@ public class KaoyanTitleBase extends BasisActivity {
         ad_q_class_ad = (TextView) findViewById(R.id.ad_q_class_ad);
         ad_t_class_ad = (TextView) findViewById(R.id.ad_t_class_ad);
 
-        // Precondition: myRecoAdClassList has at least one entry, because index 0 is read
-        // directly. A random entry is picked only when there are two or more.
-        Random random = new Random();
-        int adQClassIndex = 0;
-        if (DataManager.Instance().myRecoAdClassList.size() > 1) {
-            adQClassIndex = random.nextInt(DataManager.Instance().myRecoAdClassList.size());
-        }
-        ad_q_class_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Picasso.get().load(DataManager.Instance().myRecoAdClassList.get(adQClassIndex).imgurl).into(ad_q_class_image);
-        ad_q_class_title.setText(DataManager.Instance().myRecoAdClassList.get(adQClassIndex).title);
-        ad_q_class_ad.setText(DataManager.Instance().myRecoAdClassList.get(adQClassIndex).share_subtitle);
-        // The anonymous listener can only capture a final local. The index is fixed once per
-        // creation, so a click opens the same course whose image is shown.
-        final int finalAdQClassIndex = adQClassIndex;
-        ll_class_q.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(mContext, CourseDetailActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("cetLevelInfo", DataManager.Instance().myRecoAdClassList.get(finalAdQClassIndex));
-                mContext.startActivity(intent);
+        // The course slots are filled and made clickable only when there is a recommended course.
+        // A random entry is picked only when there are two or more.
+        if (DataManager.Instance().myRecoAdClassList.size() > 0) {
+            Random random = new Random();
+            int adQClassIndex = 0;
+            if (DataManager.Instance().myRecoAdClassList.size() > 1) {
+                adQClassIndex = random.nextInt(DataManager.Instance().myRecoAdClassList.size());
             }
-        });
+            ad_q_class_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Picasso.get().load(DataManager.Instance().myRecoAdClassList.get(adQClassIndex).imgurl).into(ad_q_class_image);
+            ad_q_class_title.setText(DataManager.Instance().myRecoAdClassList.get(adQClassIndex).title);
+            ad_q_class_ad.setText(DataManager.Instance().myRecoAdClassList.get(adQClassIndex).share_subtitle);
+            // The anonymous listener can only capture a final local. The index is fixed once per
+            // creation, so a click opens the same course whose image is shown.
+            final int finalAdQClassIndex = adQClassIndex;
+            ll_class_q.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(mContext, CourseDetailActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("cetLevelInfo", DataManager.Instance().myRecoAdClassList.get(finalAdQClassIndex));
+                    mContext.startActivity(intent);
+                }
+            });
 
 
-        // The second ad is drawn on its own and can land on the same entry as the first.
-        int adTClassIndex = 0;
-        if (DataManager.Instance().myRecoAdClassList.size() > 1) {
-            adTClassIndex = random.nextInt(DataManager.Instance().myRecoAdClassList.size());
-        }
-        ad_t_class_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Picasso.get().load(DataManager.Instance().myRecoAdClassList.get(adTClassIndex).imgurl).into(ad_t_class_image);
-        ad_t_class_title.setText(DataManager.Instance().myRecoAdClassList.get(adTClassIndex).title);
-        ad_t_class_ad.setText(DataManager.Instance().myRecoAdClassList.get(adTClassIndex).share_subtitle);
-
-        final int finalAdTClassIndex = adTClassIndex;
-        ll_class_t.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(mContext, CourseDetailActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("cetLevelInfo", DataManager.Instance().myRecoAdClassList.get(finalAdTClassIndex));
-                mContext.startActivity(intent);
+            // The second ad is drawn on its own and can land on the same entry as the first.
+            int adTClassIndex = 0;
+            if (DataManager.Instance().myRecoAdClassList.size() > 1) {
+                adTClassIndex = random.nextInt(DataManager.Instance().myRecoAdClassList.size());
             }
-        });
+            ad_t_class_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Picasso.get().load(DataManager.Instance().myRecoAdClassList.get(adTClassIndex).imgurl).into(ad_t_class_image);
+            ad_t_class_title.setText(DataManager.Instance().myRecoAdClassList.get(adTClassIndex).title);
+            ad_t_class_ad.setText(DataManager.Instance().myRecoAdClassList.get(adTClassIndex).share_subtitle);
+
+            final int finalAdTClassIndex = adTClassIndex;
+            ll_class_t.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(mContext, CourseDetailActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("cetLevelInfo", DataManager.Instance().myRecoAdClassList.get(finalAdTClassIndex));
+                    mContext.startActivity(intent);
+                }
+            });
+        }
 
         // Height is width × 360 / 640 (9:16). Multiplying first keeps integer division from giving
         // 0. For example, 1080 px wide gives 388800 / 640 = 607 px high.
@@ -834,8 +836,9 @@ public class KaoyanTitleBase extends BasisActivity {
 
         @Override
         public void onClick(View v) {
-            // Moves forward only while a later title exists in titleList.
-            if (curPosition < titleList.size() - 1) {
+            // Moves forward only while a later title exists in titleList. Nothing fills titleList
+            // on this screen, so while it is null the button does nothing.
+            if (titleList != null && curPosition < titleList.size() - 1) {
                 EndTime = getDeviceInfo.getCurrentTime();
                 studyRecordInfo.EndTime = EndTime;
                 studyRecordInfo.EndFlg = "0";
@@ -924,7 +927,7 @@ public class KaoyanTitleBase extends BasisActivity {
             // what 0 comes from playCompletion. The bound matches the next-title listener, so the
             // last title stays put.
             if (msg.what == 0) {
-                if (curPosition < titleList.size() - 1) {
+                if (titleList != null && curPosition < titleList.size() - 1) {
 
                     curPosition = curPosition + 1;
                     container.setInAnimation(lefinAnimation);
