@@ -1081,13 +1081,13 @@ public class FillInBlankFragment extends Fragment  {
 
         for(int i=0;i<mFillInBlank.option.length;i++){//解析选项
             option = mFillInBlank.option[i];
-            // An option such as "C. rapidly" splits on single spaces into ["C.", "rapidly"]. The
-            // first character of the first token picks the slot and the second token becomes the
-            // word, so the view shows "C、rapidly". An option with no space keeps the text set in
-            // onCreateView.
+            // An option with a space, such as "C.take off" or "C. take off", is relabelled. The
+            // first character picks the slot and everything after the letter and its mark becomes
+            // the word, so the view shows "C、take off". An option with no space keeps the text set
+            // in onCreateView.
             temp = option.trim().split(" ");
             if(temp.length>1){
-                setOptionText(temp[0].substring(0,1),temp[1].trim());
+                setOptionText(temp[0].substring(0,1),option.trim().substring(2).trim());
             }
         }
     }
