@@ -606,4 +606,19 @@ public class QuestionBankCetTest {
         assertEquals(R.drawable.button_answer_right,
                 shadowOf(q.findViewById(R.id.title_question_content_option_B).getBackground()).getCreatedFromResId());
     }
+
+    @Test
+    public void cet6FillInBlankShowsATwoWordOptionWhole() throws Exception {
+        ListView[] read = new ListView[1];
+        Activity tab = openCet6Paper(read);
+        row(read[0], 0).findViewById(R.id.tv_text811).performClick();
+        // an option of two words
+        DataManager.Instance().rfillInBlank.word = DataManager.Instance().rfillInBlank.word.replace("C.healthy", "C.take off");
+
+        FillINBlankDetail detail = next(tab, FillINBlankDetail.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("C、take off", ((TextView) blank(detail, 0).findViewById(R.id.tv_c_op)).getText().toString());
+        blank(detail, 0).findViewById(R.id.c_op).performClick(); // and chosen, the passage shows it
+        assertEquals("C", DataManager.Instance().mFillInBlankList.get(0).myanswer);
+    }
 }

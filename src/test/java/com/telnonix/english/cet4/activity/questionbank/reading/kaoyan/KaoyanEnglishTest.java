@@ -536,4 +536,17 @@ public class KaoyanEnglishTest {
         row((ListView) text.findViewById(R.id.title_q_list_2), 0).findViewById(R.id.title_question_content_option_share).performClick();
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void mbaPassageNextTitleButtonKeepsTheScreenOpen() throws Exception {
+        com.telnonix.english.cet4.activity.fragment.kaoyan.QuestionBankFragment tab = kaoyanTab(false);
+        tab.getView().findViewById(R.id.ll_read).performClick();
+        QuestionBankTypeActivity read = next(tab.getActivity(), QuestionBankTypeActivity.class);
+        AdapterView<?> grid = read.findViewById(R.id.gv_read_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        com.telnonix.english.cet4.activity.questionbank.reading.kaoyan.mba.KaoyanTitleBase mba =
+                next(read, com.telnonix.english.cet4.activity.questionbank.reading.kaoyan.mba.KaoyanTitleBase.class);
+        mba.findViewById(R.id.title_base_next).performClick();
+        assertTrue(text(mba.findViewById(R.id.title_t_textpage)).contains("work from home for part of the week"));
+    }
 }
