@@ -405,9 +405,9 @@ public class FillINBlankDetail extends FragmentActivity {
         int position = 26;
         for (int i = 0; i < original_arr.length - 1; i++) {
             // The value "无" marks an unanswered blank. An answered blank shows the word after the
-            // '.' in myanswerword, so that field must contain a '.' or [1] throws.
+            // '.' or, for a relabelled two-word option such as "C、take off", the '、' in myanswerword.
             if (!DataManager.Instance().mFillInBlankList.get(i).myanswer.equals("无")) {
-            original += original_arr[i] + " <u><font color='#f97c0b'>&nbsp;&nbsp;&nbsp;✎("+position+")"+DataManager.Instance().mFillInBlankList.get(i).myanswerword.split("\\.")[1] + "&nbsp;&nbsp;&nbsp;&nbsp;" + "</font></u> ";
+            original += original_arr[i] + " <u><font color='#f97c0b'>&nbsp;&nbsp;&nbsp;✎("+position+")"+DataManager.Instance().mFillInBlankList.get(i).myanswerword.split("[.、]")[1] + "&nbsp;&nbsp;&nbsp;&nbsp;" + "</font></u> ";
             }else if (position == index + 26){
                 original += original_arr[i] + "<u><font color='#f97c0b'>&nbsp;&nbsp;&nbsp;" + position + ".答题 &nbsp;&nbsp;&nbsp;" + "</font></u> ";
             }else {
