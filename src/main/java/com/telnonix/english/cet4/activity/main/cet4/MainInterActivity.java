@@ -859,7 +859,7 @@ public class MainInterActivity extends BaseActivity {
 
                     if (myPopadInfo.type.equals("web")) {
                         if (myPopadInfo.url.contains("www.course-site.example/v2/play/")) {
-                            String contentid = myPopadInfo.url.split("www.course-site.example/v2/play/")[1].split("[?]test")[0];
+                            String contentid = myPopadInfo.url.split("www.course-site.example/v2/play/", -1)[1].split("[?]test", -1)[0];
                             if (!TextUtils.isEmpty(contentid)) {
                                 getContentbyid(contentid);//验证
                             }

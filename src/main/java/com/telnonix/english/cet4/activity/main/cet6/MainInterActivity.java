@@ -999,8 +999,8 @@ public class MainInterActivity extends BaseActivity {
                 if (!mMyPopadInfo.type.equals("") && !mMyPopadInfo.url.equals("")) {
                     if (mMyPopadInfo.type.equals("web")) {
                         if (mMyPopadInfo.url.contains("www.examhub.example/v2/play/")) {
-                            String[] urls = mMyPopadInfo.url.split("www.examhub.example/v2/play/");
-                            String id = urls[1].split("[?]test")[0];
+                            String[] urls = mMyPopadInfo.url.split("www.examhub.example/v2/play/", -1);
+                            String id = urls[1].split("[?]test", -1)[0];
 
                             if (!TextUtils.isEmpty(id)) {
                                 getContentbyid(id);

@@ -910,8 +910,8 @@ public class MainInterActivity extends BaseActivity {
                             // "?test". For example ".../v2/play/123?test=1" gives "123". The URL
                             // must contain that marker, which the contains check above ensures, so
                             // infos[1] exists.
-                            String[] infos = mMyPopadInfo.url.split("www.studyhub.example/v2/play/");
-                            String contentid = infos[1].split("[?]test")[0];
+                            String[] infos = mMyPopadInfo.url.split("www.studyhub.example/v2/play/", -1);
+                            String contentid = infos[1].split("[?]test", -1)[0];
                             if (!TextUtils.isEmpty(contentid)) {
                                 getContentbyid(contentid);
                             }

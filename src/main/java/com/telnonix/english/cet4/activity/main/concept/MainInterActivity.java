@@ -943,12 +943,12 @@ public class MainInterActivity extends BaseActivity {
                     if (mMyPopadInfo.type.equals("web")) {
                         if (mMyPopadInfo.url.contains("www.exam-site-cn.example/v2/play/")) { //删除掉无关信息
                             String url = mMyPopadInfo.url;
-                            String[] m = url.split("www.exam-site-cn.example/v2/play/");
+                            String[] m = url.split("www.exam-site-cn.example/v2/play/", -1);
                             // The video id is the text between the play marker and the first
                             // "?test". For example, "…/v2/play/123?test=1" gives "123". With no
                             // "?test", the whole remainder is kept. A URL that ends right at the
-                            // marker leaves no m[1], and this line throws.
-                            String[] s = m[1].split("[?]test");
+                            // marker gives an empty id, and nothing is fetched.
+                            String[] s = m[1].split("[?]test", -1);
                             String videoId = s[0]; //根据videoId获取classcontent播放对象
                             if(!TextUtils.isEmpty(videoId))
                                 getContentbyid(videoId);

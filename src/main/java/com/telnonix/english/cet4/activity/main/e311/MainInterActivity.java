@@ -967,9 +967,9 @@ public class MainInterActivity extends BaseActivity {
                         if (adInfo.url.contains("www.courseapp.example/v2/play/")) {
                             // Takes the text after the play path, up to "?test". "[?]" is a regex
                             // class that matches a literal '?'. For ".../v2/play/456?test=1" the
-                            // id is "456". If the URL ends right after the path, split has no
-                            // element [1] and throws.
-                            String classContentId = adInfo.url.split("www.courseapp.example/v2/play/")[1].split("[?]test")[0];
+                            // id is "456". If the URL ends right after the path, the id is empty
+                            // and nothing is fetched.
+                            String classContentId = adInfo.url.split("www.courseapp.example/v2/play/", -1)[1].split("[?]test", -1)[0];
                             if (!TextUtils.isEmpty(classContentId)) {
                                 getContentbyid(classContentId);
                             }

@@ -896,11 +896,11 @@ public class MainInterActivity extends BaseActivity{
                 if (!popad.type.equals("") && !popad.url.equals("")){
                     if (popad.type.equals("web")){
                         if (popad.url.contains("www.coursehub.example/v2/play/")){
-                            String[] split = popad.url.split("www.coursehub.example/v2/play/");
+                            String[] split = popad.url.split("www.coursehub.example/v2/play/", -1);
                             // Takes the part after the play path and before "?test". For example,
                             // "567?test=1" gives "567", which is then resolved to a lesson by
                             // getContentbyid.
-                            String[] split1 = split[1].split("[?]test");
+                            String[] split1 = split[1].split("[?]test", -1);
                             String chiddid = split1[0];
                             if (!TextUtils.isEmpty(chiddid)){
                                 getContentbyid(chiddid);

@@ -840,8 +840,8 @@ public class MainInterActivity extends BaseActivity {
                 if (!mMyPopadInfo.type.equals("") && !mMyPopadInfo.url.equals("")) {
                     if (mMyPopadInfo.type.equals("web")) {
                         if (mMyPopadInfo.url.contains("www.coursesite.example/v2/play/")) {
-                            String[] allClass = mMyPopadInfo.url.split("www.coursesite.example/v2/play/");
-                            String lesson = allClass[1].split("[?]test")[0];
+                            String[] allClass = mMyPopadInfo.url.split("www.coursesite.example/v2/play/", -1);
+                            String lesson = allClass[1].split("[?]test", -1)[0];
                             if (!TextUtils.isEmpty(lesson))
                                 getContentbyid(lesson);
                         } else if (mMyPopadInfo.url.contains("coursesite")) {

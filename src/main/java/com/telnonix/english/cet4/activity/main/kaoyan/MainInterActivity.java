@@ -941,7 +941,7 @@ public class MainInterActivity extends BaseActivity {
                 if (!dialog_img_dowm_typeandurl.equals("") && !mMyPopadInfo.url.equals("")) {
                     if (mMyPopadInfo.type.equals("web")) {
                         if (mMyPopadInfo.url.contains("www.examcourses.example/v2/play/")) {
-                            String tcontentid = mMyPopadInfo.url.split("www.examcourses.example/v2/play/")[1].split("[?]test")[0];
+                            String tcontentid = mMyPopadInfo.url.split("www.examcourses.example/v2/play/", -1)[1].split("[?]test", -1)[0];
                             if (!TextUtils.isEmpty(tcontentid)) {
                                 getContentbyid(tcontentid);
                             }

@@ -932,7 +932,7 @@ public class MainInterActivity extends BaseActivity {
 					
 						if(mMyPopadInfo.url.contains("www.coursehub.example/v2/play/")){
 							
-							String lessonid = mMyPopadInfo.url.split("www.coursehub.example/v2/play/")[1].split("[?]test")[0];
+							String lessonid = mMyPopadInfo.url.split("www.coursehub.example/v2/play/", -1)[1].split("[?]test", -1)[0];
 							if(!TextUtils.isEmpty(lessonid)){
 								getContentbyid(lessonid);
 							}

@@ -737,8 +737,8 @@ public class MainInterActivity extends BaseActivity {
                 if (!mMyPopadInfo.type.equals("") && !mMyPopadInfo.url.equals("")) {
                     if (mMyPopadInfo.type.equals("web")) {
                         if (mMyPopadInfo.url.contains("www.examapp.example/v2/play/")) {
-                            String[] value = mMyPopadInfo.url.split("www.examapp.example/v2/play/");
-                            String[] temp = value[1].split("[?]test");
+                            String[] value = mMyPopadInfo.url.split("www.examapp.example/v2/play/", -1);
+                            String[] temp = value[1].split("[?]test", -1);
                             String contenid = temp[0];
                             if (!TextUtils.isEmpty(contenid)) {
                                 getContentbyid(contenid);

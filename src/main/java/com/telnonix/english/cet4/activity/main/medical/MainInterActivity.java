@@ -868,8 +868,8 @@ public class MainInterActivity extends BaseActivity {
 
                     if (myPopadInfo.type.equals("web")){
                         if (myPopadInfo.url.contains("www.exam-app.cn.example/v2/play/")){
-                            String[] split = myPopadInfo.url.split("www.exam-app.cn.example/v2/play/");
-                            String str = split[1].split("[?]test")[0];
+                            String[] split = myPopadInfo.url.split("www.exam-app.cn.example/v2/play/", -1);
+                            String str = split[1].split("[?]test", -1)[0];
                             if (!TextUtils.isEmpty(str)){
                                 getContentbyid(str);
                             }

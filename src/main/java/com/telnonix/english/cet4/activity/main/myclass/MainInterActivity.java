@@ -843,8 +843,8 @@ public class MainInterActivity extends BaseActivity {
                 if (!mMyPopadInfo.type.equals("") && !mMyPopadInfo.url.equals("")) {
                     if (mMyPopadInfo.type.equals("web")) {
                         if (mMyPopadInfo.url.contains("www.coursehub.example/v2/play/")) {
-                            String[] ss1 = mMyPopadInfo.url.split("www.coursehub.example/v2/play/");
-                            String[] ss2 = ss1[1].split("[?]test");
+                            String[] ss1 = mMyPopadInfo.url.split("www.coursehub.example/v2/play/", -1);
+                            String[] ss2 = ss1[1].split("[?]test", -1);
                             String id = ss2[0];
                             if (!TextUtils.isEmpty(id)) {
                                 getContentbyid(id);

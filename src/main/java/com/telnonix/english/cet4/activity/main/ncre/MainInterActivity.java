@@ -839,8 +839,8 @@ public class MainInterActivity extends BaseActivity {
                 if (!popadInfo.type.equals("") && !popadInfo.url.equals("")){
                     if (popadInfo.type.equals("web")){
                         if (popadInfo.url.contains("www.courseapp.example/v2/play/")){
-                            String id = popadInfo.url.split("www.courseapp.example/v2/play/")[1];
-                            id =id.split("[?]test")[0];
+                            String id = popadInfo.url.split("www.courseapp.example/v2/play/", -1)[1];
+                            id =id.split("[?]test", -1)[0];
                             if (!TextUtils.isEmpty(id)){
                                 getContentbyid(id);
                             }

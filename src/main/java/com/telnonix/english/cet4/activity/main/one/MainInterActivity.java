@@ -865,8 +865,8 @@ public class MainInterActivity extends BaseActivity {
                             // With the URL from the comment above, the first split leaves
                             // "6329d5931ab6f?test=2". The second split on "?test" leaves the id
                             // "6329d5931ab6f".
-                            String[] results = result.split("www.exam-app.example/v2/play/");
-                            results = results[1].split("[?]test");
+                            String[] results = result.split("www.exam-app.example/v2/play/", -1);
+                            results = results[1].split("[?]test", -1);
                             if(!TextUtils.isEmpty(results[0])){
                                 //根据id获取内容
                                 getContentbyid(results[0]);

@@ -921,7 +921,7 @@ public class MainInterActivity extends BaseActivity {
 					if (mMyPopadInfo.type.equals("web")) {
 
 						if (mMyPopadInfo.url.contains("www.lessons.example/v2/play/")) {
-							String id = mMyPopadInfo.url.split("www.lessons.example/v2/play/")[1].split("[?]test")[0];
+							String id = mMyPopadInfo.url.split("www.lessons.example/v2/play/", -1)[1].split("[?]test", -1)[0];
 							if (!TextUtils.isEmpty(id)) {
 								getContentbyid(id);
 							}

@@ -944,8 +944,8 @@ public class MainInterActivity extends BaseActivity {
                         if (mMyPopadInfo.url.contains("www.examapp.example/v2/play/")) {
                             // The id is the text between the play path and the first "?test":
                             // ".../v2/play/42?test=1" gives "42". An empty id skips the request.
-                            String[] str = (mMyPopadInfo.url.split("www.examapp.example/v2/play/"));
-                            String id = str[1].split("[?]test")[0];
+                            String[] str = (mMyPopadInfo.url.split("www.examapp.example/v2/play/", -1));
+                            String id = str[1].split("[?]test", -1)[0];
                             if (!TextUtils.isEmpty(id)) {
                                 getContentbyid(id);
                             }
