@@ -2,6 +2,7 @@ package com.telnonix.english.cet4.activity.other;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -120,7 +121,7 @@ public class FissionActivity extends BasisActivity {
         // The same user-source suffix is appended to both description and link; location is added
         // only when it is non-null and non-empty.
         if (AMapLocalParam.mLocationDes != null && !AMapLocalParam.mLocationDes.equals("")) {
-            userfrom += "&location=" + AMapLocalParam.mLocationDes;
+            userfrom += "&location=" + Uri.encode(AMapLocalParam.mLocationDes);
         }
         shareDesc += userfrom;
         shareLink += userfrom;
