@@ -21,6 +21,7 @@ import com.telnonix.english.cet4.widget.waterdroplistview.WaterDropListView;
 import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import rx.Subscriber;
@@ -54,6 +55,7 @@ public class YatiListBankActivity extends BasisActivity implements WaterDropList
 
     String chapterid = "";
     String title = "";
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
 
     @Override
@@ -90,6 +92,12 @@ public class YatiListBankActivity extends BasisActivity implements WaterDropList
 
     }
 
+    @Override
+    protected void onDestroy() {
+        executor.shutdownNow();
+        super.onDestroy();
+    }
+
 
 
 
@@ -108,7 +116,7 @@ public class YatiListBankActivity extends BasisActivity implements WaterDropList
     public void onRefresh() {
         // The fetch runs off the calling thread after a 500 ms pause. If that pause is
         // interrupted, no fetch is made.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -124,7 +132,7 @@ public class YatiListBankActivity extends BasisActivity implements WaterDropList
     @Override
     public void onLoadMore() {
         // Uses the same pause as onRefresh, then requests the next page number.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
