@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telnonix.english.cet4.R;
+import com.telnonix.english.cet4.activity.Courses.MyPopadInfo;
 import com.telnonix.english.cet4.activity.Login.InitActivity;
 import com.telnonix.english.cet4.activity.Login.SelectSubjectNewActivity;
 import com.telnonix.english.cet4.activity.MyMainActivity;
@@ -272,5 +273,20 @@ public class MainInterActivityTest {
         assertFalse(a.isFinishing());
         // A cancelled share records no check-in.
         assertEquals("", signShow().getInfo().userArray.last_sign_time_data);
+    }
+
+    @Test
+    public void popUpPlayLinkWithoutAnIdClosesThePopUp() {
+        signIn();
+        MainInterActivity a = mainScreen().get();
+        MyPopadInfo ad = new MyPopadInfo();
+        ad.type = "web";
+        ad.url = "https://www.course-site.example/v2/play/";
+        Dialog d = a.showPopadWindowDialog(a, ad, true, true);
+        d.findViewById(R.id.img_dowm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The tap closes the pop-up; with no id there is nothing to open.
+        assertFalse(d.isShowing());
+        assertFalse(a.isFinishing());
     }
 }
