@@ -770,7 +770,7 @@ public class Test extends BasisActivity implements OnItemClickListener {
 	public int getProgressValue(long bytesTotal, long bytesCurrent) {
 	        // A total of -1 means the size is not known yet, so progress is reported as 0 rather
 	        // than divided by -1.
-	        if (bytesTotal == -1) {
+	        if (bytesTotal == -1 || bytesTotal == 0) {
 	            return 0;
 	        }
 	        // Multiplying before dividing keeps the percentage in integer math. For example, 512

@@ -989,7 +989,7 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 	}
 
 	public int getProgressValue(long totalBytes, long currentBytes) {
-		if (totalBytes == -1) {
+		if (totalBytes == -1 || totalBytes == 0) {
 			return 0;
 		}
 		return (int) (currentBytes * 100L / totalBytes);

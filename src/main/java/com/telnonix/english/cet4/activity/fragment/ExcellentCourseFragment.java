@@ -1840,7 +1840,7 @@ public class ExcellentCourseFragment extends BaseFragment {
      * multiplication stays in long, so large files do not overflow before the division.
      */
     public int getProgressValue(long totalBytes, long downloadedBytes) {
-        if (totalBytes == -1) {
+        if (totalBytes == -1 || totalBytes == 0) {
             return 0;
         }
         return (int) ((downloadedBytes * 100) / totalBytes);

@@ -961,7 +961,7 @@ public class ChapterActivity extends BasisActivity implements OnItemClickListene
 
 
     public int getProgressValue(long totalBytes, long currentBytes) {
-        if (totalBytes == -1)
+        if (totalBytes == -1 || totalBytes == 0)
             return 0;
 
         // Multiplying before dividing keeps partial progress visible: 1,250,000 of 5,000,000 bytes

@@ -902,7 +902,7 @@ public class DaGuangActivity extends BasisActivity implements AdapterView.OnItem
 		// A total of -1 means the size is not known yet, so progress reads 0. Multiplying before
 		// dividing keeps integer precision: 500000 of 2000000 bytes gives 500000 * 100 / 2000000 =
 		// 25.
-		if (totalBytes == -1) {
+		if (totalBytes == -1 || totalBytes == 0) {
 			return 0;
 		}
 

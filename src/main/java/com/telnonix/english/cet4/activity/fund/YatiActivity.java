@@ -1000,7 +1000,7 @@ public class YatiActivity extends BasisActivity implements OnItemClickListener{
 	//获得进度条进度
 	public int getProgressValue(long mTotalBytes,long mCurrentBytes){
 		int value=0;
-		if(mTotalBytes==-1){
+		if(mTotalBytes==-1||mTotalBytes==0){
 			return 0;
 		}
 		value=(int)((mCurrentBytes*100)/mTotalBytes);

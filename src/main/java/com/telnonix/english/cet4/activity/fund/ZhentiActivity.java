@@ -972,7 +972,7 @@ public class ZhentiActivity extends BasisActivity implements OnItemClickListener
 	 */
 	public int getProgressValue(long totalSizeBytes, long soFarBytes) {
 		int progress;
-		if (totalSizeBytes == -1) {
+		if (totalSizeBytes == -1 || totalSizeBytes == 0) {
 			progress = 0;
 		} else {
 			progress = (int) (soFarBytes * 100 / totalSizeBytes);

@@ -474,7 +474,7 @@ public class WordBookActivity extends BasisActivity implements OnItemClickListen
 	 */
 	public int getProgressValue(final long total, final long current)
     {
-        if (total == -1)
+        if (total == -1 || total == 0)
         {
             return 0;
         }

@@ -1151,7 +1151,7 @@ public class Test extends BasisActivity implements
 	 */
 	public int getProgressValue(long totalBytes, long currentBytes) {
 		int progress = 0;
-		if (totalBytes == -1) {
+		if (totalBytes == -1 || totalBytes == 0) {
 			progress = 0;
 		} else {
 			progress = (int) (currentBytes * 100 / totalBytes);

@@ -1257,7 +1257,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener {
 	}
 
 	public int getProgressValue(long totalBytes, long currentBytes) {
-		return totalBytes == -1 ? 0 : (int) (currentBytes * 100 / totalBytes);
+		return totalBytes == -1 || totalBytes == 0 ? 0 : (int) (currentBytes * 100 / totalBytes);
 	}
 
 	@Override

@@ -1088,7 +1088,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener, AMapL
 	}
 
 	public int getProgressValue(long totalBytes, long currentBytes) {
-		if (totalBytes == -1) {
+		if (totalBytes == -1 || totalBytes == 0) {
 			return 0;
 		}
 		return (int) ((currentBytes * 100) / totalBytes);

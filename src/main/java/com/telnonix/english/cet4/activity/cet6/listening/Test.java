@@ -1030,7 +1030,7 @@ public class Test extends BasisActivity implements OnItemClickListener{
 	 * before the cast, e.g. 512 of 2048 bytes gives 100*512/2048 = 25.
 	 */
 	public int getProgressValue(long totalBytes, long currentBytes) {
-		if (totalBytes == -1) {
+		if (totalBytes == -1 || totalBytes == 0) {
 			return 0;
 		}
 		return (int) (100 * currentBytes / totalBytes);

@@ -1134,7 +1134,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener{
     }
 
     public int getProgressValue(long totalBytes, long currentBytes) {
-        return totalBytes == -1 ? 0 : (int) (100 * currentBytes / totalBytes);
+        return totalBytes == -1 || totalBytes == 0 ? 0 : (int) (100 * currentBytes / totalBytes);
     }
 
     public class SaleDescComparator implements Comparator<String> {

@@ -1387,7 +1387,7 @@ public class TestLib extends BasisActivity implements AdapterView.OnItemClickLis
      * of 2,000,000 bytes gives 25. A total of -1 means the size is not known yet and reports 0.
      */
     public int getProgressValue(long totalBytes, long currentBytes) {
-        if (totalBytes == -1) {
+        if (totalBytes == -1 || totalBytes == 0) {
             return 0;
         }
         return (int) ((currentBytes * 100L) / totalBytes);

@@ -888,7 +888,7 @@ public void ini() {
         return true;
     }
     public int getProgressValue(long totalst, long totalend) {
-        if (totalst == -1)
+        if (totalst == -1 || totalst == 0)
             return 0;
         int i = (int) ((totalend * 100) / totalst);
         return i;

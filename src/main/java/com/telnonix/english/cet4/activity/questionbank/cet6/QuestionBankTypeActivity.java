@@ -978,7 +978,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
      * keep integer precision: 512 of 2048 bytes gives 25, and 1023 of 2048 gives 49.
      */
     public int getProgressValue(long totalByte, long downloadedByte) {
-        if (totalByte == -1)
+        if (totalByte == -1 || totalByte == 0)
             return 0;
         return (int) (downloadedByte * 100 / totalByte);
     }

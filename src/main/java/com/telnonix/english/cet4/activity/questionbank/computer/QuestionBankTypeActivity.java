@@ -818,7 +818,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
     };
 
     public int getProgressValue(long totalBytes, long soFar) {
-        if (totalBytes == -1) {
+        if (totalBytes == -1 || totalBytes == 0) {
             return 0;
         }
         return (int) (soFar * 100 / totalBytes);

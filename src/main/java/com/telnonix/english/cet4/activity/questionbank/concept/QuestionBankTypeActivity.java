@@ -727,7 +727,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
      * sizes.
      */
     public int getProgressValue(long total, long current) {
-        if (total == -1) {
+        if (total == -1 || total == 0) {
             return 0;
         }
         int result = (int) (current * 100 / total);

@@ -1022,7 +1022,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
      * gives 51200000 / 2048000 = 25.
      */
     public int getProgressValue(long totalAudioSize, long size) {
-        if (totalAudioSize == -1) {
+        if (totalAudioSize == -1 || totalAudioSize == 0) {
             return 0;
         } else {
             return (int) (size * 100 / totalAudioSize);

@@ -784,12 +784,12 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
 
     // total of -1 means the size is not known yet
     public int getProgressValue(long total, long finished) {
-        if (total == -1) {
+        if (total == -1 || total == 0) {
             return 0;
         }
         // Multiplying before dividing keeps integer division from truncating to 0: total 2048 and
         // finished 512 give 51200 / 2048 = 25. The product is a long, so large byte counts do not
-        // overflow before the cast. A total of 0 throws ArithmeticException.
+        // overflow before the cast.
         int value = (int) (finished * 100 / total);
         return value;
     }

@@ -944,7 +944,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements
      */
     public int getProgressValue(long mTotal, long mCurrent) {
         int value = 0;
-        if (mTotal == -1) {
+        if (mTotal == -1 || mTotal == 0) {
             return 0;
         } else {
             value = (int) ((mCurrent * 100) / mTotal);

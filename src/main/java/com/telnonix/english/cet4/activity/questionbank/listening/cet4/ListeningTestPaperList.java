@@ -1191,9 +1191,9 @@ public class ListeningTestPaperList extends BasisActivity implements OnItemClick
 	}
 
 	public int getProgressValue(long totalBytes, long currentBytes) {
-		// A total of -1 means the size is not yet known and is shown as 0. totalBytes must not be
-		// 0, or the long division throws. For example 1,250,000 of 5,000,000 bytes gives 25.
-		if (totalBytes == -1) {
+		// A total of -1 (size not yet known) or 0 is shown as 0. For example 1,250,000 of 5,000,000
+		// bytes gives 25.
+		if (totalBytes == -1 || totalBytes == 0) {
 			return 0;
 		}
 

@@ -626,7 +626,7 @@ public class ListeningTestPaperList extends BasisActivity implements OnItemClick
      * = 25.
      */
     public int getProgressValue(long totalBytes, long currentBytes) {
-        if (totalBytes == -1) {
+        if (totalBytes == -1 || totalBytes == 0) {
             return 0;
         } else {
             return (int) (currentBytes * 100 / totalBytes);
