@@ -3,6 +3,7 @@ package com.telnonix.english.cet4.activity.Login;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -26,6 +27,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnonix.english.cet4.R;
 import com.telnonix.english.cet4.activity.MyMainActivity;
@@ -242,7 +244,11 @@ public class InitActivity extends Activity {
                                 Intent mintent = new Intent(Intent.ACTION_VIEW);
                                 mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mintent.setData(Uri.parse(mUrl));
-                                startActivity(mintent);
+                                try {
+                                    startActivity(mintent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(InitActivity.this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+                                }
                             } else {
                                 Intent i = new Intent(InitActivity.this, AllAppActivity.class);
                                 i.putExtra("url", adChickUrl);

@@ -1,6 +1,7 @@
 package com.telnonix.english.cet4.activity.fund;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -523,7 +524,11 @@ public class ChapterActivity extends BasisActivity implements OnItemClickListene
                                 Intent marketIntent = new Intent(
                                         "android.intent.action.VIEW");
                                 marketIntent.setData(Uri.parse(mAddress));
-                                startActivity(marketIntent);
+                                try {
+                                    startActivity(marketIntent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(ChapterActivity.this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+                                }
                                 sDialog.dismiss();
                             }
                         })
@@ -583,7 +588,11 @@ public class ChapterActivity extends BasisActivity implements OnItemClickListene
                                 Intent marketIntent = new Intent(
                                         "android.intent.action.VIEW");
                                 marketIntent.setData(Uri.parse(mAddress));
-                                startActivity(marketIntent);
+                                try {
+                                    startActivity(marketIntent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(ChapterActivity.this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+                                }
                                 sDialog.dismiss();
                             }
                         })

@@ -1,5 +1,6 @@
 package com.telnonix.english.cet4.activity.fund;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -396,7 +397,11 @@ public class DaGuangActivity extends BasisActivity implements AdapterView.OnItem
 								String mAddress = "market://details?id=com.telnonix.english.cet4";
 			                    Intent marketIntent = new Intent("android.intent.action.VIEW");
 			                    marketIntent.setData(Uri.parse(mAddress));
-			                    startActivity(marketIntent);
+								try {
+									startActivity(marketIntent);
+								} catch (ActivityNotFoundException e) {
+									Toast.makeText(DaGuangActivity.this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+								}
 								sDialog.dismiss();
 							}
 						});
@@ -454,7 +459,11 @@ public class DaGuangActivity extends BasisActivity implements AdapterView.OnItem
 								String mAddress = "market://details?id=com.telnonix.english.cet4w";
                                 Intent marketIntent = new Intent("android.intent.action.VIEW");
                                 marketIntent.setData(Uri.parse(mAddress));
-                                startActivity(marketIntent);
+								try {
+									startActivity(marketIntent);
+								} catch (ActivityNotFoundException e) {
+									Toast.makeText(DaGuangActivity.this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+								}
 								sDialog.dismiss();
 							}
 						});

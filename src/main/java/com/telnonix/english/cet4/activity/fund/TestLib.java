@@ -1,5 +1,6 @@
 package com.telnonix.english.cet4.activity.fund;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -498,7 +499,11 @@ public class TestLib extends BasisActivity implements
 										Intent marketIntent = new Intent(
 												"android.intent.action.VIEW");
 										marketIntent.setData(Uri.parse(mAddress));
-										startActivity(marketIntent);
+										try {
+											startActivity(marketIntent);
+										} catch (ActivityNotFoundException e) {
+											Toast.makeText(TestLib.this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+										}
 										sDialog.dismiss();
 									}
 								}).show();
@@ -566,7 +571,11 @@ public class TestLib extends BasisActivity implements
 										Intent marketIntent = new Intent(
 												"android.intent.action.VIEW");
 										marketIntent.setData(Uri.parse(mAddress));
-										startActivity(marketIntent);
+										try {
+											startActivity(marketIntent);
+										} catch (ActivityNotFoundException e) {
+											Toast.makeText(TestLib.this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+										}
 										sDialog.dismiss();
 									}
 								}).show();

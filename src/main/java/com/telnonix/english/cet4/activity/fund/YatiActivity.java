@@ -1,5 +1,6 @@
 package com.telnonix.english.cet4.activity.fund;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -397,7 +398,11 @@ public class YatiActivity extends BasisActivity implements OnItemClickListener{
 							Intent marketIntent = new Intent(
 									"android.intent.action.VIEW");
 							marketIntent.setData(Uri.parse(mAddress));
-							startActivity(marketIntent);
+							try {
+								startActivity(marketIntent);
+							} catch (ActivityNotFoundException e) {
+								Toast.makeText(YatiActivity.this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+							}
 							sDialog.dismiss();
 						}
 					}).show();
@@ -451,7 +456,11 @@ public class YatiActivity extends BasisActivity implements OnItemClickListener{
 							Intent marketIntent = new Intent(
 									"android.intent.action.VIEW");
 							marketIntent.setData(Uri.parse(mAddress));
-							startActivity(marketIntent);
+							try {
+								startActivity(marketIntent);
+							} catch (ActivityNotFoundException e) {
+								Toast.makeText(YatiActivity.this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+							}
 							sDialog.dismiss();
 						}
 					}).show();

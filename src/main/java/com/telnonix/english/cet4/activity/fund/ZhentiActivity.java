@@ -1,5 +1,6 @@
 package com.telnonix.english.cet4.activity.fund;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -435,7 +436,11 @@ public class ZhentiActivity extends BasisActivity implements OnItemClickListener
 												"android.intent.action.VIEW");
 										marketIntent.setData(Uri
 												.parse(mAddress));
-										startActivity(marketIntent);
+										try {
+											startActivity(marketIntent);
+										} catch (ActivityNotFoundException e) {
+											Toast.makeText(ZhentiActivity.this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+										}
 										sDialog.dismiss();
 									}
 								}).show();
@@ -500,7 +505,11 @@ public class ZhentiActivity extends BasisActivity implements OnItemClickListener
 													"android.intent.action.VIEW");
 											marketIntent.setData(Uri
 													.parse(mAddress));
-											startActivity(marketIntent);
+											try {
+												startActivity(marketIntent);
+											} catch (ActivityNotFoundException e) {
+												Toast.makeText(ZhentiActivity.this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+											}
 											sDialog.dismiss();
 										}
 									}).show();
