@@ -55,6 +55,9 @@ import java.util.Arrays;
 
 import server.StandInRule;
 import server.StandInServer;
+import static org.junit.Assert.assertFalse;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The books, fund exam, news, self-media and app list screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -317,5 +320,17 @@ public class RemainingScreensTest {
         lessons.getAdapter().getView(0, null, lessons).findViewById(R.id.ll_sub_title).performClick();
         assertEquals(LoginBBSmsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void fundWordAppLinkWithoutAnAppStoreKeepsTheScreen() throws Exception {
+        splash();
+        ZhentiActivity zhenti = open(ZhentiActivity.class, new Intent());
+        // a device with no app that opens market: links; the word app is not installed
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        zhenti.findViewById(R.id.ll_word).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertFalse(zhenti.isFinishing());
+        assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
     }
 }
