@@ -1,6 +1,7 @@
 package com.telnonix.english.cet4.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -10,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.Window;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -194,7 +196,11 @@ public class InitActivity extends BasisActivity {
                             Intent marketIntent = new Intent(
                                     Intent.ACTION_VIEW);
                             marketIntent.setData(Uri.parse(mAddress));
-                            startActivity(marketIntent);
+                            try {
+                                startActivity(marketIntent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(InitActivity.this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+                            }
                         } else if (url.length() > 5) {
                             Intent intent = new Intent(InitActivity.this,
                                     AllApp.class);
