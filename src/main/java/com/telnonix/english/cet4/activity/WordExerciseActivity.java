@@ -163,6 +163,12 @@ public class WordExerciseActivity extends BasisActivity implements
 		GetWordsData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	public void AnimationLeft() {
 		ll_select.startAnimation(myAnimation_Translate_left);
 		Message msg = new Message();
@@ -234,6 +240,10 @@ public class WordExerciseActivity extends BasisActivity implements
 
 	@Override
 	public void onClick(View arg0) {
+		// Answer taps are ignored while the next word is pending and after the last word.
+		if ((arg0 == rl_answera || arg0 == rl_answerb || arg0 == rl_answerc || arg0 == rl_answerd)
+				&& (handler.hasMessages(5) || index >= listIndex.size()))
+			return;
 		// Every tap first resets all four options, so only the current answer's red or green
 		// marking shows.
 		rl_answera.setBackgroundResource(R.drawable.btn_jijingdi);
@@ -327,8 +337,7 @@ public class WordExerciseActivity extends BasisActivity implements
 					intent.setClass(this, WordDetailActivity.class);
 					intent.putExtra("index", listIndex.get(index));
 					startActivity(intent);
-				} else
-					index--;
+				}
 			}
 
 			tv_where.setText(wordTestInfo.wrongnumber + "/"
@@ -557,15 +566,17 @@ public class WordExerciseActivity extends BasisActivity implements
 			player.playUrl(url);
 
 			listAnswer.clear();
-			indexRight = random.nextInt(4);
+			// Only as many options as listWordInfo has words are filled; the others stay empty.
+			int count = Math.min(4, DataManager.Instance().listWordInfo.size());
+			indexRight = random.nextInt(count);
 			int i = 0;
 			// The correct meaning always lands exactly once: each pass adds at most one entry, so
-			// when i reaches indexRight (0 to 3) the list still holds fewer than four. Passes
+			// when i reaches indexRight (below count) the list still holds fewer than count. Passes
 			// whose draw equals id add nothing, so the correct slot can sit before indexRight. For
 			// example, with indexRight 2, pass 0 adds a distractor, pass 1 draws id and adds
 			// nothing, and pass 2 puts the correct answer at slot 1. That is why curAnswer, not
 			// indexRight, is what the click handler compares.
-			while (listAnswer.size() < 4) {
+			while (listAnswer.size() < count) {
 
 				int randomInt = random.nextInt(DataManager.Instance()
 						.listWordInfo.size());
@@ -585,8 +596,8 @@ public class WordExerciseActivity extends BasisActivity implements
 							DataManager.Instance().listWordInfo.get(id).body_zh);
 				} else {
 					// Only the word itself is excluded, so two distractors can repeat each other.
-					// With a one-word list every draw equals id, so the loop needs at least two
-					// words to end.
+					// With a one-word list every draw equals id, so only the correct meaning is
+					// filled.
 					if (randomInt != id) {
 						listAnswer.add(DataManager.Instance().listWordInfo
 								.get(randomInt).body_zh);
@@ -596,6 +607,8 @@ public class WordExerciseActivity extends BasisActivity implements
 				}
 				i++;
 			}
+			while (listAnswer.size() < 4)
+				listAnswer.add("");
 
 			SetWord();
 		}
