@@ -152,6 +152,12 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Slides the options one full width to the right over 700 ms. Message 1 is posted after the
 	 * same 700 ms, so the return slide and background reset start when this slide ends.
@@ -386,10 +392,12 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 			mPlayer.playUrl(audiopath);
 			
 			listAnswer.clear();
-			// Picks 0 to 3. SetNextData compares the tapped slot against this value.
-			indexRight = rand.nextInt(4);
+			// Only as many options as the word list has words are filled; the others stay empty.
+			int count = Math.min(4, DataManager.Instance().listWordInfo.size());
+			// Picks a slot below count. SetNextData compares the tapped slot against this value.
+			indexRight = rand.nextInt(count);
 			// the correct meaning goes to slot indexRight, the other slots get random other words
-			for(int i=0;listAnswer.size()<4;i++)
+			for(int i=0;listAnswer.size()<count;i++)
 			{
 				int randomInt = rand.nextInt(DataManager.Instance().listWordInfo.size());
 				Log.d("randomInt:"+randomInt, "randomInt2:" +indexRight);
@@ -407,6 +415,8 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 					Log.d( (listAnswer.size()) + "", DataManager.Instance().listWordInfo.get(randomInt).body_zh);
 				}
 			}
+			while (listAnswer.size() < 4)
+				listAnswer.add("");
 			SetWord();
 		}
 		
