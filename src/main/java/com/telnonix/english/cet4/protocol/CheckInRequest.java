@@ -1,5 +1,7 @@
 package com.telnonix.english.cet4.protocol;
 
+import android.net.Uri;
+
 import com.telnonix.english.cet4.entity.AMapLocalParam;
 import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet4.frame.protocol.BaseJSONRequest;
@@ -7,9 +9,6 @@ import com.telnonix.english.cet4.manager.DataManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * 签到请求
@@ -24,8 +23,8 @@ public class CheckInRequest extends BaseJSONRequest
 		setAbsoluteURI("https://www.examprep.example/user/checkin?app=cet4" +
 				"&latitude="+AMapLocalParam.mLocationLat+
 				"&longitude="+AMapLocalParam.mLocationlng+
-				"&location="+encodeParam(AMapLocalParam.mLocationDes)+
-				"&phone="+encodeParam(phone)+
+				"&location="+Uri.encode(AMapLocalParam.mLocationDes)+
+				"&phone="+Uri.encode(phone)+
 				"&format=json&userfrom=cet4_"+DataManager.Instance().channel+"_8.379.0418"+
 				"&platform=android");
 		}else{
@@ -33,18 +32,6 @@ public class CheckInRequest extends BaseJSONRequest
 					"&phone="+phone+
 					"&format=json&userfrom=cet4_"+DataManager.Instance().channel+"_8.379.0418"+
 					"&platform=android");
-		}
-	}
-
-	private static String encodeParam(String value)
-	{
-		try
-		{
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		}
-		catch (UnsupportedEncodingException e)
-		{
-			return String.valueOf(value);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.telnonix.english.cet4.protocol;
 
+import android.net.Uri;
+
 import com.telnonix.english.cet4.entity.AMapLocalParam;
 import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet4.frame.protocol.BaseJSONRequest;
@@ -9,9 +11,6 @@ import com.telnonix.english.cet4.util.Constant;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class LoginRequest extends BaseJSONRequest {
 	private String userName;
 	private String password;
@@ -20,10 +19,10 @@ public class LoginRequest extends BaseJSONRequest {
 		this.userName = userName;
 		this.password = password;
 		if (Constant.LATITUDE == 0 || Constant.LONGITUDE == 0) {
-			this.setAbsoluteURI(url + "login&username=" + encode(this.userName) + "&passwd=" + encode(password) + "&format=json" + "&userfrom="
+			this.setAbsoluteURI(url + "login&username=" + Uri.encode(this.userName) + "&passwd=" + Uri.encode(password) + "&format=json" + "&userfrom="
 					+ "cet4_" + DataManager.Instance().channel + "_" + "8.379.0418" + "&format=json&platiform=android");
 		} else {
-			this.setAbsoluteURI(url + "login&username=" + encode(this.userName) + "&passwd=" + encode(password) + "&format=json" + "&userfrom="
+			this.setAbsoluteURI(url + "login&username=" + Uri.encode(this.userName) + "&passwd=" + Uri.encode(password) + "&format=json" + "&userfrom="
 					+ "cet4_" + DataManager.Instance().channel + "_" + "8.379.0418" + "&latitude=" + Constant.LATITUDE
 					+ "&longitude=" + Constant.LONGITUDE + "&format=json&platiform=android");
 		}
@@ -49,15 +48,7 @@ public class LoginRequest extends BaseJSONRequest {
 			this.setAbsoluteURI("https://www.examsvc.example/user/login?" + "cellphone=" + cellphone + "&mac_address=" + macAddress + codeParam
 					+ check_code + "&format=json" + "&userfrom=" + "cet4_" + DataManager.Instance().channel + "_"
 					+ "8.379.0418" + "&latitude=" + AMapLocalParam.mLocationLat + "&longitude="
-					+ AMapLocalParam.mLocationlng + "&location=" + encode(AMapLocalParam.mLocationDes) + "&platiform=android");
-		}
-	}
-
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
+					+ AMapLocalParam.mLocationlng + "&location=" + Uri.encode(AMapLocalParam.mLocationDes) + "&platiform=android");
 		}
 	}
 

@@ -1,10 +1,9 @@
 package com.telnonix.english.cet4.protocol;
 
+import android.net.Uri;
+
 import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet4.frame.protocol.BaseJSONRequest;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,13 +21,7 @@ public class PrefixRequest extends BaseJSONRequest
         if(search.equals("")){
             this.setAbsoluteURI("https://www.exam-service.example/prefix/get?app=cet4&page="+page+"&per_page=25");
         }else{
-            String encoded;
-            try {
-                encoded = URLEncoder.encode(search, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                throw new RuntimeException(e);
-            }
-            this.setAbsoluteURI("https://www.exam-service.example/prefix/getPrefix?app=cet4&page="+page+"&per_page=25&prefix="+encoded);
+            this.setAbsoluteURI("https://www.exam-service.example/prefix/getPrefix?app=cet4&page="+page+"&per_page=25&prefix="+Uri.encode(search));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.telnonix.english.cet4.protocol;
 
+import android.net.Uri;
+
 import com.telnonix.english.cet4.entity.AMapLocalParam;
 import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet4.frame.protocol.BaseJSONRequest;
@@ -7,9 +9,6 @@ import com.telnonix.english.cet4.manager.DataManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class SecLoginRequest extends BaseJSONRequest
 {
@@ -28,7 +27,7 @@ public class SecLoginRequest extends BaseJSONRequest
                     "&check_code="+checkCode+
                     "&format=json&userfrom=cet4_"+ DataManager.Instance().channel+"_8.379.0418&latitude="+
                     AMapLocalParam.mLocationLat+"&longitude="+AMapLocalParam.mLocationlng+
-                    "&location="+ encodeParam(AMapLocalParam.mLocationDes)+"&platiform="+"android");
+                    "&location="+ Uri.encode(AMapLocalParam.mLocationDes)+"&platiform="+"android");
         }else{
             setAbsoluteURI("https://www.exam-service.example/user/mobCheck?token="+token+
                     "&opToken="+opToken+
@@ -48,13 +47,5 @@ public class SecLoginRequest extends BaseJSONRequest
 
     public BaseHttpResponse createResponse() {
         return new SecLoginResponse();
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 }

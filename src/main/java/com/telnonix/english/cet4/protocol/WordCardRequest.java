@@ -1,13 +1,12 @@
 package com.telnonix.english.cet4.protocol;
 
+import android.net.Uri;
+
 import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet4.frame.protocol.BaseJSONRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class WordCardRequest extends BaseJSONRequest {
 	String word="";
@@ -15,16 +14,8 @@ public class WordCardRequest extends BaseJSONRequest {
 		this.word=word;
 		// The word is URL-encoded into the query; type=json requests a JSON body, which
 		// WordCardResponse maps with Gson.
-		String newURI = "http://dict-co.iciba.com/api/dictionary.php?w="+encodeWord(word)+"&key=YOUR_ICIBA_API_KEY&type=json";
+		String newURI = "http://dict-co.iciba.com/api/dictionary.php?w="+Uri.encode(word)+"&key=YOUR_ICIBA_API_KEY&type=json";
 		setAbsoluteURI(newURI);
-	}
-
-	private static String encodeWord(String word) {
-		try {
-			return URLEncoder.encode(word, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return word;
-		}
 	}
 
 	public BaseHttpResponse createResponse() {
