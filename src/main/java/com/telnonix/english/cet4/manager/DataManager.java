@@ -220,6 +220,11 @@ public class DataManager {
         return instance;
     }
 
+    /** The first system info, or an empty one (every field "") while none has loaded. */
+    public SystemInfo firstSystemInfo() {
+        return listSystemInfo != null && !listSystemInfo.isEmpty() ? listSystemInfo.get(0) : new SystemInfo();
+    }
+
     /**
      * The channel stored at start-up, else the UMENG_CHANNEL meta-data of the manifest (the value
      * start-up stores), else "umeng" as start-up does when the package can not be read.

@@ -344,11 +344,7 @@ public class TitleQuestionAdapter extends BaseAdapter
                                 if(ApplicationUIUtils.isQQClientAvailable(mContext)){
                                     // The fallback QQ number comes from listSystemInfo.get(0) when
                                     // that list has an entry, and is empty otherwise.
-                                    String defaultQq="";
-                                    if(DataManager.Instance().listSystemInfo!=null&&DataManager.Instance().listSystemInfo.size()>0){
-                                        defaultQq=""+ DataManager.Instance().listSystemInfo.get(0).qq;
-                                    }
-                                    String url="mqqwpa://im/chat?chat_type=wpa&uin="+ SPUtils.getPrefString("kefuqq", defaultQq);
+                                    String url="mqqwpa://im/chat?chat_type=wpa&uin="+ SPUtils.getPrefString("kefuqq", ""+ DataManager.Instance().firstSystemInfo().qq);
                                     mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
                                 }else{
                                     Toast.makeText(mContext, "请先安装QQ", Toast.LENGTH_SHORT).show();
@@ -699,10 +695,7 @@ public class TitleQuestionAdapter extends BaseAdapter
                         String text = "今天学习了" + title + "第" + curAnswer.Number + "题，[六级听力]应用使用很久了，我向大家推荐此应用！ http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet4";
                         OnekeyShare oks = new OnekeyShare();
                         // An empty or missing share text falls back to the app string resource.
-                        String sharecontent="";
-                        if(DataManager.Instance().listSystemInfo!=null&&DataManager.Instance().listSystemInfo.size()>0){
-                            sharecontent= DataManager.Instance().listSystemInfo.get(0).sharecontent;
-                        }
+                        String sharecontent= DataManager.Instance().firstSystemInfo().sharecontent;
                         String tparity="";
                         String tparityurl="";
                         if(TextUtils.isEmpty(sharecontent)){

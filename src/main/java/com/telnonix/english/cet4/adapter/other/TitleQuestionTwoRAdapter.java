@@ -528,8 +528,7 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 
 						getScreenHot(holder.relativeLayout, newpathString);
 						// When listSystemInfo is null or empty, the default share text is used.
-						String sharecontent = (DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0)
-								? DataManager.Instance().listSystemInfo.get(0).sharecontent : "";
+						String sharecontent = DataManager.Instance().firstSystemInfo().sharecontent;
 						if (TextUtils.isEmpty(sharecontent)){
 							sharecontent = mContext.getResources().getString(R.string.liuji_string_share) + "http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet4";
 						}else {
@@ -814,8 +813,7 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 									// The default argument comes from the first system-info entry,
 									// or is "" when that list is null or empty.
 									String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + SPUtils.getPrefString("kefuqq",
-											(DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0)
-													? "" + DataManager.Instance().listSystemInfo.get(0).qq : "");
+											"" + DataManager.Instance().firstSystemInfo().qq);
 									mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
 								}else{
 									Toast.makeText(mContext, "请先安装QQ", Toast.LENGTH_SHORT).show();

@@ -382,8 +382,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 
                         getScreenHot(curViewHolder.relativeLayout, sdDirPath);
 
-                        SystemInfo systemInfo = DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0
-                                ? DataManager.Instance().listSystemInfo.get(0) : new SystemInfo();
+                        SystemInfo systemInfo = DataManager.Instance().firstSystemInfo();
                         String msgURL = systemInfo.shareurl;
                         String msgTitle = systemInfo.sharecontent +
                                 systemInfo.shareurl;

@@ -553,8 +553,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 					
 					
 					// While listSystemInfo has no entry, the share texts and image are empty.
-					SystemInfo systemInfo = DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0
-							? DataManager.Instance().listSystemInfo.get(0) : new SystemInfo();
+					SystemInfo systemInfo = DataManager.Instance().firstSystemInfo();
 					String url= systemInfo.shareurl;
 					String text= systemInfo.sharecontent+systemInfo.shareurl;
 					String title=text;

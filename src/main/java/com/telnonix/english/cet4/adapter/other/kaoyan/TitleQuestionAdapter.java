@@ -685,9 +685,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         // sharecontent comes from the first listSystemInfo entry when there is one.
                         // An empty or null sharecontent falls back to the string resource. The
                         // title and the text carry the same string.
-                        String sharecontent = DataManager.Instance().listSystemInfo != null
-                                && DataManager.Instance().listSystemInfo.size() > 0
-                                ? DataManager.Instance().listSystemInfo.get(0).sharecontent : "";
+                        String sharecontent = DataManager.Instance().firstSystemInfo().sharecontent;
                         if (TextUtils.isEmpty(sharecontent)) {
                             shareurl = mContext.getResources().getString(R.string.liuji_string_share) + "http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet4";
                             sharetitle = mContext.getResources().getString(R.string.liuji_string_share) + "http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet4";
@@ -813,9 +811,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                                     // The stored "kefuqq" preference wins, and
                                     // listSystemInfo.get(0).qq is only the default, or "" when
                                     // that list is empty.
-                                    String qq = SPUtils.getPrefString("kefuqq", DataManager.Instance().listSystemInfo != null
-                                            && DataManager.Instance().listSystemInfo.size() > 0
-                                            ? DataManager.Instance().listSystemInfo.get(0).qq + "" : "");
+                                    String qq = SPUtils.getPrefString("kefuqq", DataManager.Instance().firstSystemInfo().qq + "");
                                     String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
                                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                                 } else {

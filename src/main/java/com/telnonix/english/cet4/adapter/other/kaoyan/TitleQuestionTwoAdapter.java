@@ -720,9 +720,7 @@ public class TitleQuestionTwoAdapter extends BaseAdapter {
                                     // The default comes from the first system-info entry, or is
                                     // "" when that list is empty.
                                     String url = "mqqwpa://im/chat?chat_type=wpa&uin=" +
-                                            SPUtils.getPrefString("kefuqq", DataManager.Instance().listSystemInfo != null
-                                                    && DataManager.Instance().listSystemInfo.size() > 0
-                                                    ? DataManager.Instance().listSystemInfo.get(0).qq + "" : "");
+                                            SPUtils.getPrefString("kefuqq", DataManager.Instance().firstSystemInfo().qq + "");
                                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
 
@@ -834,8 +832,7 @@ public class TitleQuestionTwoAdapter extends BaseAdapter {
                         // sharecontent comes from the first system-info entry when there is one.
                         // An empty sharecontent falls back to the app's own share string, and both
                         // title and text end with the app URL.
-                        if (DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0)
-                            sharecontent = DataManager.Instance().listSystemInfo.get(0).sharecontent;
+                        sharecontent = DataManager.Instance().firstSystemInfo().sharecontent;
 
                         String title;
                         String shareText;

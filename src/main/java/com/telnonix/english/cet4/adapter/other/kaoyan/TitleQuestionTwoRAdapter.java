@@ -818,9 +818,7 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 								String url = "mqqwpa://im/chat?chat_type=wpa&uin="
 										+ SPUtils.getPrefString(
 										"kefuqq",
-										DataManager.Instance().listSystemInfo != null
-												&& DataManager.Instance().listSystemInfo.size() > 0
-												? "" + DataManager.Instance().listSystemInfo.get(0).qq : "");
+										"" + DataManager.Instance().firstSystemInfo().qq);
 
 								intent=new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
@@ -894,9 +892,7 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 
 					// Reads the first system-info entry when there is one. When sharecontent is
 					// empty, a string resource is used as the share text instead.
-					String sharecontent = DataManager.Instance().listSystemInfo != null
-							&& DataManager.Instance().listSystemInfo.size() > 0
-							? DataManager.Instance().listSystemInfo.get(0).sharecontent : "";
+					String sharecontent = DataManager.Instance().firstSystemInfo().sharecontent;
 					String sharetitle;
 					String sharetext;
 
