@@ -216,7 +216,6 @@ public class KaoYanTLDBHelper {
 		}
 		ArrayList<ReadInfo> list = new ArrayList<ReadInfo>();
 		String sql = "select *  from " + mTargetType + " where PackName = '" + packname + "'";
-		String sql2 = "select  TitleName,TitleNum,PackName  from" + TABLE_TITLEINFO +" order by TitleNum desc";
 		Cursor c = null;
 		try {
 			c = mDB.rawQuery(sql, null);

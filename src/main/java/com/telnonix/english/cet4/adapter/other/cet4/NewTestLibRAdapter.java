@@ -432,11 +432,9 @@ public class NewTestLibRAdapter extends BaseAdapter {
 	}
 
 	private void growSlots(int size) {
-		int old = oldshow.length;
 		titlelist = Arrays.copyOf(titlelist, size);
 		oldlinearlayout = Arrays.copyOf(oldlinearlayout, size);
 		oldshow = Arrays.copyOf(oldshow, size);
-		Arrays.fill(oldshow, old, size, false);
 	}
 
 	/**

@@ -41,8 +41,8 @@ public class NewTestLibRAdapter extends BaseAdapter {
     DownloadManager mDownloadManager;
     private String year;
     /**
-     * Per-row state lives in arrays that start with 100 slots and grow as needed, indexed by list position. Only one row is
-     * expanded at a time.
+     * Per-row state lives in arrays that start with 100 slots and grow as needed, indexed by list
+     * position. Only one row is expanded at a time.
      */
     public TextView[] titlelist = new TextView[100];
     public LinearLayout[] oldlinearlayout = new LinearLayout[100];
@@ -425,11 +425,9 @@ public class NewTestLibRAdapter extends BaseAdapter {
     }
 
     private void growSlots(int size) {
-        int old = oldshow.length;
         titlelist = Arrays.copyOf(titlelist, size);
         oldlinearlayout = Arrays.copyOf(oldlinearlayout, size);
         oldshow = Arrays.copyOf(oldshow, size);
-        Arrays.fill(oldshow, old, size, false);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.telnonix.english.cet4.adapter.other.one;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,11 +90,6 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             holder.one_ll = convertView.findViewById(R.id.one_ll);
             holder.two_ll = convertView.findViewById(R.id.two_ll);
 
-            holder.one_tv_color = holder.one_tv.getTextColors();
-            holder.one_number_color = holder.one_number.getTextColors();
-            holder.two_tv_color = holder.two_tv.getTextColors();
-            holder.two_number_color = holder.two_number.getTextColors();
-
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -122,18 +116,11 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 
         // Text colours follow this item's read state, since a recycled row may carry colours
         // set by a click on another item.
-        if (curTitleInfo.isread == 1) {
-            int readColor = mContext.getResources().getColor(R.color.spoken_back_press);
-            holder.one_tv.setTextColor(readColor);
-            holder.one_number.setTextColor(readColor);
-            holder.two_tv.setTextColor(readColor);
-            holder.two_number.setTextColor(readColor);
-        } else {
-            holder.one_tv.setTextColor(holder.one_tv_color);
-            holder.one_number.setTextColor(holder.one_number_color);
-            holder.two_tv.setTextColor(holder.two_tv_color);
-            holder.two_number.setTextColor(holder.two_number_color);
-        }
+        int color = mContext.getResources().getColor(curTitleInfo.isread == 1 ? R.color.spoken_back_press : R.color.fragment_text);
+        holder.one_tv.setTextColor(color);
+        holder.one_number.setTextColor(color);
+        holder.two_tv.setTextColor(color);
+        holder.two_number.setTextColor(color);
 
         // Only the first item shows the objective/subjective entries
         if (position == 0) {
@@ -529,10 +516,6 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         public TextView four_tv;
         public LinearLayout four_ll;
         public TextView four_number;
-        public ColorStateList one_tv_color;
-        public ColorStateList one_number_color;
-        public ColorStateList two_tv_color;
-        public ColorStateList two_number_color;
 
     }
 }
