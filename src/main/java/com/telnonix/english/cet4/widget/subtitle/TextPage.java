@@ -81,7 +81,7 @@ public class TextPage extends TextView {
         return true;
     }
 
-    /** Marks the word at the text offset and reports it; a tap on blank space reports nothing. */
+    /** Marks the word at the text offset and reports it; a tap on anything but a letter reports nothing. */
     public void pickWordAt(int offset) {
         CharSequence text = getText();
         if (text == null || offset < 0 || offset > text.length() || text.length() == 0) {
@@ -104,7 +104,7 @@ public class TextPage extends TextView {
             while (end < text.length() && isWordLetter(text.charAt(end))) {
                 end++;
             }
-        } else if (Character.isWhitespace(text.charAt(offset))) {
+        } else if (!Character.isLetter(text.charAt(offset))) {
             return;
         }
         mark(start, end);
