@@ -380,8 +380,7 @@ public class SubtitleSynView extends ScrollView implements TextPageSelectTextCal
             });
 
             // Btn3 is the image-button form of the translation control. It logs the same stats as
-            // Btn and reads the same state from Btn's label, but in this method it leaves Btn's
-            // label as it is.
+            // Btn and reads and flips the same state in Btn's label.
             Btn3.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -431,13 +430,16 @@ public class SubtitleSynView extends ScrollView implements TextPageSelectTextCal
                                         tv.setText(Html.fromHtml("　　" + textsList.get(current).Sentence + " <br> " + "　　  翻译正在紧张的制作过程中，请耐心待。谢谢配合"));
                                         int top = tv.getTop();
                                         int butBtn = top + tv.getHeight() / 2;
+                                        Btn.setText("隐藏翻译");
                                     } else {
                                         tv.setText(Html.fromHtml(textsList.get(current).Sentence + " <br>  　　" + textsList.get(current).SentenceCN));
                                         int top = tv.getTop();
                                         int butBtn = top + tv.getHeight() / 2;
+                                        Btn.setText("隐藏翻译");
                                     }
                                 } else {
                                     tv.setText(Html.fromHtml("　　" + textsList.get(current).Sentence));
+                                    Btn.setText("官方翻译");
                                 }
                             } else {
                                 tv.setTextColor(blankColor);
@@ -599,9 +601,8 @@ public class SubtitleSynView extends ScrollView implements TextPageSelectTextCal
     }
 
     /**
-     * This builds the same TextPage-plus-bar rows as initSubtitleSum, with three differences: it
-     * does not refresh isVip, the bar takes layout weight 1 with wider margins, and Btn3 keeps
-     * Btn's label in step.
+     * This builds the same TextPage-plus-bar rows as initSubtitleSum, with two differences: it
+     * does not refresh isVip, and the bar takes layout weight 1 with wider margins.
      */
     public void initSubtitleOneSectence(final String TITLE) {
         this.TITLE = TITLE;
@@ -744,7 +745,7 @@ public class SubtitleSynView extends ScrollView implements TextPageSelectTextCal
                 }
             });
 
-            // Unlike the Btn3 in initSubtitleSum, this one also flips Btn's label. Either control
+            // Like the Btn3 in initSubtitleSum, this one also flips Btn's label. Either control
             // can then show or hide the translation, and the other follows the same state.
             Btn3.setOnClickListener(new OnClickListener() {
 

@@ -526,6 +526,33 @@ public class QuestionBankCetTest {
     }
 
     @Test
+    public void listeningTranscriptTranslateIconShowsAndHidesTheTranslation() throws Exception {
+        SettingConfig.Instance(context).setAutoNextTitle(false); // the recording waits for 播放
+        // a signed-in member (the splash's first start cleared both)
+        ConfigManager.Instance(context).putString("phone", PHONE);
+        SPUtils.setIsVipe("is_vip", true);
+        Intent open = new Intent(context, ListeningTestPaperList.class)
+                .putExtra("year", "2019年12月第2套").putExtra("title", "2019年12月第2套").putExtra("test", true);
+        ListeningTestPaperList paper = Robolectric.buildActivity(ListeningTestPaperList.class, open).setup().get();
+        ListView sectionA = paper.findViewById(R.id.test_listA);
+        sectionA.performItemClick(row(sectionA, 0), 0, 0);
+        ListeningQuestionDetail detail = next(paper, ListeningQuestionDetail.class);
+        final Text first = DataManager.Instance().sectionAtext.get(0).subTexts.get(0);
+        waitFor(() -> "昨天的大雨导致北部几条道路封闭。".equals(first.SentenceCN));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup rows = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.title_t_textpage)).getChildAt(0);
+        TextView sentence = (TextView) rows.getChildAt(0);
+        ViewGroup buttons = (ViewGroup) rows.getChildAt(1);
+        buttons.getChildAt(2).performClick(); // the 翻译 icon
+        assertTrue(sentence.getText().toString().contains(first.SentenceCN));
+        assertEquals("隐藏翻译", ((TextView) buttons.getChildAt(3)).getText().toString());
+        buttons.getChildAt(2).performClick(); // and again: the sentence alone
+        assertFalse(sentence.getText().toString().contains(first.SentenceCN));
+        assertEquals("官方翻译", ((TextView) buttons.getChildAt(3)).getText().toString());
+    }
+
+    @Test
     public void readingNextTitleButtonWorks() throws Exception {
         QuestionBankTypeActivity tab = openTab("read");
         ListView read = tab.findViewById(R.id.lv_read_list);
