@@ -288,7 +288,7 @@ public class SubtitleSynView extends ScrollView implements TextPageSelectTextCal
             Btn3.setBackgroundColor(Color.TRANSPARENT);
             Btn5.setBackgroundColor(Color.TRANSPARENT);
 
-            Btn.setOnClickListener(new OnClickListener() {
+            final OnClickListener toggleTranslation = new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -377,80 +377,13 @@ public class SubtitleSynView extends ScrollView implements TextPageSelectTextCal
                         ShouVipInfo();
                     }
                 }
-            });
+            };
 
-            // Btn3 is the image-button form of the translation control. It logs the same stats as
-            // Btn and reads and flips the same state in Btn's label.
-            Btn3.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (isVip) {
-                        if (subtitleViews == null || subtitleViews.size() == 0)
-                            return;
-                        for (int length = 0; length < subtitleViews.size(); length++) {
-                            TextPage tv = (TextPage) subtitleViews.get(length);
-                            if (current == length) {
-                                UserCountInfo data = new UserCountInfo();
-                                if ("ListeningQuestionDetail".equals(TITLE)) {
-                                    data.from_page_name = ("听力真题详情");
-                                    data.from_position_code = ("Button_text" + DataManager.Instance().PageAdapter + "_" + current + "_1");
-                                    data.page_code = ("" + DataManager.Instance().PageAdapter);
-                                    data.page_name = ("" + DataManager.Instance().PageAdapterName);
-                                } else if ("KaoyanTitleBase".equals(TITLE)) {
-                                    data.from_page_name = ("真题详情");
-                                    data.from_position_code = ("Button_" + DataManager.Instance().PageAdapter + "_" + current + "_1");
-                                    data.page_code = ("" + DataManager.Instance().PageAdapter);
-                                    data.page_name = ("" + DataManager.Instance().PageAdapterName);
-                                } else if ("TitleBaseKaoyan".equals(TITLE)) {
-                                    data.from_page_name = ("真题详情");
-                                    data.from_position_code = ("Button_" + DataManager.Instance().PageAdapter + "_" + current + "_1");
-                                    data.page_code = ("" + DataManager.Instance().PageAdapter);
-                                    data.page_name = ("" + DataManager.Instance().PageAdapterName);
-                                } else {
-                                    data.from_page_name = ("阅读真题详情");
-                                    data.from_position_code = ("Button_text" + DataManager.Instance().PageAdapter + "_" + current + "_1");
-                                    data.page_code = ("" + DataManager.Instance().PageAdapter);
-                                    data.page_name = ("" + DataManager.Instance().PageAdapterName);
-                                }
-                                data.from_page_code = ("" + TITLE);
-                                data.from_position_name = ("翻译");
-                                data.vendor = ("" + ConfigManager.Instance(context).loadString("channel"));
-                                data.content_type = ("test_content_detail_action");
-                                data.ext1 = ("" + DataManager.Instance().PageStats_year);
-                                data.ext2 = ("" + DataManager.Instance().PageStats_title);
-                                data.ext3 = ("" + DataManager.Instance().PageStats_index);
-                                data.ext4 = ("" + DataManager.Instance().PageStats_Number_text);
-                                data.ext5 = ("翻译");
-                                data.ext6 = ("");
-                                data.ext7 = ("");
-                                data.ext8 = ("");
-                                ApplicationUIUtils.setPageStatslog(data);
-                                if (Btn.getText().toString().equals("官方翻译")) {
-                                    if (TextUtils.isEmpty(textsList.get(current).SentenceCN) || "null".equals(textsList.get(current).SentenceCN)) {
-                                        tv.setText(Html.fromHtml("　　" + textsList.get(current).Sentence + " <br> " + "　　  翻译正在紧张的制作过程中，请耐心待。谢谢配合"));
-                                        int top = tv.getTop();
-                                        int butBtn = top + tv.getHeight() / 2;
-                                        Btn.setText("隐藏翻译");
-                                    } else {
-                                        tv.setText(Html.fromHtml(textsList.get(current).Sentence + " <br>  　　" + textsList.get(current).SentenceCN));
-                                        int top = tv.getTop();
-                                        int butBtn = top + tv.getHeight() / 2;
-                                        Btn.setText("隐藏翻译");
-                                    }
-                                } else {
-                                    tv.setText(Html.fromHtml("　　" + textsList.get(current).Sentence));
-                                    Btn.setText("官方翻译");
-                                }
-                            } else {
-                                tv.setTextColor(blankColor);
-                            }
+            Btn.setOnClickListener(toggleTranslation);
 
-                        }
-                    } else {
-                        ShouVipInfo();
-                    }
-                }
-            });
+            // Btn3 is the image-button form of the translation control. It shares Btn's listener, so it
+            // logs the same stats and reads and flips the same state in Btn's label.
+            Btn3.setOnClickListener(toggleTranslation);
 
             // Btn2 and Btn5 are not limited to members. Both log a "官方课程" event and open the
             // course target through toClassDetils.
