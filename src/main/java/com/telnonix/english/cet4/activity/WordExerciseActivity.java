@@ -273,8 +273,6 @@ public class WordExerciseActivity extends BasisActivity implements
 				// A correct answer advances the position. The next question is posted after 700 ms
 				// so the green marking stays visible first. After the last question the finish
 				// dialog shows instead.
-				if (handler.hasMessages(5))
-					break;
 				index++;
 				if (index < listIndex.size()) {
 					Message msg = new Message();
@@ -311,8 +309,6 @@ public class WordExerciseActivity extends BasisActivity implements
 			Log.d("curAnswer:", curAnswer + "");
 			if (curAnswer == 1) {
 				rl_answerb.setBackgroundResource(R.drawable.btn_jijingdi_green);
-				if (handler.hasMessages(5))
-					break;
 				index++;
 				if (index < listIndex.size()) {
 					Message msg = new Message();
@@ -348,8 +344,6 @@ public class WordExerciseActivity extends BasisActivity implements
 			Log.d("curAnswer:", curAnswer + "");
 			if (curAnswer == 2) {
 				rl_answerc.setBackgroundResource(R.drawable.btn_jijingdi_green);
-				if (handler.hasMessages(5))
-					break;
 				index++;
 				if (index < listIndex.size()) {
 					Message msg = new Message();
@@ -383,8 +377,6 @@ public class WordExerciseActivity extends BasisActivity implements
 			rl_answerd.setBackgroundResource(R.drawable.btn_jijingdi_red);
 			if (curAnswer == 3) {
 				rl_answerd.setBackgroundResource(R.drawable.btn_jijingdi_green);
-				if (handler.hasMessages(5))
-					break;
 				index++;
 				if (index < listIndex.size()) {
 					Message msg = new Message();

@@ -336,8 +336,6 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 			if (curAnswer == 0)
 			{
 				rl_answera.setBackgroundResource(R.drawable.btn_jijingdi_green);
-				if (handler.hasMessages(5))
-					return;
 				index++;
 				if (index < listIndex.size())
 				{
@@ -410,8 +408,6 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 			{
 
 				rl_answerb.setBackgroundResource(R.drawable.btn_jijingdi_green);
-				if (handler.hasMessages(5))
-					return;
 				index++;
 				if (index < listIndex.size())
 				{
@@ -477,8 +473,6 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 			{
 
 				rl_answerc.setBackgroundResource(R.drawable.btn_jijingdi_green);
-				if (handler.hasMessages(5))
-					return;
 				index++;
 				if (index < listIndex.size())
 				{
@@ -548,8 +542,6 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 			{
 
 				rl_answerd.setBackgroundResource(R.drawable.btn_jijingdi_green);
-				if (handler.hasMessages(5))
-					return;
 				index++;
 				if (index < listIndex.size())
 				{
