@@ -55,7 +55,6 @@ import com.telnonix.english.cet4.widget.dialog.CustomToast;
 import com.telnonix.english.cet4.widget.subtitle.SubtitleSynView;
 import com.telnonix.english.cet4.widget.subtitle.TextPageSelectTextCallBack;
 
-import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.util.ArrayList;
 
@@ -202,10 +201,6 @@ public class ReadingQuestionDetail extends Activity {
 
 					@Override
 					public void onError(Throwable e) {
-						DialogThridUtils.closeDialog(mDialog);
-						if (e instanceof UnknownHostException) {
-							return;
-						}
 						DialogThridUtils.closeDialog(mDialog);
 					}
 
