@@ -66,7 +66,6 @@ import rx.schedulers.Schedulers;
 public class ReadingQuestionDetail extends Activity {
 	private Context mContext;
 
-	private ArrayList<String> titleList;
 	private Button preSpeedButton;
 	private Button shaerImageView;
 	private Button switchSPButton;
