@@ -462,9 +462,7 @@ public class FillINBlankDetail extends FragmentActivity {
                     ll_question_num.setVisibility(View.VISIBLE);
                     num_flag = 1;
                 } else {
-                    btn_op_up.setBackgroundResource(R.drawable.pm_menu);
-                    ll_question_num.setVisibility(View.GONE);
-                    num_flag = 0;
+                    hideQuestionNum();
                 }
             }
         });
