@@ -1562,9 +1562,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     // the same index, go to section B ("-" present) or section A. Answers and
                     // texts are paired by position.
                     if (i < mAnswerabList.size() && mAnswerabList.get(i).Sound.contains("-")) {
-                        if (i < mAnswerabList.size()) {
-                            ((ArrayList) DataManager.Instance().sectionAnswerB).add(mAnswerabList.get(i));
-                        }
+                        ((ArrayList) DataManager.Instance().sectionAnswerB).add(mAnswerabList.get(i));
                         if (i < listText.size()) {
                             ((ArrayList) DataManager.Instance().sectionBtext).add(listText.get(i));
                         }
