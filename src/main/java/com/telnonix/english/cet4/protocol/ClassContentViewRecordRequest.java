@@ -1,5 +1,7 @@
 package com.telnonix.english.cet4.protocol;
 
+import android.net.Uri;
+
 import com.telnonix.english.cet4.entity.AMapLocalParam;
 import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet4.frame.protocol.BaseJSONRequest;
@@ -15,19 +17,15 @@ public class ClassContentViewRecordRequest extends BaseJSONRequest{
 
 	public ClassContentViewRecordRequest(String phone_number, String class_id, String class_name, String class_sub_name, String title) {
 		String s="";
-		String loc = String.valueOf(AMapLocalParam.mLocationDes);
 		try {
 			s = URLEncoder.encode(class_sub_name, "UTF-8");
-			class_name = URLEncoder.encode(String.valueOf(class_name), "UTF-8");
-			title = URLEncoder.encode(String.valueOf(title), "UTF-8");
-			loc = URLEncoder.encode(loc, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		if (AMapLocalParam.mLocationLat != 0&& AMapLocalParam.mLocationlng != 0){
-			setAbsoluteURI("https://www.exam-host.example/classcontent/view?phone=" + phone_number + "&class_id=" + class_id + "&class_name=" + class_name + "&class_sub_name="+s+"&title="+title+"&format=json&userfrom=cet4_" + DataManager.Instance().channel + "_8.379.0418"+"&latitude=" +AMapLocalParam.mLocationLat + "&longitude=" + AMapLocalParam.mLocationlng + "&location=" + loc+"&platiform=android");
+			setAbsoluteURI("https://www.exam-host.example/classcontent/view?phone=" + phone_number + "&class_id=" + class_id + "&class_name=" + Uri.encode(class_name) + "&class_sub_name="+s+"&title="+Uri.encode(title)+"&format=json&userfrom=cet4_" + DataManager.Instance().channel + "_8.379.0418"+"&latitude=" +AMapLocalParam.mLocationLat + "&longitude=" + AMapLocalParam.mLocationlng + "&location=" + Uri.encode(AMapLocalParam.mLocationDes)+"&platiform=android");
 		}else{
-			setAbsoluteURI("https://www.exam-host.example/classcontent/view?phone=" + phone_number + "&class_id=" + class_id + "&class_name=" + class_name + "&class_sub_name="+s+"&title="+title+"&format=json&userfrom=cet4_" + DataManager.Instance().channel + "_8.379.0418"+"&platiform=android");			
+			setAbsoluteURI("https://www.exam-host.example/classcontent/view?phone=" + phone_number + "&class_id=" + class_id + "&class_name=" + Uri.encode(class_name) + "&class_sub_name="+s+"&title="+Uri.encode(title)+"&format=json&userfrom=cet4_" + DataManager.Instance().channel + "_8.379.0418"+"&platiform=android");			
 		}
 	}
 
