@@ -449,7 +449,6 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
                                         }
                                         adapter.setBanners(shownclasses);
                                         favWordListView.setAdapter(adapter);
-                                        adapter.notifyDataSetChanged();
 
                                         freeclasses.clear();
                                         systemclasses.clear();
