@@ -268,15 +268,7 @@ public class ZDBCet6Helper {
 			cursorP.close();
 			mDB.close();
 		} catch (Exception e) {
-			if (cursorS != null) {
-				cursorS.close();
-			}
-			if (cursorP != null) {
-				cursorP.close();
-			}
-			if (mDB != null) {
-				mDB.close();
-			}
+
 		} finally {
 			if (cursorS != null) {
 				cursorS.close();
