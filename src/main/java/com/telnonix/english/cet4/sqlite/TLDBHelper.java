@@ -935,10 +935,6 @@ public class TLDBHelper {
 	public ArrayList<String> getQuestionCsByYear(String DBPath,
 			String DBPathTable, ArrayList<TextC> cs, ArrayList<AnswerC> ass) {
 
-		if (!mDB.isOpen()) {
-			mDB = openDatabase();
-		}
-
 		ArrayList<String> quesions = new ArrayList<String>();
 
 		// Produces one string per sub-text across all groups. cs and ass are matched by index, so

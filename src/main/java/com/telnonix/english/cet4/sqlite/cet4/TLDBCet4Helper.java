@@ -933,9 +933,6 @@ public class TLDBCet4Helper
 	{
 		try
 		{
-			if (mDB.isOpen() == false)
-				mDB = openDatabase();
-			
 			ArrayList<String> questions = new ArrayList<String>();
 
 			for (int i = 0; i < textCs.size(); i++) 

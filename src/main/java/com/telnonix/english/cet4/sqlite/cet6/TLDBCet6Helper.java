@@ -906,9 +906,6 @@ public class TLDBCet6Helper{
      */
     public ArrayList<String> getQuestionCsByYear(String testTime, String TABLE_TEXT, ArrayList<TextC> textCs, ArrayList<AnswerC> answerCs) {
 
-        if (!mDB.isOpen()) {
-            mDB = openDatabase();
-        }
         ArrayList<String> texts = new ArrayList<>();
 
         for (int i = 0; i < textCs.size(); i++){

@@ -818,9 +818,6 @@ public class TLDBHelper {
      * texts.size() entries in the same Number order, or get(i) throws.
      */
     public ArrayList<String> getQuestionCsByYear(String year, String table, ArrayList<TextC> texts, ArrayList<AnswerC> answers){
-        if (!mDB.isOpen()) {
-            mDB = openDatabase();
-        }
         ArrayList<String> qestionCs = new ArrayList<String>();
 
         // sub texts marked with question words take the question text instead of the sentence
