@@ -1704,7 +1704,6 @@ public class KaoyanBase extends BasisActivity {
 		int aaaaa = aaa % 100;
 		int qwqw = aaa / 100;
 		String finalQuestion = mTestData.title.replace("<img src=\"", "<img src=\"http://examapp.example/static/tiku/mba/1/" + qwqw + "/" + aaaaa);
-		HtmlSpanner htmlSpanner = new HtmlSpanner();
 		final int seq = ++setDataSeq;
 		new Thread(new Runnable() {
 			@Override

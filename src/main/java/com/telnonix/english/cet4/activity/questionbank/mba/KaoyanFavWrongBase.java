@@ -1950,7 +1950,6 @@ public class KaoyanFavWrongBase extends BasisActivity{
 		String qTitle = info.title;
 		qTitle = qTitle.replace("<img src=\"", "<img src=\"http://www.exam-app.example/static/tiku/mba/2/"+number);
 		final String finalQTitle = qTitle;
-		final HtmlSpanner htmlSpanner = new HtmlSpanner();
 		// HtmlSpanner parsing runs off the main thread. The result returns through runOnUiThread
 		// because views may only be changed there.
 		new Thread(new Runnable() {
