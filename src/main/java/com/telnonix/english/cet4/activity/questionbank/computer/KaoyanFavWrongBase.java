@@ -1853,24 +1853,19 @@ public class KaoyanFavWrongBase extends BasisActivity {
                                 // Writes the new list to the database on the main thread. The
                                 // loop reads DataManager.Instance().KaoyanTestinfo afresh on every
                                 // pass rather than holding the response list.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (helper == null) {
-                                            helper = new ZDBHelper(KaoyanFavWrongBase.this);
-                                        }
-                                        for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                            helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-                                            if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null) {
-                                                if (DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                                    for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); j++) {
-                                                        helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
-                                                    }
-                                                }
+                                if (helper == null) {
+                                    helper = new ZDBHelper(KaoyanFavWrongBase.this);
+                                }
+                                for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
+                                    helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
+                                    if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null) {
+                                        if (DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
+                                            for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); j++) {
+                                                helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
                                             }
                                         }
                                     }
-                                });
+                                }
                                 // setData runs after the list is saved. number must be below the
                                 // size of the server list.
                                 setData(number);

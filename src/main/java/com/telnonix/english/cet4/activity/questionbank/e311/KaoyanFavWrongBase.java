@@ -1876,22 +1876,17 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 									}
 								}
 								DataManager.Instance().KaoyanTestinfo=response.getInfo();
-								runOnUiThread(new Runnable() {
-									@Override
-									public void run() {
-										if(helper==null){
-											helper = new ZDBHelper(KaoyanFavWrongBase.this);
-										}
-										for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-											helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-											if(DataManager.Instance().KaoyanTestinfo.get(i).q_options!=null&&DataManager.Instance().KaoyanTestinfo.get(i).q_options.size()>0){
-												for(int j=0;j<DataManager.Instance().KaoyanTestinfo.get(i).q_options.size();j++){
-													helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
-												}
-											}
+								if(helper==null){
+									helper = new ZDBHelper(KaoyanFavWrongBase.this);
+								}
+								for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
+									helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
+									if(DataManager.Instance().KaoyanTestinfo.get(i).q_options!=null&&DataManager.Instance().KaoyanTestinfo.get(i).q_options.size()>0){
+										for(int j=0;j<DataManager.Instance().KaoyanTestinfo.get(i).q_options.size();j++){
+											helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
 										}
 									}
-								});
+								}
 								setData(number);
 								btn_title.setText(""+title); 
 							}

@@ -2013,29 +2013,24 @@ public class KaoyanFavWrongBase extends BasisActivity {
                                 DataManager.Instance().KaoyanTestinfo = arg0.getInfo();
                                 // The server list is written to the database on the main thread
                                 // before setData below runs.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (helper == null) {
-                                            helper = new ZDBHelper(KaoyanFavWrongBase.this);
-                                        }
-                                        for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                            helper.saveBaseTestInfo(
-                                                    DataManager.Instance().KaoyanTestinfo.get(i));
-                                            if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null
-                                                    && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                                // Each option row is saved separately so that
-                                                // initHelpData and getLocalData can join them back
-                                                // by appid and question_id.
-                                                for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options
-                                                        .size(); j++) {
-                                                    helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo
-                                                            .get(i).q_options.get(j));
-                                                }
-                                            }
+                                if (helper == null) {
+                                    helper = new ZDBHelper(KaoyanFavWrongBase.this);
+                                }
+                                for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
+                                    helper.saveBaseTestInfo(
+                                            DataManager.Instance().KaoyanTestinfo.get(i));
+                                    if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null
+                                            && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
+                                        // Each option row is saved separately so that
+                                        // initHelpData and getLocalData can join them back
+                                        // by appid and question_id.
+                                        for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options
+                                                .size(); j++) {
+                                            helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo
+                                                    .get(i).q_options.get(j));
                                         }
                                     }
-                                });
+                                }
                                 setData(number);
                                 btn_title.setText("" + title);
                             }

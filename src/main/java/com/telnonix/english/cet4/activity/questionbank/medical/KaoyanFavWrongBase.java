@@ -1645,22 +1645,17 @@ public class KaoyanFavWrongBase extends BasisActivity {
 	                        		 }
 	                        		 
 	                        		 DataManager.Instance().KaoyanTestinfo = response.getInfo();
-	                        		 runOnUiThread(new Runnable(){  
-	                 					@Override
-	                 					public void run() {
-	                 						if(helper == null){
-	                 	 						helper = new ZDBHelper(KaoyanFavWrongBase.this);
-	                 	 					}
-	                 						for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.size(); j++) {
-	                 							helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(j));
-	                 							if(DataManager.Instance().KaoyanTestinfo.get(j).q_options!=null&&DataManager.Instance().KaoyanTestinfo.get(j).q_options.size()>0){
-	                 								for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.get(j).q_options.size(); i++) {
-	                 									helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(j).q_options.get(i));
-	             									}
-	                 							}
-	                 						}
-	                 					}    
-	                 				 });
+	                        		 if(helper == null){
+	                        		 	helper = new ZDBHelper(KaoyanFavWrongBase.this);
+	                        		 }
+	                        		 for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.size(); j++) {
+	                        		 	helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(j));
+	                        		 	if(DataManager.Instance().KaoyanTestinfo.get(j).q_options!=null&&DataManager.Instance().KaoyanTestinfo.get(j).q_options.size()>0){
+	                        		 		for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.get(j).q_options.size(); i++) {
+	                        		 			helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(j).q_options.get(i));
+	                        		 		}
+	                        		 	}
+	                        		 }
 	                        		
 	                        		 setData(number);
 		                			 btn_title.setText(""+title);

@@ -1295,26 +1295,21 @@ public class KaoyanFavWrongBase extends BasisActivity {
 								// The whole list, and then every option of every question, is
 								// written to the local database on the main thread before the
 								// question is shown.
-								runOnUiThread(new Runnable() {
-									@Override
-									public void run() {
-										if (helper == null) {
-											helper = new ZDBHelper(KaoyanFavWrongBase.this);
-										}
-										for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-											helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-											if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null) {
-												if (DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-													for (int j = 0; j < DataManager.Instance().KaoyanTestinfo
-															.get(i).q_options.size(); j++) {
-														helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo
-																.get(i).q_options.get(j));
-													}
-												}
+								if (helper == null) {
+									helper = new ZDBHelper(KaoyanFavWrongBase.this);
+								}
+								for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
+									helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
+									if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null) {
+										if (DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
+											for (int j = 0; j < DataManager.Instance().KaoyanTestinfo
+													.get(i).q_options.size(); j++) {
+												helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo
+														.get(i).q_options.get(j));
 											}
 										}
 									}
-								});
+								}
 								// A resume index beyond the new list, for example 25 when the
 								// server now returns 20 questions, falls back to the first
 								// question rather than indexing past the end.

@@ -1391,24 +1391,18 @@ public class KaoyanFavWrongBase extends BasisActivity {
                                 DataManager.Instance().KaoyanTestinfo = myLessonResponse.getInfo();
                                 // The database writes run on the main thread before the question
                                 // is shown.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (helper == null) {
-                                            helper = new ZDBHelper(KaoyanFavWrongBase.this);
-                                        }
+                                if (helper == null) {
+                                    helper = new ZDBHelper(KaoyanFavWrongBase.this);
+                                }
 
-                                        for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                            helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-                                            if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                                for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); j++) {
-                                                    helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
-                                                }
-                                            }
+                                for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
+                                    helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
+                                    if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
+                                        for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); j++) {
+                                            helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
                                         }
-
                                     }
-                                });
+                                }
 
                                 // number is the start index from the intent and must be below the
                                 // new list size, because setData calls get(index).

@@ -1705,22 +1705,17 @@ public class KaoyanFavWrongBase extends BasisActivity {
                                 DataManager.Instance().KaoyanTestinfo = listResponse.getInfo();
                                 // Every question and option row is saved on the main thread
                                 // before the question is shown.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (helper == null)
-                                            helper = new ZDBHelper(KaoyanFavWrongBase.this);
-                                        for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
-                                            helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
-                                            if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
-                                                for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); j++) {
-                                                    helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
+                                if (helper == null)
+                                    helper = new ZDBHelper(KaoyanFavWrongBase.this);
+                                for (int i = 0; i < DataManager.Instance().KaoyanTestinfo.size(); i++) {
+                                    helper.saveBaseTestInfo(DataManager.Instance().KaoyanTestinfo.get(i));
+                                    if (DataManager.Instance().KaoyanTestinfo.get(i).q_options != null && DataManager.Instance().KaoyanTestinfo.get(i).q_options.size() > 0) {
+                                        for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.get(i).q_options.size(); j++) {
+                                            helper.saveQuestionTestInfo(DataManager.Instance().KaoyanTestinfo.get(i).q_options.get(j));
 
-                                                }
-                                            }
                                         }
                                     }
-                                });
+                                }
 
                                 setData(number);
                                 btn_title.setText("" + title);
