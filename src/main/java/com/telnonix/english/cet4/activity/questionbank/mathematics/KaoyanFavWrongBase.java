@@ -2786,10 +2786,6 @@ private Context mContext;
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e instanceof UnknownHostException) {
-                            DialogThridUtils.closeDialog(mDialog);
-                            return;
-                        }
                         DialogThridUtils.closeDialog(mDialog);
                     }
 
