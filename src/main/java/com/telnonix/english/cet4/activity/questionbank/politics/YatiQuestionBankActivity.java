@@ -21,8 +21,6 @@ import com.telnonix.english.cet4.widget.waterdroplistview.WaterDropListView;
 import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -103,8 +101,7 @@ public class YatiQuestionBankActivity extends BasisActivity implements WaterDrop
     public void onRefresh() {
         // Moves the work to a new background thread and waits 500 ms before fetching. An
         // interruption skips the fetch.
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -114,15 +111,13 @@ public class YatiQuestionBankActivity extends BasisActivity implements WaterDrop
                     e.printStackTrace();
                 }
             }
-        });
-        executor.shutdown();
+        }).start();
     }
 
     @Override
     public void onLoadMore() {
         // Waits the same 500 ms as onRefresh, then moves to the next page.
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -132,8 +127,7 @@ public class YatiQuestionBankActivity extends BasisActivity implements WaterDrop
                     e.printStackTrace();
                 }
             }
-        });
-        executor.shutdown();
+        }).start();
     }
 
 
