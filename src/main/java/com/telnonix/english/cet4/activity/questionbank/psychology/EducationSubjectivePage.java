@@ -119,11 +119,7 @@ public class EducationSubjectivePage extends LinearLayout {
     }
 
     public EducationSubjectivePage(Context context) {
-        super(context);
-        mContext = context;
-        ((Activity) mContext).getLayoutInflater().inflate(R.layout.subjective_page_zheng, this);
-        initGetWordMenu();
-        addListener();
+        this(context, null);
     }
 
     private void initGetWordMenu() {
