@@ -2124,9 +2124,10 @@ public class TikuDetailBase  extends BasisActivity {
         // built by appending keys in option order, so selecting A and C gives "AC" and the two
         // compare equal. Comparison is exact, so the order of keys matters.
         String aawww = DataManager.Instance().KaoyanTestinfo.get(number).answer.replace(",","");
+        boolean right = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer.equals(aawww);
         // An empty selection matches only when the stripped answer is also empty. In that case it
         // is saved as correct.
-        if(DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer.equals(aawww)){
+        if(right){
             //true
             DataManager.Instance().KaoyanTestinfo.get(number).is_wrong=2;
             helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number),mTestInfo);
@@ -2139,7 +2140,7 @@ public class TikuDetailBase  extends BasisActivity {
         // This is set whether or not a record was saved, so quesInfo always carries the selection
         // just built.
         quesInfo.wanswer=DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-        quesInfo.isright = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer.equals(aawww) ? "1" : "0";
+        quesInfo.isright = right ? "1" : "0";
         addQeWrong();
     }
 
