@@ -184,9 +184,6 @@ public class NewTestLibAdapter extends BaseAdapter {
 			titlelist[index].setTextColor(mContext.getResources().getColor(R.color.orange));
 		}else{
 			newlinearlayout[index].setVisibility(View.GONE);
-			if (!oldshow[index]) {
-				titlelist[index].setTextColor(mContext.getResources().getColor(R.color.fragment_text));
-			}
 		}
 		// Only "test" rows are question sets, and every other type is drawn as a course banner.
 		// type must not be null.

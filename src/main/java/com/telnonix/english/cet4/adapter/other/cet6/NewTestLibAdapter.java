@@ -159,16 +159,14 @@ public class NewTestLibAdapter extends BaseAdapter {
 			oldlinearlayout[index].setVisibility(View.GONE);
 			titlelist[index].setTextColor(mContext.getResources().getColor(R.color.fragment_text));
 		}
-		// This block runs after the old-bank block. The title keeps the orange set there when only
-		// the old panel is shown, and turns orange when newshow is set for the row.
+		// This block runs after the old-bank block. When newshow is false, the title keeps the colour
+		// set there; when newshow is set for the row, it turns orange.
 		if (newshow[index]) {
 			newlinearlayout[index].setVisibility(View.VISIBLE);
 			initHelpData(curTitleInfo, viewHolder);
 			titlelist[index].setTextColor(mContext.getResources().getColor(R.color.orange));
 		}else {
 			newlinearlayout[index].setVisibility(View.GONE);
-			if (!oldshow[index])
-				titlelist[index].setTextColor(mContext.getResources().getColor(R.color.fragment_text));
 		}
 
 		// Only "test" rows show exam details. Every other type is drawn as a banner.
