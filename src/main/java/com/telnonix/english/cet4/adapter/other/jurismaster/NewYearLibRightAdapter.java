@@ -289,7 +289,6 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.tv_fs_sub_title.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.tv_fs_progess.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 
@@ -327,7 +326,6 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         viewHolder.title_ffs_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.tv_ffs_sub_title.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.tv_ffs_progess.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 
@@ -438,6 +436,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
      * 真题库 跳到相对应的详细内容
      */
     private void toBaseDetil(final TestInfo curTitleInfo, ViewHolder viewHolder, final int index, final String title, final String type, final String unittype) {
+        DataManager.Instance().curTestInfo = curTitleInfo;
         if (ConfigManager.Instance(mContext).loadString("phone").equals("")) {//未登录
             AccountManager.Instace(mContext).Login(mContext);
         } else {

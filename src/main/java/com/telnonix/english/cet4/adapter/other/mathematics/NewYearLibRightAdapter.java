@@ -338,7 +338,6 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         viewHolder.three_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.three_tv.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.three_number.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 //计算题
@@ -471,7 +470,6 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         viewHolder.three_ll_02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.three_tv_02.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.three_number_02.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 //计算题
@@ -604,7 +602,6 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         viewHolder.three_ll_03.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.three_tv_03.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.three_number_03.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 //计算题
@@ -616,6 +613,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 
     //题型跳转
     private void toBaseDetil(final TestInfo curTitleInfo, final ViewHolder viewHolder, final int position, final String title, final String type, final String unittype) {
+        DataManager.Instance().curTestInfo = curTitleInfo;
         String lastlogin_phone = ConfigManager.Instance(mContext).loadString("phone");
         if (lastlogin_phone.equals("")) {
             AccountManager.Instace(mContext).Login(mContext);

@@ -154,7 +154,6 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 		viewHolder.three_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DataManager.Instance().curTestInfo = curTitleInfo;
 				viewHolder.three_tv.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 				viewHolder.three_number.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 				toBaseDetil(curTitleInfo, viewHolder, index,"逻辑推理","1","3");
@@ -163,7 +162,6 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 		viewHolder.four_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DataManager.Instance().curTestInfo = curTitleInfo;
 				viewHolder.three_tv.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 				viewHolder.three_number.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 				toBaseDetil(curTitleInfo, viewHolder, index,"写作","3","4");
@@ -174,11 +172,12 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 	
 	
 	/**
-	 * Opens KaoyanYearBase for one test and section. If no "phone" is stored, only the login flow
-	 * starts and nothing else happens. The type and unittype values are passed through as intent
-	 * extras.
+	 * Makes the test DataManager's curTestInfo, then opens KaoyanYearBase for it and the section.
+	 * If no "phone" is stored, only the login flow starts after that. The type and unittype values
+	 * are passed through as intent extras.
 	 */
 	private void toBaseDetil(final TestInfo curTitleInfo,ViewHolder viewHolder,final int index,final String title,final String type,final String unittype) {
+		DataManager.Instance().curTestInfo = curTitleInfo;
 		String phone = ConfigManager.Instance(mContext).loadString("phone");
 		if(phone.equals("")){
 	    	AccountManager.Instace(mContext).Login(mContext);
