@@ -220,9 +220,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
 						DataManager.Instance().PageStats_year = year + "";
 						DataManager.Instance().PageStats_title = curTitleInfo.PackName + "";
 						// Collapses every row first, so at most one row stays expanded.
-						for(int i = 0; i< oldshow.length; i++) {
-							oldshow[i] = false;
-						}
+						Arrays.fill(oldshow, false);
 						// Clicking the same row again toggles it. Clicking another row expands
 						// that row and collapses the previous one.
 						if(lastindex == -1) {

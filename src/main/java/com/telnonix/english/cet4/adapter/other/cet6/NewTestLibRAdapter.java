@@ -211,9 +211,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
                     DataManager.Instance().PageStats_title = "" + curTitleInfo.PackName;
                     // Clears the flags for every row, so the branches below only decide whether
                     // this row is shown open.
-                    for (int im = 0; im < oldshow.length; im++) {
-                        oldshow[im] = false;
-                    }
+                    Arrays.fill(oldshow, false);
 
                     // First tap expands the row. Tapping the same row again toggles it. Tapping
                     // another row expands it and collapses the last one.
