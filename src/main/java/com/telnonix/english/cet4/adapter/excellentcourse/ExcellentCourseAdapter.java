@@ -23,35 +23,12 @@ import com.telnonix.english.cet4.widget.dialog.CustomToast;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class ExcellentCourseAdapter extends BaseAdapter {
 	private List<MyClass> myclasses;
 	private Context mContext;
 	private LayoutInflater mInflater;
-	/**
-	 * These arrays are indexed by list position and grow when getView reaches a position beyond
-	 * their length. Each slot holds whichever recycled row last showed that position.
-	 */
-	TextView[] listTextView = new TextView[100];
-	LinearLayout[] listlu = new LinearLayout[100];
-	LinearLayout[] listma = new LinearLayout[100];
-	LinearLayout[] listlong = new LinearLayout[100];
-	LinearLayout[] listliu = new LinearLayout[100];
-
-	private void ensureCapacity(int position) {
-		if (position < listTextView.length) {
-			return;
-		}
-		int size = Math.max(position + 1, listTextView.length * 2);
-		listTextView = Arrays.copyOf(listTextView, size);
-		listlu = Arrays.copyOf(listlu, size);
-		listma = Arrays.copyOf(listma, size);
-		listlong = Arrays.copyOf(listlong, size);
-		listliu = Arrays.copyOf(listliu, size);
-	}
-
 	public ExcellentCourseAdapter(Context context) {
 		mContext = context;
 		mInflater = (LayoutInflater) mContext
@@ -217,21 +194,19 @@ public class ExcellentCourseAdapter extends BaseAdapter {
 			holder.tv_org_price.getPaint().setFlags(holder.tv_org_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
 
 			ArrayList<MyClass> todayDates = DataManager.Instance().todayDates;
-			ensureCapacity(position);
-			listTextView[position] = holder.tv_showtitle;
 			// The label is shown only if some entry in todayDates has a class_id equal to this
 			// course id. The break keeps it VISIBLE once a match is found, and any other outcome
 			// leaves it GONE.
 			if (todayDates != null && todayDates.size() > 0) {
 				for (MyClass mc : todayDates) {
 					if (mc.class_id.equals(myClass.id)) {
-						listTextView[position].setVisibility(View.VISIBLE);
+						holder.tv_showtitle.setVisibility(View.VISIBLE);
 						break;
 					}
-					listTextView[position].setVisibility(View.GONE);
+					holder.tv_showtitle.setVisibility(View.GONE);
 				}
 			} else {
-				listTextView[position].setVisibility(View.GONE);
+				holder.tv_showtitle.setVisibility(View.GONE);
 			}
 
 			ArrayList<MyEvaluate> arrLecures = new ArrayList<MyEvaluate>();
@@ -250,44 +225,40 @@ public class ExcellentCourseAdapter extends BaseAdapter {
 			// The four teacher slots take matches 0 to 3 in order. A fifth match or later is not
 			// shown, and an empty slot is set to GONE so a recycled row drops the previous
 			// course's teacher.
-			listlu[position] = holder.ll__teacher_lu;
 			if (arrLecures.size() > 0) {
-				listlu[position].setVisibility(View.VISIBLE);
+				holder.ll__teacher_lu.setVisibility(View.VISIBLE);
 				holder.tv_teacher_lu.setText(arrLecures.get(0).name);
 				Picasso.get().load(arrLecures.get(0).avatar512)
 						.into(holder.ig_teacher_lu);
 			} else {
-				listlu[position].setVisibility(View.GONE);
+				holder.ll__teacher_lu.setVisibility(View.GONE);
 			}
 
-			listma[position] = holder.ll__teacher_ma;
 			if (arrLecures.size() > 1) {
-				listma[position].setVisibility(View.VISIBLE);
+				holder.ll__teacher_ma.setVisibility(View.VISIBLE);
 				holder.tv_teacher_ma.setText(arrLecures.get(1).name);
 				Picasso.get().load(arrLecures.get(1).avatar512)
 						.into(holder.ig_teacher_ma);
 			} else {
-				listma[position].setVisibility(View.GONE);
+				holder.ll__teacher_ma.setVisibility(View.GONE);
 			}
 
-			listlong[position] = holder.ll__teacher_long;
 			if (arrLecures.size() > 2) {
-				listlong[position].setVisibility(View.VISIBLE);
+				holder.ll__teacher_long.setVisibility(View.VISIBLE);
 				holder.tv_teacher_long.setText(arrLecures.get(2).name);
 				Picasso.get().load(arrLecures.get(2).avatar512)
 						.into(holder.ig_teacher_long);
 			} else {
-				listlong[position].setVisibility(View.GONE);
+				holder.ll__teacher_long.setVisibility(View.GONE);
 			}
 
-			listliu[position] = holder.ll__teacher_liu;
 			if (arrLecures.size() > 3) {
-				listliu[position].setVisibility(View.VISIBLE);
+				holder.ll__teacher_liu.setVisibility(View.VISIBLE);
 				holder.tv_teacher_liu.setText(arrLecures.get(3).name);
 				Picasso.get().load(arrLecures.get(3).avatar512)
 						.into(holder.ig_teacher_liu);
 			} else {
-				listliu[position].setVisibility(View.GONE);
+				holder.ll__teacher_liu.setVisibility(View.GONE);
 			}
 
 			holder.ll_class.setOnClickListener(new View.OnClickListener() {

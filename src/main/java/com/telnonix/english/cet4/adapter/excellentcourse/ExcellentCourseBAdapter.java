@@ -24,19 +24,10 @@ import com.telnonix.english.cet4.widget.dialog.CustomToast;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-/**
- * The tracking arrays are indexed by list position and grow as needed to hold every position.
- */
 public class ExcellentCourseBAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
-	TextView[] listTextView = new TextView[100];
-	LinearLayout[] listlu = new LinearLayout[100];
-	LinearLayout[] listma = new LinearLayout[100];
-	LinearLayout[] listlong = new LinearLayout[100];
-	LinearLayout[] listliu = new LinearLayout[100];
 
 	private class ImageHolder {
 		public ImageView ig_paidclass;
@@ -118,18 +109,6 @@ public class ExcellentCourseBAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		return position;
-	}
-
-	private void ensureCapacity(int position) {
-		if (position < listTextView.length) {
-			return;
-		}
-		int size = Math.max(position + 1, listTextView.length * 2);
-		listTextView = Arrays.copyOf(listTextView, size);
-		listlu = Arrays.copyOf(listlu, size);
-		listma = Arrays.copyOf(listma, size);
-		listlong = Arrays.copyOf(listlong, size);
-		listliu = Arrays.copyOf(listliu, size);
 	}
 
 	@Override
@@ -243,21 +222,19 @@ public class ExcellentCourseBAdapter extends BaseAdapter {
 			holder.tv_org_price.getPaint().setFlags(
 					holder.tv_org_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			ArrayList<MyClass> todayDates = DataManager.Instance().todayDates;
-			ensureCapacity(position);
-			listTextView[position] = holder.tv_showtitle;
 			// The badge is visible only if some entry in todayDates has a class_id equal to this
 			// item's id. Each non-matching pass hides it, and a match shows it and stops the loop,
 			// so the last state decides.
 			if (todayDates != null && todayDates.size() > 0) {
 				for (MyClass myClass1 : todayDates) {
 					if (myClass1.class_id.equals(item.id)) {
-						listTextView[position].setVisibility(View.VISIBLE);
+						holder.tv_showtitle.setVisibility(View.VISIBLE);
 						break;
 					}
-					listTextView[position].setVisibility(View.GONE);
+					holder.tv_showtitle.setVisibility(View.GONE);
 				}
 			} else {
-				listTextView[position].setVisibility(View.GONE);
+				holder.tv_showtitle.setVisibility(View.GONE);
 			}
 
 			ArrayList<MyEvaluate> teachers = new ArrayList<MyEvaluate>();
@@ -275,52 +252,48 @@ public class ExcellentCourseBAdapter extends BaseAdapter {
 
 			// Only the first four matched teachers are shown, one per slot. Each slot is shown or
 			// hidden on every bind because recycled rows keep the state of their previous item.
-			listlu[position] = holder.ll__teacher_lu;
 			if (teachers.size() > 0) {
-				listlu[position].setVisibility(View.VISIBLE);
+				holder.ll__teacher_lu.setVisibility(View.VISIBLE);
 
 				holder.tv_teacher_lu.setText(teachers.get(0).name);
 				Picasso.get().load(teachers.get(0).avatar512)
 						.into(holder.ig_teacher_lu);
 			} else {
-				listlu[position].setVisibility(View.GONE);
+				holder.ll__teacher_lu.setVisibility(View.GONE);
 			}
 
-			listma[position] = holder.ll__teacher_ma;
 			if (teachers.size() > 1) {
-				listma[position].setVisibility(View.VISIBLE);
+				holder.ll__teacher_ma.setVisibility(View.VISIBLE);
 				holder.tv_teacher_ma.setText(teachers.get(1).name);
 
 				Picasso.get().load(teachers.get(1).avatar512)
 						.into(holder.ig_teacher_ma);
 
 			} else {
-				listma[position].setVisibility(View.GONE);
+				holder.ll__teacher_ma.setVisibility(View.GONE);
 
 			}
 
-			listlong[position] = holder.ll__teacher_long;
 			if (teachers.size() > 2) {
-				listlong[position].setVisibility(View.VISIBLE);
+				holder.ll__teacher_long.setVisibility(View.VISIBLE);
 				holder.tv_teacher_long.setText(teachers.get(2).name);
 
 				Picasso.get().load(teachers.get(2).avatar512)
 						.into(holder.ig_teacher_long);
 			} else {
-				listlong[position].setVisibility(View.GONE);
+				holder.ll__teacher_long.setVisibility(View.GONE);
 
 			}
 
-			listliu[position] = holder.ll__teacher_liu;
 			if (teachers.size() > 3) {
-				listliu[position].setVisibility(View.VISIBLE);
+				holder.ll__teacher_liu.setVisibility(View.VISIBLE);
 				holder.tv_teacher_liu.setText(teachers.get(3).name);
 
 				Picasso.get().load(teachers.get(3).avatar512)
 						.into(holder.ig_teacher_liu);
 
 			} else {
-				listliu[position].setVisibility(View.GONE);
+				holder.ll__teacher_liu.setVisibility(View.GONE);
 
 			}
 

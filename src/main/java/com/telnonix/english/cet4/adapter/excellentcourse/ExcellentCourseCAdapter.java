@@ -24,7 +24,6 @@ import com.telnonix.english.cet4.widget.dialog.CustomToast;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -81,11 +80,6 @@ public class ExcellentCourseCAdapter extends BaseAdapter {
     public long getItemId(int position) {
         return position;
     }
-    TextView[] listTextView=new TextView[100];
-    LinearLayout[] listlu=new LinearLayout[100];
-    LinearLayout[] listma=new LinearLayout[100];
-    LinearLayout[] listlong=new LinearLayout[100];
-    LinearLayout[] listliu=new LinearLayout[100];
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ImageHolder holder = null;
@@ -171,28 +165,19 @@ public class ExcellentCourseCAdapter extends BaseAdapter {
 	        // every bind, so recycled rows stay struck.
 	        holder.tv_org_price.getPaint().setFlags(holder.tv_org_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 	        ArrayList<MyClass> todayDates=DataManager.Instance().todayDates;
-	        if(position>=listTextView.length){
-	        	int n=Math.max(position+1, listTextView.length*2);
-	        	listTextView=Arrays.copyOf(listTextView, n);
-	        	listlu=Arrays.copyOf(listlu, n);
-	        	listma=Arrays.copyOf(listma, n);
-	        	listlong=Arrays.copyOf(listlong, n);
-	        	listliu=Arrays.copyOf(listliu, n);
-	        }
-	        listTextView[position]=holder.tv_showtitle;
 		    // The label shows only if some entry in todayDates has a class_id equal to this
 		    // course's id. The loop stops at the first match, and every other case hides it.
 		    if(todayDates!=null&&todayDates.size()>0){
 		    	for(MyClass mc:todayDates){
 		    		if(mc.class_id.equals(myClass.id)){
-		    			listTextView[position].setVisibility(View.VISIBLE);
+		    			holder.tv_showtitle.setVisibility(View.VISIBLE);
 		    			break;
 		    		}else{
-		    			listTextView[position].setVisibility(View.GONE);
+		    			holder.tv_showtitle.setVisibility(View.GONE);
 		    		}
 		    	}
 		    }else{
-		    	listTextView[position].setVisibility(View.GONE);
+		    	holder.tv_showtitle.setVisibility(View.GONE);
 		    }
 		    
 		    ArrayList<MyEvaluate> list=new ArrayList<MyEvaluate>();
@@ -208,37 +193,33 @@ public class ExcellentCourseCAdapter extends BaseAdapter {
 		    }
 		    // The four slots are filled in match order. Any slot without a match is hidden, and
 		    // matches after the fourth are not shown.
-		    listlu[position]=holder.ll__teacher_lu;
 		    if(list.size()>0){
-		    	listlu[position].setVisibility(View.VISIBLE);
+		    	holder.ll__teacher_lu.setVisibility(View.VISIBLE);
 		    	holder.tv_teacher_lu.setText(list.get(0).name);
 		    	Picasso.get().load(list.get(0).avatar512).into(holder.ig_teacher_lu);
 		    }else{
-		    	listlu[position].setVisibility(View.GONE);
+		    	holder.ll__teacher_lu.setVisibility(View.GONE);
 		    }
-		    listma[position]=holder.ll__teacher_ma;
 		    if(list.size()>1){
-		    	listma[position].setVisibility(View.VISIBLE);
+		    	holder.ll__teacher_ma.setVisibility(View.VISIBLE);
 		    	holder.tv_teacher_ma.setText(list.get(1).name);
 		    	Picasso.get().load(list.get(1).avatar512).into(holder.ig_teacher_ma);
 		    }else{
-		    	listma[position].setVisibility(View.GONE);
+		    	holder.ll__teacher_ma.setVisibility(View.GONE);
 		    }
-		    listlong[position]=holder.ll__teacher_long;
 		    if(list.size()>2){
-		    	listlong[position].setVisibility(View.VISIBLE);
+		    	holder.ll__teacher_long.setVisibility(View.VISIBLE);
 		    	holder.tv_teacher_long.setText(list.get(2).name);
 		    	Picasso.get().load(list.get(2).avatar512).into(holder.ig_teacher_long);
 		    }else{
-		    	listlong[position].setVisibility(View.GONE);
+		    	holder.ll__teacher_long.setVisibility(View.GONE);
 		    }
-		    listliu[position]=holder.ll__teacher_liu;
 		    if(list.size()>3){
-		    	listliu[position].setVisibility(View.VISIBLE);
+		    	holder.ll__teacher_liu.setVisibility(View.VISIBLE);
 		    	holder.tv_teacher_liu.setText(list.get(3).name);
 		    	Picasso.get().load(list.get(3).avatar512).into(holder.ig_teacher_liu);
 		    }else{
-		    	listliu[position].setVisibility(View.GONE);
+		    	holder.ll__teacher_liu.setVisibility(View.GONE);
 		    }
 
         	// The listener is replaced on each bind so it captures this row's course and position,
