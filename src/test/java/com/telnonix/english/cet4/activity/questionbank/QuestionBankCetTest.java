@@ -554,13 +554,7 @@ public class QuestionBankCetTest {
 
     @Test
     public void readingNextTitleButtonWorks() throws Exception {
-        QuestionBankTypeActivity tab = openTab("read");
-        ListView read = tab.findViewById(R.id.lv_read_list);
-        shadowOf(Looper.getMainLooper()).idle();
-        read.getChildAt(0).findViewById(R.id.ll_title).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        read.getChildAt(0).findViewById(R.id.tv_text12).performClick();
-        ReadingQuestionDetail detail = next(tab, ReadingQuestionDetail.class);
+        ReadingQuestionDetail detail = openReadingPaper();
 
         detail.findViewById(R.id.title_base_next).performClick();
         detail.findViewById(R.id.title_base_prev).performClick();
