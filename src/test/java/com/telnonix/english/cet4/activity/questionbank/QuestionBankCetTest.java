@@ -227,9 +227,7 @@ public class QuestionBankCetTest {
 
     @Test
     public void listeningPaperOpensPlaysAndTakesAnswers() throws Exception {
-        Intent open = new Intent(context, ListeningTestPaperList.class)
-                .putExtra("year", "2019年12月第2套").putExtra("title", "2019年12月第2套").putExtra("test", true);
-        ListeningTestPaperList paper = Robolectric.buildActivity(ListeningTestPaperList.class, open).setup().get();
+        ListeningTestPaperList paper = listeningPaper();
         ListView sectionA = paper.findViewById(R.id.test_listA);
         assertEquals("1-2.mp3", sectionA.getAdapter().getItem(0));
         sectionA.performItemClick(row(sectionA, 0), 0, 0);
@@ -274,12 +272,7 @@ public class QuestionBankCetTest {
     @Test
     public void listeningSentenceButtonsWorkBeforePlayAndReachTheLastSentence() throws Exception {
         SettingConfig.Instance(context).setAutoNextTitle(false); // the recording waits for 播放
-        Intent open = new Intent(context, ListeningTestPaperList.class)
-                .putExtra("year", "2019年12月第2套").putExtra("title", "2019年12月第2套").putExtra("test", true);
-        ListeningTestPaperList paper = Robolectric.buildActivity(ListeningTestPaperList.class, open).setup().get();
-        ListView sectionA = paper.findViewById(R.id.test_listA);
-        sectionA.performItemClick(row(sectionA, 0), 0, 0);
-        ListeningQuestionDetail detail = next(paper, ListeningQuestionDetail.class);
+        ListeningQuestionDetail detail = listeningDetail();
         List<Text> sentences = DataManager.Instance().sectionAtext.get(0).subTexts;
         assertEquals(3, sentences.size());
 
@@ -496,9 +489,7 @@ public class QuestionBankCetTest {
 
     @Test
     public void listeningPaperTabsOpenTheirLists() throws Exception {
-        Intent open = new Intent(context, ListeningTestPaperList.class)
-                .putExtra("year", "2019年12月第2套").putExtra("title", "2019年12月第2套").putExtra("test", true);
-        ListeningTestPaperList paper = Robolectric.buildActivity(ListeningTestPaperList.class, open).setup().get();
+        ListeningTestPaperList paper = listeningPaper();
         ViewFlipper lists = paper.findViewById(R.id.title_base_container);
         paper.findViewById(R.id.btn_b).performClick();
         assertEquals(1, lists.getDisplayedChild());
@@ -512,12 +503,7 @@ public class QuestionBankCetTest {
         // a signed-in member (the splash's first start cleared both)
         ConfigManager.Instance(context).putString("phone", PHONE);
         SettingConfig.Instance(context).setVip(1);
-        Intent open = new Intent(context, ListeningTestPaperList.class)
-                .putExtra("year", "2019年12月第2套").putExtra("title", "2019年12月第2套").putExtra("test", true);
-        ListeningTestPaperList paper = Robolectric.buildActivity(ListeningTestPaperList.class, open).setup().get();
-        ListView sectionA = paper.findViewById(R.id.test_listA);
-        sectionA.performItemClick(row(sectionA, 0), 0, 0);
-        ListeningQuestionDetail detail = next(paper, ListeningQuestionDetail.class);
+        ListeningQuestionDetail detail = listeningDetail();
 
         detail.findViewById(R.id.yusu_ll).performClick();
         assertEquals("1.4X", ((TextView) detail.findViewById(R.id.yusu_tv)).getText().toString());
@@ -531,12 +517,7 @@ public class QuestionBankCetTest {
         // a signed-in member (the splash's first start cleared both)
         ConfigManager.Instance(context).putString("phone", PHONE);
         SPUtils.setIsVipe("is_vip", true);
-        Intent open = new Intent(context, ListeningTestPaperList.class)
-                .putExtra("year", "2019年12月第2套").putExtra("title", "2019年12月第2套").putExtra("test", true);
-        ListeningTestPaperList paper = Robolectric.buildActivity(ListeningTestPaperList.class, open).setup().get();
-        ListView sectionA = paper.findViewById(R.id.test_listA);
-        sectionA.performItemClick(row(sectionA, 0), 0, 0);
-        ListeningQuestionDetail detail = next(paper, ListeningQuestionDetail.class);
+        ListeningQuestionDetail detail = listeningDetail();
         final Text first = DataManager.Instance().sectionAtext.get(0).subTexts.get(0);
         waitFor(() -> "昨天的大雨导致北部几条道路封闭。".equals(first.SentenceCN));
         shadowOf(Looper.getMainLooper()).idle();
@@ -595,16 +576,26 @@ public class QuestionBankCetTest {
         return next(tab, ReadingQuestionDetail.class);
     }
 
+    /** The 2019年12月第2套 listening paper, opened for a test. */
+    private ListeningTestPaperList listeningPaper() {
+        Intent open = new Intent(context, ListeningTestPaperList.class)
+                .putExtra("year", "2019年12月第2套").putExtra("title", "2019年12月第2套").putExtra("test", true);
+        return Robolectric.buildActivity(ListeningTestPaperList.class, open).setup().get();
+    }
+
+    /** That listening paper, its section A's first recording opened (as a tap on its row does). */
+    private ListeningQuestionDetail listeningDetail() {
+        ListeningTestPaperList paper = listeningPaper();
+        ListView sectionA = paper.findViewById(R.id.test_listA);
+        sectionA.performItemClick(row(sectionA, 0), 0, 0);
+        return next(paper, ListeningQuestionDetail.class);
+    }
+
     @Test
     public void shareWorksBeforeTheSystemInfoHasLoaded() throws Exception {
         // the system info (share text, service QQ) has not come from the server yet
         DataManager.Instance().listSystemInfo.clear();
-        Intent open = new Intent(context, ListeningTestPaperList.class)
-                .putExtra("year", "2019年12月第2套").putExtra("title", "2019年12月第2套").putExtra("test", true);
-        ListeningTestPaperList paper = Robolectric.buildActivity(ListeningTestPaperList.class, open).setup().get();
-        ListView sectionA = paper.findViewById(R.id.test_listA);
-        sectionA.performItemClick(row(sectionA, 0), 0, 0);
-        ListeningQuestionDetail listening = next(paper, ListeningQuestionDetail.class);
+        ListeningQuestionDetail listening = listeningDetail();
         row(listening.findViewById(R.id.title_q_list), 0).findViewById(R.id.title_question_content_option_share).performClick();
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
