@@ -14,21 +14,28 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 
 /**
- * Test only: a copy of the stand-in server's data in which one user is a paying member or has
- * bought classes. The shipped data has nobody paid; only tests make such a copy.
+ * Test only: copies of the stand-in server's data for a test to change, such as one in which one
+ * user is a paying member or has bought classes. The shipped data has nobody paid; only tests make
+ * such a copy.
  */
 public final class TestData {
     private TestData() {
     }
 
-    /** The data with the phone's user a member for a year (when member) and owning the classes. */
-    public static Path withPaidUser(String phone, boolean member, String... boughtClassIds) throws IOException {
+    /** A copy of the data in a new temporary directory, for a test to change. */
+    public static Path copy() throws IOException {
         Path dir = Files.createTempDirectory("stand-in-data");
         try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"))) {
             for (Path f : files) {
                 Files.copy(f, dir.resolve(f.getFileName()));
             }
         }
+        return dir;
+    }
+
+    /** The data with the phone's user a member for a year (when member) and owning the classes. */
+    public static Path withPaidUser(String phone, boolean member, String... boughtClassIds) throws IOException {
+        Path dir = copy();
         Path usersFile = dir.resolve("users.json");
         JsonArray users = JsonParser.parseString(new String(Files.readAllBytes(usersFile), StandardCharsets.UTF_8)).getAsJsonArray();
         for (JsonElement e : users) {

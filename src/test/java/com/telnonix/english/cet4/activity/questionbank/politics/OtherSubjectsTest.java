@@ -58,10 +58,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -753,12 +751,7 @@ public class OtherSubjectsTest {
 
     /** The server's data with only one banner: a web address ending in the app-package marker. */
     private static Path oneBanner(String url) throws Exception {
-        Path dir = Files.createTempDirectory("stand-in-data");
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"))) {
-            for (Path f : files) {
-                Files.copy(f, dir.resolve(f.getFileName()));
-            }
-        }
+        Path dir = TestData.copy();
         Path file = dir.resolve("pictures.json");
         JsonArray kept = new JsonArray();
         for (JsonElement e : JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonArray()) {
@@ -968,12 +961,7 @@ public class OtherSubjectsTest {
 
     /** The server's data with the title of one question of a bank replaced. */
     private static Path retitled(String appid, String id, String title) throws Exception {
-        Path dir = Files.createTempDirectory("stand-in-data");
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"))) {
-            for (Path f : files) {
-                Files.copy(f, dir.resolve(f.getFileName()));
-            }
-        }
+        Path dir = TestData.copy();
         Path file = dir.resolve("banks.json");
         JsonObject banks = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement q : banks.getAsJsonObject(appid).getAsJsonArray("questions")) {
