@@ -85,16 +85,7 @@ public class PushTest {
         // Sent as the push SDK sends it: the manifest's filter hands it to the receiver.
         app.sendBroadcast(opened);
 
-        // The lesson is asked of the server on a worker thread; its answer comes back on the main thread.
-        Intent started = null;
-        for (long end = System.nanoTime() + 30_000_000_000L; started == null && System.nanoTime() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(app).getNextStartedActivity();
-            if (started == null) {
-                Thread.sleep(50);
-            }
-        }
-        assertNotNull("no screen was opened", started);
+        Intent started = startedScreen();
         assertEquals(ClassroomActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("live1013", started.getStringExtra(Const.PARAM_KEY_ROOM_ID));
 
@@ -106,6 +97,24 @@ public class PushTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.classNotStartHintGroup).getVisibility());
         assertEquals(room.getString(R.string.icr_class_not_start_hint),
                 ((TextView) room.findViewById(R.id.classStatusHintTV)).getText().toString());
+    }
+
+    /**
+     * The screen the opened push starts. The lesson is asked of the server on a worker thread; its answer
+     * comes back on the main thread, so this runs the main thread for up to 30 s until a screen is started.
+     */
+    private static Intent startedScreen() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = null;
+        for (long end = System.nanoTime() + 30_000_000_000L; started == null && System.nanoTime() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+            if (started == null) {
+                Thread.sleep(50);
+            }
+        }
+        assertNotNull("no screen was opened", started);
+        return started;
     }
 
     /** Sent as the push SDK sends an opened notification with these extras. */
@@ -127,17 +136,8 @@ public class PushTest {
         Files.write(courses, all.toString().getBytes(StandardCharsets.UTF_8));
         standIn.restartWith(courses.getParent());
 
-        Application app = RuntimeEnvironment.getApplication();
         notificationOpened("{\"type\":\"web\",\"title\":\"第4讲\",\"url\":\"https://www.lesson-portal.example/v2/play/1014?test=1\"}");
-        Intent started = null;
-        for (long end = System.nanoTime() + 30_000_000_000L; started == null && System.nanoTime() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(app).getNextStartedActivity();
-            if (started == null) {
-                Thread.sleep(50);
-            }
-        }
-        assertNotNull("no screen was opened", started);
+        Intent started = startedScreen();
         assertEquals(CourseDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("0", started.getStringExtra("videoStyle"));
     }
