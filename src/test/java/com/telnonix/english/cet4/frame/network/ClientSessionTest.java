@@ -53,12 +53,11 @@ public class ClientSessionTest {
         }
     }
 
-    @Test
-    public void jsonRequestThroughExeProtocolIsParsedByTranslateResponse() throws Exception {
-        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + StandInServer.start(0));
+    /** The request sent through ExeProtocol, waited for up to 20 s: the parsed response, or null on error(). */
+    private static BaseHttpResponse exe(BaseHttpRequest request) throws InterruptedException {
         final AtomicReference<BaseHttpResponse> got = new AtomicReference<BaseHttpResponse>();
         final CountDownLatch done = new CountDownLatch(1);
-        ExeProtocol.exe(new TranslateRequest(), new ProtocolResponse() {
+        ExeProtocol.exe(request, new ProtocolResponse() {
             @Override
             public void finish(BaseHttpResponse response) {
                 got.set(response);
@@ -71,7 +70,13 @@ public class ClientSessionTest {
             }
         });
         assertTrue(done.await(20, TimeUnit.SECONDS));
-        TranslateResponse r = (TranslateResponse) got.get();
+        return got.get();
+    }
+
+    @Test
+    public void jsonRequestThroughExeProtocolIsParsedByTranslateResponse() throws Exception {
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + StandInServer.start(0));
+        TranslateResponse r = (TranslateResponse) exe(new TranslateRequest());
         assertNotNull("finish() with the parsed answer", r);
         assertEquals("200", r.result);
         // the stand-in's two CET-4 topics, one group each, in order
@@ -233,22 +238,7 @@ public class ClientSessionTest {
         AMapLocalParam.mLocationlng = 116.31f;
         AMapLocalParam.mLocationDes = "北京市海淀区软件园2#楼";
         try {
-            final AtomicReference<BaseHttpResponse> got = new AtomicReference<BaseHttpResponse>();
-            final CountDownLatch done = new CountDownLatch(1);
-            ExeProtocol.exe(new CheckInRequest("13812345678"), new ProtocolResponse() {
-                @Override
-                public void finish(BaseHttpResponse response) {
-                    got.set(response);
-                    done.countDown();
-                }
-
-                @Override
-                public void error() {
-                    done.countDown();
-                }
-            });
-            assertTrue(done.await(20, TimeUnit.SECONDS));
-            CheckInResponse r = (CheckInResponse) got.get();
+            CheckInResponse r = (CheckInResponse) exe(new CheckInRequest("13812345678"));
             assertEquals("200", r.result);
             assertEquals("13812345678", r.ci.phone_number);
             assertEquals("北京市海淀区软件园2#楼", r.ci.location);
