@@ -197,8 +197,11 @@ public class WordStudyTest {
         WordExerciseActivity ex = start(WordExerciseActivity.class, shadowOf(m).getNextStartedActivity());
         answer(ex, ex.curAnswer);
         answer(ex, ex.curAnswer); // tapped again while the green mark shows
+        answer(ex, (ex.curAnswer + 1) % 4); // and a wrong option: it counts nothing either
         idle(2);
         assertEquals("0/2/30", text(ex, R.id.tv_where)); // the second word, not the third
+        assertNull(shadowOf(ex).getNextStartedActivity()); // no detail page
+        assertTrue(DataManager.Instance().listFalseWordInfo.isEmpty());
         m.findViewById(R.id.ly_test).performClick();
         WordTestActivity test = start(WordTestActivity.class, shadowOf(m).getNextStartedActivity());
         answer(test, test.curAnswer);
@@ -428,19 +431,6 @@ public class WordStudyTest {
         for (int word = 1; word < 10; word++) {
             assertEquals(3, Collections.frequency(ex.listIndex, word));
         }
-    }
-
-    @Test
-    public void exerciseWrongTapWhileTheNextWordWaitsCountsNothing() throws Exception {
-        WordMainActivity m = openBook().get();
-        m.findViewById(R.id.ly_lianxi).performClick();
-        WordExerciseActivity ex = start(WordExerciseActivity.class, shadowOf(m).getNextStartedActivity());
-        answer(ex, ex.curAnswer);
-        answer(ex, (ex.curAnswer + 1) % 4); // tapped while the green mark shows
-        idle(2);
-        assertEquals("0/2/30", text(ex, R.id.tv_where));
-        assertNull(shadowOf(ex).getNextStartedActivity()); // no detail page
-        assertTrue(DataManager.Instance().listFalseWordInfo.isEmpty());
     }
 
     @Test
