@@ -148,106 +148,106 @@ public class OneQuestionBankFragment extends Fragment implements View.OnClickLis
         // All branches from here to 计算机考研 use weid "2" and differ only in pid.
         if (name.contains("考研政治")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "16";
+            f.weid = "2";
+            f.pid = "16";
             mksTabFragmentPagerAdapter.addFrag(f, "考研政治");
         }
 
         if (name.contains("考研数学一")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "30";
+            f.weid = "2";
+            f.pid = "30";
             mksTabFragmentPagerAdapter.addFrag(f, "考研数学一");
         }
 
         if (name.contains("考研数学二")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "50";
+            f.weid = "2";
+            f.pid = "50";
             mksTabFragmentPagerAdapter.addFrag(f, "考研数学二");
         }
 
         if (name.contains("考研数学三")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "75";
+            f.weid = "2";
+            f.pid = "75";
             mksTabFragmentPagerAdapter.addFrag(f, "考研数学三");
         }
 
         if (name.contains("历史学考研")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "135";
+            f.weid = "2";
+            f.pid = "135";
             mksTabFragmentPagerAdapter.addFrag(f, "历史学考研");
         }
 
         if (name.contains("汉硕考研")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "132";
+            f.weid = "2";
+            f.pid = "132";
             mksTabFragmentPagerAdapter.addFrag(f, "汉硕考研");
         }
 
         if (name.contains("中医考研")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "133";
+            f.weid = "2";
+            f.pid = "133";
             mksTabFragmentPagerAdapter.addFrag(f, "中医考研");
         }
 
         if (name.contains("西医考研")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "134";
+            f.weid = "2";
+            f.pid = "134";
             mksTabFragmentPagerAdapter.addFrag(f, "西医考研");
         }
 
         if (name.contains("管理学联考")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "129";
+            f.weid = "2";
+            f.pid = "129";
             mksTabFragmentPagerAdapter.addFrag(f, "管理学联考");
         }
 
         if (name.contains("经济学联考")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "130";
+            f.weid = "2";
+            f.pid = "130";
             mksTabFragmentPagerAdapter.addFrag(f, "经济学联考");
         }
 
         if (name.contains("金融学联考")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "375";
+            f.weid = "2";
+            f.pid = "375";
             mksTabFragmentPagerAdapter.addFrag(f, "金融学联考");
         }
 
         if (name.contains("教育学333")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "127";
+            f.weid = "2";
+            f.pid = "127";
             mksTabFragmentPagerAdapter.addFrag(f, "教育学333");
         }
 
         if (name.contains("教育学311")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "126";
+            f.weid = "2";
+            f.pid = "126";
             mksTabFragmentPagerAdapter.addFrag(f, "教育学311");
         }
 
         if (name.contains("心理学考研")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "131";
+            f.weid = "2";
+            f.pid = "131";
             mksTabFragmentPagerAdapter.addFrag(f, "心理学考研");
         }
 
         if (name.contains("非法学考研")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "124";
+            f.weid = "2";
+            f.pid = "124";
             mksTabFragmentPagerAdapter.addFrag(f, "非法学考研");
         }
 
@@ -255,128 +255,128 @@ public class OneQuestionBankFragment extends Fragment implements View.OnClickLis
         // does not match here, because it lacks the "&".
         if (name.contains("法学&考研")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "90";
+            f.weid = "2";
+            f.pid = "90";
             mksTabFragmentPagerAdapter.addFrag(f, "法学考研");
         }
 
         if (name.contains("计算机考研")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "2";
-            ((TikuFragment) f).pid = "128";
+            f.weid = "2";
+            f.pid = "128";
             mksTabFragmentPagerAdapter.addFrag(f, "计算机考研");
         }
 
         // From here on, the branches use weid "4" with their own pid.
         if (name.contains("一级Office")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "4";
-            ((TikuFragment) f).pid = "394";
+            f.weid = "4";
+            f.pid = "394";
             mksTabFragmentPagerAdapter.addFrag(f, "一级Office");
         }
 
         if (name.contains("一级WPS")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "4";
-            ((TikuFragment) f).pid = "395";
+            f.weid = "4";
+            f.pid = "395";
             mksTabFragmentPagerAdapter.addFrag(f, "一级WPS");
         }
 
         if (name.contains("一级Photoshop")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "4";
-            ((TikuFragment) f).pid = "396";
+            f.weid = "4";
+            f.pid = "396";
             mksTabFragmentPagerAdapter.addFrag(f, "一级Photoshop");
         }
 
         if (name.contains("二级公共基础")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "4";
-            ((TikuFragment) f).pid = "1424";
+            f.weid = "4";
+            f.pid = "1424";
             mksTabFragmentPagerAdapter.addFrag(f, "二级公共基础");
         }
 
         if (name.contains("二级Office")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "4";
-            ((TikuFragment) f).pid = "1425";
+            f.weid = "4";
+            f.pid = "1425";
             mksTabFragmentPagerAdapter.addFrag(f, "二级Office");
         }
 
         if (name.contains("二级WPS")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "4";
-            ((TikuFragment) f).pid = "1426";
+            f.weid = "4";
+            f.pid = "1426";
             mksTabFragmentPagerAdapter.addFrag(f, "二级WPS");
         }
 
         if (name.contains("二级C语言")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "4";
-            ((TikuFragment) f).pid = "1429";
+            f.weid = "4";
+            f.pid = "1429";
             mksTabFragmentPagerAdapter.addFrag(f, "二级C语言");
         }
 
         if (name.contains("二级C++")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "4";
-            ((TikuFragment) f).pid = "1428";
+            f.weid = "4";
+            f.pid = "1428";
             mksTabFragmentPagerAdapter.addFrag(f, "二级C++");
         }
 
         if (name.contains("二级Python")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "4";
-            ((TikuFragment) f).pid = "1427";
+            f.weid = "4";
+            f.pid = "1427";
             mksTabFragmentPagerAdapter.addFrag(f, "二级Python");
         }
 
         if (name.contains("二级Java")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "4";
-            ((TikuFragment) f).pid = "1430";
+            f.weid = "4";
+            f.pid = "1430";
             mksTabFragmentPagerAdapter.addFrag(f, "二级JAVA");
         }
 
         if (name.contains("二级Web")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "4";
-            ((TikuFragment) f).pid = "1431";
+            f.weid = "4";
+            f.pid = "1431";
             mksTabFragmentPagerAdapter.addFrag(f, "二级Web设计");
         }
 
         if (name.contains("二级SQL")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "4";
-            ((TikuFragment) f).pid = "1432";
+            f.weid = "4";
+            f.pid = "1432";
             mksTabFragmentPagerAdapter.addFrag(f, "二级SQL");
         }
 
         if (name.contains("二级Access")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "4";
-            ((TikuFragment) f).pid = "1433";
+            f.weid = "4";
+            f.pid = "1433";
             mksTabFragmentPagerAdapter.addFrag(f, "二级Access");
         }
 
         if (name.contains("二级VB")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "4";
-            ((TikuFragment) f).pid = "1434";
+            f.weid = "4";
+            f.pid = "1434";
             mksTabFragmentPagerAdapter.addFrag(f, "二级VB");
         }
 
         if (name.contains("三级网络技术")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "4";
-            ((TikuFragment) f).pid = "1435";
+            f.weid = "4";
+            f.pid = "1435";
             mksTabFragmentPagerAdapter.addFrag(f, "三级网络技术");
         }
 
         if (name.contains("三级数据库设计")) {
             f = new TikuFragment();
-            ((TikuFragment) f).weid = "4";
-            ((TikuFragment) f).pid = "1436";
+            f.weid = "4";
+            f.pid = "1436";
             mksTabFragmentPagerAdapter.addFrag(f, "三级数据库设计");
         }
 
