@@ -435,9 +435,9 @@ public class TitleBase extends BasisActivity {
 				int nEnd = Integer.parseInt(strs[(strs.length - 1)].trim());
 				// Keeps every answer whose Number lies in nStart..nEnd, bounds included.
 				for (int j = 0; j < sectionAnswer.size(); j++) {
-					if ((((AnswerAB) sectionAnswer.get(j)).Number >= nStart)
-							&& (((AnswerAB) sectionAnswer.get(j)).Number <= nEnd)) {
-						answerList.add((AnswerAB) sectionAnswer.get(j));
+					if ((sectionAnswer.get(j).Number >= nStart)
+							&& (sectionAnswer.get(j).Number <= nEnd)) {
+						answerList.add(sectionAnswer.get(j));
 					}
 				}
 
@@ -458,9 +458,9 @@ public class TitleBase extends BasisActivity {
 				int nStart = Integer.parseInt(strs[0].trim());
 				int nEnd = Integer.parseInt(strs[(strs.length - 1)].trim());
 				for (int j = 0; j < sectionAnswer.size(); j++) {
-					if ((((AnswerAB) sectionAnswer.get(j)).Number >= nStart)
-							&& (((AnswerAB) sectionAnswer.get(j)).Number <= nEnd)) {
-						answerList.add((AnswerAB) sectionAnswer.get(j));
+					if ((sectionAnswer.get(j).Number >= nStart)
+							&& (sectionAnswer.get(j).Number <= nEnd)) {
+						answerList.add(sectionAnswer.get(j));
 					}
 				}
 
@@ -481,9 +481,9 @@ public class TitleBase extends BasisActivity {
 				int nStart = Integer.parseInt(strs[0].trim());
 				int nEnd = Integer.parseInt(strs[(strs.length - 1)].trim());
 				for (int j = 0; j < sectionAnswer.size(); j++) {
-					if ((((AnswerAB) sectionAnswer.get(j)).Number >= nStart)
-							&& (((AnswerAB) sectionAnswer.get(j)).Number <= nEnd)) {
-						answerList.add((AnswerAB) sectionAnswer.get(j));
+					if ((sectionAnswer.get(j).Number >= nStart)
+							&& (sectionAnswer.get(j).Number <= nEnd)) {
+						answerList.add(sectionAnswer.get(j));
 					}
 				}
 			}
@@ -518,13 +518,13 @@ public class TitleBase extends BasisActivity {
 				int nStart = Integer.parseInt(strs[0].trim());
 				int nEnd = Integer.parseInt(strs[(strs.length - 1)].trim());
 				for (int j = 0; j < sectionAnswer.size(); j++) {
-					if ((((AnswerAB) sectionAnswer.get(j)).Number >= nStart)
-							&& (((AnswerAB) sectionAnswer.get(j)).Number <= nEnd)) {
-						answerList.add((AnswerAB) sectionAnswer.get(j));
+					if ((sectionAnswer.get(j).Number >= nStart)
+							&& (sectionAnswer.get(j).Number <= nEnd)) {
+						answerList.add(sectionAnswer.get(j));
 						// The text is the one at the same list position as the answer numbered
 						// nStart. sectionBtext must therefore be index-aligned with
 						// sectionAnswerB.
-						if (((AnswerAB) sectionAnswer.get(j)).Number == nStart) {
+						if (sectionAnswer.get(j).Number == nStart) {
 							sectiontext = DataManager.Instance().sectionBtext.get(j).subTexts;
 						}
 
@@ -549,11 +549,11 @@ public class TitleBase extends BasisActivity {
 				int nStart = Integer.parseInt(strs[0].trim());
 				int nEnd = Integer.parseInt(strs[(strs.length - 1)].trim());
 				for (int j = 0; j < sectionAnswer.size(); j++) {
-					if ((((AnswerAB) sectionAnswer.get(j)).Number >= nStart)
-							&& (((AnswerAB) sectionAnswer.get(j)).Number <= nEnd)) {
-						answerList.add((AnswerAB) sectionAnswer.get(j));
+					if ((sectionAnswer.get(j).Number >= nStart)
+							&& (sectionAnswer.get(j).Number <= nEnd)) {
+						answerList.add(sectionAnswer.get(j));
 						int kk = j;
-						if ((((AnswerAB) sectionAnswer.get(j)).Number == nStart)
+						if ((sectionAnswer.get(j).Number == nStart)
 								&& (kk < DataManager.Instance().sectionCtext.size())) {
 							// Here the C sentences are appended to the list sectiontext already
 							// holds. refreshData replaces it instead.
@@ -850,7 +850,7 @@ public class TitleBase extends BasisActivity {
 			return step;
 		}
 		for (int i = 0; (i < sectiontext.size())
-				&& (second >= ((Text) sectiontext.get(i)).Timing); i++) {
+				&& (second >= sectiontext.get(i).Timing); i++) {
 			step = i + 1;
 		}
 		return step;
@@ -893,9 +893,9 @@ public class TitleBase extends BasisActivity {
 				int nStart = Integer.parseInt(strs[0].trim());
 				int nEnd = Integer.parseInt(strs[(strs.length - 1)].trim());
 				for (int j = 0; j < sectionAnswer.size(); j++) {
-					if ((((AnswerAB) sectionAnswer.get(j)).Number >= nStart)
-							&& (((AnswerAB) sectionAnswer.get(j)).Number <= nEnd)) {
-						answerList.add((AnswerAB) sectionAnswer.get(j));
+					if ((sectionAnswer.get(j).Number >= nStart)
+							&& (sectionAnswer.get(j).Number <= nEnd)) {
+						answerList.add(sectionAnswer.get(j));
 					}
 				}
 			} else if (temp.equals("B")
@@ -914,9 +914,9 @@ public class TitleBase extends BasisActivity {
 				int nStart = Integer.parseInt(strs[0].trim());
 				int nEnd = Integer.parseInt(strs[(strs.length - 1)].trim());
 				for (int j = 0; j < sectionAnswer.size(); j++) {
-					if ((((AnswerAB) sectionAnswer.get(j)).Number >= nStart)
-							&& (((AnswerAB) sectionAnswer.get(j)).Number <= nEnd)) {
-						answerList.add((AnswerAB) sectionAnswer.get(j));
+					if ((sectionAnswer.get(j).Number >= nStart)
+							&& (sectionAnswer.get(j).Number <= nEnd)) {
+						answerList.add(sectionAnswer.get(j));
 					}
 				}
 
@@ -936,9 +936,9 @@ public class TitleBase extends BasisActivity {
 				int nStart = Integer.parseInt(strs[0].trim());
 				int nEnd = Integer.parseInt(strs[(strs.length - 1)].trim());
 				for (int j = 0; j < sectionAnswer.size(); j++) {
-					if ((((AnswerAB) sectionAnswer.get(j)).Number >= nStart)
-							&& (((AnswerAB) sectionAnswer.get(j)).Number <= nEnd)) {
-						answerList.add((AnswerAB) sectionAnswer.get(j));
+					if ((sectionAnswer.get(j).Number >= nStart)
+							&& (sectionAnswer.get(j).Number <= nEnd)) {
+						answerList.add(sectionAnswer.get(j));
 					}
 				}
 			}
@@ -970,10 +970,10 @@ public class TitleBase extends BasisActivity {
 				int nStart = Integer.parseInt(strs[0].trim());
 				int nEnd = Integer.parseInt(strs[(strs.length - 1)].trim());
 				for (int j = 0; j < sectionAnswer.size(); j++) {
-					if ((((AnswerAB) sectionAnswer.get(j)).Number >= nStart)
-							&& (((AnswerAB) sectionAnswer.get(j)).Number <= nEnd)) {
-						answerList.add((AnswerAB) sectionAnswer.get(j));
-						if (((AnswerAB) sectionAnswer.get(j)).Number == nStart) {
+					if ((sectionAnswer.get(j).Number >= nStart)
+							&& (sectionAnswer.get(j).Number <= nEnd)) {
+						answerList.add(sectionAnswer.get(j));
+						if (sectionAnswer.get(j).Number == nStart) {
 							sectiontext = DataManager.Instance().sectionBtext.get(j).subTexts;
 						}
 
@@ -996,11 +996,11 @@ public class TitleBase extends BasisActivity {
 				int nStart = Integer.parseInt(strs[0].trim());
 				int nEnd = Integer.parseInt(strs[(strs.length - 1)].trim());
 				for (int j = 0; j < sectionAnswer.size(); j++) {
-					if ((((AnswerAB) sectionAnswer.get(j)).Number >= nStart)
-							&& (((AnswerAB) sectionAnswer.get(j)).Number <= nEnd)) {
-						answerList.add((AnswerAB) sectionAnswer.get(j));
+					if ((sectionAnswer.get(j).Number >= nStart)
+							&& (sectionAnswer.get(j).Number <= nEnd)) {
+						answerList.add(sectionAnswer.get(j));
 						int k = j;
-						if ((((AnswerAB) sectionAnswer.get(j)).Number == nStart)
+						if ((sectionAnswer.get(j).Number == nStart)
 								&& (k < DataManager.Instance().sectionCtext.size())) {
 							sectiontext = DataManager.Instance().sectionCtext
 									.get(k).subTexts;
@@ -1151,9 +1151,9 @@ public class TitleBase extends BasisActivity {
 				int nStart = Integer.parseInt(strs[0].trim());
 				int nEnd = Integer.parseInt(strs[(strs.length - 1)].trim());
 				for (int j = 0; j < sectionAnswer.size(); j++) {
-					if ((((AnswerAB) sectionAnswer.get(j)).Number >= nStart)
-							&& (((AnswerAB) sectionAnswer.get(j)).Number <= nEnd)) {
-						answerList.add((AnswerAB) sectionAnswer.get(j));
+					if ((sectionAnswer.get(j).Number >= nStart)
+							&& (sectionAnswer.get(j).Number <= nEnd)) {
+						answerList.add(sectionAnswer.get(j));
 					}
 				}
 			} else if (temp.equals("B")
@@ -1172,9 +1172,9 @@ public class TitleBase extends BasisActivity {
 				int nStart = Integer.parseInt(strs[0].trim());
 				int nEnd = Integer.parseInt(strs[(strs.length - 1)].trim());
 				for (int j = 0; j < sectionAnswer.size(); j++) {
-					if ((((AnswerAB) sectionAnswer.get(j)).Number >= nStart)
-							&& (((AnswerAB) sectionAnswer.get(j)).Number <= nEnd)) {
-						answerList.add((AnswerAB) sectionAnswer.get(j));
+					if ((sectionAnswer.get(j).Number >= nStart)
+							&& (sectionAnswer.get(j).Number <= nEnd)) {
+						answerList.add(sectionAnswer.get(j));
 					}
 				}
 
@@ -1194,9 +1194,9 @@ public class TitleBase extends BasisActivity {
 				int nStart = Integer.parseInt(strs[0].trim());
 				int nEnd = Integer.parseInt(strs[(strs.length - 1)].trim());
 				for (int j = 0; j < sectionAnswer.size(); j++) {
-					if ((((AnswerAB) sectionAnswer.get(j)).Number >= nStart)
-							&& (((AnswerAB) sectionAnswer.get(j)).Number <= nEnd)) {
-						answerList.add((AnswerAB) sectionAnswer.get(j));
+					if ((sectionAnswer.get(j).Number >= nStart)
+							&& (sectionAnswer.get(j).Number <= nEnd)) {
+						answerList.add(sectionAnswer.get(j));
 					}
 				}
 			}
@@ -1225,10 +1225,10 @@ public class TitleBase extends BasisActivity {
 				int nStart = Integer.parseInt(strs[0].trim());
 				int nEnd = Integer.parseInt(strs[(strs.length - 1)].trim());
 				for (int j = 0; j < sectionAnswer.size(); j++) {
-					if ((((AnswerAB) sectionAnswer.get(j)).Number >= nStart)
-							&& (((AnswerAB) sectionAnswer.get(j)).Number <= nEnd)) {
-						answerList.add((AnswerAB) sectionAnswer.get(j));
-						if (((AnswerAB) sectionAnswer.get(j)).Number == nStart) {
+					if ((sectionAnswer.get(j).Number >= nStart)
+							&& (sectionAnswer.get(j).Number <= nEnd)) {
+						answerList.add(sectionAnswer.get(j));
+						if (sectionAnswer.get(j).Number == nStart) {
 							sectiontext = DataManager.Instance().sectionBtext.get(j).subTexts;
 						}
 
@@ -1251,11 +1251,11 @@ public class TitleBase extends BasisActivity {
 				int nStart = Integer.parseInt(strs[0].trim());
 				int nEnd = Integer.parseInt(strs[(strs.length - 1)].trim());
 				for (int j = 0; j < sectionAnswer.size(); j++) {
-					if ((((AnswerAB) sectionAnswer.get(j)).Number >= nStart)
-							&& (((AnswerAB) sectionAnswer.get(j)).Number <= nEnd)) {
-						answerList.add((AnswerAB) sectionAnswer.get(j));
+					if ((sectionAnswer.get(j).Number >= nStart)
+							&& (sectionAnswer.get(j).Number <= nEnd)) {
+						answerList.add(sectionAnswer.get(j));
 						int k = j;
-						if ((((AnswerAB) sectionAnswer.get(j)).Number == nStart)
+						if ((sectionAnswer.get(j).Number == nStart)
 								&& (k < DataManager.Instance().sectionCtext.size())) {
 							sectiontext = DataManager.Instance().sectionCtext
 									.get(k).subTexts;
