@@ -219,7 +219,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 }
     		}else{
 	        	String zuoxin = ConfigManager.Instance(mContext).loadString("ZuiXinZhuanJie");
-	        	if(number>0&&zuoxin.equals((String)intent.getStringExtra("title"))){
+	        	if(number>0&&zuoxin.equals(intent.getStringExtra("title"))){
 	        		btn_title_delete.setVisibility(View.GONE);
 	        		if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
 	                    setData(number);

@@ -75,28 +75,28 @@ public class WrittingMainActivity extends BasisActivity implements
 		writting = new Writting();
 		// getStringExtra gives null for a missing key. compname, text, question and imagename must
 		// be present, because setView calls methods on them.
-		writting.id = (String) this.getIntent().getStringExtra("id");
-		writting.compnum = (String) this.getIntent().getStringExtra("compnum");
-		writting.senindex = (String) this.getIntent().getStringExtra("senindex");
-		writting.compname = (String) this.getIntent().getStringExtra("compname");
-		writting.text = (String) this.getIntent().getStringExtra("text");
-		writting.text_cn = (String) this.getIntent().getStringExtra("text_cn");
-		writting.comment = (String) this.getIntent().getStringExtra("comment");
-		writting.question = (String) this.getIntent().getStringExtra("question");
-		writting.titlename = (String) this.getIntent().getStringExtra(
+		writting.id = this.getIntent().getStringExtra("id");
+		writting.compnum = this.getIntent().getStringExtra("compnum");
+		writting.senindex = this.getIntent().getStringExtra("senindex");
+		writting.compname = this.getIntent().getStringExtra("compname");
+		writting.text = this.getIntent().getStringExtra("text");
+		writting.text_cn = this.getIntent().getStringExtra("text_cn");
+		writting.comment = this.getIntent().getStringExtra("comment");
+		writting.question = this.getIntent().getStringExtra("question");
+		writting.titlename = this.getIntent().getStringExtra(
 				"titlename");
-		writting.categoryid = (String) this.getIntent().getStringExtra(
+		writting.categoryid = this.getIntent().getStringExtra(
 				"categoryid");
-		writting.categoryname = (String) this.getIntent().getStringExtra(
+		writting.categoryname = this.getIntent().getStringExtra(
 				"categoryname");
-		writting.comment = (String) this.getIntent().getStringExtra("comment");
-		writting.imagename = (String) this.getIntent().getStringExtra(
+		writting.comment = this.getIntent().getStringExtra("comment");
+		writting.imagename = this.getIntent().getStringExtra(
 				"imagename");
-		writting.is_valid = (String) this.getIntent().getStringExtra("is_valid");
-		writting.date_recorded = (String) this.getIntent().getStringExtra(
+		writting.is_valid = this.getIntent().getStringExtra("is_valid");
+		writting.date_recorded = this.getIntent().getStringExtra(
 				"date_recorded");
-		writting.app = (String) this.getIntent().getStringExtra("app");
-		writting.order = (String) this.getIntent().getStringExtra("order");
+		writting.app = this.getIntent().getStringExtra("app");
+		writting.order = this.getIntent().getStringExtra("order");
 
 		// writting must be filled before setView, which reads every field of it.
 		findView();
