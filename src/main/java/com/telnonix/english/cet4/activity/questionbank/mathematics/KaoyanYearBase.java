@@ -1881,7 +1881,7 @@ public class KaoyanYearBase extends BasisActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Spannable spannablet = (Spannable) htmlSpanner.fromHtml(htmlQTitle);
+                Spannable spannablet = htmlSpanner.fromHtml(htmlQTitle);
                 KaoyanYearBase.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1897,7 +1897,7 @@ public class KaoyanYearBase extends BasisActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Spannable spannablet = (Spannable) new HtmlSpanner().fromHtml(htmlExplain);
+                Spannable spannablet = new HtmlSpanner().fromHtml(htmlExplain);
                 KaoyanYearBase.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1975,7 +1975,7 @@ public class KaoyanYearBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Spannable spannablea = (Spannable) new HtmlSpanner().fromHtml(htmlQTitleA);
+                        Spannable spannablea = new HtmlSpanner().fromHtml(htmlQTitleA);
                         KaoyanYearBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1994,7 +1994,7 @@ public class KaoyanYearBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Spannable spannableb = (Spannable) new HtmlSpanner().fromHtml(htmlQTitleB);
+                        Spannable spannableb = new HtmlSpanner().fromHtml(htmlQTitleB);
                         KaoyanYearBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -2013,7 +2013,7 @@ public class KaoyanYearBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Spannable spannablec = (Spannable) new HtmlSpanner().fromHtml(htmlQTitleC);
+                        Spannable spannablec = new HtmlSpanner().fromHtml(htmlQTitleC);
                         KaoyanYearBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -2032,7 +2032,7 @@ public class KaoyanYearBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Spannable spannabled = (Spannable) new HtmlSpanner().fromHtml(htmlQTitleD);
+                        Spannable spannabled = new HtmlSpanner().fromHtml(htmlQTitleD);
                         KaoyanYearBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -2051,7 +2051,7 @@ public class KaoyanYearBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Spannable spannablee = (Spannable) new HtmlSpanner().fromHtml(htmlQTitleE);
+                        Spannable spannablee = new HtmlSpanner().fromHtml(htmlQTitleE);
                         KaoyanYearBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -2246,7 +2246,7 @@ public class KaoyanYearBase extends BasisActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Spannable spannablet = (Spannable) new HtmlSpanner().fromHtml(htmlExplain2);
+                    Spannable spannablet = new HtmlSpanner().fromHtml(htmlExplain2);
                     KaoyanYearBase.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
