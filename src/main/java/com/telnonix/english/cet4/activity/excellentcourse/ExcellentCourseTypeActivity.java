@@ -119,8 +119,8 @@ public class ExcellentCourseTypeActivity extends BasisActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// The usable width is the screen width minus 30 dp. For example, 1080 px at density 3
 		// gives 1080 - 90 = 990.
-		screenWidth = (int) (dm.widthPixels - DensityUtil.dp2px(
-				ExcellentCourseTypeActivity.this, 30));
+		screenWidth = dm.widthPixels - DensityUtil.dp2px(
+				ExcellentCourseTypeActivity.this, 30);
 		
 		// banner 头部进行切换
 		bannerAdapter = new BannerAdapter(ExcellentCourseTypeActivity.this);
@@ -202,10 +202,10 @@ public class ExcellentCourseTypeActivity extends BasisActivity {
 		tv_free = (TextView) findViewById(R.id.tv_free);
 		tv_vip = (TextView) findViewById(R.id.tv_vip);
 		tv_system = (TextView) findViewById(R.id.tv_system);
-		view_quanbu = (View) findViewById(R.id.view_quanbu);
-		view_system = (View) findViewById(R.id.view_system);
-		view_vip = (View) findViewById(R.id.view_vip);
-		view_free = (View) findViewById(R.id.view_free);
+		view_quanbu = findViewById(R.id.view_quanbu);
+		view_system = findViewById(R.id.view_system);
+		view_vip = findViewById(R.id.view_vip);
+		view_free = findViewById(R.id.view_free);
 	
 		exscrollview_fragment=(ExScrollView) findViewById(R.id.exscrollview_fragment);
 		favWordListView = (MyListView) findViewById(R.id.test_list);

@@ -250,10 +250,10 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
         tv_free = (TextView) findViewById(R.id.tv_free);
         tv_vip = (TextView) findViewById(R.id.tv_vip);
         tv_system = (TextView) findViewById(R.id.tv_system);
-        view_quanbu = (View) findViewById(R.id.view_quanbu);
-        view_system = (View) findViewById(R.id.view_system);
-        view_free = (View) findViewById(R.id.view_free);
-        view_vip = (View) findViewById(R.id.view_vip);
+        view_quanbu = findViewById(R.id.view_quanbu);
+        view_system = findViewById(R.id.view_system);
+        view_free = findViewById(R.id.view_free);
+        view_vip = findViewById(R.id.view_vip);
         ll_null_layout = (LinearLayout) findViewById(R.id.ll_null_layout);
         tv_null_layout = (TextView) findViewById(R.id.tv_null_layout);
         ig_null_layout = (ImageView) findViewById(R.id.ig_null_layout);
