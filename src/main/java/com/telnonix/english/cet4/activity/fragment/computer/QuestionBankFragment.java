@@ -1030,7 +1030,7 @@ public class QuestionBankFragment extends BaseFragment {
         if (totalBytes == -1) {
             return 0;
         }
-        return (int) (((long) currentBytes * 100) / totalBytes);
+        return (int) ((currentBytes * 100) / totalBytes);
     }
 
     /**

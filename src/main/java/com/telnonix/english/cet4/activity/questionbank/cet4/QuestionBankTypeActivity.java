@@ -189,7 +189,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         ButterKnife.bind(this);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        screenWidth = (int) dm.widthPixels;
+        screenWidth = dm.widthPixels;
         mContext = this;
         type=getIntent().getStringExtra("type");
         ini();

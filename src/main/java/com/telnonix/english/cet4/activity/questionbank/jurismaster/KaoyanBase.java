@@ -746,7 +746,7 @@ public class KaoyanBase extends BasisActivity {
         // The width is the screen width minus 2 × (80 + 50) = 260 pixels, and the height keeps a
         // 640:360 ratio. On a 1080-pixel screen that gives 820 × 461. Both ad images share this
         // one LayoutParams object.
-        int width = (int)(managerWidth -(mLeft+space)*2);
+        int width = managerWidth -(mLeft+space)*2;
         layoutParams.height = width*360/640;
         layoutParams.width = width;
         ad_class_image_4.setLayoutParams(layoutParams);

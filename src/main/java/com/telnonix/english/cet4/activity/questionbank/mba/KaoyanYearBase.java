@@ -219,7 +219,7 @@ public class KaoyanYearBase extends BasisActivity {
             }
         });
         ViewGroup.LayoutParams para = ad_class_image_4.getLayoutParams();
-        para.height = (int) ((screenwidth - 100) * 360 / 640);
+        para.height = (screenwidth - 100) * 360 / 640;
         para.width = screenwidth - 100;
         ad_class_image_4.setLayoutParams(para);
         ad_class_image.setLayoutParams(para);
@@ -2214,7 +2214,7 @@ public class KaoyanYearBase extends BasisActivity {
             ViewGroup.LayoutParams para = title_question_title_img.getLayoutParams();
             int width_child = SPUtils.getScreenWidth("screenWidth", 0) - 160;
             width_child = width_child - 100;
-            para.height = (int) ((width_child) * 360 / 640);
+            para.height = (width_child) * 360 / 640;
             para.width = width_child;
             title_question_title_img.setLayoutParams(para);
         }
@@ -2223,7 +2223,7 @@ public class KaoyanYearBase extends BasisActivity {
             ViewGroup.LayoutParams para = title_question_title_expain.getLayoutParams();
             int width_child = SPUtils.getScreenWidth("screenWidth", 0) - 160;
             width_child = width_child - 100;
-            para.height = (int) ((width_child) * 360 / 640);
+            para.height = (width_child) * 360 / 640;
             para.width = width_child;
             title_question_title_expain.setLayoutParams(para);
         }

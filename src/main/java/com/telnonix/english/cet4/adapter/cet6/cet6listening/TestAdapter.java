@@ -84,7 +84,7 @@ public class TestAdapter extends BaseAdapter {
 	public int getProgressValue(long total, long value) {
 		// 总大小未知
 		if (total == (long) -1) {
-			return (int) 0;
+			return 0;
 		}
 		int percent = (int) (100 * value / total);
 		return percent;

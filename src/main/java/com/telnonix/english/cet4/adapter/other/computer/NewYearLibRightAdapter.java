@@ -96,8 +96,8 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 	 * zero. Example: 125 gives "2分5秒", 45 gives "45秒".
 	 */
 	public String transTime(int duration) {// 转化时间
-		int min = (int) (duration / 60);
-		int sec = (int) (duration % 60);
+		int min = duration / 60;
+		int sec = duration % 60;
 		if (min > 0) {
 			return min + "分" + sec + "秒";
 		}

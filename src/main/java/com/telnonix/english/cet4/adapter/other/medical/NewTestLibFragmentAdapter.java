@@ -356,8 +356,8 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
      * the minutes part is left out.
      */
     public String transTime(int time) {
-        int m = (int) (time / 60);
-        int s = (int) (time % 60);
+        int m = time / 60;
+        int s = time % 60;
         if (m > 0) {
             return m + "分" + s + "秒";
         } else {
