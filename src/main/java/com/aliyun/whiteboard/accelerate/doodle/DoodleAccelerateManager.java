@@ -539,6 +539,6 @@ public class DoodleAccelerateManager  implements IAccelerate {
     private float convertTo4f(float origin) {
         // Snaps a pixel value to 4 decimals in web units. With ratio 1.5, 10.123456 -> 6.7490 ->
         // 10.1235.
-        return (float)(Math.round(origin*10000 / mDevicePixelRatio)/(float)10000*mDevicePixelRatio);
+        return Math.round(origin*10000 / mDevicePixelRatio)/(float)10000*mDevicePixelRatio;
     }
 }

@@ -390,7 +390,7 @@ public class SvgAccelerateManager implements IAccelerate {
     private String convertToWebNumber(float x) {
         // Pixels to web units, e.g. 100.5 / 1.5 / 1.0 = "67.0000". Locale.US keeps '.' as the
         // decimal mark, since commas already separate values.
-        return String.format(Locale.US, "%.4f", (float) x / mDevicePixelRatio / mScaleValue);
+        return String.format(Locale.US, "%.4f", x / mDevicePixelRatio / mScaleValue);
     }
 
     private float convertTo4f(float x) {
