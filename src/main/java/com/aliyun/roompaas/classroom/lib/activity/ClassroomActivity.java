@@ -160,7 +160,7 @@ public class ClassroomActivity extends BaseClassActivity implements IWhiteBoardO
         this.videoWatermarkUrl = intent.getStringExtra(ClassConst.PARAM_KEY_CLASS_VIDEO_WATERMARK_URL);
         // The key is the shared prefix plus the simple class name. A missing extra or one of
         // another type leaves classInfo null.
-        Serializable serial = (Serializable) intent.getSerializableExtra(Const.PARAM_KEY_EXTRA_SERIALIZABLE
+        Serializable serial = intent.getSerializableExtra(Const.PARAM_KEY_EXTRA_SERIALIZABLE
                 + ClassInfo.class.getSimpleName());
         this.classInfo = (serial instanceof ClassInfo) ? (ClassInfo) serial : null;
     }
