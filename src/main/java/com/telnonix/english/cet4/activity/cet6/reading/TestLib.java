@@ -756,7 +756,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener ,Adap
 			@Override
 			public void onSwitched(View view, int position) {
 				if (bannerAdapter != null) {
-					Banner banner = (Banner) bannerAdapter.getItem(position);
+					Banner banner = bannerAdapter.getItem(position);
 					if (banner != null)
 						tv.setText(banner.name);
 				}

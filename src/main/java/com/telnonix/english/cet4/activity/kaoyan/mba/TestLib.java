@@ -856,7 +856,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener{
             @Override
             public void onSwitched(View view, int position) {
                 if(bannerAdapter!=null){
-                    Banner banner=(Banner) bannerAdapter.getItem(position);
+                    Banner banner=bannerAdapter.getItem(position);
                     if(banner!=null){
                         tv_indic_lable.setText(banner.name);
                     }

@@ -320,7 +320,7 @@ public class TestLib extends Activity implements AMapLocationListener, OnItemCli
 		framelayout = (FrameLayout) findViewById(R.id.framelayout);
 		// The banner frame takes the full screen width at a 640:360 ratio. Multiplying before
 		// dividing keeps precision: 1080 px wide gives 1080 * 360 / 640 = 607 px high.
-		ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) framelayout.getLayoutParams();
+		ViewGroup.LayoutParams params = framelayout.getLayoutParams();
 		params.height = screenWidth * 360 / 640;
 		params.width = screenWidth;
 		framelayout.setLayoutParams(params);
