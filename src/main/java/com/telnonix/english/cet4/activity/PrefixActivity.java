@@ -134,7 +134,7 @@ public class PrefixActivity extends BasisActivity implements OnItemClickListener
 				// Each switch shows the name of the banner at the new position. A null item leaves
 				// the previous label in place.
 				if (bannerAdapter != null) {
-					Banner banner = (Banner) bannerAdapter.getItem(position);
+					Banner banner = bannerAdapter.getItem(position);
 					if (banner != null) {
 						tv_indic_lable.setText(banner.name);
 					}

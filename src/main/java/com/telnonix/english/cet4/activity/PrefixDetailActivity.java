@@ -217,7 +217,7 @@ public class PrefixDetailActivity extends BasisActivity implements
 		 
 		  viewFlow.setOnViewSwitchListener(new ViewSwitchListener() {	
 		  @Override public void onSwitched(View view, int position) {	
-		  if (bannerAdapter != null) { Prefix banner = (Prefix) bannerAdapter
+		  if (bannerAdapter != null) { Prefix banner = bannerAdapter
 		  .getItem(position); if (banner != null) {
 		  tv_indic_lable.setText(banner.prefix); } } }
 		  

@@ -302,7 +302,7 @@ public class Test extends BasisActivity implements OnItemClickListener {
 			@Override
 			public void onSwitched(View view, int position) {
 				if(bannerAdapter != null){
-					Banner mBanner = (Banner)bannerAdapter.getItem(position);
+					Banner mBanner = bannerAdapter.getItem(position);
 					if(mBanner != null){
 						tv_indic_lable.setText(mBanner.name);
 					}

@@ -127,7 +127,7 @@ public class WrittingActivity extends BasisActivity implements
 			@Override
 			public void onSwitched(View view, int position) {
 				if (bannerAdapter != null) {
-					Banner classObj = (Banner) bannerAdapter.getItem(position);
+					Banner classObj = bannerAdapter.getItem(position);
 					if (classObj != null) {
 						tv_indic_lable.setText(classObj.name);
 					}
