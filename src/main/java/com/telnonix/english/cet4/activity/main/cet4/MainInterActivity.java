@@ -810,7 +810,7 @@ public class MainInterActivity extends BaseActivity {
      */
     public Dialog showPopadWindowDialog(Context context, final MyPopadInfo myPopadInfo, boolean above, boolean cancel) {
 
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.popadwindow_dialog, null);
         RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.dialog_view);
 

@@ -785,7 +785,7 @@ public class MainInterActivity extends BaseActivity {
                             if (200 == bannerClassDataResponse.getResult_code()) {
                                 if (bannerClassDataResponse.getInfo() != null) {
                                     if (bannerClassDataResponse.getInfo().size() > 0) {
-                                        DataManager.Instance().myclassInfoResponse = (MyClass) bannerClassDataResponse.getInfo().get(0);
+                                        DataManager.Instance().myclassInfoResponse = bannerClassDataResponse.getInfo().get(0);
                                         SPUtils.setPrefString("id", DataManager.Instance().myclassInfoResponse.getId());
                                         SPUtils.setPrefString("title", DataManager.Instance().myclassInfoResponse.title);
                                         SPUtils.setPrefString("des", DataManager.Instance().myclassInfoResponse.des);
@@ -1080,7 +1080,7 @@ public class MainInterActivity extends BaseActivity {
                         if (200 == bannerClassDataResponse.getResult_code()) {
                             if (bannerClassDataResponse.getInfo() != null) {
                                 if (bannerClassDataResponse.getInfo().size() > 0) {
-                                    toclassContent(((MyClass) bannerClassDataResponse.getInfo().get(0)));
+                                    toclassContent(bannerClassDataResponse.getInfo().get(0));
                                 }
                             }
                         }
@@ -1144,7 +1144,7 @@ public class MainInterActivity extends BaseActivity {
             // 类型3、4不做处理
 
         } else if ("5".equals(is_web_play)) {//加入QQ群
-            joinQQGroup((String) Arrays.asList(url.replace(" ", "").split("MKS")).get(0));
+            joinQQGroup(Arrays.asList(url.replace(" ", "").split("MKS")).get(0));
 
         } else if ("6".equals(is_web_play)) {//欢拓
             joinHuanTuo(url,

@@ -690,7 +690,7 @@ public class MainInterActivity extends BaseActivity {
                                     // Only the first class in the response is used. Its fields are
                                     // copied into preferences one by one, videoId is cleared, and
                                     // videoUrl is set to a fixed value.
-                                    DataManager.Instance().myclassInfoResponse = (MyClass) response.getInfo().get(0);
+                                    DataManager.Instance().myclassInfoResponse = response.getInfo().get(0);
 
                                     SPUtils.setPrefString("id", DataManager.Instance().myclassInfoResponse.getId());
                                     SPUtils.setPrefString("title", DataManager.Instance().myclassInfoResponse.title);
@@ -996,7 +996,7 @@ public class MainInterActivity extends BaseActivity {
                     public void onNext(BannerClassDataResponse response) {
                         if (200 == response.getResult_code()) {
                             if (null != response.getInfo() && response.getInfo().size() > 0) {
-                                toclassContent((MyClass) response.getInfo().get(0));
+                                toclassContent(response.getInfo().get(0));
                             }
                         }
                     }

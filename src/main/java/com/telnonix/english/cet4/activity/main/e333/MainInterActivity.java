@@ -852,7 +852,7 @@ public class MainInterActivity extends BaseActivity{
      * popad.url must not be null, since they are compared with equals before any null check.
      */
     public Dialog showPopadWindowDialog(Context context,final MyPopadInfo popad, boolean b, boolean cancelable){
-        View popadwindowDialogView=(View)LayoutInflater.from(context).inflate(R.layout.popadwindow_dialog,null);
+        View popadwindowDialogView=LayoutInflater.from(context).inflate(R.layout.popadwindow_dialog,null);
         final RelativeLayout dialog_view=(RelativeLayout)popadwindowDialogView.findViewById(R.id.dialog_view);
         // The variable names cross the view ids: the close button is the view with id img_bottom,
         // and the ad image is the view with id img_dowm.

@@ -721,7 +721,7 @@ public class MainInterActivity extends BaseActivity {
 									if(200==(myClassResponse.getResult_code())){
 										if(myClassResponse.getInfo()!=null&&myClassResponse.getInfo().size()>0){
 
-											DataManager.Instance().myclassInfoResponse= (MyClass) myClassResponse.getInfo().get(0);
+											DataManager.Instance().myclassInfoResponse= myClassResponse.getInfo().get(0);
 											SPUtils.setPrefString("id",DataManager.Instance().myclassInfoResponse.getId());
 											SPUtils.setPrefString("title",DataManager.Instance().myclassInfoResponse.title);
 											SPUtils.setPrefString("des",DataManager.Instance().myclassInfoResponse.des);
@@ -1017,7 +1017,7 @@ public class MainInterActivity extends BaseActivity {
 						public void onNext(BannerClassDataResponse mClassResponse) {
 							if(200==(mClassResponse.getResult_code())){
 								if(mClassResponse.getInfo()!=null&&mClassResponse.getInfo().size()>0){
-									MyClass  mc = (MyClass) mClassResponse.getInfo().get(0);
+									MyClass  mc = mClassResponse.getInfo().get(0);
 									toclassContent(mc);
 								}
 
