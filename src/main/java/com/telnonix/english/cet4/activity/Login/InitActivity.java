@@ -34,7 +34,6 @@ import com.telnonix.english.cet4.activity.MyMainActivity;
 import com.telnonix.english.cet4.activity.StatusBarUtils;
 import com.telnonix.english.cet4.activity.excellentcourse.CourseDetailActivity;
 import com.telnonix.english.cet4.activity.usercenter.AllAppActivity;
-import com.telnonix.english.cet4.bean.MainBitmapInfoResponse;
 import com.telnonix.english.cet4.bean.MainBitmapResponse;
 import com.telnonix.english.cet4.entity.UserCountInfo;
 import com.telnonix.english.cet4.manager.ConfigManager;
@@ -581,7 +580,7 @@ public class InitActivity extends Activity {
                         // its URL contains "http".
                         if (bitmapResponse != null && bitmapResponse.getResult_code() == 200 && bitmapResponse.getInfo() != null && bitmapResponse.getInfo().size() >= 1) {
                             if (bitmapResponse.getInfo().size() > 0) {
-                                if (((MainBitmapInfoResponse) bitmapResponse.getInfo().get(0)).getImgurl().contains("http")) {
+                                if (bitmapResponse.getInfo().get(0).getImgurl().contains("http")) {
                                     // The download runs on its own thread, because network access
                                     // on the main thread throws NetworkOnMainThreadException. The
                                     // result is passed back through handle so the views are
@@ -589,7 +588,7 @@ public class InitActivity extends Activity {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Bitmap bmp = getURLimage(((MainBitmapInfoResponse) bitmapResponse.getInfo().get(0)).getImgurl());
+                                            Bitmap bmp = getURLimage(bitmapResponse.getInfo().get(0).getImgurl());
                                             Message msg = new Message();
                                             msg.what = 0;
                                             msg.obj = bmp;
@@ -599,11 +598,11 @@ public class InitActivity extends Activity {
                                 }
                             }
                             if (bitmapResponse.getInfo().size() > 1) {
-                                if (((MainBitmapInfoResponse) bitmapResponse.getInfo().get(1)).getImgurl().contains("http")) {
+                                if (bitmapResponse.getInfo().get(1).getImgurl().contains("http")) {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Bitmap bmp1 = getURLimage(((MainBitmapInfoResponse) bitmapResponse.getInfo().get(1)).getImgurl());
+                                            Bitmap bmp1 = getURLimage(bitmapResponse.getInfo().get(1).getImgurl());
                                             Message msg1 = new Message();
                                             msg1.what = 1;
                                             msg1.obj = bmp1;
