@@ -280,7 +280,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                         if (200 == testPaperQuestionResponse.getResult_code()
                                 && testPaperQuestionResponse.getInfo() != null && testPaperQuestionResponse.getInfo().size() > 0) {
                             // Only the first info item is used, and it must be a MyClass.
-                            toclassContent((MyClass) testPaperQuestionResponse.getInfo().get(0));
+                            toclassContent(testPaperQuestionResponse.getInfo().get(0));
                         }
                     }
                 });

@@ -267,7 +267,7 @@ public class BookStoreActivity extends com.telnonix.english.cet4.base.BasisActiv
                                 DataManager.Instance().myBannerBooksList.clear();
                                 DataManager.Instance().myFristBannerBooksList.clear();
                                 for (int i = 0; i < book.getInfo().size(); i++) {
-                                    MyBooks mb = (MyBooks) book.getInfo().get(i);
+                                    MyBooks mb = book.getInfo().get(i);
                                     // An entry becomes a banner only when banner and is_valid are
                                     // both "1". If fristbanner is also "1", the same Banner object
                                     // goes into both lists.

@@ -231,7 +231,7 @@ public class MesaageInfoAdapter extends BaseAdapter {
                 if (200 == response.getResult_code()) {
 
                     if (response.getInfo() != null && response.getInfo().size() > 0) {
-                        toclassContent((MyClass) response.getInfo().get(0));
+                        toclassContent(response.getInfo().get(0));
                     }
                 } else {
 

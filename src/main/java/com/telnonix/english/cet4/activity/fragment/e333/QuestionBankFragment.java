@@ -868,7 +868,7 @@ public class QuestionBankFragment extends BaseFragment {
                                 DataManager.Instance().myRecoClassList.add(mrc);
                             }
                             for (int i = 0; i < repos.getInfo().size(); i++) {
-                                MyClass banner = (MyClass) repos.getInfo().get(i);
+                                MyClass banner = repos.getInfo().get(i);
                                 for (int j = 0; j < classcata.length; j++) {
                                     boolean test = true;
                                     if (classcata[j].equals("官方推荐"))
