@@ -61,7 +61,7 @@ public class MyClassAdapter extends BaseAdapter
      * views unbound.
      */
     public MyClass getItem(int position) {
-        return (this.myclasses != null) && (position < this.myclasses.size()) && (position >= 0) ? (MyClass)this.myclasses.get(position) : null;
+        return (this.myclasses != null) && (position < this.myclasses.size()) && (position >= 0) ? this.myclasses.get(position) : null;
     }
 
     public long getItemId(int position) {

@@ -56,7 +56,7 @@ public class NewTypeAdapter extends BaseAdapter
     public NewTypeInfo getItem(int position) {
         // Returns null for a null list or an out-of-range position, and that row is then left
         // unbound.
-        return (this.banners != null) && (position < this.banners.size()) && (position >= 0) ? (NewTypeInfo)this.banners.get(position) : null;
+        return (this.banners != null) && (position < this.banners.size()) && (position >= 0) ? this.banners.get(position) : null;
     }
 
     public long getItemId(int position) {

@@ -55,7 +55,7 @@ public class PrefixAdapter extends BaseAdapter
     public String getItem(int position) {
         // Returns null for a null list or an out-of-range position. A recycled row then keeps
         // whatever it showed before.
-        return (this.myclasses != null) && (position < this.myclasses.size()) && (position >= 0) ? (String)this.myclasses.get(position) : null;
+        return (this.myclasses != null) && (position < this.myclasses.size()) && (position >= 0) ? this.myclasses.get(position) : null;
     }
 
     public long getItemId(int position) {

@@ -83,7 +83,7 @@ public class MediaInfoAdapter extends BaseAdapter {
 			holder = (ImageHolder) convertView.getTag();
 		}
 
-		final MediaInfo mediaInfo = (MediaInfo)getItem(position);
+		final MediaInfo mediaInfo = getItem(position);
 		if (mediaInfo != null) {
 			holder.newtype_in_title.setText(mediaInfo.Title);
 			holder.newtype_in_des.setText(mediaInfo.Des);

@@ -210,7 +210,7 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 
 		}
 	
-		final Answer answertemp = (Answer) answerList.get(position);
+		final Answer answertemp = answerList.get(position);
 		// 当前行的 viewHolder，点击事件中使用
 		final ViewHolder holder = viewHolder;
 		DoQuestionCond questionCondtemp = questionCondsList.get(position);

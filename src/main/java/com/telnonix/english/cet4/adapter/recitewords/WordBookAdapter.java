@@ -71,7 +71,7 @@ public class WordBookAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		Word test = (Word) testList.get(position);
+		Word test = testList.get(position);
 
 		String strPosition=position+"" ;
 

@@ -151,7 +151,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
 			titlelist[position].setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 		}
 		if (position < testList.size() && position >= 0) {
-			final TitleInfo curTitleInfo = (TitleInfo) testList.get(position);
+			final TitleInfo curTitleInfo = testList.get(position);
 			if(curTitleInfo.type.equals("test")) {
 				viewHolder.detail.setVisibility(View.VISIBLE);
 				viewHolder.ad.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
 						String query = "";
 						// Reads the shared list last loaded by a title click, not this row's own
 						// data, and needs at least one entry.
-						titleInfo = (TitleInfo) DataManager.Instance().titleInfoList.get(0);
+						titleInfo = DataManager.Instance().titleInfoList.get(0);
 						currentindex = titleInfo.TitleNum;
 						TLDBRCet4Helper tldbr = new TLDBRCet4Helper(mContext);
 						DataManager.Instance().anwserList = tldbr.getAnswers(currentindex);
@@ -272,7 +272,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						// Needs at least two entries in the shared list. Index 1 holds the second
 						// passage group.
-						TitleInfo titleInfo = (TitleInfo) DataManager.Instance().titleInfoList.get(1);
+						TitleInfo titleInfo = DataManager.Instance().titleInfoList.get(1);
 						int currentindex = titleInfo.TitleNum;
 						TLDBRCet4Helper tldbr = new TLDBRCet4Helper(mContext);
 						DataManager.Instance().anwserList = tldbr.getAnswers(currentindex);
@@ -292,7 +292,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
 				viewHolder.tv_text811.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						TitleInfo titleInfo = (TitleInfo) DataManager.Instance().titleInfoList.get(1);
+						TitleInfo titleInfo = DataManager.Instance().titleInfoList.get(1);
 						String year = titleInfo.PackName;
 						TLDBRCet4Helper tldbr = new TLDBRCet4Helper(mContext);
 						// Turns the pack name into the key used by the database lookup. The
@@ -324,7 +324,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
 				viewHolder.tv_text1618.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						TitleInfo titleInfo = (TitleInfo) DataManager.Instance().titleInfoList.get(1);
+						TitleInfo titleInfo = DataManager.Instance().titleInfoList.get(1);
 						String year = titleInfo.PackName;
 						TLDBRCet4Helper tldbr = new TLDBRCet4Helper(mContext);
 						//段落匹配

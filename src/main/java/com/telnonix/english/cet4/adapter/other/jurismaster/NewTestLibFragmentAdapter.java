@@ -308,7 +308,7 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
      * 42 becomes "42%".
      */
     private void setData(ViewHolder holder, int index) {
-        TestInfo model = (TestInfo) testList.get(index);
+        TestInfo model = testList.get(index);
         if (model.Progress >= 0) {
             if (model.Progress == 100 && !model.isDownloading) {
                 holder.linearLayout.setBackgroundDrawable(mContext.getResources()

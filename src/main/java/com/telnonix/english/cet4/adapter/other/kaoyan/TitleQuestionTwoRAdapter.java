@@ -236,7 +236,7 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 
 		}
 
-		final Answer myanswer = (Answer) answerList.get(position);
+		final Answer myanswer = answerList.get(position);
 
 		// Captured per bind so the click listener below keeps changing its own row, even after
 		// getView has moved viewHolder on to another row.

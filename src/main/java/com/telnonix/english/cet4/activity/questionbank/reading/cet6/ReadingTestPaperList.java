@@ -274,7 +274,7 @@ public class ReadingTestPaperList extends BasisActivity implements OnItemClickLi
 			}
 			// Real titles occupy positions 0 to size-1 because the marker rows come after them, so
 			// the list position maps directly into titleList.
-			TitleInfo titleInfo = (TitleInfo)titleList.get(position);
+			TitleInfo titleInfo = titleList.get(position);
 			int partNum = titleInfo.TitleNum;			
 			TLDBRCet6Helper readHelper =  new TLDBRCet6Helper(mContext);
 			// The answers, texts and explanations for this part are stored in the shared
