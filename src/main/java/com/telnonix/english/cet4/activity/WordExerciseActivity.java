@@ -610,10 +610,10 @@ public class WordExerciseActivity extends BasisActivity implements
 	 * listAnswer must hold exactly four entries, one per option.
 	 */
 	private void SetWord() {
-		tv_answera.setText((String) listAnswer.get(0));
-		tv_answerb.setText((String) listAnswer.get(1));
-		tv_answerc.setText((String) listAnswer.get(2));
-		tv_answerd.setText((String) listAnswer.get(3));
+		tv_answera.setText(listAnswer.get(0));
+		tv_answerb.setText(listAnswer.get(1));
+		tv_answerc.setText(listAnswer.get(2));
+		tv_answerd.setText(listAnswer.get(3));
 	}
 
 	private void SubmitWordTestData() {
