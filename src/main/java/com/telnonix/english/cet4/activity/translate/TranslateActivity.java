@@ -75,7 +75,7 @@ public class TranslateActivity extends BasisActivity implements
 		getView();
 		setView();
 		btn_title_left = (Button) findViewById(R.id.btn_title_left);
-		btn_title_left.setVisibility(0);
+		btn_title_left.setVisibility(View.VISIBLE);
 		btn_title_left.setBackgroundResource(R.drawable.back_but);
 		btn_title_right = (Button) findViewById(R.id.btn_title_right);
 		btn_title_right.setVisibility(View.VISIBLE);

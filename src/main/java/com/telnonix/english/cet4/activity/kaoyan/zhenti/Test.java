@@ -186,11 +186,10 @@ public class Test extends Activity implements AdapterView.OnItemClickListener {
 
 		testTitleTextView = (TextView) findViewById(R.id.btn_title);
 		btn_title_left = (Button) findViewById(R.id.btn_title_left);
-		// 0 is View.VISIBLE.
-		btn_title_left.setVisibility(0);
+		btn_title_left.setVisibility(View.VISIBLE);
 		btn_title_right = (Button) findViewById(R.id.btn_title_right);
-		// 4 is View.INVISIBLE: the button is hidden but still takes up its space in the title bar.
-		btn_title_right.setVisibility(4);
+		// The button is hidden but still takes up its space in the title bar.
+		btn_title_right.setVisibility(View.INVISIBLE);
 		btn_title_right.setBackgroundResource(R.drawable.downloadall);
 
 		Button tv_title_name = (Button) findViewById(R.id.btn_title);

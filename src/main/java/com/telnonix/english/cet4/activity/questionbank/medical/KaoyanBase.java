@@ -962,10 +962,10 @@ public class KaoyanBase extends BasisActivity {
                     }
                     textview_answer_option_3_answer.setText(Html.fromHtml(answer));
                 }
-                // 0 is View.VISIBLE. A second tap hides the panel and unlocks the options. The
+                // A second tap hides the panel and unlocks the options. The
                 // first tap shows it, locks the options, paints the correct ones green and records
                 // the result.
-                if (ll_answer_option_3_answer.getVisibility() == 0) {
+                if (ll_answer_option_3_answer.getVisibility() == View.VISIBLE) {
                     ll_answer_option_3_answer.setVisibility(View.GONE);
                     ll_answer_option_3_reduc.setVisibility(View.GONE);
                     title_question_content_option_answer.setTextColor(getResources().getColor(R.color.fragment_text));
@@ -1035,7 +1035,7 @@ public class KaoyanBase extends BasisActivity {
                 // VIP users toggle the explanation freely. Non-VIP users may open it only when
                 // number is below 10 and a share for this chapter has been recorded today.
                 if (SettingConfig.Instance(mContext).isVip() == 1) {
-                    if (ll_answer_option_3_reduc.getVisibility() == 0) {
+                    if (ll_answer_option_3_reduc.getVisibility() == View.VISIBLE) {
                         ll_answer_option_3_reduc.setVisibility(View.GONE);
                         ll_answer_option_3_answer.setVisibility(View.GONE);
                         title_question_content_option_answer.setTextColor(getResources().getColor(R.color.fragment_text));
@@ -1079,7 +1079,7 @@ public class KaoyanBase extends BasisActivity {
                             + DataManager.Instance().KaoyanTestinfo.get(number).chapter_id
                             + DataManager.Instance().KaoyanTestinfo.get(number).chapter_parent_id;
                     if (ConfigManager.Instance(mContext).loadInt(freKeyString) == 1 && number < 10) {
-                        if (ll_answer_option_3_reduc.getVisibility() == 0) {
+                        if (ll_answer_option_3_reduc.getVisibility() == View.VISIBLE) {
                             ll_answer_option_3_reduc.setVisibility(View.GONE);
                             ll_answer_option_3_answer.setVisibility(View.GONE);
                             title_question_content_option_answer.setTextColor(getResources().getColor(R.color.fragment_text));

@@ -2462,9 +2462,9 @@ public class KaoyanYearBase extends BasisActivity{
 
 					@Override
 					public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-						// 0 is View.VISIBLE. A completed share toggles the answer and analysis
+						// A completed share toggles the answer and analysis
 						// panels the same way the explanation button does.
-						if (0==ll_answer_option_3_reduc.getVisibility()) {
+						if (View.VISIBLE==ll_answer_option_3_reduc.getVisibility()) {
 							ll_answer_option_3_reduc.setVisibility(View.GONE);
 							ll_answer_option_3_answer.setVisibility(View.GONE);
 							title_question_content_option_answer.setTextColor(getResources().getColor(R.color.fragment_text));
@@ -2508,7 +2508,7 @@ public class KaoyanYearBase extends BasisActivity{
 
 						@Override
 						public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-							if(0==ll_answer_option_3_reduc.getVisibility()){
+							if(View.VISIBLE==ll_answer_option_3_reduc.getVisibility()){
 								ll_answer_option_3_reduc.setVisibility(View.GONE);
 								ll_answer_option_3_answer.setVisibility(View.GONE);
 								title_question_content_option_answer.setTextColor(getResources().getColor(R.color.fragment_text));
@@ -2548,7 +2548,7 @@ public class KaoyanYearBase extends BasisActivity{
 							}
 							@Override
 							public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-								if (0==ll_answer_option_3_reduc.getVisibility()) {
+								if (View.VISIBLE==ll_answer_option_3_reduc.getVisibility()) {
 									ll_answer_option_3_reduc.setVisibility(View.GONE);
 									ll_answer_option_3_answer.setVisibility(View.GONE);
 									title_question_content_option_answer.setTextColor(getResources().getColor(R.color.fragment_text));
@@ -2588,7 +2588,7 @@ public class KaoyanYearBase extends BasisActivity{
 							}
 							@Override
 							public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-								if (0==ll_answer_option_3_reduc.getVisibility()) {
+								if (View.VISIBLE==ll_answer_option_3_reduc.getVisibility()) {
 									ll_answer_option_3_reduc.setVisibility(View.GONE);
 									ll_answer_option_3_answer.setVisibility(View.GONE);
 									title_question_content_option_answer.setTextColor(getResources().getColor(R.color.fragment_text));
@@ -2675,7 +2675,7 @@ public class KaoyanYearBase extends BasisActivity{
 								}
 							@Override
 							public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-								if (0==ll_answer_option_3_reduc.getVisibility()) {
+								if (View.VISIBLE==ll_answer_option_3_reduc.getVisibility()) {
 									ll_answer_option_3_reduc.setVisibility(View.GONE);
 									ll_answer_option_3_answer.setVisibility(View.GONE);
 									title_question_content_option_answer.setTextColor(getResources().getColor(R.color.fragment_text));

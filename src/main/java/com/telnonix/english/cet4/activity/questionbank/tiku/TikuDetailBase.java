@@ -1796,9 +1796,9 @@ public class TikuDetailBase  extends BasisActivity {
 					// key holds 1.
 					if (ConfigManager.Instance(mContext).loadInt(time) == 1 && number < 5) {
 
-						// 0 is View.VISIBLE. On this path the answer panel is shown together with
+						// On this path the answer panel is shown together with
 						// the analysis only for type "1".
-						if (ll_answer_option_3_reduc.getVisibility() == 0) {
+						if (ll_answer_option_3_reduc.getVisibility() == View.VISIBLE) {
 							ll_answer_option_3_reduc.setVisibility(View.GONE);
 							ll_answer_option_3_answer.setVisibility(View.GONE);
 							title_question_content_option_answer.setTextColor(getResources()
@@ -1921,7 +1921,7 @@ public class TikuDetailBase  extends BasisActivity {
 					return;
 				}
 				// Open path: the answer and analysis panels show together and hide together.
-				if (ll_answer_option_3_reduc.getVisibility() == 0) {
+				if (ll_answer_option_3_reduc.getVisibility() == View.VISIBLE) {
 					ll_answer_option_3_reduc.setVisibility(View.GONE);
 					ll_answer_option_3_answer.setVisibility(View.GONE);
 					title_question_content_option_answer.setTextColor(getResources()
