@@ -441,12 +441,12 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 						message.arg1 == 1 ? R.string.notification_download_failed : R.string.notification_download_complete);
 
 				Toast.makeText(DownloadVedioActivity.this,
-						description + caption, 0).show();
+						description + caption, Toast.LENGTH_SHORT).show();
 
 				// start the next queued download, if any
 				if (listDownLoading.size() > 0) {
 					Toast.makeText(DownloadVedioActivity.this,
-							"开始下载" + listDownLoading.get(0) + "试题！", 0).show();
+							"开始下载" + listDownLoading.get(0) + "试题！", Toast.LENGTH_SHORT).show();
 					startDownload(listDownLoading.get(0),
 							listDownLoadindex.get(0));
 					DataManager.Instance().listYear
@@ -464,7 +464,7 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 				if (infos.length() < 4) {
 					infos = "您签到已完成，已连续签到" + ci.days + "天，继续加油！";
 				}
-				Toast.makeText(DownloadVedioActivity.this, infos, 0).show();
+				Toast.makeText(DownloadVedioActivity.this, infos, Toast.LENGTH_SHORT).show();
 				break;
 			case 4:
 				testAdapterA.setBanners(DataManager.Instance().listYear);
@@ -632,7 +632,7 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 
 							fileRar.delete();
 							Toast.makeText(DownloadVedioActivity.this,
-									"已下载直接解压，" + caption, 0).show();
+									"已下载直接解压，" + caption, Toast.LENGTH_SHORT).show();
 						}
 
 					} else {
@@ -740,7 +740,7 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 			@Override
 			public void onReceive(Context context, Intent intent) {
 
-				Toast.makeText(context, "开始解压已下载文件!",0).show();
+				Toast.makeText(context, "开始解压已下载文件!",Toast.LENGTH_SHORT).show();
 				description = intent
 						.getStringExtra("description");
 

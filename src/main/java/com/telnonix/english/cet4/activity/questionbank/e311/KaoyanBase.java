@@ -1656,7 +1656,7 @@ public class KaoyanBase extends BasisActivity {
         if (null != DataManager.Instance().KaoyanTestinfo
                 && DataManager.Instance().KaoyanTestinfo.size() > 0) {
             if (number == 0) {
-                Toast.makeText(KaoyanBase.this, "已经是第一道题哦~", 0).show();
+                Toast.makeText(KaoyanBase.this, "已经是第一道题哦~", Toast.LENGTH_SHORT).show();
                 setData(number);
                 ll_answer_option_3_reduc.setVisibility(View.GONE);
                 ll_answer_option_3_answer.setVisibility(View.GONE);
@@ -1710,7 +1710,7 @@ public class KaoyanBase extends BasisActivity {
         if (null != DataManager.Instance().KaoyanTestinfo
                 && DataManager.Instance().KaoyanTestinfo.size() > 0) {
             if (number == DataManager.Instance().KaoyanTestinfo.size() - 1) {
-                Toast.makeText(KaoyanBase.this, "已经是最后一道题哦~", 0).show();
+                Toast.makeText(KaoyanBase.this, "已经是最后一道题哦~", Toast.LENGTH_SHORT).show();
                 setData(number);
                 ll_answer_option_3_reduc.setVisibility(View.GONE);
                 ll_answer_option_3_answer.setVisibility(View.GONE);
@@ -1792,7 +1792,7 @@ public class KaoyanBase extends BasisActivity {
                     mContext.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url)));
                 } else {
-                    Toast.makeText(mContext, "请先安装QQ", 0).show();
+                    Toast.makeText(mContext, "请先安装QQ", Toast.LENGTH_SHORT).show();
                 }
 
             }

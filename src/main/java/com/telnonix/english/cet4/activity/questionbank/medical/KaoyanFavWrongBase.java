@@ -1384,7 +1384,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
 
 			if (number == 0) {
-				Toast.makeText(KaoyanFavWrongBase.this, "已经是第一道题哦~", 0).show();
+				Toast.makeText(KaoyanFavWrongBase.this, "已经是第一道题哦~", Toast.LENGTH_SHORT).show();
 				setData(number);
 				ll_answer_option_3_reduc.setVisibility(View.GONE);
 				ll_answer_option_3_answer.setVisibility(View.GONE);
@@ -1437,7 +1437,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		title_question_content_option_E.setClickable(true);
 		if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
 			if (number == DataManager.Instance().KaoyanTestinfo.size() - 1) {
-				Toast.makeText(KaoyanFavWrongBase.this, "已经是最后一道题哦~", 0).show();
+				Toast.makeText(KaoyanFavWrongBase.this, "已经是最后一道题哦~", Toast.LENGTH_SHORT).show();
 				setData(number);
 				ll_answer_option_3_reduc.setVisibility(View.GONE);
 				ll_answer_option_3_answer.setVisibility(View.GONE);

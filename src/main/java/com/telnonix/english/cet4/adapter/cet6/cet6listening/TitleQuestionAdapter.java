@@ -1147,7 +1147,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 	
 	/**
 	 * Handler() binds to the looper of the thread that creates the adapter, so these toasts and
-	 * dialogs run there. Toast duration 0 is LENGTH_SHORT.
+	 * dialogs run there.
 	 */
 	Handler handler=new Handler() {
 		@Override
@@ -1155,10 +1155,10 @@ public class TitleQuestionAdapter extends BaseAdapter {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(mContext, "尊敬VIP会员，您可以享受我们的最优质的服务!", 0).show();
+				Toast.makeText(mContext, "尊敬VIP会员，您可以享受我们的最优质的服务!", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
-				Toast.makeText(mContext, "您当前不是VIP会员,快快加入我们的会员计划吧!", 0).show();
+				Toast.makeText(mContext, "您当前不是VIP会员,快快加入我们的会员计划吧!", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 		    	new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
