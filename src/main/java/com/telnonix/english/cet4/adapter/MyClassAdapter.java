@@ -142,9 +142,9 @@ public class MyClassAdapter extends BaseAdapter
                         if (SettingConfig.Instance(mContext).isVedioMode())
                         {
                             Intent intent = new Intent(mContext, ClassOldDetailerActivity.class);
-                            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when
+                            // FLAG_ACTIVITY_NEW_TASK is required when
                             // mContext is not an Activity.
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Bundle mBundle = new Bundle();
                             // Both targets receive the course under NEWTYPE_INFO_KEY and its
                             // payurl as "url"; keep the two branches in step.
@@ -155,7 +155,7 @@ public class MyClassAdapter extends BaseAdapter
                         }
                         else {
                             Intent intent = new Intent(mContext, ClassDetailerActivity.class);
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Bundle mBundle = new Bundle();
                             mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY, myClass);
                             intent.putExtra("url", myClass.payurl);

@@ -112,7 +112,7 @@ public class NewTypeAdapter extends BaseAdapter
                     if (newTypeInfo != null)
                     {
                         Intent intent = new Intent(mContext, AllApp.class);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Bundle mBundle = new Bundle();
                         mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY, newTypeInfo);
 

@@ -126,7 +126,7 @@ public class PrefixAdapter extends BaseAdapter
                                                 banner.name = "抢购一个月示例学堂全平台VIP会员";
                                                 banner.url = "http://www.shop.example/site/info_mgt/payMonthAccount?test=test";
                                                 Intent intent = new Intent(mContext, AllApp.class);
-                                                intent.setFlags(268435456);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 Bundle mBundle = new Bundle();
                                                 // The Banner goes under DUITANG_INFO_KEY, not the
                                                 // NEWTYPE_INFO_KEY used when opening an item.
@@ -147,7 +147,7 @@ public class PrefixAdapter extends BaseAdapter
                                                 banner.name = "抢购三个月示例学堂全平台VIP会员";
                                                 banner.url = "http://www.shop.example/site/info_mgt/payMonthAccount?test=test";
                                                 Intent intent = new Intent(mContext, AllApp.class);
-                                                intent.setFlags(268435456);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 Bundle mBundle = new Bundle();
                                                 mBundle.putSerializable(SpeakingApplication.DUITANG_INFO_KEY, banner);
                                                 intent.putExtra("url", banner.url);
@@ -167,7 +167,7 @@ public class PrefixAdapter extends BaseAdapter
                         else
                         {
                             Intent intent = new Intent(mContext, PrefixDetailTwoActivity.class);
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Bundle mBundle = new Bundle();
                             // On the open path the title string itself is the serialized extra,
                             // and its position goes as "index".

@@ -95,9 +95,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     }
                 } else {
                     Intent intent = new Intent(context, AllAppActivity.class);
-                    // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
+                    // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
                     // receiver context.
-                    intent.setFlags(0x10000000);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("url", url);
                     intent.putExtra("title", title);
                     context.startActivity(intent);
@@ -114,7 +114,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             if(type.contains("app") && url.contains("https://www.lesson-portal.example/h5/app/dl?pkgname=")){
                 String appurl ="market://details?id="+url.replace("https://www.lesson-portal.example/h5/app/dl?pkgname=","");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(appurl));
                 context.startActivity(intent);
             }
@@ -317,7 +317,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                         if (200 == testPaperQuestionResponse.getResult_code()
                                 && testPaperQuestionResponse.getInfo() != null && testPaperQuestionResponse.getInfo().size() > 0) {
                             Intent detailIntent = new Intent(context, CourseDetailActivity.class);
-                            detailIntent.setFlags(0x10000000);
+                            detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             detailIntent.putExtra("cetLevelInfo", (Serializable) testPaperQuestionResponse.getInfo().get(0));
                             context.startActivity(detailIntent);
                         }
@@ -341,7 +341,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             DataManager.Instance().classcontentid = myClass.id;
             intent = new Intent(mContext, CourseDetailActivity.class);
             intent.putExtra("videoInfo", myClass.url);
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("videoStyle", "0");
             intent.putExtra("classid", myClass.class_id);
 
@@ -355,7 +355,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             DataManager.Instance().classcontentid = myClass.id;
             intent = new Intent(mContext, CourseDetailActivity.class);
             intent.putExtra("videoInfo", myClass.url);
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             intent.putExtra("videoStyle", "1");
             intent.putExtra("classid", myClass.class_id);
@@ -369,7 +369,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             banner.url = myClass.url;
             DataManager.Instance().from_page = "CourseDetailActivity";
             Intent intent = new Intent(mContext, AllAppActivity.class);
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             bundle.putSerializable(SpeakingApplication.DUITANG_INFO_KEY, banner);
             intent.putExtra("url", banner.url);
@@ -411,7 +411,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
         }else {
             Intent intent = new Intent(mContext, CourseDetailActivity.class);
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("videoInfo", url);
             intent.putExtra("videoStyle", "1");
             intent.putExtra("classid", myClass.class_id);
@@ -457,7 +457,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     }
     public boolean joinQQGroup(String key) {
         Intent i = new Intent();
-        i.setFlags(0x10000000);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The key is appended unencoded to an already percent-encoded url parameter.
         i.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
         try {
