@@ -18,7 +18,7 @@ public class DensityUtil {
 
     /** Dark status bar icons when {@code dark} is true (Android 6 and later), light otherwise. */
     public static void setStatusBarDarkMode(boolean dark, Activity activity) {
-        if (Build.VERSION.SDK_INT < 23 || activity.getWindow() == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity.getWindow() == null) {
             return;
         }
         View decor = activity.getWindow().getDecorView();

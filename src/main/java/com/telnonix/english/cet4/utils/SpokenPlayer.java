@@ -40,7 +40,7 @@ public class SpokenPlayer extends Player {
     }
 
     private void applySpeed(MediaPlayer mp) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         boolean playing = mp.isPlaying();

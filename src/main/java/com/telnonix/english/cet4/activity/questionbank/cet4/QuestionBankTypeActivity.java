@@ -988,7 +988,7 @@ public void ini() {
     int downlaodIndex=0;
     public void DownloadBank(int id) {
         downlaodIndex =id;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Request();
         } else {
             initOffLine(downlaodIndex);
@@ -997,7 +997,7 @@ public void ini() {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     void Request(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(
                     Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {

@@ -1136,7 +1136,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
      */
     public void DownloadBank(int position) {
         downlaodIndex = position;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Request();
         } else {
             initOffLine(position);
@@ -1146,7 +1146,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
     //Android版本大于等于23获取权限
     @RequiresApi(api = Build.VERSION_CODES.M)
     void Request() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // A non-zero result means the read permission is not granted. Both storage permissions
             // are then requested with request code 1.
             int mRequest = this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
