@@ -64,7 +64,7 @@ import java.io.FileOutputStream;
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
 
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class PengyouActivity extends BasisActivity implements
 		AdapterView.OnItemClickListener {
 

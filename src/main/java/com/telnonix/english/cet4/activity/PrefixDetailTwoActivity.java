@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -61,7 +62,7 @@ import java.security.InvalidParameterException;
  * horizontal fling on the activity steps through the list, and the share button posts a screenshot
  * of it.
  */
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class PrefixDetailTwoActivity extends BasisActivity implements AdapterView.OnItemClickListener{
 	
 	private static final String TAG = PrefixDetailTwoActivity.class.getName();

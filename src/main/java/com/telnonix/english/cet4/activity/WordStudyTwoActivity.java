@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -55,7 +56,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.security.InvalidParameterException;
 
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class WordStudyTwoActivity extends BasisActivity {
 	private static final String TAG = WordStudyTwoActivity.class.getName();
 

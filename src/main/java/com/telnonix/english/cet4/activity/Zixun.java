@@ -70,7 +70,7 @@ import java.io.FileOutputStream;
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
 
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class Zixun extends BasisActivity implements OnItemClickListener {
 	private static final String TAG = Zixun.class.getName();
 	private ProgressBar mPageLoadingProgressBar = null;

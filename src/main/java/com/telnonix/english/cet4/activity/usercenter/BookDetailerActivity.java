@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -61,7 +62,7 @@ import com.squareup.picasso.Picasso;
 import java.text.ParseException;
 import java.util.ArrayList;
 
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class BookDetailerActivity extends BasisActivity implements
 		AdapterView.OnItemClickListener {
 	
@@ -143,7 +144,7 @@ public class BookDetailerActivity extends BasisActivity implements
 	    // instead of passing them to another app. shouldInterceptRequest only logs each request
 	    // URL and returns the default result, so loading itself is unchanged.
 	    webviewA.setWebViewClient(new WebViewClient(){
-	    	@TargetApi(21)
+	    	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	            @Override
 	            public WebResourceResponse shouldInterceptRequest(WebView view,
 	                    WebResourceRequest request) {

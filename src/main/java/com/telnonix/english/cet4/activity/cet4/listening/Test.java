@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -73,7 +74,7 @@ import java.util.ArrayList;
  * intent extras. A ViewFlipper holds pages A–D, and each page's ListView shows a DataManager title
  * list.
  */
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class Test extends BasisActivity implements
 		AdapterView.OnItemClickListener {
 	private static final String TAG = Test.class.getName();

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -45,7 +46,7 @@ import java.util.ArrayList;
  * Lists the reading test titles under a banner carousel and a scrolling ad line. Tapping a title
  * opens TitleBase for that test.
  */
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class Test extends Activity implements AdapterView.OnItemClickListener {
 
 	private LinearLayout ll_new_media;

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
  * title loads that title's answers, texts and explanations into DataManager and then opens
  * TitleBase.
  */
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class Test extends Activity implements AdapterView.OnItemClickListener {
 
 	private ListView titleListViewA;

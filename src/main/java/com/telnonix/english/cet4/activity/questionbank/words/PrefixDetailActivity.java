@@ -3,6 +3,7 @@ package com.telnonix.english.cet4.activity.questionbank.words;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -47,7 +48,7 @@ import java.text.ParseException;
  * 前缀详情
  * 
  */
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class PrefixDetailActivity extends BasisActivity implements AdapterView.OnItemClickListener{
 	private static final String TAG = PrefixDetailActivity.class.getName();
 	private TextView testTitleTextView;

@@ -2,6 +2,7 @@ package com.telnonix.english.cet4.activity.questionbank.writting;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -30,7 +31,7 @@ import java.text.ParseException;
  * Shows the writing question first. The answer page stays hidden until the start button is tapped.
  */
 @SuppressWarnings("deprecation")
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class WrittingDetailActivity extends BasisActivity {
 
 	private Button btn_title_left;// 返回
