@@ -389,11 +389,11 @@ public class PengyouActivity extends BasisActivity implements
 		webSetting.setGeolocationEnabled(true);
 		// Long.MAX_VALUE lifts the app-cache size cap.
 		webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
-		// Mode 0 is MODE_PRIVATE; getDir creates the directory if it does not exist.
-		webSetting.setAppCachePath(this.getDir("appcache", 0).getPath());
-		webSetting.setDatabasePath(this.getDir("databases", 0).getPath());
+		// getDir creates the directory if it does not exist.
+		webSetting.setAppCachePath(this.getDir("appcache", MODE_PRIVATE).getPath());
+		webSetting.setDatabasePath(this.getDir("databases", MODE_PRIVATE).getPath());
 		webSetting
-				.setGeolocationDatabasePath(this.getDir("geolocation", 0)
+				.setGeolocationDatabasePath(this.getDir("geolocation", MODE_PRIVATE)
 						.getPath());
 		webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
 

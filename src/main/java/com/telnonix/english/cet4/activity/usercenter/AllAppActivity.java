@@ -248,9 +248,9 @@ public class AllAppActivity extends BasisActivity implements View.OnClickListene
         settings.setGeolocationEnabled(true);// 启用地理定位
         long quota = Long.MAX_VALUE;
         settings.setAppCacheMaxSize(quota);// 设置缓冲大小，我设的是Long的最大值
-        settings.setAppCachePath(getDir("appcache", 0).getPath());// 设置缓冲路径
-        settings.setDatabasePath(getDir("databases", 0).getPath());
-        settings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());
+        settings.setAppCachePath(getDir("appcache", MODE_PRIVATE).getPath());// 设置缓冲路径
+        settings.setDatabasePath(getDir("databases", MODE_PRIVATE).getPath());
+        settings.setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
         long nStart = System.currentTimeMillis();

@@ -212,11 +212,11 @@ public class BookDetailerActivity extends BasisActivity implements
 	    settings.setJavaScriptEnabled(true);
 	    settings.setGeolocationEnabled(true);
 	    settings.setAppCacheMaxSize(Long.MAX_VALUE);
-	    // The getDir mode of 0 is MODE_PRIVATE, so cache, database and geolocation data go to
+	    // With MODE_PRIVATE, cache, database and geolocation data go to
 	    // private directories of this app.
-	    settings.setAppCachePath(this.getDir("appcache", 0).getPath());
-	    settings.setDatabasePath(this.getDir("databases", 0).getPath());
-	    settings.setGeolocationDatabasePath(this.getDir("geolocation", 0)  .getPath());
+	    settings.setAppCachePath(this.getDir("appcache", MODE_PRIVATE).getPath());
+	    settings.setDatabasePath(this.getDir("databases", MODE_PRIVATE).getPath());
+	    settings.setGeolocationDatabasePath(this.getDir("geolocation", MODE_PRIVATE)  .getPath());
 	    settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 	    final long startTime = System.currentTimeMillis();
 
