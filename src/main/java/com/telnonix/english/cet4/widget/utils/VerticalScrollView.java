@@ -37,14 +37,14 @@ public class VerticalScrollView extends ScrollView {
         float x = ev.getX();
         float y = ev.getY();
         switch (ev.getAction()) {
-            // Action 0 is ACTION_DOWN; the start point is the reference for every later move.
-            case 0:
+            // The start point is the reference for every later move.
+            case MotionEvent.ACTION_DOWN:
                 this.mDownPosX = x;
                 this.mDownPosY = y;
                 break;
-            // Action 2 is ACTION_MOVE. Equal horizontal and vertical travel still goes to super,
+            // Equal horizontal and vertical travel still goes to super,
             // so the view may claim it.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Let horizontal drags pass through to children.
                 if (Math.abs(x - this.mDownPosX) > Math.abs(y - this.mDownPosY)) {
                     return false;
