@@ -2,6 +2,7 @@ package com.telnonix.english.cet4.widget.subtitle;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -143,7 +144,7 @@ public class Subtitle2SynView extends ScrollView implements TextPageSelectTextCa
 		//单文本 Textview
 			TextPage text=new TextPage(context);
 			text.AttributeSet(Compnum, Compname, Testpart, Testnumber);
-			text.setBackgroundColor(0x00000000);
+			text.setBackgroundColor(Color.TRANSPARENT);
 			text.setTextColor(blankColor);
 			text.setTextSize(textSize);
 			
@@ -171,7 +172,7 @@ public class Subtitle2SynView extends ScrollView implements TextPageSelectTextCa
 			Btn.setId(2000+i);
 			Btn.setText("官方翻译");
 			Btn.setTextColor(getResources().getColor(R.color.main_color));
-			Btn.setBackgroundColor(00000000);
+			Btn.setBackgroundColor(Color.TRANSPARENT);
 			//此处按钮跳到本文讲解课程这里写出来
 			Button ButtoClass=new Button(context);
 			ButtoClass.setId(2000+i);
@@ -179,7 +180,7 @@ public class Subtitle2SynView extends ScrollView implements TextPageSelectTextCa
 			ButtoClass.setLayoutParams(params);
 			ButtoClass.setText(""+ConfigManager.Instance(context).loadString("classdes"));
 			ButtoClass.setTextColor(getResources().getColor(R.color.main_color));
-			ButtoClass.setBackgroundColor(0x00000000);
+			ButtoClass.setBackgroundColor(Color.TRANSPARENT);
 			ImageButton OfficialClass=new ImageButton(context);
 			LinearLayout.LayoutParams imageClassButtonparams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			imageClassButtonparams1.setMargins(0, 0, 3, 0);
@@ -194,8 +195,8 @@ public class Subtitle2SynView extends ScrollView implements TextPageSelectTextCa
 			answerBtn.setId(2000+i+5);
 			answerBtn.setImageResource(R.drawable.daan);
 			
-			OfficialClass.setBackgroundColor(0x00000000);
-			answerBtn.setBackgroundColor(0x00000000);
+			OfficialClass.setBackgroundColor(Color.TRANSPARENT);
+			answerBtn.setBackgroundColor(Color.TRANSPARENT);
 			// 官方翻译 
 			Btn.setOnClickListener(new OnClickListener() {
 				
@@ -309,7 +310,7 @@ public class Subtitle2SynView extends ScrollView implements TextPageSelectTextCa
 				Vip_Answer.setLayoutParams(params);
 				Vip_Answer.setText("名师答疑");
 				Vip_Answer.setTextColor(getResources().getColor(R.color.main_color));
-		     Vip_Answer.setBackgroundColor(0x00000000);
+		     Vip_Answer.setBackgroundColor(Color.TRANSPARENT);
 		     
 		     Vip_Answer.setOnClickListener(new OnClickListener() {
 				
@@ -344,7 +345,7 @@ public class Subtitle2SynView extends ScrollView implements TextPageSelectTextCa
 				GetVip.setLayoutParams(old_Button1);
 				GetVip.setText("更新会员");
 				GetVip.setTextColor(getResources().getColor(R.color.main_color));
-				GetVip.setBackgroundColor(0x00000000);
+				GetVip.setBackgroundColor(Color.TRANSPARENT);
 				GetVip.setOnClickListener(new OnClickListener() {
 					
 					@Override
@@ -436,7 +437,7 @@ public class Subtitle2SynView extends ScrollView implements TextPageSelectTextCa
 		for (int i = 0; i < textsList.size(); ++i) {
 		//单文本 Textview
 			TextPage text=new TextPage(context);
-			text.setBackgroundColor(0x00000000);
+			text.setBackgroundColor(Color.TRANSPARENT);
 			text.AttributeSet(Compnum, Compname, Testpart, Testnumber);
 			text.setTextColor(blankColor);
 			text.setTextSize(textSize);
