@@ -423,7 +423,7 @@ public class KaoyanYearBase extends BasisActivity {
                         hideButton();
                     }
                     if (!DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(0).keystate) {
-                        title_question_content_option_A.setTextColor(0xffffffff);
+                        title_question_content_option_A.setTextColor(Color.WHITE);
                         title_question_content_option_A.setBackgroundResource(R.drawable.politics_choose_number);
                         DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(0).keystate = true;
                     } else {
@@ -481,7 +481,7 @@ public class KaoyanYearBase extends BasisActivity {
                         hideButton();
                     }
                     if (!DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(1).keystate) {
-                        title_question_content_option_B.setTextColor(0xffffffff);
+                        title_question_content_option_B.setTextColor(Color.WHITE);
                         title_question_content_option_B.setBackgroundResource(R.drawable.politics_choose_number);
                         DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(1).keystate = true;
                     } else {
@@ -535,7 +535,7 @@ public class KaoyanYearBase extends BasisActivity {
                         hideButton();
                     }
                     if (!DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(2).keystate) {
-                        title_question_content_option_C.setTextColor(0xffffffff);
+                        title_question_content_option_C.setTextColor(Color.WHITE);
                         title_question_content_option_C.setBackgroundResource(R.drawable.politics_choose_number);
                         DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(2).keystate = true;
                     } else {
@@ -588,7 +588,7 @@ public class KaoyanYearBase extends BasisActivity {
                         hideButton();
                     }
                     if (!DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(3).keystate) {
-                        title_question_content_option_D.setTextColor(0xffffffff);
+                        title_question_content_option_D.setTextColor(Color.WHITE);
                         title_question_content_option_D.setBackgroundResource(R.drawable.politics_choose_number);
                         DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(3).keystate = true;
                     } else {
@@ -643,7 +643,7 @@ public class KaoyanYearBase extends BasisActivity {
                         hideButton();
                     }
                     if (!DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(4).keystate) {
-                        title_question_content_option_E.setTextColor(0xffffffff);
+                        title_question_content_option_E.setTextColor(Color.WHITE);
                         title_question_content_option_E.setBackgroundResource(R.drawable.politics_choose_number);
                         DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(4).keystate = true;
                     } else {
@@ -2033,7 +2033,7 @@ public class KaoyanYearBase extends BasisActivity {
             }
             if (curTestInfo.q_options.size() > 0) {
                 if (curTestInfo.q_options.get(0).keystate) {
-                    title_question_content_option_A.setTextColor(0xffffffff);
+                    title_question_content_option_A.setTextColor(Color.WHITE);
                     title_question_content_option_A.setBackgroundResource(R.drawable.politics_choose_number);
                 } else {
                     title_question_content_option_A.setTextColor(getResources().getColor(R.color.orange));
@@ -2042,7 +2042,7 @@ public class KaoyanYearBase extends BasisActivity {
             }
             if (curTestInfo.q_options.size() > 1) {
                 if (curTestInfo.q_options.get(1).keystate) {
-                    title_question_content_option_B.setTextColor(0xffffffff);
+                    title_question_content_option_B.setTextColor(Color.WHITE);
                     title_question_content_option_B.setBackgroundResource(R.drawable.politics_choose_number);
                 } else {
                     title_question_content_option_B.setTextColor(getResources().getColor(R.color.orange));
@@ -2051,7 +2051,7 @@ public class KaoyanYearBase extends BasisActivity {
             }
             if (curTestInfo.q_options.size() > 2) {
                 if (curTestInfo.q_options.get(2).keystate) {
-                    title_question_content_option_C.setTextColor(0xffffffff);
+                    title_question_content_option_C.setTextColor(Color.WHITE);
                     title_question_content_option_C.setBackgroundResource(R.drawable.politics_choose_number);
                 } else {
                     title_question_content_option_C.setTextColor(getResources().getColor(R.color.orange));
@@ -2060,7 +2060,7 @@ public class KaoyanYearBase extends BasisActivity {
             }
             if (curTestInfo.q_options.size() > 3) {
                 if (curTestInfo.q_options.get(3).keystate) {
-                    title_question_content_option_D.setTextColor(0xffffffff);
+                    title_question_content_option_D.setTextColor(Color.WHITE);
                     title_question_content_option_D.setBackgroundResource(R.drawable.politics_choose_number);
                 } else {
                     title_question_content_option_D.setTextColor(getResources().getColor(R.color.orange));
@@ -2069,7 +2069,7 @@ public class KaoyanYearBase extends BasisActivity {
             }
             if (curTestInfo.q_options.size() > 4) {
                 if (curTestInfo.q_options.get(4).keystate) {
-                    title_question_content_option_E.setTextColor(0xffffffff);
+                    title_question_content_option_E.setTextColor(Color.WHITE);
                     title_question_content_option_E.setBackgroundResource(R.drawable.politics_choose_number);
                 } else {
                     title_question_content_option_E.setTextColor(getResources().getColor(R.color.orange));

@@ -605,7 +605,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         hideButton();
                     }
                     if (!DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(0).keystate) {
-                        title_question_content_option_A.setTextColor(-1);
+                        title_question_content_option_A.setTextColor(Color.WHITE);
                         title_question_content_option_A.setBackgroundResource(R.drawable.politics_choose_number);
                         DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(0).keystate = true;
                     } else {
@@ -654,7 +654,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         hideButton();
                     }
                     if (!DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(1).keystate) {
-                        title_question_content_option_B.setTextColor(-1);
+                        title_question_content_option_B.setTextColor(Color.WHITE);
                         title_question_content_option_B.setBackgroundResource(R.drawable.politics_choose_number);
                         DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(1).keystate = true;
                     } else {
@@ -703,7 +703,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         hideButton();
                     }
                     if (!DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(2).keystate) {
-                        title_question_content_option_C.setTextColor(-1);
+                        title_question_content_option_C.setTextColor(Color.WHITE);
                         title_question_content_option_C.setBackgroundResource(R.drawable.politics_choose_number);
                         DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(2).keystate = true;
                     } else {
@@ -752,7 +752,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         hideButton();
                     }
                     if (!DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(3).keystate) {
-                        title_question_content_option_D.setTextColor(-1);
+                        title_question_content_option_D.setTextColor(Color.WHITE);
                         title_question_content_option_D.setBackgroundResource(R.drawable.politics_choose_number);
                         DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(3).keystate = true;
                     } else {
@@ -802,7 +802,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     }
 
                     if (!DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(4).keystate) {
-                        title_question_content_option_E.setTextColor(-1);
+                        title_question_content_option_E.setTextColor(Color.WHITE);
                         title_question_content_option_E.setBackgroundResource(R.drawable.politics_choose_number);
                         DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(4).keystate = true;
                     } else {
@@ -1945,7 +1945,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
             }
             if (kaoyantestinfo.q_options.size() > 0) {
                 if (kaoyantestinfo.q_options.get(0).keystate) {
-                    title_question_content_option_A.setTextColor(-1);
+                    title_question_content_option_A.setTextColor(Color.WHITE);
                     title_question_content_option_A.setBackgroundResource(R.drawable.politics_choose_number);
                 } else {
                     title_question_content_option_A.setTextColor(getResources().getColor(R.color.orange));
@@ -1954,7 +1954,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
             }
             if (kaoyantestinfo.q_options.size() > 1) {
                 if (kaoyantestinfo.q_options.get(1).keystate) {
-                    title_question_content_option_B.setTextColor(-1);
+                    title_question_content_option_B.setTextColor(Color.WHITE);
                     title_question_content_option_B.setBackgroundResource(R.drawable.politics_choose_number);
                 } else {
                     title_question_content_option_B.setTextColor(getResources().getColor(R.color.orange));
@@ -1963,7 +1963,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
             }
             if (kaoyantestinfo.q_options.size() > 2) {
                 if (kaoyantestinfo.q_options.get(2).keystate) {
-                    title_question_content_option_C.setTextColor(-1);
+                    title_question_content_option_C.setTextColor(Color.WHITE);
                     title_question_content_option_C.setBackgroundResource(R.drawable.politics_choose_number);
                 } else {
                     title_question_content_option_C.setTextColor(getResources().getColor(R.color.orange));
@@ -1972,7 +1972,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
             }
             if (kaoyantestinfo.q_options.size() > 3) {
                 if (kaoyantestinfo.q_options.get(3).keystate) {
-                    title_question_content_option_D.setTextColor(-1);
+                    title_question_content_option_D.setTextColor(Color.WHITE);
                     title_question_content_option_D.setBackgroundResource(R.drawable.politics_choose_number);
                 } else {
                     title_question_content_option_D.setTextColor(getResources().getColor(R.color.orange));
@@ -1981,7 +1981,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
             }
             if (kaoyantestinfo.q_options.size() > 4) {
                 if (kaoyantestinfo.q_options.get(4).keystate) {
-                    title_question_content_option_E.setTextColor(-1);
+                    title_question_content_option_E.setTextColor(Color.WHITE);
                     title_question_content_option_E.setBackgroundResource(R.drawable.politics_choose_number);
                 } else {
                     title_question_content_option_E.setTextColor(getResources().getColor(R.color.orange));
