@@ -1171,7 +1171,7 @@ public class KaoyanBase extends BasisActivity {
                 case 3:
                     Bitmap enableImage = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     Platform.ShareParams wechatSharePrams = new Platform.ShareParams();
-                    wechatSharePrams.setShareType(4);
+                    wechatSharePrams.setShareType(Platform.SHARE_WEBPAGE);
                     wechatSharePrams.setImageData(enableImage);
                     wechatSharePrams.setText("教育学考研带您刷题");
                     wechatSharePrams.setTitle("我正在用学途教育学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -1217,7 +1217,7 @@ public class KaoyanBase extends BasisActivity {
                 case 4:
                     Bitmap enableImage2 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     Platform.ShareParams wechatMomentsSharePrams = new Platform.ShareParams();
-                    wechatMomentsSharePrams.setShareType(4);
+                    wechatMomentsSharePrams.setShareType(Platform.SHARE_WEBPAGE);
                     wechatMomentsSharePrams.setImageData(enableImage2);
                     wechatMomentsSharePrams.setText("教育学考研带您刷题");
                     wechatMomentsSharePrams.setImageUrl("https://video.exam-app-media.example/image/default/DB48320D5E2049D2BA4BD7076F6F1877-6-2.png");

@@ -2543,7 +2543,7 @@ public class KaoyanYearBase extends BasisActivity {
                 {
                     final Platform.ShareParams shareParams = new Platform.ShareParams();
                     Bitmap bmp = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-                    shareParams.setShareType(4);
+                    shareParams.setShareType(Platform.SHARE_WEBPAGE);
                     shareParams.setImageData(bmp);
                     shareParams.setText("教育学考研带您刷题");
                     shareParams.setTitle("我正在用题海舟教育学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -2589,7 +2589,7 @@ public class KaoyanYearBase extends BasisActivity {
                 {
                     final Platform.ShareParams shareParams = new Platform.ShareParams();
                     Bitmap bmp = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-                    shareParams.setShareType(4);
+                    shareParams.setShareType(Platform.SHARE_WEBPAGE);
                     shareParams.setImageData(bmp);
                     shareParams.setText("教育学考研带您刷题");
                     shareParams.setImageUrl("https://media.studyhub.example/image/default/DB48320D5E2049D2BA4BD7076F6F1877-6-2.png");

@@ -1635,7 +1635,7 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 				//分享到微信朋友圈
 				ShareParams wechat_pyq = new ShareParams();
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-				wechat_pyq.setShareType(4);
+				wechat_pyq.setShareType(Platform.SHARE_WEBPAGE);
 				wechat_pyq.setImageData(bmp);
 				wechat_pyq.setText("教育学考研带您刷题");
 				wechat_pyq.setTitle("我正在用题海通教育学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -1676,7 +1676,7 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 				//分享到微信好友
 				ShareParams wechat = new ShareParams();
 				Bitmap bmp2 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-				wechat.setShareType(4);
+				wechat.setShareType(Platform.SHARE_WEBPAGE);
 				wechat.setImageData(bmp2);
 				wechat.setText("教育学考研带您刷题");
 				wechat.setImageUrl("https://video.examapp.example/image/default/DB48320D5E2049D2BA4BD7076F6F1877-6-2.png");

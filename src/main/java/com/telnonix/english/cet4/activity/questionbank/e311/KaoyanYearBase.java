@@ -2033,7 +2033,7 @@ public class KaoyanYearBase extends BasisActivity {
                 //加载本地图片
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                 Platform.ShareParams sp = new Platform.ShareParams();
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setImageData(bitmap);
                 sp.setText("教育学考研带您刷题");
                 sp.setTitle("我正在用学友帮教育学考研听课刷题，真题，模拟题，免费课，全程班应有尽有……");
@@ -2082,7 +2082,7 @@ public class KaoyanYearBase extends BasisActivity {
             } else if (msg.what == 4) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                 Platform.ShareParams sp = new Platform.ShareParams();
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setImageData(bitmap);
                 sp.setText("教育学考研带您刷题");
                 sp.setImageUrl("https://video.exam-app.example/image/default/DB48320D5E2049D2BA4BD7076F6F1877-6-2.png");//网络图片url

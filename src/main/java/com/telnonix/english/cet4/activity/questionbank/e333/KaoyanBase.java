@@ -269,7 +269,7 @@ public class KaoyanBase extends BasisActivity {
                 case 3: //微信朋友圈
                     Platform.ShareParams wechatshareParams = new Platform.ShareParams();
                     Bitmap enableLogo = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-                    wechatshareParams.setShareType(4);
+                    wechatshareParams.setShareType(Platform.SHARE_WEBPAGE);
                     wechatshareParams.setImageData(enableLogo);
                     wechatshareParams.setText("教育学考研带您刷题");
                     wechatshareParams.setTitle("我正在用学途教育学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -314,7 +314,7 @@ public class KaoyanBase extends BasisActivity {
                 case 4: //微信好友
                     Platform.ShareParams wechatshareParams2 = new Platform.ShareParams();
                     Bitmap enableLogo2 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-                    wechatshareParams2.setShareType(4);
+                    wechatshareParams2.setShareType(Platform.SHARE_WEBPAGE);
                     wechatshareParams2.setImageData(enableLogo2);
                     wechatshareParams2.setText("教育学考研带您刷题");
                     wechatshareParams2.setImageUrl("https://video.exam-cdn.example/image/default/DB48320D5E2049D2BA4BD7076F6F1877-6-2.png");

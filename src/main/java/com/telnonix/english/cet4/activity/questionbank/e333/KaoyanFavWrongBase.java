@@ -265,7 +265,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 case 3:
                     ShareParams sp3 = new ShareParams();
                     Bitmap bm3 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-                    sp3.setShareType(4);
+                    sp3.setShareType(Platform.SHARE_WEBPAGE);
                     sp3.setImageData(bm3);
                     sp3.setText("教育学考研带您刷题");
                     sp3.setTitle("我正在用学霸教育学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -305,7 +305,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 case 4:
                     ShareParams sp4 = new ShareParams();
                     Bitmap bm4 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-                    sp4.setShareType(4);
+                    sp4.setShareType(Platform.SHARE_WEBPAGE);
                     sp4.setImageData(bm4);
                     sp4.setText("教育学考研带您刷题");
                     sp4.setImageUrl("https://video.examprep.example/image/default/DB48320D5E2049D2BA4BD7076F6F1877-6-2.png");

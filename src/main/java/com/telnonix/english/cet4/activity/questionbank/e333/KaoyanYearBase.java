@@ -2541,7 +2541,7 @@ public class KaoyanYearBase extends BasisActivity {
                     Bitmap img2 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                     // Share type 4 with image data and a URL is used for both WeChat targets;
                     // QZone and QQ get a title URL and site fields instead.
-                    sp2.setShareType(4);
+                    sp2.setShareType(cn.sharesdk.framework.Platform.SHARE_WEBPAGE);
                     sp2.setImageData(img2);
                     sp2.setText("教育学考研带您刷题");
                     sp2.setTitle("我正在用学途教育学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -2589,7 +2589,7 @@ public class KaoyanYearBase extends BasisActivity {
                 case 4:
                     cn.sharesdk.framework.Platform.ShareParams sp3 = new cn.sharesdk.framework.Platform.ShareParams();
                     Bitmap img3 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-                    sp3.setShareType(4);
+                    sp3.setShareType(cn.sharesdk.framework.Platform.SHARE_WEBPAGE);
                     sp3.setImageData(img3);
                     sp3.setText("教育学考研带您刷题");
                     sp3.setImageUrl("https://video.xuetu-media.example/image/default/DB48320D5E2049D2BA4BD7076F6F1877-6-2.png");

@@ -393,7 +393,7 @@ public class KaoyanBase extends BasisActivity {
                 case 3:
                     Platform.ShareParams sp3 = new Platform.ShareParams();
                     Bitmap imagePath = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-                    sp3.setShareType(4);
+                    sp3.setShareType(Platform.SHARE_WEBPAGE);
                     sp3.setImageData(imagePath);
                     sp3.setText("法硕考研带您刷题");
                     sp3.setTitle("我正在用题海通法硕考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -438,7 +438,7 @@ public class KaoyanBase extends BasisActivity {
                 case 4:
                     Platform.ShareParams sp4 = new Platform.ShareParams();
                     Bitmap icon4 = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-                    sp4.setShareType(4);
+                    sp4.setShareType(Platform.SHARE_WEBPAGE);
                     sp4.setImageData(icon4);
                     sp4.setText("法硕考研带您刷题");
                     sp4.setImageUrl("https://video.portal.example/image/default/3311F73C0D56414BB2127E30CB34C216-6-2.png");

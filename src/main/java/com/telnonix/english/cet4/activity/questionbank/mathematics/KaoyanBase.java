@@ -2443,7 +2443,7 @@ public class KaoyanBase extends BasisActivity {
             } else if (msg.what == 3) {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setImageData(bmp);
                 sp.setText("考研数学带您刷题");
                 sp.setTitle("我正在用题海通考研数学听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -2504,7 +2504,7 @@ public class KaoyanBase extends BasisActivity {
             } else if (msg.what == 4) {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setImageData(bmp);
                 sp.setText("考研数学带您刷题");
                 sp.setImageUrl("http://video.exam-media.example/image/default/D59F0D33EBC648EAA9BE2C3EAD339F04-6-2.png");

@@ -333,7 +333,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 Bitmap logo = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
                 // The WeChat Moments and WeChat branches pass both image data and an image URL,
                 // along with the page link through setUrl.
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setImageData(logo);
                 sp.setText("考研数学带您刷题");
                 sp.setTitle("我正在用学易通考研数学听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -382,7 +382,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
             } else if (msg.what == 4) {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 Bitmap logo = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setImageData(logo);
                 sp.setText("考研数学带您刷题");
                 sp.setImageUrl("http://video.study-app.example/image/default/D59F0D33EBC648EAA9BE2C3EAD339F04-6-2.png");

@@ -2350,7 +2350,7 @@ public class KaoyanYearBase extends BasisActivity {
             } else if (msg.what == 3) {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 Bitmap mImgbitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setImageData(mImgbitmap);
                 sp.setText("MBA考研带您刷题");
                 sp.setTitle("我正在用样例学堂MBA考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -2401,7 +2401,7 @@ public class KaoyanYearBase extends BasisActivity {
             } else if (msg.what == 4) {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 Bitmap mImgbitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setImageData(mImgbitmap);
                 sp.setText("MBA考研带您刷题");
                 sp.setImageUrl("http://video.exam-a.example/image/default/D59F0D33EBC648EAA9BE2C3EAD339F04-6-2.png");

@@ -2284,7 +2284,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 			case 3: {
 				cn.sharesdk.framework.Platform.ShareParams sp3 = new cn.sharesdk.framework.Platform.ShareParams();
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-				sp3.setShareType(4);
+				sp3.setShareType(Platform.SHARE_WEBPAGE);
 				sp3.setImageData(bitmap);
 				sp3.setText("医学考研帮您刷题");
 				sp3.setTitle("我正在用易考通医学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -2331,7 +2331,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 			case 4: {
 				cn.sharesdk.framework.Platform.ShareParams sp4 = new cn.sharesdk.framework.Platform.ShareParams();
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-				sp4.setShareType(4);
+				sp4.setShareType(Platform.SHARE_WEBPAGE);
 				sp4.setImageData(bitmap);
 				sp4.setText("医学考研帮您刷题");
 				String postImage = "https://video.quizapp.example/image/default/27EB74AD65F94F2697A5988D6F6789A9-6-2.png";

@@ -2455,7 +2455,7 @@ public class KaoyanYearBase extends BasisActivity {
                     sp = new Platform.ShareParams();
                     Bitmap bmpFen = BitmapFactory.decodeResource(KaoyanYearBase.this.getResources(), KaoyanYearBase.this.getApplicationInfo().icon);
                     //分享带图片时的参数
-                    sp.setShareType(4);
+                    sp.setShareType(Platform.SHARE_WEBPAGE);
                     sp.setImageData(bmpFen);
                     sp.setText("医学考研带您刷题");
                     sp.setTitle("我正在用学途医学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -2500,7 +2500,7 @@ public class KaoyanYearBase extends BasisActivity {
                     sp = new Platform.ShareParams();
                     Bitmap bmpFenss = BitmapFactory.decodeResource(KaoyanYearBase.this.getResources(), KaoyanYearBase.this.getApplicationInfo().icon);
                     //分享带图片时的参数
-                    sp.setShareType(4);
+                    sp.setShareType(Platform.SHARE_WEBPAGE);
                     sp.setImageData(bmpFenss);
                     sp.setText("医学考研带您刷题");
                     sp.setImageUrl("https://video.exam-share.example/image/default/27EB74AD65F94F2697A5988D6F6789A9-6-2.png");

@@ -2020,7 +2020,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				// decodeResource returns null for an id that is not a drawable, so the share also
 				// sets an image URL.
 				Bitmap icon = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-				sp.setShareType(4);
+				sp.setShareType(Platform.SHARE_WEBPAGE);
 				sp.setImageData(icon);
 				sp.setText("计算机二级带您刷题");
 				sp.setTitle("我正在用学海计算机二级听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -2066,7 +2066,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 			} else if (msg.what == 4) { // 微信好友
 				final Platform.ShareParams sp = new Platform.ShareParams();
 				Bitmap imageData = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-				sp.setShareType(4);
+				sp.setShareType(Platform.SHARE_WEBPAGE);
 				sp.setImageData(imageData);
 				sp.setText("计算机二级带您刷题");
 				sp.setImageUrl("https://video.exam-portal.example/image/default/37B0B3971E87437BB1B6837DD15BDD58-6-2.png");

@@ -1984,7 +1984,7 @@ public class KaoyanBase extends BasisActivity {
                 case 3: {
                     final Platform.ShareParams sp = new Platform.ShareParams();
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-                    sp.setShareType(4);
+                    sp.setShareType(Platform.SHARE_WEBPAGE);
                     sp.setImageData(bitmap);
                     sp.setText("计算机二级带您刷题");
                     sp.setTitle("我正在用学霸帮计算机二级听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -2030,7 +2030,7 @@ public class KaoyanBase extends BasisActivity {
                 case 4: {
                     final Platform.ShareParams sp = new Platform.ShareParams();
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
-                    sp.setShareType(4);
+                    sp.setShareType(Platform.SHARE_WEBPAGE);
                     sp.setImageData(bitmap);
                     sp.setText("计算机二级带您刷题");
                     sp.setImageUrl("https://video.quizapp-media.example/image/default/5464923B728B4049A88E5B99C6C2E63E-6-2.png");//网络图片rul

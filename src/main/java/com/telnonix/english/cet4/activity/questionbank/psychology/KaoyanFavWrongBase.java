@@ -2427,7 +2427,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                         getApplicationInfo().icon);
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setImageData(bitmap);
                 sp.setText("心理学考研带您刷题");
                 sp.setTitle("我正在用题海通心理学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -2474,7 +2474,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                         getApplicationInfo().icon);
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setImageData(bitmap);
                 sp.setText("心理学考研带您刷题");
                 sp.setImageUrl("https://video.examapp.example/image/default/F5F7824140BE41DD9F03EDC179E560C8-6-2.png");

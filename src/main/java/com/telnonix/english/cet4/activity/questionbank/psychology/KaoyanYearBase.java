@@ -2535,7 +2535,7 @@ public class KaoyanYearBase extends BasisActivity{
 				}else if(3==msg.what){
 						Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
 						Platform.ShareParams sp = new Platform.ShareParams();
-						sp.setShareType(4);
+						sp.setShareType(Platform.SHARE_WEBPAGE);
 						sp.setImageData(bitmap);
 						sp.setText("心理学考研带您刷题"); // 分享文本
 						sp.setTitle("我正在用学霸宝心理学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -2575,7 +2575,7 @@ public class KaoyanYearBase extends BasisActivity{
 				}else if(4==msg.what){
 						Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getApplicationInfo().icon);
 						Platform.ShareParams sp = new Platform.ShareParams();
-						sp.setShareType(4);
+						sp.setShareType(Platform.SHARE_WEBPAGE);
 						sp.setImageData(bitmap);
 						sp.setText("心理学考研带您刷题"); // 分享文本
 						sp.setTitle("我正在用学霸宝心理学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
