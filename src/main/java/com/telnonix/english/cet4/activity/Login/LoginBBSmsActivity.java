@@ -454,7 +454,7 @@ public class LoginBBSmsActivity extends BasisActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0://账号注销
-                    new SweetAlertDialog(mContext, 1).setTitleText("此账号已注销").setContentText("此账号已注销，如有问题可以加客服QQ：12345678，帮您解答问题!").
+                    new SweetAlertDialog(mContext, SweetAlertDialog.ERROR_TYPE).setTitleText("此账号已注销").setContentText("此账号已注销，如有问题可以加客服QQ：12345678，帮您解答问题!").
                             setConfirmText("确认").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
@@ -474,7 +474,7 @@ public class LoginBBSmsActivity extends BasisActivity {
                     if (phone.length() > 4) {
                         cdphone = cdphone.substring(phone.length() - 4);
                     }
-                    new SweetAlertDialog(mContext, 1).setTitleText("此手机号已被绑定").setContentText("此手机号(尾号" + cdphone + ")已被绑定，请选择其他手机尾号为(" +
+                    new SweetAlertDialog(mContext, SweetAlertDialog.ERROR_TYPE).setTitleText("此手机号已被绑定").setContentText("此手机号(尾号" + cdphone + ")已被绑定，请选择其他手机尾号为(" +
                             mobile + ")，如有问题可以加客服QQ：12345678，帮您解答问题!").
                             setConfirmText("确认").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
