@@ -347,7 +347,7 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 				{
 					// Cancel opens the wrong-word list and keeps this screen open. Confirm opens
 					// the test mode and finishes this screen.
-					new SweetAlertDialog(this, 4).setCustomImage(R.drawable.teacher_long).setTitleText("恭喜您完成此关卡的练习").setContentText("接下来您可以进入测试模式或者主界面!").setCancelText("错词本").setConfirmText("测试模式").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener()
+					new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE).setCustomImage(R.drawable.teacher_long).setTitleText("恭喜您完成此关卡的练习").setContentText("接下来您可以进入测试模式或者主界面!").setCancelText("错词本").setConfirmText("测试模式").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener()
 					{
 						@Override
 						public void onClick(SweetAlertDialog sDialog)
@@ -417,7 +417,7 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 				}
 				else
 				{
-					new SweetAlertDialog(this, 4).setCustomImage(R.drawable.teacher_long).setTitleText("恭喜您完成此关卡的练习").setContentText("接下来您可以进入测试模式或者主界面!").setCancelText("错词本").setConfirmText("测试模式").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener()
+					new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE).setCustomImage(R.drawable.teacher_long).setTitleText("恭喜您完成此关卡的练习").setContentText("接下来您可以进入测试模式或者主界面!").setCancelText("错词本").setConfirmText("测试模式").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener()
 					{
 						@Override
 						public void onClick(SweetAlertDialog sDialog)
@@ -482,7 +482,7 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 				}
 				else
 				{
-					new SweetAlertDialog(this, 4).setCustomImage(R.drawable.teacher_long).setTitleText("恭喜您完成此关卡的练习").setContentText("接下来您可以进入测试模式或者主界面!").setCancelText("错词本").setConfirmText("测试模式").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener()
+					new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE).setCustomImage(R.drawable.teacher_long).setTitleText("恭喜您完成此关卡的练习").setContentText("接下来您可以进入测试模式或者主界面!").setCancelText("错词本").setConfirmText("测试模式").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener()
 					{
 						@Override
 						public void onClick(SweetAlertDialog sDialog)
@@ -551,7 +551,7 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 				}
 				else
 				{
-					new SweetAlertDialog(this, 4).setCustomImage(R.drawable.teacher_long).setTitleText("恭喜您完成此关卡的练习").setContentText("接下来您可以进入测试模式或者主界面!").setCancelText("错词本").setConfirmText("测试模式").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener()
+					new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE).setCustomImage(R.drawable.teacher_long).setTitleText("恭喜您完成此关卡的练习").setContentText("接下来您可以进入测试模式或者主界面!").setCancelText("错词本").setConfirmText("测试模式").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener()
 					{
 						@Override
 						public void onClick(SweetAlertDialog sDialog)

@@ -104,7 +104,7 @@ public class WordSelectLevelActivity extends BasisActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
             // The level changes only after the confirm button; cancel just dismisses the dialog.
-            new SweetAlertDialog(WordSelectLevelActivity.this, 4)
+            new SweetAlertDialog(WordSelectLevelActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                     .setCustomImage(R.drawable.teacher_long)
                     .setTitleText("温馨提示")
                     .setContentText("确定要切换到当前关卡吗!")

@@ -248,7 +248,7 @@ public class WordStudyActivity extends BasisActivity {
                     // buttons work on a valid entry while the dialog is showing. With an empty
                     // list this sets it to -1, which setView skips.
                     index=DataManager.Instance().listWordInfo.size()-1;
-                    new SweetAlertDialog(WordStudyActivity.this, 4)
+                    new SweetAlertDialog(WordStudyActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                             .setCustomImage(R.drawable.teacher_long)
                             .setTitleText("您已学习10个单词")
                             .setContentText("接下来你可以进入练习模式或者测试模式!")

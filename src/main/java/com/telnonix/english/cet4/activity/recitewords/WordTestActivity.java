@@ -410,7 +410,7 @@ public class WordTestActivity extends BasisActivity implements
             wordTestInfo.isFinished = true;
             SubmitWordTestData();
 
-            new SweetAlertDialog(this, 4)
+            new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                     .setCustomImage(R.drawable.teacher_long)
                     .setTitleText("恭喜您完成此关卡的测试")
                     .setContentText("接下来您可以进入本关错词本或者进入下一关!")
