@@ -131,7 +131,7 @@ public class MyClassAdapter extends BaseAdapter
                     if (myClass != null)
                     {
                         if (myClass.is_outdated.equals("0")) {
-                            new SweetAlertDialog(mContext, 3).setTitleText("温馨提示:").setContentText("本课程已过期，不再提供观看学习！").setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener()
+                            new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE).setTitleText("温馨提示:").setContentText("本课程已过期，不再提供观看学习！").setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener()
                             {
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.dismiss();

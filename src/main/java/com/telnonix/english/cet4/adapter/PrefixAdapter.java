@@ -114,7 +114,7 @@ public class PrefixAdapter extends BaseAdapter
                             if (AccountManager.Instace(mContext).checkUserLogin()) {
                                 // The cancel button picks one month and confirm picks three. Both
                                 // open the same url and differ only in the title passed.
-                                new SweetAlertDialog(mContext, 3)
+                                new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                                         .setTitleText("抢购会员享受四大尊贵VIP服务")
                                         .setContentText("根据需要选择对应的会员套餐：一个月VIP会员，三个月VIP会员")
                                         .setCancelText("一个月").setConfirmText("三个月").showCancelButton(true)

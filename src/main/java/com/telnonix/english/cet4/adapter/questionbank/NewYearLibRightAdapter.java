@@ -178,7 +178,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
                         // The cancel button restarts the paper and the confirm button continues
                         // it. Continuing leaves curTitleInfo.time untouched, so the earlier start
                         // time is kept.
-                        SweetAlertDialog dialog = new SweetAlertDialog(mContext, 3);
+                        SweetAlertDialog dialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE);
                         dialog.setTitleText("是否继续上一次答题").setContentText("是否继续上一次答题，还是选择重新开始").setCancelText("重新开始").setConfirmText("继续答题").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -341,7 +341,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 
                 mContext.startActivity(intent);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(mContext, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText("是否继续上一次答题").setContentText("是否继续上一次答题，还是选择重新开始").setCancelText("重新开始").setConfirmText("继续答题").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {

@@ -1031,7 +1031,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             ConfigManager.Instance(this).putString("lastdate", lastdate);
             ConfigManager.Instance(this).putInt("haoping", haoping);
             if (haoping == 5 && !SPUtils.getIsVipe("is_vip", false)) {
-                final SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+                final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText("米考试App提升计划")
                         .setContentText("米考试-六级听力应用，需要您的支持与鼓励，让我们一起让米考试应用做得更好，欢迎大家去应用商店与手机助手给个五星好评！你的好评就是我们前进的动力！")
                         .setCancelText("残忍拒绝")
@@ -1207,7 +1207,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
      * An exception shows a failure message, and the dialog is always dismissed in finally.
      */
     private void offLine(final int pos) {
-        final SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+        final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         pDialog.setTitleText("温馨提醒：")
                 .setContentText("本版本支持在线学习啦，可暂时不需要下载~")
                 .setCancelText("离线下载")

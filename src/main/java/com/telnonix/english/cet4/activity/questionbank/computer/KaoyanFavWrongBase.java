@@ -1114,7 +1114,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         // to 4). From the sixth on, only course purchase or direct VIP purchase is
                         // offered.
                         if(number<5){
-                            new SweetAlertDialog(mContext, 3)
+                            new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText("获取VIP使用权限")
                                     .setContentText(tip)
                                     .setCancelText("免费分享")
@@ -1147,7 +1147,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                                         }
                                     }).show();
                         }else{
-                            new SweetAlertDialog(mContext, 3)
+                            new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText("获取VIP使用权限")
                                     .setContentText("购买部分课程赠送对应的VIP会员或直接购买VIP会员")
                                     .setCancelText("买课送VIP")

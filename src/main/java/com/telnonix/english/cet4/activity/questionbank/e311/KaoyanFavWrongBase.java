@@ -961,7 +961,7 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 									break;
 								}
 		                		if(number<5){
-		                			new SweetAlertDialog(mContext, 3)
+		                			new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
 									 .setTitleText("获取VIP使用权限")
 									 .setContentText(titleName)
 									 .setCancelText("免费分享")
@@ -987,7 +987,7 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 									}
 									}).show();
 								}else{
-									new SweetAlertDialog(mContext, 3)
+									new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
 									 .setTitleText("获取VIP使用权限")
 									 .setContentText("购买部分课程赠送对应的VIP会员或直接购买VIP会员")
 									 .setCancelText("买课送VIP")

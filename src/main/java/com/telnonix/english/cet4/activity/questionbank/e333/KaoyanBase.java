@@ -1182,7 +1182,7 @@ public class KaoyanBase extends BasisActivity {
                             break;
                     }
                     if (number < 10) {
-                        SweetAlertDialog sweetAlertDialo = new SweetAlertDialog(mContext, 3);
+                        SweetAlertDialog sweetAlertDialo = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE);
                         sweetAlertDialo.setTitleText("获取VIP使用权限")
                                 .setContentText(ContentText).setCancelText("免费分享")
                                 .setConfirmText("直接购买")
@@ -1209,7 +1209,7 @@ public class KaoyanBase extends BasisActivity {
                                 })
                                 .show();
                     } else {
-                        SweetAlertDialog sweetAlertDialo = new SweetAlertDialog(mContext, 3);
+                        SweetAlertDialog sweetAlertDialo = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE);
                         sweetAlertDialo.setTitleText("获取VIP使用权限")
                                 .setContentText("购买部分课程赠送对应的VIP会员或直接购买VIP会员")
                                 .setCancelText("买课送VIP").setConfirmText("直接购买")

@@ -1188,7 +1188,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         }
                         // 准备小于5.分享获取，大于等于5显示付费信息。
                         if (number < 5) {
-                            SweetAlertDialog pDialog = new SweetAlertDialog(mContext, 3);
+                            SweetAlertDialog pDialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE);
                             pDialog.setTitleText("获取VIP使用权限");
                             pDialog.setContentText(prompt);
                             pDialog.setCancelText("免费分享");
@@ -1216,7 +1216,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                             });
                             pDialog.show();
                         } else {
-                            SweetAlertDialog pDialog = new SweetAlertDialog(mContext, 3);
+                            SweetAlertDialog pDialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE);
                             pDialog.setTitleText("获取VIP使用权限");
                             pDialog.setContentText("购买部分课程赠送对应的VIP会员或直接购买VIP会员");
                             pDialog.setCancelText("买课送VIP");

@@ -1022,7 +1022,7 @@ public class KaoyanBase extends BasisActivity {
             }
             if (number < 5) {
 
-                new SweetAlertDialog(mContext, 3)
+                new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("获取VIP使用权限")
                         .setContentText(msg1)
                         .setCancelText("免费分享")
@@ -1053,7 +1053,7 @@ public class KaoyanBase extends BasisActivity {
                         })
                         .show();
             } else {
-                new SweetAlertDialog(mContext, 3)
+                new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("获取VIP使用权限")
                         .setContentText("购买部分课程赠送对应的VIP会员或直接购买VIP会员")
                         .setCancelText("买课送VIP")

@@ -945,7 +945,7 @@ public class KaoyanYearBase extends BasisActivity {
                                 break;
                         }
                         if (number < 5) {
-                            new SweetAlertDialog(mContext, 3)
+                            new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText("获取VIP使用权限")
                                     .setContentText(tips)
                                     .setCancelText("免费分享")
@@ -973,7 +973,7 @@ public class KaoyanYearBase extends BasisActivity {
                                     })
                                     .show();
                         } else {
-                            new SweetAlertDialog(mContext, 3)
+                            new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText("获取VIP使用权限")
                                     .setContentText("购买部分课程赠送对应的VIP会员或直接购买VIP会员")
                                     .setCancelText("买课送VIP")

@@ -984,7 +984,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 								}
 								String str3 = "购买部分课程赠送对应的VIP会员或直接购买VIP会员";
 								if(number<5){
-									new SweetAlertDialog(mContext, 3)
+									new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
 	    							.setTitleText("获取VIP使用权限")
 	    							.setContentText(str2)
 	    							.setCancelText("免费分享")
@@ -1011,7 +1011,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 	    								}
 	    							}).show();
 								}else{
-									new SweetAlertDialog(mContext, 3)
+									new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
 	    							.setTitleText("获取VIP使用权限")
 	    							.setContentText(str3)
 	    							.setCancelText("买课送VIP")

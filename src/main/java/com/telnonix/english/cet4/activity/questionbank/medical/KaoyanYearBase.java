@@ -1036,7 +1036,7 @@ public class KaoyanYearBase extends BasisActivity {
                     // Free sharing is offered only at positions 0–4. Later questions only offer
                     // buying a course or VIP.
                     if (number < 5) {
-                        new SweetAlertDialog(mContext, 3).setTitleText("获取VIP使用权限").setContentText(txt).setCancelText("免费分享").
+                        new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE).setTitleText("获取VIP使用权限").setContentText(txt).setCancelText("免费分享").
                                 setConfirmText("直接购买").showCancelButton(true).
                                 setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
@@ -1065,7 +1065,7 @@ public class KaoyanYearBase extends BasisActivity {
                         }).
                                 show();
                     } else {
-                        new SweetAlertDialog(mContext, 3).setTitleText("获取VIP使用权限").setContentText("购买部分课程赠送对应的VIP会员或直接购买VIP会员").setCancelText("买课送VIP").
+                        new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE).setTitleText("获取VIP使用权限").setContentText("购买部分课程赠送对应的VIP会员或直接购买VIP会员").setCancelText("买课送VIP").
                                 setConfirmText("直接购买").showCancelButton(true).
                                 setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override

@@ -1130,7 +1130,7 @@ public class KaoyanBase extends BasisActivity {
                                 break;
                         }
                         if (number < 10) {
-                            new SweetAlertDialog(mContext, 3).setTitleText("获取VIP使用权限").setContentText(info).setCancelText("免费分享").setConfirmText("直接购买").showCancelButton(true)
+                            new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE).setTitleText("获取VIP使用权限").setContentText(info).setCancelText("免费分享").setConfirmText("直接购买").showCancelButton(true)
                                     .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
                                         public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -1151,7 +1151,7 @@ public class KaoyanBase extends BasisActivity {
                                 }
                             }).show();
                         } else {
-                            new SweetAlertDialog(mContext, 3).setTitleText("获取VIP使用权限").setContentText("购买部分课程赠送对应的VIP会员或直接购买VIP会员")
+                            new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE).setTitleText("获取VIP使用权限").setContentText("购买部分课程赠送对应的VIP会员或直接购买VIP会员")
                                     .setCancelText("买课送VIP").setConfirmText("直接购买").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {

@@ -857,7 +857,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 							break;
 						}
 						if (KaoyanFavWrongBase.this.number < 10) {
-							new SweetAlertDialog(mContext, 3).setTitleText("获取VIP使用权限")
+							new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE).setTitleText("获取VIP使用权限")
 									.setContentText(Message).setCancelText("免费分享").setConfirmText("直接购买")
 									.showCancelButton(true)
 									.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -888,7 +888,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 										}
 									}).show();
 						} else {
-							new SweetAlertDialog(mContext, 3).setTitleText("获取VIP使用权限")
+							new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE).setTitleText("获取VIP使用权限")
 									.setContentText("购买部分课程赠送对应的VIP会员或直接购买VIP会员").setCancelText("买课送VIP")
 									.setConfirmText("直接购买").showCancelButton(true)
 									.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {

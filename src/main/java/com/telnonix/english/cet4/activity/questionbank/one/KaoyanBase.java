@@ -820,7 +820,7 @@ public class KaoyanBase extends BasisActivity {
                         break;
                 }
                 if (number < 10) {
-                    new SweetAlertDialog(mContext, 3)
+                    new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("获取VIP使用权限")
                             .setContentText(result)
                             .setCancelText("免费分享")
@@ -847,7 +847,7 @@ public class KaoyanBase extends BasisActivity {
                         }
                     }).show();
                 } else {
-                    new SweetAlertDialog(mContext, 3)
+                    new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("获取VIP使用权限")
                             .setContentText("购买部分课程赠送对应的VIP会员或直接购买VIP会员")
                             .setCancelText("买课送VIP")

@@ -1856,7 +1856,7 @@ public class TikuDetailBase  extends BasisActivity {
 						if (number < 5) {
 							// Indexes 0..4 get the share-or-buy prompt; later indexes get only the
 							// two VIP choices.
-							new SweetAlertDialog(mContext, 3)
+							new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
 									.setTitleText("获取VIP使用权限")
 									.setContentText(content)
 									.setCancelText("免费分享")
@@ -1890,7 +1890,7 @@ public class TikuDetailBase  extends BasisActivity {
 									})
 									.show();
 						}else {
-							new SweetAlertDialog(mContext, 3)
+							new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
 									.setTitleText("获取VIP使用权限")
 									.setContentText("直接购买VIP会员或单科年VIP会员")
 									.setCancelText("单科年会员")

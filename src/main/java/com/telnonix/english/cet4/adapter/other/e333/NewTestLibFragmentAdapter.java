@@ -210,7 +210,7 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
 				} else {
 					//dialog提示
 					final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(
-							mContext, 3)
+							mContext, SweetAlertDialog.WARNING_TYPE)
 							.setTitleText("是否继续上一次答题")
 							.setContentText("是否继续上一次答题，还是选择重新开始")
 							.setCancelText("重新开始")

@@ -182,7 +182,7 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
 
                    mContext.startActivity(intent);
                }else{
-                   new SweetAlertDialog(mContext, 3)
+                   new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                            .setTitleText("是否继续上一次答题")
                            .setContentText("是否继续上一次答题，还是选择重新开始")
                            .setCancelText("重新开始")

@@ -178,7 +178,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
                     mContext.startActivity(mIntent);
 
                 }else {
-                    new SweetAlertDialog(mContext, 3)
+                    new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("是否继续上一次答题")
                             .setContentText("是否继续上一次答题，还是选择重新开始")
                             .setCancelText("重新开始")
@@ -353,7 +353,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             DataManager.Instance().FragmentTitleName = "教育学考研列表";
             mContext.startActivity(mIntent);
         }else {
-            new SweetAlertDialog(mContext, 3)
+            new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("是否继续上一次答题")
                     .setContentText("是否继续上一次答题，还是选择重新开始")
                     .setCancelText("重新开始")

@@ -208,7 +208,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
                 if (!ConfigManager.Instance(mContext).loadString("subject_type").equals("2")) {
 
                     ConfigManager.Instance(mContext).putString("subject_type", "1");
-                    new SweetAlertDialog(mContext, 3)
+                    new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("温馨提示:")
                             .setContentText("当前为非法学，我要切换到法学，切换成功，此页面自动关闭！需要手动再次进入！")
                             .setCancelText("不用切换")
@@ -245,7 +245,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
                             }).show();
                 } else {
                     ConfigManager.Instance(mContext).putString("subject_type", "2");
-                    new SweetAlertDialog(mContext, 3)
+                    new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("温馨提示:")
                             .setContentText("当前为法学，我要切换到非法学")
                             .setCancelText("不用切换")
@@ -518,7 +518,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
                 mContext.startActivity(intent);
             } else {
                 //判断是否续接上一题还是重新开始
-                new SweetAlertDialog(mContext, 3)
+                new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("是否继续上一次答题")
                         .setContentText("是否继续上一次答题，还是选择重新开始")
                         .setCancelText("重新开始")

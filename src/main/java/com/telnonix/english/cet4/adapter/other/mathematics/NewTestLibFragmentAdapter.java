@@ -184,7 +184,7 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
 				} else {
 					// Cancel restarts and confirm resumes; both dismiss the dialog before
 					// launching.
-					new SweetAlertDialog(mContext, 3)
+					new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
 							.setTitleText("是否继续上一次答题")
 							.setContentText("是否继续上一次答题，还是选择重新开始")
 							.setCancelText("重新开始")

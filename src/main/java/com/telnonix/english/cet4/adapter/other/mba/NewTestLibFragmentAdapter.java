@@ -186,7 +186,7 @@ public class NewTestLibFragmentAdapter  extends BaseAdapter {
                     mContext.startActivity(intent);
                 }else{
                     // 上一次做过
-                    new SweetAlertDialog(mContext, 3)
+                    new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("是否继续上一次答题")
                             .setContentText("是否继续上一次答题，还是选择重新开始")
                             .setCancelText("重新开始")

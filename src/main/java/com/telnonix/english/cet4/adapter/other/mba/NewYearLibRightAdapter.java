@@ -230,7 +230,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 			} else {
 				// The cancel button means "restart" and the confirm button means "continue"; both
 				// dismiss the dialog before doing their work.
-				new SweetAlertDialog(mContext, 3).setTitleText("是否继续上一次答题")
+				new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE).setTitleText("是否继续上一次答题")
 						.setContentText("是否继续上一次答题，还是选择重新开始").setCancelText("重新开始").setConfirmText("继续答题")
 						.showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
 							@Override

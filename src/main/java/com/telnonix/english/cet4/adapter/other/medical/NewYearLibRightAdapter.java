@@ -158,7 +158,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
                         DataManager.Instance().FragmentTitleName = "医学考研列表";
                         mContext.startActivity(intent);
                     }else{
-                        new SweetAlertDialog(mContext, 3)
+                        new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText("是否继续上一次答题")
                                 .setContentText("是否继续上一次答题，还是选择重新开始")
                                 .setCancelText("重新开始")
@@ -316,7 +316,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
                 DataManager.Instance().FragmentTitleName = "医学考研列表";
                 mContext.startActivity(intent);
             }else{
-                new SweetAlertDialog(mContext, 3)
+                new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("是否继续上一次答题")
                         .setContentText("是否继续上一次答题，还是选择重新开始")
                         .setCancelText("重新开始")

@@ -181,7 +181,7 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
 					} else {
 						// Cancel restarts from question 0 after clearing stored answers; confirm
 						// resumes at preIndex and keeps the old start time.
-						new SweetAlertDialog(mContext, 3).setTitleText("是否继续上一次答题").setContentText("是否继续上一次答题，还是选择重新开始").setCancelText("重新开始").setConfirmText("继续答题").showCancelButton(true)
+						new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE).setTitleText("是否继续上一次答题").setContentText("是否继续上一次答题，还是选择重新开始").setCancelText("重新开始").setConfirmText("继续答题").showCancelButton(true)
 								.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
 							@Override
 							public void onClick(SweetAlertDialog sDialog) {

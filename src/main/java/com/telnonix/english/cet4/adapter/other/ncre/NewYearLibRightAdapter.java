@@ -195,7 +195,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
                 } else {
                     // An already-started test asks whether to continue ("继续答题") or restart
                     // ("重新开始"). The cancel button is the restart path.
-                    new SweetAlertDialog(mContext, 3)
+                    new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("是否继续上一次答题")
                             .setContentText("是否继续上一次答题，还是选择重新开始")
                             .setCancelText("重新开始")
@@ -373,7 +373,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             mContext.startActivity(intent);
 
         } else {
-            new SweetAlertDialog(mContext, 3)
+            new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("是否继续上一次答题")
                     .setContentText("是否继续上一次答题，还是选择重新开始")
                     .setCancelText("重新开始")

@@ -194,7 +194,7 @@ public class NewTestLibFragmentAdapter extends BaseAdapter
                         DataManager.Instance().PageStats_Number_text = "" + curTitleInfo.title;
                         mContext.startActivity(extraIntent);
                     } else {
-                        new SweetAlertDialog(mContext, 3)
+                        new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText("是否继续上一次答题")
                                 .setContentText("是否继续上一次答题，还是选择重新开始")
                                 .setCancelText("重新开始")

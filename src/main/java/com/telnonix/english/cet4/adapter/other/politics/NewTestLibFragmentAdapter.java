@@ -183,7 +183,7 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
                     } else {//点击进入二级详情，但是需要有分支
                         // Saved progress exists, so the user chooses between starting over
                         // (cancel) and resuming (confirm).
-                        new SweetAlertDialog(mContext, 3)
+                        new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText("是否继续上一次答题")
                                 .setContentText("是否继续上一次答题，还是选择重新开始")
                                 .setCancelText("重新开始")

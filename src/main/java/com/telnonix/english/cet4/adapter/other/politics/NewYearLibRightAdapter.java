@@ -168,7 +168,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
                         DataManager.Instance().FragmentTitleName = "考研政治列表";
                         mContext.startActivity(intent);
                     } else {
-                        new SweetAlertDialog(mContext, 3)
+                        new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText("是否继续上一次答题")
                                 .setContentText("是否继续上一次答题，还是选择重新开始")
                                 .setCancelText("重新开始")
@@ -337,7 +337,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
                 // Same continue-or-restart choice as the title row, limited to this part's type
                 // codes. Both buttons log stats, but only restart clears stored answers and resets
                 // the time.
-                new SweetAlertDialog(mContext, 3)
+                new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("是否继续上一次答题")
                         .setContentText("是否继续上一次答题，还是选择重新开始")
                         .setCancelText("重新开始")

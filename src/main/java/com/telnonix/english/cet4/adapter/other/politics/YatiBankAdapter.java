@@ -177,7 +177,7 @@ public class YatiBankAdapter extends BaseAdapter {
                     } else {
                         // Shown only when saved progress is nonzero. Cancel restarts the test and
                         // confirm resumes it.
-                        new SweetAlertDialog(mContext, 3)
+                        new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText("是否继续上一次答题")
                                 .setContentText("是否继续上一次答题，还是选择重新开始")
                                 .setCancelText("重新开始")

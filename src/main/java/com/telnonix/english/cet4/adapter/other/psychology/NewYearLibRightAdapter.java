@@ -207,7 +207,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 
                                                            // Cancel means start over and confirm means
                                                            // continue.
-                                                           SweetAlertDialog alertDialog = new SweetAlertDialog(mContext, 3)
+                                                           SweetAlertDialog alertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                                                                    .setTitleText("是否继续上一次答题")
                                                                    .setContentText("是否继续上一次答题，还是选择重新开始")
                                                                    .setCancelText("重新开始")
@@ -417,7 +417,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 
             // The part was started before, so the user chooses. Cancel ("重新开始") restarts and
             // confirm ("继续答题") continues.
-            SweetAlertDialog alertDialog = new SweetAlertDialog(mContext, 3)
+            SweetAlertDialog alertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("是否继续上一次答题")
                     .setContentText("是否继续上一次答题，还是选择重新开始")
                     .setCancelText("重新开始")
