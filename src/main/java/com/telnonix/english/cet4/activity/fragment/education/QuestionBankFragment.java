@@ -52,6 +52,7 @@ import com.telnonix.english.cet4.utils.SPUtils;
 import com.telnonix.english.cet4.widget.ExScrollView;
 import com.telnonix.english.cet4.widget.MyListView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -885,7 +886,7 @@ public class QuestionBankFragment extends BaseFragment {
 
     private void initBanner(View view) {
         firstbanner = (Banner) view.findViewById(R.id.firstbanner);
-        firstbanner.setBannerStyle(0);
+        firstbanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         firstbanner.setImageLoader(new GlideImageLoader());
         firstbanner.setBannerAnimation(Transformer.DepthPage);
         firstbanner.isAutoPlay(true); //设置自动轮播

@@ -50,6 +50,7 @@ import com.telnonix.english.cet4.utils.SPUtils;
 import com.telnonix.english.cet4.widget.ExScrollView;
 import com.telnonix.english.cet4.widget.MyListView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -948,7 +949,7 @@ public class QuestionBankFragment  extends BaseFragment {
 
         firstbanner = (Banner) view.findViewById(R.id.firstbanner);
         //设置banner样式
-        firstbanner.setBannerStyle(0);
+        firstbanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         //设置图片加载器
         firstbanner.setImageLoader(new GlideImageLoader());
         //设置banner动画效果

@@ -51,6 +51,7 @@ import com.telnonix.english.cet4.utils.SPUtils;
 import com.telnonix.english.cet4.widget.ExScrollView;
 import com.telnonix.english.cet4.widget.MyListView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -1085,7 +1086,7 @@ public class QuestionBankFragment extends BaseFragment {
 	 */
 	private void initBanner(View view) {
 	    firstbanner = (Banner) view.findViewById(R.id.firstbanner);
-	    firstbanner.setBannerStyle(0);
+	    firstbanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
 	    firstbanner.setImageLoader(new GlideImageLoader());
 	    firstbanner.setBannerAnimation(Transformer.DepthPage);
         firstbanner.isAutoPlay(true);

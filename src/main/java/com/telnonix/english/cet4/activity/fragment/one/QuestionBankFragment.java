@@ -49,6 +49,7 @@ import com.telnonix.english.cet4.utils.SPUtils;
 import com.telnonix.english.cet4.widget.ExScrollView;
 import com.telnonix.english.cet4.widget.MyListView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -1205,7 +1206,7 @@ public class QuestionBankFragment extends BaseFragment {
 
 	private void initBanner(View v) {
 		firstbanner = (Banner) v.findViewById(R.id.firstbanner);
-		firstbanner.setBannerStyle(0);
+		firstbanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
 		firstbanner.setImageLoader(new GlideImageLoader());//加载器
 		firstbanner.setBannerAnimation(Transformer.DepthPage);//动画效果
 		firstbanner.isAutoPlay(true);//自动播放

@@ -41,6 +41,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -195,7 +196,7 @@ public class TikuFragment extends BaseFragment{
     private void initBanner(View view){
         firstbanner=view.findViewById(R.id.firstbanner);
 //        设置Banner样式
-        firstbanner.setBannerStyle(0);
+        firstbanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
 //        设置图片加载器
         firstbanner.setImageLoader(new GlideImageLoader());
         //设置banner动画效果
