@@ -305,9 +305,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
         // The handler is an inner class holding this activity. Dropping the pending poll (0),
         // unzip-done (2) and list-refresh (3) messages keeps delayed work from reaching views
         // after destruction.
-        handler.removeMessages(0);
+        handler.removeMessages(DWONLOADSTART);
         handler.removeMessages(2);
-        handler.removeMessages(3);
+        handler.removeMessages(SHOWLIST);
         super.onDestroy();
     }
     public void updateYearList(String title){
@@ -342,7 +342,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
             }
             // SHOWLIST uses testAdapterYear, which ini created earlier in onCreate. The 100 ms
             // delay lets the rest of onCreate finish first.
-            handler.sendEmptyMessageDelayed(3, 100);
+            handler.sendEmptyMessageDelayed(SHOWLIST, 100);
 
                 // With a year given, the year panel is shown; without one, the subject panel is.
                 year_type_ll.setVisibility(View.VISIBLE);
@@ -354,7 +354,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
             chapterid = "2022";
             yeartype = "2022";
             yearNumber = 0;
-            handler.sendEmptyMessageDelayed(3, 100);
+            handler.sendEmptyMessageDelayed(SHOWLIST, 100);
             year_type_ll.setVisibility(View.GONE);
             function_type_ll.setVisibility(View.VISIBLE);
         }
@@ -880,7 +880,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
                                 }
                                 // Refreshes the highlighted year row now that YearDate holds the
                                 // server list.
-                                handler.sendEmptyMessageDelayed(3, 100);
+                                handler.sendEmptyMessageDelayed(SHOWLIST, 100);
 
                             }
                         }
@@ -1002,11 +1002,11 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
                             // total stays -1 keeps reporting 0 and keeps re-posting.
                             if (progressvalue != 100 && !destroyed) {
                                 Message mes = new Message();
-                                mes.what = 0;
+                                mes.what = DWONLOADSTART;
                                 mes.obj = longs[0];
                                 handler.sendMessageDelayed(mes, 1000);
                             } else {
-                                handler.removeMessages(0);
+                                handler.removeMessages(DWONLOADSTART);
                             }
 
                         }
