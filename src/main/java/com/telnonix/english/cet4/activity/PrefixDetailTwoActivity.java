@@ -184,10 +184,10 @@ public class PrefixDetailTwoActivity extends BasisActivity implements AdapterVie
 			    float offx = e2.getX() - e1.getX();
 			    float offy = e2.getY() - e1.getY();
 			    if(offx > 0 ){
-			     doResult(0);
+			     doResult(RIGHT);
 			     
 			    }else if(offx < 0) {
-			     doResult(1);
+			     doResult(LEFT);
 			     
 			    }
 			    

@@ -367,7 +367,7 @@ public class WordStudyActivity extends BasisActivity {
                     setView();
                     break;
                 case 6:
-                    doResult(0);
+                    doResult(RIGHT);
                     break;
                 case 7:
                     finish();
@@ -466,7 +466,7 @@ public class WordStudyActivity extends BasisActivity {
             GetNewTypeData();
             Message message = new Message();
             message.what = 6;
-            // Message 6 calls doResult(0), which is a forward swipe. After the button delay,
+            // Message 6 calls doResult(RIGHT), which is a forward swipe. After the button delay,
             // rating a word automatically moves on to the next one.
             handler.sendMessageDelayed(message, DataManager.Instance().translateTime);
         }

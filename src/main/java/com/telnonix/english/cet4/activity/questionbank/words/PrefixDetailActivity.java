@@ -458,8 +458,8 @@ public class PrefixDetailActivity extends BasisActivity implements AdapterView.O
 	private View.OnClickListener toLeftOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// 0 is RIGHT, so a tap goes to the next prefix, the same as a left-to-right fling.
-			doResult(0);
+			// A tap goes to the next prefix, the same as a left-to-right fling.
+			doResult(RIGHT);
 		}
 	};
 	// 分享按钮事件
