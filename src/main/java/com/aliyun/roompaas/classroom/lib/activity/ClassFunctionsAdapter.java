@@ -185,20 +185,20 @@ public class ClassFunctionsAdapter extends RecyclerView.Adapter {
         // -1 is returned for any index outside 0..4.
         int resID = -1;
         switch (funIndex) {
-            case 0:
+            case FunIndex.MIC:
                 resID = R.drawable.icr_mute_mic;
                 break;
-            case 1:
+            case FunIndex.CAMERA:
                 resID = R.drawable.icr_mute_camera;
                 break;
-            case 2:
+            case FunIndex.SWITCH_CAMERA:
                 resID = R.drawable.icr_rotate_camera;
                 break;
-            case 3:
+            case FunIndex.PREVIEW_MIRROR:
                 resID = R.drawable.icr_rotate_camera;
                 break;
             // 视频镜像
-            case 4:
+            case FunIndex.STREAM_MIRROR:
                 resID = R.drawable.icr_rotate_camera;
                 break;
             default:

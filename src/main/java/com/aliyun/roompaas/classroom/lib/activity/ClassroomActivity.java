@@ -991,19 +991,19 @@ public class ClassroomActivity extends BaseClassActivity implements IWhiteBoardO
         }
 
         switch (funIndex) {
-            case 0:
+            case FunIndex.MIC:
                 this.ofRtcDelegate().muteLocalMic();
                 break;
-            case 1:
+            case FunIndex.CAMERA:
                 this.ofRtcDelegate().muteLocalCamera();
                 break;
-            case 2:
+            case FunIndex.SWITCH_CAMERA:
                 this.ofRtcDelegate().switchCamera();
                 break;
-            case 3:
+            case FunIndex.PREVIEW_MIRROR:
                 this.ofRtcDelegate().previewMirror();
                 break;
-            case 4:
+            case FunIndex.STREAM_MIRROR:
                 this.ofRtcDelegate().videoStreamMirror();
                 break;
             default:

@@ -61,8 +61,7 @@ public class ClassroomSettingFragment extends BaseTransparentFullscreenFragment 
     }
 
     public void updateMicStatus(boolean selected) {
-        // The microphone is the function at index 0.
-        updateFuncStatus(0, selected);
+        updateFuncStatus(FunIndex.MIC, selected);
     }
 
     public void updateFuncStatus(@FunIndex int index, boolean selected) {
