@@ -293,7 +293,7 @@ public class ClassroomActivity extends BaseClassActivity implements IWhiteBoardO
         this.classroomView.setRetryAction(asReloadAction());
 
         // update class status
-        ClassPrototype.INSTANCE.updateStatus(2);
+        ClassPrototype.INSTANCE.updateStatus(ClassPrototype.Status.SUCCESS);
 
         // The initial layout matches the current orientation; onConfigurationChanged keeps it in
         // step afterwards.
@@ -869,7 +869,7 @@ public class ClassroomActivity extends BaseClassActivity implements IWhiteBoardO
                 noticeDelegate, whiteBoardDelegate);
 
         // update class status
-        ClassPrototype.INSTANCE.updateStatus(0);
+        ClassPrototype.INSTANCE.updateStatus(ClassPrototype.Status.NONE);
         Utils.clear(new IClear[]{orientationManager});
     }
 
