@@ -224,13 +224,13 @@ public class DefaultAlivcImpPlayer extends EventHandlerManager<ImpPlayerListener
     }
 
     /**
-     * Maps 0 to fill, 1 to aspect fit, and any other value to aspect fill.
+     * Maps SCALE_FILL to fill, ASPECT_FIT to aspect fit, and any other value to aspect fill.
      */
     private static IPlayer.ScaleMode convertToPlayerScaleMode(@CanvasScale.Mode int canvasScale) {
         switch (canvasScale) {
-            case 0:
+            case CanvasScale.Mode.SCALE_FILL:
                 return IPlayer.ScaleMode.SCALE_TO_FILL;
-            case 1:
+            case CanvasScale.Mode.ASPECT_FIT:
                 return IPlayer.ScaleMode.SCALE_ASPECT_FIT;
             default:
                 return IPlayer.ScaleMode.SCALE_ASPECT_FILL;
