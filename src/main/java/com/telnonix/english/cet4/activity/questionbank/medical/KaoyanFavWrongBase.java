@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -1901,7 +1902,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 			}
 			
 			final SpannableString ss = new SpannableString(texthtml);
-			ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")),(m.s_num + " ， ").length(), (m.s_num + " ， ").length()+m.number.length()+6, 33);
+			ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")),(m.s_num + " ， ").length(), (m.s_num + " ， ").length()+m.number.length()+6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			Typeface mTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/SEGOEUI.TTF");
 			title_question_title.setTypeface(mTypeface);
