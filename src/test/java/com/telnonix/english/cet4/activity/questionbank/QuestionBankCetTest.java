@@ -251,7 +251,7 @@ public class QuestionBankCetTest {
         String audio = standIn.address() + "/audio.listening.example/4/2019122/1-2.mp3";
         assertEquals(DataSource.toDataSource(audio), player.getDataSource());
         HttpURLConnection c = (HttpURLConnection) new URL(audio).openConnection();
-        assertEquals(200, c.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, c.getResponseCode());
         assertEquals("audio/wav", c.getContentType());
         c.disconnect();
 
