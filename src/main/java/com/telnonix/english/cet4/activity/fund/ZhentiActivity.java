@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.View;
@@ -274,7 +275,7 @@ public class ZhentiActivity extends BasisActivity implements OnItemClickListener
 			// Integer division by 86,400,000 ms per day drops part days, so the last hours before
 			// the fixed target time count as 0 and the welcome text is shown. If parsing throws,
 			// both titles are left as they are.
-			long days = (testDate.getTime() - curDate.getTime()) / 86400000;
+			long days = (testDate.getTime() - curDate.getTime()) / DateUtils.DAY_IN_MILLIS;
 			if (days > 0) {
 				tv_title_name.setText(Html.fromHtml("题海通-基金从业考试"));
 				tv_title.setText(Html.fromHtml("大学英语考研考试倒计时"
