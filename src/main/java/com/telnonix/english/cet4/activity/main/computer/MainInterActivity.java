@@ -529,7 +529,7 @@ public class MainInterActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         // Priority only affects ordered broadcasts. For normal broadcasts every matching receiver
         // is called regardless.
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction("com.telnonix.english.cet4.MESSAGE_RECEIVED_ACTION");
         registerReceiver(mMessageReceiver, filter);
     }

@@ -549,7 +549,7 @@ public class MainInterActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         // Priority only changes delivery order for ordered broadcasts. The receiver is registered
         // at runtime, so it only runs while this activity exists.
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction("com.telnonix.english.cet4.MESSAGE_RECEIVED_ACTION");
         registerReceiver(mMessageReceiver, filter);
     }

@@ -582,7 +582,7 @@ public class MainInterActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         // Priority only affects ordered broadcasts; it decides the order in which receivers are
         // called.
-        filter.setPriority(1000); // 设置优先级
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY); // 设置优先级
         filter.addAction("com.telnonix.english.cet4.MESSAGE_RECEIVED_ACTION");
         registerReceiver(mMessageReceiver, filter);
     }

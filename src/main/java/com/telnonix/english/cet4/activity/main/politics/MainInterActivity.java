@@ -619,7 +619,7 @@ public class MainInterActivity extends BaseActivity {
 	public void registerMessageReceiver() {
 		mMessageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction("com.telnonix.english.cet4.MESSAGE_RECEIVED_ACTION");
 		registerReceiver(mMessageReceiver, filter);
 	}
