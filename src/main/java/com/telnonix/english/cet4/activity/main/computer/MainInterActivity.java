@@ -652,7 +652,7 @@ public class MainInterActivity extends BaseActivity {
         // lastTime starts at 0, so the first press always shows the hint. A second press within
         // 1000 ms moves the task to the background instead of finishing, so this activity stays
         // alive.
-        if (System.currentTimeMillis() - lastTime > 1000) {
+        if (System.currentTimeMillis() - lastTime > EXIT_APP_DELAY) {
             Toast.makeText(MainInterActivity.this, "再次按退出", Toast.LENGTH_SHORT).show();
             lastTime = System.currentTimeMillis();
         } else {

@@ -685,7 +685,7 @@ public class MainInterActivity extends BaseActivity {
         // t+1500 shows the toast again. lastTime starts at 0, so the first press always shows the
         // toast.
         long nowTime = System.currentTimeMillis();
-        if (nowTime - lastTime > 1000) {
+        if (nowTime - lastTime > EXIT_APP_DELAY) {
             Toast.makeText(this, "再次按退出", Toast.LENGTH_SHORT).show();
             lastTime = System.currentTimeMillis();
         } else {

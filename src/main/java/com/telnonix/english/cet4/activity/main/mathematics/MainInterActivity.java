@@ -684,7 +684,7 @@ public class MainInterActivity extends BaseActivity {
 	* */
 	@Override
 	public void onBackPressed() {
-		if (System.currentTimeMillis() - lastTime > 1000 ){
+		if (System.currentTimeMillis() - lastTime > EXIT_APP_DELAY ){
 			Toast.makeText(this ,"再次按退出" ,Toast.LENGTH_SHORT).show();
 			lastTime =  System.currentTimeMillis();
 

@@ -742,7 +742,7 @@ public class MainInterActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		// 当前时间-第一次点击退出键的时间 > 1s
-		if(System.currentTimeMillis() - lastTime > 1000){
+		if(System.currentTimeMillis() - lastTime > EXIT_APP_DELAY){
 			// 通过 toast 提示用户再次点击退出
 			Toast.makeText(this,"再次按退出",Toast.LENGTH_SHORT).show();
 			lastTime = System.currentTimeMillis();
