@@ -503,7 +503,7 @@ public class OtherSubjectsTest {
         assertEquals("电子表格", DataManager.Instance().KaoyanBasetitle);
     }
 
-    // ---- the main screens' question-bank tabs (issue 15, 16) and the MBA bank (issue 16) ----
+    // ---- the main screens' question-bank tabs and the MBA bank ----
 
     /**
      * The main screen's question-bank tab (the first bottom button's fragment, shown at start) and
