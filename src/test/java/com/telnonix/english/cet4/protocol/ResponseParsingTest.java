@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The first commit's response parsers fill the data classes from sample answers. */
+/** The app's response parsers fill the data classes from sample answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ResponseParsingTest {
 

@@ -24,7 +24,7 @@ import cn.smssdk.SMSSDK;
 import server.StandInRule;
 import server.StandInServer;
 
-/** ReviewsService calls of the first commit's screens, against the stand-in server on loopback. */
+/** ReviewsService calls of the app's screens, against the stand-in server on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsServiceTest {
 

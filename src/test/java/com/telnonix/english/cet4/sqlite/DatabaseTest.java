@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * A fresh install: the splash's database step, then the first commit's helpers on the files it
+ * A fresh install: the splash's database step, then the app's helpers on the files it
  * made. The managers are built first, as the splash does, since the helpers find the files through
  * the managers' DB_PATH.
  */

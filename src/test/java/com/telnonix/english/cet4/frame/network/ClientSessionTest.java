@@ -36,7 +36,7 @@ import server.StandInServer;
 
 /**
  * The request framework against servers on loopback, with the app.server setting pointing the
- * first commit's addresses at them.
+ * app's addresses at them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientSessionTest {
