@@ -86,7 +86,7 @@ public class ClientSessionTest {
         assertTrue(r.listWritting.get(0).text.startsWith("\r\n\r\n1、China is the home of tea."));
     }
 
-    /** The stand-in serves no XML endpoint yet: a loopback server of this test answers as the word service. */
+    /** The stand-in serves no XML endpoint: a loopback server of this test answers as the word service. */
     @Test
     public void xmlRequestThroughClientSessionIsParsedByWordsResponse() throws Exception {
         final AtomicReference<String> path = new AtomicReference<String>();
