@@ -154,8 +154,7 @@ public class FavTitleAdapter extends BaseAdapter {
 	        if (total == -1) {  
 	            return 0;  
 	        }  
-	        int progress = (int) (current * 100 / total);  
-	        return progress;  
+	        return (int) (current * 100 / total);  
 	   } 
 	  
 	  /**

@@ -455,12 +455,10 @@ public class NewYearLibRightAdapter extends BaseAdapter {
      * truncated, while 13 / 40 * 100 would give 0.
      */
     public int getProgressValue(long total, long current) {
-        int pro = 0;
         if (total == -1) {
             return 0;
         }
-        pro = (int) (current * 100 / total);
-        return pro;
+        return (int) (current * 100 / total);
     }
 
     /**

@@ -412,8 +412,7 @@ public class QuestionBankFragment extends BaseFragment {
         if (totalByte == -1) {
             return 0;
         }
-        int progress = (int) (100 * currentByte / totalByte);
-        return progress;
+        return (int) (100 * currentByte / totalByte);
     }
 
     /**

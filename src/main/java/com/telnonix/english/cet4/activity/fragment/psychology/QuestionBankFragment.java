@@ -762,8 +762,7 @@ public class QuestionBankFragment extends BaseFragment {
         if (total==-1)
             return 0;
 
-        int percent=(int)(current*100/total);
-        return percent;
+        return (int)(current*100/total);
     }
     ArrayList<MainBitmapInfoResponse>BitmapBanner=new ArrayList<MainBitmapInfoResponse>();
 

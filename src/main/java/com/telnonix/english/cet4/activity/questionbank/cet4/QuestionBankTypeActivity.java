@@ -890,8 +890,7 @@ public void ini() {
     public int getProgressValue(long totalst, long totalend) {
         if (totalst == -1 || totalst == 0)
             return 0;
-        int i = (int) ((totalend * 100) / totalst);
-        return i;
+        return (int) ((totalend * 100) / totalst);
     }
 
     private void FeedBack(String state) {

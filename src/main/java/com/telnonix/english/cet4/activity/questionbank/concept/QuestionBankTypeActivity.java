@@ -730,8 +730,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if (total == -1 || total == 0) {
             return 0;
         }
-        int result = (int) (current * 100 / total);
-        return result;
+        return (int) (current * 100 / total);
     }
 
     private BroadcastReceiver mReceiver;

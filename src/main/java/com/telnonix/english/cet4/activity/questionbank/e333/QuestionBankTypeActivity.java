@@ -715,8 +715,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 		// The multiplication happens in long before the division, and the result is cut to a whole
 		// percent. With max 200 and progress 50 it gives 5000 / 200 = 25. With max 3 and progress
 		// 1 it gives 33.
-		int value = (int) ((progress * 100) / max);
-		return value;
+		return (int) ((progress * 100) / max);
 
 	}
 

@@ -790,8 +790,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
         // Multiplying before dividing keeps integer division from truncating to 0: total 2048 and
         // finished 512 give 51200 / 2048 = 25. The product is a long, so large byte counts do not
         // overflow before the cast.
-        int value = (int) (finished * 100 / total);
-        return value;
+        return (int) (finished * 100 / total);
     }
 
     ZDBHelper mZDBHelper;

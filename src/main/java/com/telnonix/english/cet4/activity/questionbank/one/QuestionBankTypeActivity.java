@@ -902,8 +902,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if (countSize == -1)
             return 0;
 
-        int value = (int) ((curSize * 100) / countSize);
-        return value;
+        return (int) ((curSize * 100) / countSize);
     }
 
     String description;

@@ -846,8 +846,7 @@ public class QuestionBankTypeActivity  extends BasisActivity implements AdapterV
 		if (totleSize == -1) {
 			return 0;
 		}
-		int progress = (int) (downSize * 100 / totleSize);
-		return progress;
+		return (int) (downSize * 100 / totleSize);
 	}
 
 	int index = 0;

@@ -253,8 +253,7 @@ public class NewTestLibAdapter extends BaseAdapter {
 		if (total == (long) -1) {
 			return 0;
 		}
-		int percent = (int) (100 * value / total);
-		return percent;
+		return (int) (100 * value / total);
 	}
 
 	

@@ -284,8 +284,7 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
         if (fileLength == -1 || fileLength == 0) {
             return 0;
         }
-        int progress = (int) ((downloadedLength * 100) / fileLength);
-        return progress;
+        return (int) ((downloadedLength * 100) / fileLength);
     }
 
     private void setData(ViewHolder holder,int position){

@@ -457,8 +457,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
     public int getProgressValue(long totleTime, long done) {
         if (totleTime == -1)
             return 0;
-        int total = (int) (done * 100 / totleTime);
-        return total;
+        return (int) (done * 100 / totleTime);
     }
 
     /**

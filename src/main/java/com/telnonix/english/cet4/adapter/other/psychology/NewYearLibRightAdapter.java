@@ -544,8 +544,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             return 0;
         }
 
-        int value = (int) ((val * 100) / maxVal);
-        return value;
+        return (int) ((val * 100) / maxVal);
     }
 
     /**

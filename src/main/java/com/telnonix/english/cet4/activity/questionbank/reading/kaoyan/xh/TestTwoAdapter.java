@@ -109,8 +109,7 @@ public class TestTwoAdapter extends BaseAdapter {
 			// Multiplying before dividing keeps integer division from truncating early: 512 of
 			// 2048 bytes gives 51200 / 2048 = 25.
 			long sum100 = 100 * currentSize;
-			int progressValue = (int) (sum100 / sumBytes);
-			return progressValue;
+			return (int) (sum100 / sumBytes);
 		}
 	}
 
