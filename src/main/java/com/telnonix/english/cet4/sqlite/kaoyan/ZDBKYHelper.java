@@ -497,8 +497,7 @@ public class ZDBKYHelper {
 		String sql = "update " + TABLE_TITLEINFO + " set " + FIELD_FAVORITE
 				+ "=" + "'" + isFav + "' where " + FIELD_TESTTYPE + "="
 				+ TESTTPYEVALUE + " and " + FIELD_TITLENUM + "=" + titleNum;
-		boolean isOK = exeSql(sql);
-		return isOK;
+		return exeSql(sql);
 	}
 
 	// 更新下载进度
@@ -508,8 +507,7 @@ public class ZDBKYHelper {
 		String sql = "update " + TABLE_PACKINFO + " set " + FIELD_ISDOWNLOAD
 				+ "='true', " + FIELD_PROGRESS + "=" + progress + " where "
 				+ FIELD_PACKNAME + "=?";
-		boolean isOK = exeSql(sql, new Object[] { String.valueOf(packName) });
-		return isOK;
+		return exeSql(sql, new Object[] { String.valueOf(packName) });
 	}
 
 	// 更新下载进度
@@ -519,8 +517,7 @@ public class ZDBKYHelper {
 		String sql = "update " + TABLE_PACKINFO + " set " + FIELD_ISDOWNLOAD
 				+ "='" + isDown + "', " + FIELD_PROGRESS + "=" + progress
 				+ " where " + FIELD_PACKNAME + "=?";
-		boolean isOK = exeSql(sql, new Object[] { String.valueOf(packName) });
-		return isOK;
+		return exeSql(sql, new Object[] { String.valueOf(packName) });
 	}
 
 	// 设置正确数
@@ -529,8 +526,7 @@ public class ZDBKYHelper {
 		String sql = "update " + TABLE_TITLEINFO + " set " + FIELD_RIGHTNUM
 				+ "=" + rightNum + " where " + FIELD_TESTTYPE + "=" + TESTTPYEVALUE
 				+ " and " + FIELD_TITLENUM + "=" + titleNum;
-		boolean isOK = exeSql(sql);
-		return isOK;
+		return exeSql(sql);
 	}
 
 	// 收藏单词
@@ -543,8 +539,7 @@ public class ZDBKYHelper {
 		Object[] bindArgs = { wd.Word, wd.audio, wd.pron, wd.def, wd.userName,
 				wd.CreateDate };
 
-		boolean isOK = exeSql(sql, bindArgs);
-		return isOK;
+		return exeSql(sql, bindArgs);
 	}
 
 	// 取消收藏单词
@@ -554,16 +549,14 @@ public class ZDBKYHelper {
 		String sql = "\tdelete from " + TABLE_FAVORITEWORD + " where "
 				+ FIELD_WORD + "=?";
 
-		boolean isOK = exeSql(sql, new Object[] { String.valueOf(key) });
-		return isOK;
+		return exeSql(sql, new Object[] { String.valueOf(key) });
 	}
 
 	// 删除banners
 	public boolean deleteAllBanner() {
 		// Empties the banner table. saveBanner adds rows back one at a time.
 		String sql = "delete from " + TABLE_BANNER;
-		boolean isOK = exeSql(sql);
-		return isOK;
+		return exeSql(sql);
 	}
 	
 	
@@ -571,8 +564,7 @@ public class ZDBKYHelper {
 	public boolean saveBanner(Banner banner) {
 		String sql = "insert into " + TABLE_BANNER	+ "(name,url,image) values(?,?,?)";
 		Object[] bindArgs = { banner.name,banner.url,banner.imgUrl	};
-		boolean isOK = exeSql(sql, bindArgs);
-		return isOK;
+		return exeSql(sql, bindArgs);
 	}
 	
 	
@@ -761,8 +753,7 @@ public class ZDBKYHelper {
 				rd.EndTime, rd.Lesson, rd.LessonId, rd.TestNumber, rd.EndFlg,
 				rd.Device, rd.IP, rd.updateTime, rd.DeviceId,rd.IsUpload };
 
-		boolean isOK = exeSql(sql, bindArgs);
-		return isOK;
+		return exeSql(sql, bindArgs);
 	}
 	
 	// 获取待提交的StudyRecord
@@ -835,8 +826,7 @@ public class ZDBKYHelper {
 		// Marks every record with this appId and BeginTime as uploaded. The pair is expected to
 		// identify one record.
 		String sql = "update " + TABLE_NAME_STUDYRECORD + " set " + ISUPLOAD + " = 'true'" + " where " + APPID + " = ?" + " and " + BEGINTIME + " = ?";
-		boolean isOK = exeSql(sql, new Object[] { String.valueOf(appId), String.valueOf(beginTime) });
-		return isOK;
+		return exeSql(sql, new Object[] { String.valueOf(appId), String.valueOf(beginTime) });
 	}
 	
 	
@@ -983,8 +973,7 @@ public class ZDBKYHelper {
 			// Matches TestNumber and TestTime, unlike the delete in saveTestRecord, which uses
 			// BeginTime.
 			String sql = "update " + TABLE_NAME_TESTRECORD + " set " + ISUPLOAD + " = 'true'" + " where " + TESTNUMBER + " = ?" + " and " + TESTTIME + " = ?";
-			boolean isOK = exeSql(sql, new Object[] { String.valueOf(testNumber), String.valueOf(testTime) });
-			return isOK;
+			return exeSql(sql, new Object[] { String.valueOf(testNumber), String.valueOf(testTime) });
 		}
 	
 
