@@ -296,8 +296,7 @@ public class TitleBase extends Activity {
 	  private String ConvertTime(int time){
 			  int minute = time/60;					
 			  int second = time%60;					
-			  String data = String.format("%02d", minute) + ":"+ String.format("%02d", second);
-			  return data;
+			  return String.format("%02d", minute) + ":"+ String.format("%02d", second);
 		  
 	  }
 

@@ -465,8 +465,7 @@ public class TitleBaseTwo extends BasisActivity {
     private  String ConvertTime(int v){
         int m=v/60;
         int n=(v-m*60);
-        String s=String.format("%02d", m)+":"+String.format("%02d", n);
-        return s;
+        return String.format("%02d", m)+":"+String.format("%02d", n);
     }
 
     public void addListener(){
