@@ -461,8 +461,7 @@ public class MainInterActivity extends BaseActivity {
      * 根据TAG获取fragment
      */
     private Fragment getFragment(String tag) {
-        Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        return fragment;
+        return fragmentManager.findFragmentByTag(tag);
     }
 
     /**

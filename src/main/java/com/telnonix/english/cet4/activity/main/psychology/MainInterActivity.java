@@ -460,8 +460,7 @@ public class MainInterActivity extends BaseActivity {
     }
 
     private Fragment getFragment(String tag) {
-        Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        return fragment;
+        return fragmentManager.findFragmentByTag(tag);
 
     }
 
