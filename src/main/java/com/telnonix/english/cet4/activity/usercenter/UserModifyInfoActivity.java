@@ -135,8 +135,7 @@ public class UserModifyInfoActivity extends BasisActivity implements View.OnClic
         String regEx = "^[\\u4E00-\\u9FA5A-Za-z0-9_]+$";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(username);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
     }
 
     @Override
