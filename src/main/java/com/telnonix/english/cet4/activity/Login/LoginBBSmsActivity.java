@@ -619,13 +619,11 @@ public class LoginBBSmsActivity extends BasisActivity {
      * @return
      */
     public static boolean isMobileNO(String iPhoneNum) {
-        boolean isMobileNum = false;
         if (TextUtils.isEmpty(iPhoneNum)) {
             return false;
         }
         String expression = "[1][34578]\\d{9}";
-        isMobileNum = iPhoneNum.matches(expression);
-        return isMobileNum;
+        return iPhoneNum.matches(expression);
     }
 
     private static long oneTime = 0;
