@@ -63,8 +63,7 @@ public class LivePlayerEngine {
             // Any reflection failure is rethrown unchecked, so the constructor and
             // switchPlayerIfNeed propagate it.
             Constructor<? extends AlivcImpPlayer> constructor = currentPlayerCore.getConstructor(Context.class);
-            AlivcImpPlayer impPlayer = constructor.newInstance(context);
-            return impPlayer;
+            return constructor.newInstance(context);
         } catch (IllegalAccessException | InstantiationException | InvocationTargetException | NoSuchMethodException e) {
             e.printStackTrace();
             Logger.e(TAG, "createPlayer error", e);
