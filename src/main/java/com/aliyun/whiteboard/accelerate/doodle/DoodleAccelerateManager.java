@@ -528,12 +528,10 @@ public class DoodleAccelerateManager  implements IAccelerate {
     }
 
     private String convertToWebNumber(float value) {
-        String result;
         // Converts pixels to web units. 15 px at ratio 1.5 and scale 1 gives "10.0000". Locale.US
         // keeps '.' as the decimal separator.
         float webValue = value/mDevicePixelRatio/mScaleValue;
-        result = String.format(Locale.US, "%.4f",webValue);
-        return result;
+        return String.format(Locale.US, "%.4f",webValue);
     }
 
     private float convertTo4f(float origin) {
