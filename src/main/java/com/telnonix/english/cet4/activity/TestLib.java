@@ -640,8 +640,7 @@ public class TestLib extends BasisActivity implements AMapLocationListener, andr
 				
 			} else {
 				mDownloadManager.restartDownload(Integer.parseInt(strID));
-				Message message = handler.obtainMessage(0, strID);
-				handler.sendMessage(message);
+				handler.sendMessage(handler.obtainMessage(0, strID));
 			}
 			
 			

@@ -915,8 +915,7 @@ public class ZhentiActivity extends BasisActivity implements OnItemClickListener
 				}.start();
 			} else {
 				mDownloadManager.restartDownload(Integer.parseInt(strID));
-				Message message = handler.obtainMessage(0, strID);
-				handler.sendMessage(message);
+				handler.sendMessage(handler.obtainMessage(0, strID));
 			}
 		} else {
 			DataManager.Instance().listYear.get(pos).isWaiting = true;

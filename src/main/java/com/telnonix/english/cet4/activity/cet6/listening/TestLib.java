@@ -1731,8 +1731,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener
 						testAdapterA.setBanners(DataManager.Instance().listYear);
 						testAdapterA.notifyDataSetChanged();
 
-						Message message = handler.obtainMessage(5, 0);
-						handler.sendMessage(message);
+						handler.sendMessage(handler.obtainMessage(5, 0));
 					}
 				});
 			}

@@ -71,8 +71,7 @@ public class TitleBase extends Activity {
 		findView();
 		addListener();
 		setView();
-		Message message = handler_time.obtainMessage(1);
-		handler_time.sendMessageDelayed(message, 1000);
+		handler_time.sendMessageDelayed(handler_time.obtainMessage(1), 1000);
 	}
 
 	public void ini() {
