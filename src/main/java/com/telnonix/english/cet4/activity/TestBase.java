@@ -67,8 +67,7 @@ public class TestBase extends BasisActivity {
 		title = getIntent().getStringExtra("title");
 		year = getIntent().getStringExtra("year");
 		type = getIntent().getStringExtra("type");
-		int index = getIntent().getIntExtra("index", 0);
-		ini(index);
+		ini(getIntent().getIntExtra("index", 0));
 		findView();
 		setView();
 	}
