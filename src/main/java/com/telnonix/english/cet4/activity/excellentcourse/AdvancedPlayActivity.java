@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageButton;
 import android.widget.MediaController;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -51,8 +50,7 @@ public class AdvancedPlayActivity extends BasisActivity {
         pb_play = (ProgressBar) findViewById(R.id.pb_play);
         tv_play_state = (TextView) findViewById(R.id.tv_play_state);
         tv_play_title = (TextView) findViewById(R.id.tv_play_title);
-        ImageButton ibtn_play_back = (ImageButton) findViewById(R.id.ibtn_play_back);
-        ibtn_play_back.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ibtn_play_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
