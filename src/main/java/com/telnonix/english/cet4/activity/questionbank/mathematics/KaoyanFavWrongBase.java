@@ -645,15 +645,13 @@ private Context mContext;
         });
         ViewGroup.LayoutParams layoutParams = ad_class_image_4.getLayoutParams();
         // Screen width falls back to 0 when none is stored.
-        int sW = SPUtils.getScreenWidth("screenWidth", 0);
-        int highAndWeidth = sW - 160;
+        int highAndWeidth = SPUtils.getScreenWidth("screenWidth", 0) - 160;
         // For example, a width of 1080 gives 1080 - 160 - 100 = 820 px wide and 360 * 820 / 640 =
         // 461 px high. Multiplying before dividing keeps integer precision.
         highAndWeidth = highAndWeidth - 100;
         // keep a 640:360 aspect ratio
-        int index = 360 * highAndWeidth / 640;
 
-        layoutParams.height = index;
+        layoutParams.height = 360 * highAndWeidth / 640;
         layoutParams.width = highAndWeidth;
         ad_class_image_4.setLayoutParams(layoutParams);
         // Both images get the same LayoutParams instance, so they share one size and a later
@@ -2601,8 +2599,7 @@ private Context mContext;
             // separator) and covers the number and the type label. For s_num "5" and number
             // "2015年(二)", that is start 4 and end 18, which is the end of "(单选题) ".
             spannableString.setSpan(foregroundColorSpan, (kaoyanTestInfo.s_num + " ， ").length(), (kaoyanTestInfo.s_num + " ， ").length() + kaoyanTestInfo.number.length() + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/SEGOEUI.TTF");
-            title_question_title.setTypeface(typeface);
+            title_question_title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/SEGOEUI.TTF"));
             if (relativelayout_answer_and_expain.getVisibility() == View.VISIBLE) {
                 title_question_title.setText(kaoyanTestInfo.title);
             } else {
