@@ -2450,8 +2450,7 @@ public class TikuDetailBase  extends BasisActivity {
                 // The default argument is evaluated eagerly, so listSystemInfo must hold at least
                 // one entry even when "kefuqq" is already stored.
                 String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + SPUtils.getPrefString("kefuqq", DataManager.Instance().listSystemInfo.get(0).qq + "");
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                mContext.startActivity(intent);
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } else {
                 Toast.makeText(mContext, "请先安装QQ", Toast.LENGTH_SHORT).show();
             }
@@ -2669,8 +2668,7 @@ public class TikuDetailBase  extends BasisActivity {
                             final String qa = title_question_book_title_html.getText().toString();
                             final HtmlSpanner htmlSpanner = new HtmlSpanner();
 
-                            String QTitle = qa.replace("\n", "<br><br><br>");
-                            final String finalQTitle = QTitle;
+                            final String finalQTitle = qa.replace("\n", "<br><br><br>");
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2706,8 +2704,7 @@ public class TikuDetailBase  extends BasisActivity {
             }
         }
 
-        String QTitle1 = explain.replace("\n", "<br><br><br>");
-        final String finalQTitle1 = QTitle1;
+        final String finalQTitle1 = explain.replace("\n", "<br><br><br>");
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -2726,8 +2723,7 @@ public class TikuDetailBase  extends BasisActivity {
                             final String qa = textview_answer_option_3_expain_html.getText().toString();
                             final HtmlSpanner htmlSpanner = new HtmlSpanner();
 
-                            String QTitle = qa.replace("\n", "<br><br><br>");
-                            final String finalQTitle = QTitle;
+                            final String finalQTitle = qa.replace("\n", "<br><br><br>");
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2821,8 +2817,7 @@ public class TikuDetailBase  extends BasisActivity {
                 if (mKaoyanTestInfo.q_options.size() >0) {
                     // Only uppercase <P> tags are removed, and newlines are dropped so the option
                     // renders on a single line.
-                    String QTitleA = mKaoyanTestInfo.q_options.get(0).value.replace("<P>", "").replace("</P>", "").replace("\n", "");
-                    final String finalQTitleA = QTitleA;
+                    final String finalQTitleA = mKaoyanTestInfo.q_options.get(0).value.replace("<P>", "").replace("</P>", "").replace("\n", "");
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
