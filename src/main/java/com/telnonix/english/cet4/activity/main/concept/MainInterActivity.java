@@ -948,8 +948,7 @@ public class MainInterActivity extends BaseActivity {
                             // "?test". For example, "…/v2/play/123?test=1" gives "123". With no
                             // "?test", the whole remainder is kept. A URL that ends right at the
                             // marker gives an empty id, and nothing is fetched.
-                            String[] s = m[1].split("[?]test", -1);
-                            String videoId = s[0]; //根据videoId获取classcontent播放对象
+                            String videoId = m[1].split("[?]test", -1)[0]; //根据videoId获取classcontent播放对象
                             if(!TextUtils.isEmpty(videoId))
                                 getContentbyid(videoId);
                         }

@@ -900,8 +900,7 @@ public class MainInterActivity extends BaseActivity{
                             // Takes the part after the play path and before "?test". For example,
                             // "567?test=1" gives "567", which is then resolved to a lesson by
                             // getContentbyid.
-                            String[] split1 = split[1].split("[?]test", -1);
-                            String chiddid = split1[0];
+                            String chiddid = split[1].split("[?]test", -1)[0];
                             if (!TextUtils.isEmpty(chiddid)){
                                 getContentbyid(chiddid);
                             }

@@ -738,8 +738,7 @@ public class MainInterActivity extends BaseActivity {
                     if (mMyPopadInfo.type.equals("web")) {
                         if (mMyPopadInfo.url.contains("www.examapp.example/v2/play/")) {
                             String[] value = mMyPopadInfo.url.split("www.examapp.example/v2/play/", -1);
-                            String[] temp = value[1].split("[?]test", -1);
-                            String contenid = temp[0];
+                            String contenid = value[1].split("[?]test", -1)[0];
                             if (!TextUtils.isEmpty(contenid)) {
                                 getContentbyid(contenid);
                             }

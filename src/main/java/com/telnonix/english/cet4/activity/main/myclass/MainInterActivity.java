@@ -844,8 +844,7 @@ public class MainInterActivity extends BaseActivity {
                     if (mMyPopadInfo.type.equals("web")) {
                         if (mMyPopadInfo.url.contains("www.coursehub.example/v2/play/")) {
                             String[] ss1 = mMyPopadInfo.url.split("www.coursehub.example/v2/play/", -1);
-                            String[] ss2 = ss1[1].split("[?]test", -1);
-                            String id = ss2[0];
+                            String id = ss1[1].split("[?]test", -1)[0];
                             if (!TextUtils.isEmpty(id)) {
                                 getContentbyid(id);
                             }
