@@ -1,6 +1,5 @@
 package com.telnonix.english.cet4.frame.util;
 
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -41,8 +40,7 @@ public class kXMLElement {
 		if (text.length() > 0 && text.charAt(0) == '\uFEFF') {
 			text = text.substring(1);
 		}
-		Document doc = builder.parse(new InputSource(new StringReader(text)));
-		return fromElement(doc.getDocumentElement());
+		return fromElement(builder.parse(new InputSource(new StringReader(text))).getDocumentElement());
 	}
 
 	private static kXMLElement fromElement(Element element) {
