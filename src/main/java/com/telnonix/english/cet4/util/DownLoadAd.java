@@ -1,6 +1,5 @@
 package com.telnonix.english.cet4.util;
 
-import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import com.telnonix.english.cet4.utils.ImageUtils;
@@ -16,7 +15,6 @@ public class DownLoadAd extends AsyncTask<String, Void, Boolean> {
         if (params.length < 2) {
             return false;
         }
-        Bitmap bitmap = ImageUtils.downLoadBitmap(params[0]);
-        return ImageUtils.saveBitmap(bitmap, params[1]);
+        return ImageUtils.saveBitmap(ImageUtils.downLoadBitmap(params[0]), params[1]);
     }
 }

@@ -31,7 +31,6 @@ public class ImageUtils {
         if (bitmap == null) {
             return null;
         }
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
-        return new BitmapDrawable(scaled);
+        return new BitmapDrawable(Bitmap.createScaledBitmap(bitmap, width, height, true));
     }
 }

@@ -24,8 +24,7 @@ public class ListFileUtil {
 
     /** Number of files in the folder that pass the filter; 0 when the folder does not exist. */
     public static int listFilesByFilenameFilter(FilenameFilter filter, String dirPath) {
-        File dir = new File(dirPath);
-        String[] names = dir.list(filter);
+        String[] names = new File(dirPath).list(filter);
         return names == null ? 0 : names.length;
     }
 
