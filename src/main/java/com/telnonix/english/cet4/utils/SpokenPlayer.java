@@ -2,7 +2,6 @@ package com.telnonix.english.cet4.utils;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.media.PlaybackParams;
 import android.os.Build;
 import android.widget.SeekBar;
 
@@ -45,8 +44,7 @@ public class SpokenPlayer extends Player {
         }
         boolean playing = mp.isPlaying();
         try {
-            PlaybackParams params = mp.getPlaybackParams();
-            mp.setPlaybackParams(params.setSpeed(speed));
+            mp.setPlaybackParams(mp.getPlaybackParams().setSpeed(speed));
             // setting a speed starts a paused player; keep it paused
             if (!playing && mp.isPlaying()) {
                 mp.pause();
