@@ -50,7 +50,6 @@ public class ExScrollView extends ScrollView {
         for (int i = 0; i < getChildCount(); i++) {
             height += getChildAt(i).getHeight();
         }
-        int width = getWidth();
-        return Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
+        return Bitmap.createBitmap(Math.max(getWidth(), 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
     }
 }
