@@ -150,8 +150,7 @@ final class ContentApi {
         JsonObject o = c.deepCopy();
         o.remove("lessons");
         o.remove("image");
-        String url = imageUrl(r, str(c, "image"));
-        o.addProperty("imgurl", url);
+        o.addProperty("imgurl", imageUrl(r, str(c, "image")));
         o.addProperty("banner", str(c, "banner"));
         o.addProperty("is_buy", phone.length() > 0 && s.hasBought(phone, str(c, "class_id")) ? "1" : "0");
         return o;

@@ -85,8 +85,7 @@ final class RecordApi {
         for (String key : QUESTION_FIELDS) {
             fields.put(key, r.get(key));
         }
-        JsonObject q = s.saveQuestion(list, phone, fields, Store.now());
-        return result(200, q);
+        return result(200, s.saveQuestion(list, phone, fields, Store.now()));
     }
 
     private static Reply cancelQuestion(Store s, Req r, String list) {

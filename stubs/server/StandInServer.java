@@ -163,8 +163,7 @@ public final class StandInServer {
         String line = ex.getRequestMethod() + " " + ex.getRequestURI().getRawPath()
                 + (ex.getRequestURI().getRawQuery() != null ? "?" + ex.getRequestURI().getRawQuery() : "");
         try {
-            String rawPath = ex.getRequestURI().getRawPath();
-            String[] parts = rawPath.replaceFirst("^/+", "").split("/", 2);
+            String[] parts = ex.getRequestURI().getRawPath().replaceFirst("^/+", "").split("/", 2);
             String host = Req.decode(parts[0]);
             String path = parts.length > 1 ? decodePath(parts[1]) : "";
             String hostHeader = ex.getRequestHeaders().getFirst("Host");

@@ -119,8 +119,7 @@ final class Store {
     }
 
     private static JsonElement read(Path dir, String name) throws IOException {
-        Path file = dir.resolve(name);
-        return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(Files.readAllBytes(dir.resolve(name)), StandardCharsets.UTF_8));
     }
 
     private static JsonArray array(Path dir, String name) throws IOException {

@@ -325,8 +325,7 @@ final class TikuApi {
         }
         JsonObject[] q = (JsonObject[]) c;
         JsonObject o = record(r, q);
-        String given = r.get("wanswer").replace(",", "");
-        o.addProperty("wanswer", given);
+        o.addProperty("wanswer", r.get("wanswer").replace(",", ""));
         o.addProperty("type", r.get("type"));
         synchronized (this) {
             records("exercise", r.get("phone")).put(str(q[0], "question_id"), o);
