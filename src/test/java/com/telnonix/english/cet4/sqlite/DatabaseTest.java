@@ -123,8 +123,7 @@ public class DatabaseTest {
         assertEquals("n.图书馆,\n", words.get(0).def);
         assertEquals(0, user.getFavoriteWords("someone_else").size());
 
-        TestRecord first = record(1, "A", "B", 0);
-        assertTrue(user.saveTestRecord(first));
+        assertTrue(user.saveTestRecord(record(1, "A", "B", 0)));
         assertTrue(user.saveTestRecord(record(1, "B", "B", 1))); // answered again: replaces the first
         assertTrue(user.saveTestRecord(record(2, "C", "C", 1)));
         ArrayList<TestRecord> records = user.getTestRecordByTestTime("2024-09-01 10:00:00");

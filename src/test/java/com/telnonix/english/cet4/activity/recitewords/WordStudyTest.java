@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -353,8 +352,7 @@ public class WordStudyTest {
 
     /** Taps the SweetAlert's confirm (true) or cancel (false) button. */
     private void confirm(boolean ok) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(ok ? R.id.confirm_button : R.id.cancel_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ok ? R.id.confirm_button : R.id.cancel_button).performClick();
         idle(1);
     }
 

@@ -248,8 +248,7 @@ public class MainInterActivityTest {
         assertEquals("1", a.success_login);
 
         // The check-in dialog, opened as the screen's attendance icon opens it, shows the streak.
-        Dialog d = checkInDialog(a);
-        assertEquals("1", ((TextView) d.findViewById(R.id.attendance_day_number)).getText().toString());
+        assertEquals("1", ((TextView) checkInDialog(a).findViewById(R.id.attendance_day_number)).getText().toString());
     }
 
     @Test

@@ -273,8 +273,7 @@ public class TikuTest {
 
     @Test
     public void aFavouriteIsStoredAtTheServer() throws Exception {
-        TikuDetailBase d = firstPoliticsChapter();
-        Button fav = d.findViewById(R.id.title_question_content_option_shoucang);
+        Button fav = firstPoliticsChapter().findViewById(R.id.title_question_content_option_shoucang);
         fav.performClick();
         assertEquals("已收藏", fav.getText().toString());
         waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));

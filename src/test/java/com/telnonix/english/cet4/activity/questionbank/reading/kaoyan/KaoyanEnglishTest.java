@@ -277,8 +277,7 @@ public class KaoyanEnglishTest {
         // 150篇: the 星火 units
         tab.getView().findViewById(R.id.ll_listen).performClick();
         QuestionBankTypeActivity units = next(host, QuestionBankTypeActivity.class);
-        ListView list = units.findViewById(R.id.lv_listen_list);
-        View unit1 = row(list, 0);
+        View unit1 = row(units.findViewById(R.id.lv_listen_list), 0);
         unit1.findViewById(R.id.ll_title).performClick();
         assertEquals("Working from Home", ((TextView) unit1.findViewById(R.id.tv_one)).getText().toString());
         unit1.findViewById(R.id.ll_one).performClick();
