@@ -744,8 +744,7 @@ public class QuestionBankFragment extends BaseFragment {
                                 reFlsahData();
                                 String[] classnames={"免费公开课","官方推荐","拼团课","免费助力" ,"精品体验课","考研英语","考研政治","考研数学","管理学联考","法硕考研","心理学考研","医学考研","教育学","其他课程"};
                                 String[] tempStrings=classnames;
-                                String temp=SPUtils.getPrefString("classcata","官方推荐");
-                                if(temp.split(",").length>0)
+                                if(SPUtils.getPrefString("classcata","官方推荐").split(",").length>0)
                                 {
                                     tempStrings=SPUtils.getPrefString("classcata","官方推荐").split(",");
                                 }
@@ -962,9 +961,7 @@ public class QuestionBankFragment extends BaseFragment {
         if (max == -1) {
             return 0;
         }
-        long a = progress * 100;
-        long b = a / max;
-        return (int) b;
+        return (int) (progress * 100 / max);
     }
 
     ArrayList<MainBitmapInfoResponse> BitmapBanner = new ArrayList<>();
