@@ -827,8 +827,7 @@ public class QuestionBankFragment  extends BaseFragment {
 
 
                                 String[] classcata = new String[]{"免费公开课","官方推荐","拼团课","免费助力","精品体验课","考研英语","考研政治","考研数学","管理学联考","法硕考研","心理学考研","医学考研","教育学","其他课程"};
-                                String tmp = SPUtils.getPrefString( "classcata", "官方推荐");
-                                if(tmp.split(",").length>0){
+                                if(SPUtils.getPrefString( "classcata", "官方推荐").split(",").length>0){
                                     classcata = SPUtils.getPrefString( "classcata", "官方推荐").split(",");
                                 }
                                 DataManager.Instance().myRecoClassList.clear();
