@@ -197,8 +197,7 @@ public class ReciteWordsFragment extends BaseFragment {
                 ApplicationUIUtils.setPageStatslog(info);
 
                 // The group key comes from ConfigManager under "qun".
-                final String s = ConfigManager.Instance(getActivity()).loadString("qun");
-                AccountManager.Instace(getActivity()).joinQQGroup(s);
+                AccountManager.Instace(getActivity()).joinQQGroup(ConfigManager.Instance(getActivity()).loadString("qun"));
             }
         });
 

@@ -469,9 +469,7 @@ public class QuestionBankFragment extends BaseFragment {
                 userCountInfo.ext1 = "加入QQ群";
                 ApplicationUIUtils.setPageStatslog( userCountInfo);
 
-                String result = ConfigManager.Instance(getActivity()).loadString("qun");
-
-                AccountManager.Instace(getActivity()).joinQQGroup(result);
+                AccountManager.Instace(getActivity()).joinQQGroup(ConfigManager.Instance(getActivity()).loadString("qun"));
 
             }
         });
@@ -1002,9 +1000,7 @@ public class QuestionBankFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                String result = ConfigManager.Instance(getActivity()).loadString("qun");
-
-                AccountManager.Instace(getActivity()).joinQQGroup(result);
+                AccountManager.Instace(getActivity()).joinQQGroup(ConfigManager.Instance(getActivity()).loadString("qun"));
 
             }
         });
@@ -1077,9 +1073,7 @@ public class QuestionBankFragment extends BaseFragment {
             userCountInfo.ext1 = "加入QQ群";
             ApplicationUIUtils.setPageStatslog( userCountInfo);
 
-            String result = ConfigManager.Instance(getActivity()).loadString("qun");
-
-            AccountManager.Instace(getActivity()).joinQQGroup(result);
+            AccountManager.Instace(getActivity()).joinQQGroup(ConfigManager.Instance(getActivity()).loadString("qun"));
         }
     };
     /**
