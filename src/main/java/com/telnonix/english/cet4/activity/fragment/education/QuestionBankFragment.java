@@ -406,16 +406,14 @@ public class QuestionBankFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(getContext(), MoreQuestionBankActivity.class);
-                startActivity(i);
+                startActivity(new Intent(getContext(), MoreQuestionBankActivity.class));
             }
         });
         ((ImageView) view.findViewById(R.id.my_2000)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(getContext(), YatiQuestionBankActivity.class);
-                startActivity(i);
+                startActivity(new Intent(getContext(), YatiQuestionBankActivity.class));
             }
         });
         ((ImageView) view.findViewById(R.id.qq_banner)).setOnClickListener(new OnClickListener() {
