@@ -363,9 +363,8 @@ public class InitActivity extends Activity {
             ConfigManager.Instance(this).putString("is_miReview", "8.379.0418");//初始化评论版本号
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-            String str = formatter.format(curDate);
 
-            ConfigManager.Instance(this).putString("lastdate", str);
+            ConfigManager.Instance(this).putString("lastdate", formatter.format(curDate));
             ConfigManager.Instance(this).putString("subject_type", "1");
             ConfigManager.Instance(this).putString("uint_type", "1");
         }

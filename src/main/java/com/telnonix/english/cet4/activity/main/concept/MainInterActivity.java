@@ -1201,10 +1201,9 @@ public class MainInterActivity extends BaseActivity {
                             userSign = userSignResponse.getInfo();
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
                             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-                            String str = formatter.format(curDate);
                             // The day string uses "yyyy/MM/dd", so last_sign_time_data must use
                             // the same zero-padded format to match.
-                            if (str.equals(userSign.userArray.last_sign_time_data)) {
+                            if (formatter.format(curDate).equals(userSign.userArray.last_sign_time_data)) {
                                 main_image_attendance.setVisibility(View.GONE);
                                 main_gif_attendance.setVisibility(View.GONE);
                                 main_gif_attendance_drawable.stop();
