@@ -106,10 +106,9 @@ public class WordDetailActivity extends BasisActivity implements View.OnClickLis
         // The root row is shown only when chaijie is non-empty.
         if(!DataManager.Instance().listWordInfo.get(index).chaijie.equals("")){
             ll_cigen.setVisibility(View.VISIBLE);
-            String temp =   DataManager.Instance().listWordInfo.get(index).chaijie;
             // Only the text before the first colon is shown, with the labels 词根, 前缀 and 后缀 and any
             // hyphens removed, so "前缀-re:..." shows as "re".
-            String[] str = temp.split(":");
+            String[] str = DataManager.Instance().listWordInfo.get(index).chaijie.split(":");
             tv_cegen.setText(str[0].replace("词根","").replace("-","").replace("前缀","").replace("后缀",""));
         }else{
             ll_cigen.setVisibility(View.GONE);
