@@ -1761,8 +1761,7 @@ public class TitleBase extends BasisActivity {
 			// 取词事件
 			wordCard.setVisibility(View.GONE);
 			// Only a whole word of ASCII letters starts a lookup. The empty string also matches.
-			String s = "^[a-zA-Z]*";
-			if (name.matches(s)) {
+			if (name.matches("^[a-zA-Z]*")) {
 				// The word card needs the network. Offline, only a toast is shown and the card
 				// stays hidden.
 				if (CheckNetWork.isNetworkAvailable(TitleBase.this)) {

@@ -410,8 +410,7 @@ public class TranslateMainActivity extends BasisActivity {
 			// matches() needs the whole selection to be ASCII letters; an empty selection also
 			// passes and is sent to lookup.
 			if (text.matches("^[a-zA-Z]*")) {
-				boolean ret = CheckNetWork.isNetworkAvailable(TranslateMainActivity.this);
-				if (ret) {
+				if (CheckNetWork.isNetworkAvailable(TranslateMainActivity.this)) {
 					wordCard.setVisibility(View.VISIBLE);
 					wordCard.searchWord(text,percent,left, top, right, bottom);
 				} else {
