@@ -464,8 +464,7 @@ public class TestLib extends BasisActivity implements OnItemClickListener
 		try
 		{
 			Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-			String str = "2017-06-17 09:00:00";
-			Date testDate = df.parse(str);
+			Date testDate = df.parse("2017-06-17 09:00:00");
 			// The millisecond difference is divided by 86,400,000 and truncated toward zero. For
 			// example, 36 hours ahead shows 1 day. Less than a full day, or a past target, shows
 			// the welcome text instead of the countdown.
