@@ -107,8 +107,7 @@ public class ComputerQuestionBankFragment extends Fragment implements View.OnCli
         // Tabs are added in the order the names appear in the stored string. An empty or
         // unrecognised piece matches no branch and adds no tab.
         for (int i = 0; i < arrayList.length; i++) {
-            String s = arrayList[i].toString().replace("、", "");
-            addTabFragmentPager(s);
+            addTabFragmentPager(arrayList[i].toString().replace("、", ""));
         }
 
         // The adapter is given to the pager again after every rebuild, and the tab layout is bound
