@@ -861,11 +861,10 @@ public class MainInterActivity extends BaseActivity {
                     if (mMyPopadInfo.type.equals("web")) {
                         //www.exam-app.example/v2/play/6329d5931ab6f?test=2
                         if (mMyPopadInfo.url.contains("www.exam-app.example/v2/play/")) {
-                            String result = mMyPopadInfo.url;
                             // With the URL from the comment above, the first split leaves
                             // "6329d5931ab6f?test=2". The second split on "?test" leaves the id
                             // "6329d5931ab6f".
-                            String[] results = result.split("www.exam-app.example/v2/play/", -1);
+                            String[] results = mMyPopadInfo.url.split("www.exam-app.example/v2/play/", -1);
                             results = results[1].split("[?]test", -1);
                             if(!TextUtils.isEmpty(results[0])){
                                 //根据id获取内容
