@@ -1169,8 +1169,7 @@ public void ini() {
         if (!test) {
             temp = cet4dbHelper.getTitleByYear(strYear, cet4dbHelper.TABLE_ANSWERA4);
             for (int i = 0; i < temp.size(); i++) {
-                String data = temp.get(i);
-                if (data.contains("-"))
+                if (temp.get(i).contains("-"))
                     DataManager.Instance().titleListB.add(temp.get(i));
                 else
                     DataManager.Instance().titleListA.add(temp.get(i));

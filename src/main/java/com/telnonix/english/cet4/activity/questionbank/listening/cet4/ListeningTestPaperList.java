@@ -179,10 +179,9 @@ public class ListeningTestPaperList extends BasisActivity implements OnItemClick
 
 			for (int i = 0; i < myList.size(); i++) {
 
-				String str = myList.get(i);
 				// Titles with a hyphen go to list B and all others to list A. initData splits
 				// answers and texts by the same rule, so the two must stay in step.
-				if (str.contains("-"))
+				if (myList.get(i).contains("-"))
 					DataManager.Instance().titleListB.add(myList.get(i));
 				else
 					DataManager.Instance().titleListA.add(myList.get(i));
