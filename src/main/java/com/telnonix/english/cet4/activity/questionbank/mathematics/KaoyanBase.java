@@ -1209,8 +1209,7 @@ public class KaoyanBase extends BasisActivity {
             for (int i = 0; i < baseList.size(); i++) {
                 baseList.get(i).MyAnswer = "";
                 if (baseList.get(i).question_id.equals(testInfo.question_id)) {
-                    KaoyanTestInfo temp = baseList.get(i).clone();
-                    allCollectionTestInfo.add(temp);
+                    allCollectionTestInfo.add(baseList.get(i).clone());
                     break;
                 }
             }
