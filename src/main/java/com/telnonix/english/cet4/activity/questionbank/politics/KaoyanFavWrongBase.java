@@ -991,8 +991,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
           }
         }
       }
-      String s = mCurKaoyanTestInfo.answer.replace(",", "");
-      if(mCurKaoyanTestInfo.MyAnswer.equals(s)){
+      if(mCurKaoyanTestInfo.MyAnswer.equals(mCurKaoyanTestInfo.answer.replace(",", ""))){
           //证明答案正确
           mCurKaoyanTestInfo.is_wrong=2;
           helper.saveWrongTestInfo(mCurKaoyanTestInfo,mTestInfo);
