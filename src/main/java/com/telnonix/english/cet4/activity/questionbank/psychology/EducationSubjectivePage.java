@@ -566,8 +566,7 @@ public class EducationSubjectivePage extends LinearLayout {
                 JSONArray items = words.getJSONObject(i).getJSONArray("cw");
                 // Only the first candidate of each "cw" list is kept, and words are joined with no
                 // separator: {"ws":[{"cw":[{"w":"good"}]},{"cw":[{"w":"day"}]}]} yields "goodday".
-                JSONObject obj = items.getJSONObject(0);
-                ret.append(obj.getString("w"));
+                ret.append(items.getJSONObject(0).getString("w"));
             }
         } catch (Exception e) {
             // Malformed input ends the loop. The words gathered so far are returned, which may be
