@@ -1141,8 +1141,7 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 	public int getRightNum(){
 		int rightNum = 0;
 		for(int i=0;i<questionCondsList.size();i++){
-			boolean result = questionCondsList.get(i).result;
-			if(result){
+			if(questionCondsList.get(i).result){
 				rightNum++;
 			}
 		}
