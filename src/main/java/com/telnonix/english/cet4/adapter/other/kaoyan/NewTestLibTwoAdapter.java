@@ -464,8 +464,7 @@ public class NewTestLibTwoAdapter extends BaseAdapter {
 	 * Writes to the holder of the most recently bound or inflated row, not to a specific position.
 	 */
 	public void setView(PackInfo pi) {
-		String str = pi.PackName;
-		viewHolder.testName.setText(str);
+		viewHolder.testName.setText(pi.PackName);
 	}
 
 	public void updatedData(int begin, int end) {
