@@ -626,11 +626,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 // Built from the runtime package name, so the store link follows the installed
                 // application id.
                 String str = "market://details?id=" + getActivity().getPackageName();
-                Intent localIntent = new Intent("android.intent.action.VIEW");
+                Intent marketIntent = new Intent("android.intent.action.VIEW");
                 Uri content_url1 = Uri.parse(str);
-                localIntent.setData(content_url1);
+                marketIntent.setData(content_url1);
                 try {
-                    startActivity(localIntent);
+                    startActivity(marketIntent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -749,14 +749,14 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
-                                Intent localIntent = new Intent("android.intent.action.VIEW");
+                                Intent marketIntent = new Intent("android.intent.action.VIEW");
                                 // Uses the literal package id, while rl_comment uses
                                 // getPackageName().
                                 String packageName = "com.telnonix.english.cet4";
                                 Uri content_url = Uri.parse("market://details?id=" + packageName);
-                                localIntent.setData(content_url);
+                                marketIntent.setData(content_url);
                                 try {
-                                    startActivity(localIntent);
+                                    startActivity(marketIntent);
                                 } catch (ActivityNotFoundException e) {
                                     e.printStackTrace();
                                 }
