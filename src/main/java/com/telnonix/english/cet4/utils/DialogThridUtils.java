@@ -1265,10 +1265,10 @@ public class DialogThridUtils {
 
                 // The market scheme opens the store page for this app's own package name.
                 String str = "market://details?id=" + context.getPackageName();
-                Intent localIntent = new Intent("android.intent.action.VIEW");
-                localIntent.setData(Uri.parse(str));
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse(str));
                 try {
-                    context.startActivity(localIntent);
+                    context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(context, "未找到应用市场", Toast.LENGTH_SHORT).show();
                 }
