@@ -661,17 +661,17 @@ public class LoginBBSmsActivity extends BasisActivity {
     /**
      * 解码
      */
-    public static String toURLDecoded(String paramString) {
-        if (paramString == null || paramString.equals("")) {
-            Log.d("toURLDecoded error:", String.valueOf(paramString));
+    public static String toURLDecoded(String encoded) {
+        if (encoded == null || encoded.equals("")) {
+            Log.d("toURLDecoded error:", String.valueOf(encoded));
             return "";
         }
 
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
+            String str = new String(encoded.getBytes(), "UTF-8");
             str = URLDecoder.decode(str, "UTF-8");
             return str;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         return "";
