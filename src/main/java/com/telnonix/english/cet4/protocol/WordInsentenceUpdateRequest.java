@@ -47,15 +47,15 @@ public class WordInsentenceUpdateRequest extends BaseJSONRequest{
 			url=url+"&testnumber="+Uri.encode(Testnumber, "utf-8");
 		setAbsoluteURI(url);
 	}
-	public static String toURLEncoded(String paramString) {
-	    if (paramString == null||paramString.equals("")) {
+	public static String toURLEncoded(String text) {
+	    if (text == null||text.equals("")) {
 	     return "";
 	    }
 	    try {
-	     String str = new String(paramString.getBytes(), "UTF-8");
+	     String str = new String(text.getBytes(), "UTF-8");
 	     str = URLEncoder.encode(str, "UTF-8");
 	     return str;
-	    } catch (Exception localException) {
+	    } catch (Exception e) {
 	  }
 
 	return "";
