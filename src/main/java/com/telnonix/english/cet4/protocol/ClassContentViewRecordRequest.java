@@ -30,7 +30,7 @@ public class ClassContentViewRecordRequest extends BaseJSONRequest{
 	}
 
 	@Override
-	protected void fillBody(JSONObject paramJSONObject) throws JSONException {
+	protected void fillBody(JSONObject bodyObj) throws JSONException {
 			
 	}
 

@@ -13,7 +13,7 @@ public class ClassPaidRequest extends BaseJSONRequest{
 	}
 
 	@Override
-	protected void fillBody(JSONObject paramJSONObject) throws JSONException {
+	protected void fillBody(JSONObject bodyObj) throws JSONException {
 			
 	}
 

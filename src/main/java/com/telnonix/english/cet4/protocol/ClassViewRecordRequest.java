@@ -22,7 +22,7 @@ public class ClassViewRecordRequest extends BaseJSONRequest{
 	}
 
 	@Override
-	protected void fillBody(JSONObject paramJSONObject) throws JSONException {
+	protected void fillBody(JSONObject bodyObj) throws JSONException {
 			
 	}
 

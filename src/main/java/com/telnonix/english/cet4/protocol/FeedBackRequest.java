@@ -25,7 +25,7 @@ public class FeedBackRequest extends BaseJSONRequest{
 	}
 
 	@Override
-	protected void fillBody(JSONObject paramJSONObject) throws JSONException {
+	protected void fillBody(JSONObject bodyObj) throws JSONException {
 			
 	}
 
