@@ -1322,9 +1322,9 @@ public class KaoyanBase extends BasisActivity {
                     Platform IcsinaWeibo = ShareSDK.getPlatform(SinaWeibo.NAME);
                     IcsinaWeibo
                             .setPlatformActionListener(new PlatformActionListener() {
-                                public void onComplete(Platform paramAnonymousPlatform,
-                                                       int paramAnonymousInt,
-                                                       HashMap<String, Object> paramAnonymousHashMap) {
+                                public void onComplete(Platform platform,
+                                                       int action,
+                                                       HashMap<String, Object> hashMap) {
                                     if (ll_answer_option_3_reduc.getVisibility() == View.VISIBLE) {
                                         ll_answer_option_3_reduc.setVisibility(View.GONE);
                                         ll_answer_option_3_answer.setVisibility(View.GONE);
@@ -1345,16 +1345,16 @@ public class KaoyanBase extends BasisActivity {
                                     ConfigManager.Instance(mContext).putInt(key, 1);
                                 }
 
-                                public void onCancel(Platform paramAnonymousPlatform,
-                                                     int paramAnonymousInt) {
+                                public void onCancel(Platform platform,
+                                                     int action) {
 
                                     addUserShareRecord("0");
 
                                 }
 
-                                public void onError(Platform paramAnonymousPlatform,
-                                                    int paramAnonymousInt,
-                                                    Throwable paramAnonymousThrowable) {
+                                public void onError(Platform platform,
+                                                    int action,
+                                                    Throwable throwable) {
                                 }
                             });
                     IcsinaWeibo.share(dshareParams);
