@@ -833,7 +833,7 @@ public class QuestionBankFragment extends BaseFragment {
     }
 
     private View.OnClickListener downOnClickListener = new View.OnClickListener() {
-        public void onClick(View paramAnonymousView) {
+        public void onClick(View v) {
             Intent intent;
             intent = new Intent();
             intent.setClass(getActivity(), WeMediaActivity.class);
