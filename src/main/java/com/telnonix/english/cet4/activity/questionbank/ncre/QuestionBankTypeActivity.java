@@ -186,7 +186,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
     ArrayList<String> titleList = new ArrayList<String>();
 
     private AdapterView.OnItemClickListener ReadOnItemClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
         }
     };
@@ -197,14 +197,14 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
     private Context mContext;
 
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int index, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
     }
 
     ZDBHelper mZDBHelper;
 
     String curTitlestr = "";
     private AdapterView.OnItemClickListener titleOnItemClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int index, long paramAnonymousLong)
+        public void onItemClick(AdapterView<?> parent, View view, int index, long id)
         {
         }
     };
@@ -228,14 +228,14 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
     PackageManager pm;
     boolean isDownloading = false;
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.ncre_question_type_layout);
         // Binding must come before any method that touches the annotated views.
         ButterKnife.bind(this);
-        final DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        this.screenWidth = localDisplayMetrics.widthPixels;
+        final DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.screenWidth = displayMetrics.widthPixels;
         mContext = this;
         //初始化
         ini();
@@ -851,7 +851,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         }
     }
     private View.OnClickListener synsButtOnClickListener = new View.OnClickListener() {
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
             DialogThridUtils.showWinxinWindowDialog(QuestionBankTypeActivity.this, true, true);
         }
