@@ -570,14 +570,14 @@ public class WordStudyActivity extends BasisActivity {
      * set number, anything shorter returns an empty string, and 8 or more characters give only the
      * year and month.
      */
-    public String TransTextTime(String paramString) {
+    public String TransTextTime(String testtime) {
         String dateString = "";
-        int length=paramString.length();
+        int length=testtime.length();
         if(length>=6) {
-            dateString = paramString.substring(0, 4) + "年" + paramString.substring(4, 6) + "月";
+            dateString = testtime.substring(0, 4) + "年" + testtime.substring(4, 6) + "月";
         }
         if(length==7){
-            dateString =dateString+"第"+ paramString.substring(6) + "套";
+            dateString =dateString+"第"+ testtime.substring(6) + "套";
         }
         return dateString;
     }
