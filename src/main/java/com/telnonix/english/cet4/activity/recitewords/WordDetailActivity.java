@@ -266,7 +266,7 @@ public class WordDetailActivity extends BasisActivity implements View.OnClickLis
                     public void error() {
                     }
                     @Override
-                    public void finish(BaseHttpResponse paramBaseHttpResponse) {
+                    public void finish(BaseHttpResponse response) {
 
                     }
                 });
