@@ -217,7 +217,7 @@ public class NewTestLibAdapter extends BaseAdapter {
                 View.OnClickListener l = new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View paramView) {
+                    public void onClick(View v) {
 
                         // The pack's title list is read from the database and stored on
                         // DataManager before Test is started with the same pack name.

@@ -139,7 +139,7 @@ public class NewTestLibTwoAdapter extends BaseAdapter {
 		View.OnClickListener titleClickListener = new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				// Clears every flag first so that at most one row is expanded after the redraw.
 				for(int i=0;i<maxProgress;i++){
 					newshow[i]=false;
