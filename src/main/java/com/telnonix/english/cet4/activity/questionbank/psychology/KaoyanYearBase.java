@@ -1347,12 +1347,12 @@ public class KaoyanYearBase extends BasisActivity{
 					// Each wrong entry is a clone of the base question. The wrong record's time,
 					// is_collection, Phone and is_wrong are copied onto it. A wrong record with no
 					// matching base question is dropped.
-					KaoyanTestInfo localTestInfo = test.clone();
-					localTestInfo.time = wrongInfo.time;
-					localTestInfo.is_collection = wrongInfo.is_collection;
-					localTestInfo.Phone = wrongInfo.Phone;
-					localTestInfo.is_wrong = wrongInfo.is_wrong;
-					mForWrongTestInfo.add(localTestInfo);
+					KaoyanTestInfo copy = test.clone();
+					copy.time = wrongInfo.time;
+					copy.is_collection = wrongInfo.is_collection;
+					copy.Phone = wrongInfo.Phone;
+					copy.is_wrong = wrongInfo.is_wrong;
+					mForWrongTestInfo.add(copy);
 					break;
 				}
 			}
@@ -1370,14 +1370,14 @@ public class KaoyanYearBase extends BasisActivity{
 			}
 		}
 		//收藏
-		for(KaoyanTestInfo wrongInfo:mCollectionTestInfo){
+		for(KaoyanTestInfo collectedInfo:mCollectionTestInfo){
 			// MyAnswer is cleared on each base question scanned, up to the first match, before
 			// cloning. Collected copies therefore start with no answer.
 			for(int i=0;i<testinfos.size();i++){
 				testinfos.get(i).MyAnswer = "";
-				if(testinfos.get(i).question_id.equals(wrongInfo.question_id)){
-					KaoyanTestInfo localTestInfo = testinfos.get(i).clone();
-					mForCollectionTestInfo.add(localTestInfo);
+				if(testinfos.get(i).question_id.equals(collectedInfo.question_id)){
+					KaoyanTestInfo copy = testinfos.get(i).clone();
+					mForCollectionTestInfo.add(copy);
 					break;
 				}
 			}
