@@ -750,15 +750,15 @@ public class KaoyanYearBase extends BasisActivity {
                         break;
                     case MotionEvent.ACTION_UP:
                         if (move) {
-                            float f1 = mCurPosX - mPosX;
-                            float f2 = mCurPosY - mPosY;
+                            float dx = mCurPosX - mPosX;
+                            float dy = mCurPosY - mPosY;
                             // A swipe only counts when the horizontal distance is larger than the
                             // vertical one and more than 5 px. Example: down at x=300, last move
                             // at x=200, dy=30 gives dx=-100, which moves to the next question. A
                             // positive dx goes to the previous one. mCurPosX is the last MOVE
                             // position, not the UP position. The move flag keeps a plain tap from
                             // navigating.
-                            if (Math.abs(f1) > Math.abs(f2)) {
+                            if (Math.abs(dx) > Math.abs(dy)) {
                                 if (mCurPosX - mPosX > 0
                                         && (Math.abs(mCurPosX - mPosX) > 5)) {
                                     topQuestion();
@@ -1167,8 +1167,8 @@ public class KaoyanYearBase extends BasisActivity {
         // and points curKaoyanTestInfo at the question shown.
         subjective_page.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean z) {
-                if (z) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     linearlayout_shangxia.setVisibility(View.GONE);
                 } else {
                     DataManager.Instance().curKaoyanTestInfo = DataManager.Instance().KaoyanTestinfo.get(number);
