@@ -103,11 +103,11 @@ public class ComputerQuestionBankFragment extends Fragment implements View.OnCli
         // One doubled separator collapses to one. An empty saved value becomes "计算机考研、", and split
         // drops the trailing empty piece, leaving just one name.
         String name = result.replace("、、", "、");
-        String[] arrayList = name.split("、");
+        String[] names = name.split("、");
         // Tabs are added in the order the names appear in the stored string. An empty or
         // unrecognised piece matches no branch and adds no tab.
-        for (int i = 0; i < arrayList.length; i++) {
-            addTabFragmentPager(arrayList[i].toString().replace("、", ""));
+        for (int i = 0; i < names.length; i++) {
+            addTabFragmentPager(names[i].toString().replace("、", ""));
         }
 
         // The adapter is given to the pager again after every rebuild, and the tab layout is bound
