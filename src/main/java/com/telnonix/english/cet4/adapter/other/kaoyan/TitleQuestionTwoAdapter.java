@@ -1462,20 +1462,20 @@ public class TitleQuestionTwoAdapter extends BaseAdapter {
     /**
      * 先获取到view，然后转换成bitmap，再保存成图片
      *
-     * @param view1
+     * @param v
      * @param fileSrc
      */
-    private void getScreenHot(View view1, String fileSrc) {
+    private void getScreenHot(View v, String fileSrc) {
 
 
         try {
             // The view must already be laid out. A width or height of 0 makes createBitmap throw,
             // and that is caught below, so no file is written.
-            Bitmap bitmap = Bitmap.createBitmap(view1.getWidth(), view1.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas();
             canvas.setBitmap(bitmap);
 
-            view1.draw(canvas);
+            v.draw(canvas);
 
             try {
                 FileOutputStream fos = new FileOutputStream(fileSrc);
