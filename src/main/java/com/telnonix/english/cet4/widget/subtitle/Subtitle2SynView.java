@@ -397,22 +397,22 @@ public class Subtitle2SynView extends ScrollView implements TextPageSelectTextCa
 		if (picUrl.contains("classid")) {
 			
 			 if ((DataManager.Instance().myclassInfoResponse!=null)) {
-				Intent intent3 = null;
-				 intent3 = new Intent(context, CourseDetailActivity.class);
+				Intent intent = null;
+				 intent = new Intent(context, CourseDetailActivity.class);
 				 // NEW_TASK lets the intent start from a context that may not be an Activity.
-				 intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                  
                  UserCountInfo ai=new UserCountInfo();
                  ai.from_page_code=""+DataManager.Instance().PageAdapter;
                  ai.from_page_name=DataManager.Instance().PageAdapterName+"";
                  ai.from_position_code="Button_"+DataManager.Instance().PageAdapter+"_"+p+"_"+"0";
                  ai.from_position_name=ConfigManager.Instance(context).loadString("classdes")+"";
-                 intent3.putExtra(UserCountInfo.TYPE_USER, ai);
-				 intent3.putExtra("cetLevelInfo", DataManager.Instance().myclassInfoResponse);
+                 intent.putExtra(UserCountInfo.TYPE_USER, ai);
+				 intent.putExtra("cetLevelInfo", DataManager.Instance().myclassInfoResponse);
 				 //本文讲解统计
-				 intent3.putExtra("from_page_code", "SubtitleSynView(官方课程)");
-				 intent3.putExtra("from_position_code", "List:"+2);
-	    		 context.startActivity(intent3);
+				 intent.putExtra("from_page_code", "SubtitleSynView(官方课程)");
+				 intent.putExtra("from_position_code", "List:"+2);
+	    		 context.startActivity(intent);
 			}
 			 }else if (picUrl.length()>5) {
 				 Intent intent=new Intent(context, AllAppActivity.class);

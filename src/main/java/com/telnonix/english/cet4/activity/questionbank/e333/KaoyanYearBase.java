@@ -351,13 +351,13 @@ public class KaoyanYearBase extends BasisActivity {
      * per question.
      */
     private void goToPlay(String media_url) {
-        Intent intent06 = new Intent(mContext, AdvancedPlayActivity.class);
-        intent06.putExtra("videoInfo", media_url);
-        intent06.putExtra("videoStyle", "1");
-        intent06.putExtra("classid", "11358");
-        intent06.putExtra("id", "68257");
-        intent06.putExtra("lessonid", "");
-        startActivity(intent06);
+        Intent intent = new Intent(mContext, AdvancedPlayActivity.class);
+        intent.putExtra("videoInfo", media_url);
+        intent.putExtra("videoStyle", "1");
+        intent.putExtra("classid", "11358");
+        intent.putExtra("id", "68257");
+        intent.putExtra("lessonid", "");
+        startActivity(intent);
     }
 
     private void verifyVipinfo(String media_url) {

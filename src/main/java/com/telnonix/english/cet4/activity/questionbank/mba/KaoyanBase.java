@@ -2468,18 +2468,18 @@ public class KaoyanBase extends BasisActivity {
 	};
 
 	private void toClassDetils() {
-		Intent intent6 = new Intent(mContext, CourseDetailActivity.class);
-		intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent intent = new Intent(mContext, CourseDetailActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		UserCountInfo userCountInfo = new UserCountInfo();
 		userCountInfo.from_page_code = "KaoyanYearBase";
 		userCountInfo.from_page_name = "MBA考研做题详情";
 		userCountInfo.from_position_code = "Button_" + DataManager.Instance().KaoyanTestinfo.get(number).s_num + "_5_" + 0;
 		userCountInfo.from_position_name = "" + (ConfigManager.Instance(mContext).loadString("classdes"));
-		intent6.putExtra(UserCountInfo.TYPE_USER, userCountInfo);
-		intent6.putExtra("from_page_code", "KaoyanYearBase");
-		intent6.putExtra("from_position_code", "ListView" + number);
-		intent6.putExtra("cetLevelInfo", DataManager.Instance().myRecoAdClassList.get(adClassIndex));
-		mContext.startActivity(intent6);
+		intent.putExtra(UserCountInfo.TYPE_USER, userCountInfo);
+		intent.putExtra("from_page_code", "KaoyanYearBase");
+		intent.putExtra("from_position_code", "ListView" + number);
+		intent.putExtra("cetLevelInfo", DataManager.Instance().myRecoAdClassList.get(adClassIndex));
+		mContext.startActivity(intent);
 	}
 
 	private void addQeFav() {
