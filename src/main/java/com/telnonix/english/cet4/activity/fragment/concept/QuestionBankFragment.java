@@ -512,11 +512,11 @@ public class QuestionBankFragment extends BaseFragment {
                                             if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
                                                 String[] str = BitmapBanner.get(position).getUrl().split("com.telnonix.");
                                                 if (str.length > 1) {
-                                                    String str2 = "com.telnonix." + str[1];
-                                                    String packageName = "market://details?id="+str2;
+                                                    String packageName = "com.telnonix." + str[1];
+                                                    String marketUrl = "market://details?id="+packageName;
                                                     Intent it = new Intent(Intent.ACTION_VIEW);
                                                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                    it.setData(Uri.parse(packageName));
+                                                    it.setData(Uri.parse(marketUrl));
                                                     getActivity().startActivity(it);
                                                 } else if (BitmapBanner.get(position).getUrl().contains("examapp")) {
                                                     info.page_code = "AllAppActivity";
