@@ -238,8 +238,8 @@ public class InitActivity extends Activity {
                         } else if (adChickUrl.contains("com.telnonix.")) {
                             String[] appProgres = adChickUrl.split("com.telnonix.");
                             if (appProgres.length > 1) {
-                                String url = "com.telnonix." + appProgres[1];
-                                String mUrl = "market://details?id=" + url;
+                                String packageName = "com.telnonix." + appProgres[1];
+                                String mUrl = "market://details?id=" + packageName;
                                 Intent mintent = new Intent(Intent.ACTION_VIEW);
                                 mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mintent.setData(Uri.parse(mUrl));

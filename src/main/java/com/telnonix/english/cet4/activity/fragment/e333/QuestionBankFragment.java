@@ -1067,8 +1067,8 @@ public class QuestionBankFragment extends BaseFragment {
                                         if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
                                             String strs[] = BitmapBanner.get(position).getUrl().split("com.telnonix.");
                                             if (strs.length > 1) {
-                                                String url = "com.telnonix." + strs[1];
-                                                String str = "market://details?id=" + url;
+                                                String packageName = "com.telnonix." + strs[1];
+                                                String str = "market://details?id=" + packageName;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 Uri content_url = Uri.parse(str);

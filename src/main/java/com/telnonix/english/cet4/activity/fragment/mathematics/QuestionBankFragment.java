@@ -1043,8 +1043,8 @@ public class QuestionBankFragment  extends BaseFragment {
                                                 if(BitmapBanner.get(position).getUrl().contains("com.telnonix.")){
                                                     String[] s= BitmapBanner.get(position).getUrl().split("com.telnonix.");
                                                     if (s.length>1){
-                                                        String url = "com.telnonix."+s[1];
-                                                        String str ="market://details?id="+url;
+                                                        String packageName = "com.telnonix."+s[1];
+                                                        String str ="market://details?id="+packageName;
                                                         Intent intent = new Intent("android.intent.action.VIEW");
                                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                         intent.setData(Uri.parse(str));
