@@ -631,42 +631,42 @@ public class TitleQuestionAdapter extends BaseAdapter {
 	 * earlier ones.
 	 */
 	public void addText(String nAnswerString) {
-		TextPage textPage3  = new TextPage(mContext);
-		textPage3.setText(nAnswerString);
-		textPage3.setTextSize(17);
-		textPage3.setPadding(0, 2, 0, 2);
-		textPage3.setTextColor(Color.GRAY);
-		textPage3.setBackgroundColor(Color.TRANSPARENT);
+		TextPage textPage  = new TextPage(mContext);
+		textPage.setText(nAnswerString);
+		textPage.setTextSize(17);
+		textPage.setPadding(0, 2, 0, 2);
+		textPage.setTextColor(Color.GRAY);
+		textPage.setBackgroundColor(Color.TRANSPARENT);
 		
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.bottomMargin = 2;
-				textPage3.setLayoutParams(layoutParams);
-		textPage3.setTextpageSelectTextCallBack(tpstCallBack);
+				textPage.setLayoutParams(layoutParams);
+		textPage.setTextpageSelectTextCallBack(tpstCallBack);
 				
-		viewHolder.answerSelectTextPage.addView(textPage3);
+		viewHolder.answerSelectTextPage.addView(textPage);
 	}
 	
 	/**
 	 * This is the same as addText, but it appends to the explanation layout of the current row.
 	 */
 	public void addExpainText(String nAnswerString) {
-		TextPage textPage3  = new TextPage(mContext);
-		textPage3.setText(nAnswerString);
-		textPage3.setTextSize(17);
-		textPage3.setPadding(0, 2, 0, 2);
-		textPage3.setTextColor(Color.GRAY);
-		textPage3.setBackgroundColor(Color.TRANSPARENT);
+		TextPage textPage  = new TextPage(mContext);
+		textPage.setText(nAnswerString);
+		textPage.setTextSize(17);
+		textPage.setPadding(0, 2, 0, 2);
+		textPage.setTextColor(Color.GRAY);
+		textPage.setBackgroundColor(Color.TRANSPARENT);
 		
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.bottomMargin = 2;
-				textPage3.setLayoutParams(layoutParams);
-		textPage3.setTextpageSelectTextCallBack(tpstCallBack);
+				textPage.setLayoutParams(layoutParams);
+		textPage.setTextpageSelectTextCallBack(tpstCallBack);
 				
-		viewHolder.linearlayout_answer_option_3.addView(textPage3);
+		viewHolder.linearlayout_answer_option_3.addView(textPage);
 	}
 	
 	/**
