@@ -1752,9 +1752,9 @@ public class KaoyanFavWrongBase  extends BasisActivity {
 					audioPath = file.toString() + fileName2 + fileName3;
 				}  
 				String fileIco = "/icon.png";
-				File files111 = new File(audioPath + fileIco);
-				if (!files111.exists()) {
-					files111.delete();
+				File iconFile = new File(audioPath + fileIco);
+				if (!iconFile.exists()) {
+					iconFile.delete();
 				}
 				// 分享转发新浪微博
 				ShareParams shareParams = new ShareParams();
