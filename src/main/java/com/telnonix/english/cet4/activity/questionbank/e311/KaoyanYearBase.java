@@ -1430,9 +1430,9 @@ public class KaoyanYearBase extends BasisActivity {
         UIUtils.setPageStatslog(mUserCountInfo);
 
         if (UIUtils.isQQClientAvailable(mContext)) {
-            String url2 = "mqqwpa://im/chat?chat_type=wpa&uin=" + SPUtils.getPrefString("kefuqq", DataManager.Instance().listSystemInfo.get(0).qq + "");
+            String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + SPUtils.getPrefString("kefuqq", DataManager.Instance().listSystemInfo.get(0).qq + "");
 
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url2));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl));
             mContext.startActivity(intent);
         } else {
             Toast.makeText(mContext, "请先安装QQ", Toast.LENGTH_SHORT).show();

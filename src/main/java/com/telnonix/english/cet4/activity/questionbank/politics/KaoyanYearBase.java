@@ -1982,9 +1982,9 @@ public class KaoyanYearBase extends BasisActivity {
                     // A chat link in the mqqwpa scheme. It is opened only after
                     // isQQClientAvailable returns true, since no other app is expected to handle
                     // it.
-                    String strword2 = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqkefu;
+                    String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqkefu;
 
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(strword2)));
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl)));
                 } else {
                     Toast.makeText(mContext, "请先安装QQ", Toast.LENGTH_SHORT).show();
                 }
