@@ -780,9 +780,9 @@ public class MainInterActivity extends BaseActivity {
                                             if (url.contains("classid")) {
                                                 String[] split = url.split("classid=");
                                                 if (split.length > 1) {//点击屏幕图片获取url，截取后加载课程
-                                                    String agr0 = split[1];
-                                                    SPUtils.setPrefString("classid", agr0);
-                                                    getClassDetils(agr0);//加载课程
+                                                    String classid = split[1];
+                                                    SPUtils.setPrefString("classid", classid);
+                                                    getClassDetils(classid);//加载课程
                                                 }
                                             }
                                         }
