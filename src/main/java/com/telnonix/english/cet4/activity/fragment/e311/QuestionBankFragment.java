@@ -1146,10 +1146,10 @@ public class QuestionBankFragment extends BaseFragment {
                                 String wechatimg=DataManager.Instance().listSystemInfo.get(0).wechatimg;
                                 ConfigManager.Instance(getActivity()).putString("wechatimg",wechatimg);
 
-                                String strOnlineTime1=DataManager.Instance().listSystemInfo.get(0).is_miReview;
-                                ConfigManager.Instance(getActivity()).putString("is_miReview",strOnlineTime1);
+                                String is_miReview=DataManager.Instance().listSystemInfo.get(0).is_miReview;
+                                ConfigManager.Instance(getActivity()).putString("is_miReview",is_miReview);
 
-                                if(strOnlineTime1.contains("8.379.0418")){
+                                if(is_miReview.contains("8.379.0418")){
                                     banner_ig.setVisibility(View.GONE);
                                 }else{
                                     banner_ig.setVisibility(View.VISIBLE);
