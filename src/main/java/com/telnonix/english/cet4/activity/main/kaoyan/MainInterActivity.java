@@ -1158,8 +1158,8 @@ public class MainInterActivity extends BaseActivity {
 
         ReviewsService signService = ServiceFactory.createService("http://www.examcourses.example/", ReviewsService.class);
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM");
-        String writeTime1 = format.format(new Date(System.currentTimeMillis()));
-        Observable<UserSignResponse> userSignshowResponseCall = signService.sign_show(SPUtils.getPhone("phone", ""), writeTime1, "cet4_" + DataManager.Instance().channel + "_8.379.0418");
+        String yearMonth = format.format(new Date(System.currentTimeMillis()));
+        Observable<UserSignResponse> userSignshowResponseCall = signService.sign_show(SPUtils.getPhone("phone", ""), yearMonth, "cet4_" + DataManager.Instance().channel + "_8.379.0418");
         userSignshowResponseCall.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserSignResponse>() {
