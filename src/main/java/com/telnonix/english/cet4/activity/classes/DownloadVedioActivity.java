@@ -1162,7 +1162,7 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 		}
 	}
 
-	private void getScreenHot(String imagePath2) {
+	private void getScreenHot(String imagePath) {
 
 		Bitmap bitmap = esv_content.shotScrollView();
 		Canvas canvas = new Canvas();
@@ -1170,7 +1170,7 @@ public class DownloadVedioActivity extends BasisActivity implements OnItemClickL
 		esv_content.draw(canvas);
 		FileOutputStream fout = null;
 		try {
-			fout = new FileOutputStream(imagePath2);
+			fout = new FileOutputStream(imagePath);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
 		} catch (FileNotFoundException e) {
 			throw new InvalidParameterException();
