@@ -58,10 +58,10 @@ public class BookStoreActivity extends com.telnonix.english.cet4.base.BasisActiv
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mybooks);
-        DisplayMetrics dm2 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm2);
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
         // screenWidth must be read before setView(), which sizes the banner frame from it.
-        screenWidth = dm2.widthPixels;
+        screenWidth = dm.widthPixels;
         // 初始化数据
         ini();
         // 获取控件
