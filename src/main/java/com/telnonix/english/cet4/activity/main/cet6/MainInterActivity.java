@@ -1200,11 +1200,11 @@ public class MainInterActivity extends BaseActivity {
      */
     public void userSignShow() {
 
-        ReviewsService mReviewsService1 = ServiceFactory.createService("http://www.examhub.example/", ReviewsService.class);
+        ReviewsService reviewsService = ServiceFactory.createService("http://www.examhub.example/", ReviewsService.class);
         String yearMonth = new SimpleDateFormat("yyyy/MM").format(new Date(System.currentTimeMillis()));
 
-        Observable<UserSignResponse> mObservable1 = mReviewsService1.sign_show(SPUtils.getPhone("phone", ""), yearMonth, "cet4_" + DataManager.Instance().channel + "_8.379.0418");
-        mObservable1.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Observable<UserSignResponse> observable = reviewsService.sign_show(SPUtils.getPhone("phone", ""), yearMonth, "cet4_" + DataManager.Instance().channel + "_8.379.0418");
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserSignResponse>() {
                     @Override
                     public void onCompleted() {
@@ -1246,12 +1246,12 @@ public class MainInterActivity extends BaseActivity {
      */
     public void userSign(String day) {
 
-        ReviewsService mReviewsService1 = ServiceFactory.createService("http://www.examhub.example/", ReviewsService.class);
+        ReviewsService reviewsService = ServiceFactory.createService("http://www.examhub.example/", ReviewsService.class);
 
         String yearMonth = new SimpleDateFormat("yyyy/MM").format(new Date(System.currentTimeMillis()));
 
-        Observable<UserSignResponse> mObservable1 = mReviewsService1.userSign(SPUtils.getPhone("phone", ""), yearMonth, day);
-        mObservable1.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Observable<UserSignResponse> observable = reviewsService.userSign(SPUtils.getPhone("phone", ""), yearMonth, day);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserSignResponse>() {
                     @Override
                     public void onCompleted() {
