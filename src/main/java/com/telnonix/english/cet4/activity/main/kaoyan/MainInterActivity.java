@@ -1182,10 +1182,9 @@ public class MainInterActivity extends BaseActivity {
                             userSign = response.getInfo();
                             SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
                             String writeTime1 = format.format(new Date(System.currentTimeMillis()));
-                            String mMain_ImageView = writeTime1;
                             // Requires userArray to be present in a 200 response; a null userArray
                             // throws here.
-                            if (mMain_ImageView.equals(userSign.userArray.last_sign_time_data)) {
+                            if (writeTime1.equals(userSign.userArray.last_sign_time_data)) {
                                 main_image_attendance.setVisibility(View.GONE);
                                 main_gif_attendance.setVisibility(View.GONE);
                                 main_gif_attendance_drawable.stop();

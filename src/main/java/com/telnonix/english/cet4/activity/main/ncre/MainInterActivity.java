@@ -977,17 +977,15 @@ public class MainInterActivity extends BaseActivity {
             joinQQGroup(mcontentNumList.get(0));
 
         }else if ("6".equals(is_web_play)){
-            String mcontentNumList = url;
             if (!TextUtils.isEmpty(name)){
                 name = ConfigManager.Instance(mContext).loadString("username");
             }else if (userid.length() >= 11) {
                 name = userid.substring(0,3)+ getString(R.string.cc_name_string) +userid.substring(7,11);
             }
-            joinHuanTuo(mcontentNumList,name,4);
+            joinHuanTuo(url,name,4);
 
         }else if ("7".equals(is_web_play)){
-            String mcontentNumList =url;
-            joinHuanTuo(mcontentNumList,userid,5);
+            joinHuanTuo(url,userid,5);
 
         }else {
             Intent intent = new Intent(mContext, CourseDetailActivity.class);
