@@ -228,7 +228,7 @@ public class LoginBBSmsActivity extends BasisActivity {
                         String code = et_cord.getText().toString();
                         String inputPhone = et_phone.getText().toString();
                         tv_login.setEnabled(false);
-                        if (inputPhone.contains("18811111111") && code.contains("123456")) {
+                        if (inputPhone.equals("18811111111") && code.equals("123456")) {
                             phone = "18811111111";
                             loginGetToken(phone);
                         }else{

@@ -159,4 +159,15 @@ public class LoginBBSmsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("未登录", userName(main.get()).getText().toString());
     }
+
+    @Test
+    public void reviewAccountWithAMistypedCodeIsRefused() throws Exception {
+        LoginBBSmsActivity login = Robolectric.buildActivity(LoginBBSmsActivity.class, new Intent()).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("18811111111");
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        ((EditText) login.findViewById(R.id.et_cord)).setText("1234567");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> "验证码输入错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+    }
 }
