@@ -308,6 +308,9 @@ public class AllAppActivity extends BasisActivity implements View.OnClickListene
         myHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (!isOwnPage()) {
+                    return;
+                }
                 finish();
             }
         });
@@ -318,6 +321,9 @@ public class AllAppActivity extends BasisActivity implements View.OnClickListene
         myHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (!isOwnPage()) {
+                    return;
+                }
                 ShareButtonProcess(html, 0);
             }
         });
@@ -329,11 +335,22 @@ public class AllAppActivity extends BasisActivity implements View.OnClickListene
         myHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (!isOwnPage()) {
+                    return;
+                }
                 String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + html;
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url)));
             }
         });
+    }
+
+    /**
+     * Whether the page shown is on the site this screen was opened with: pages that links lead to on
+     * other sites get nothing from the android bridge.
+     */
+    private boolean isOwnPage() {
+        return TextUtils.equals(Uri.parse(String.valueOf(web.getUrl())).getHost(), Uri.parse(url).getHost());
     }
 
     public void ShareButtonProcess(String url, int fxy) {
