@@ -2,9 +2,10 @@
 // favourite and wrong questions (ReviewsService addQeFav ... getQeWrongCount), favourite words
 // (WordUpdateRequest, WordFavListRequest, WordFavNumberRequest, ReviewsService.deleteNetwordWord and
 // isfavNetwordWord), the marks the word study gives words (WordStudyRequest, WordStudyDataRequest),
-// the words missed in word tests (WordTestWrongRequest) and the profile edit (RegistRequest). The
-// lists start from data/user_records.json and change with what the app sends: a question or word
-// added is then listed and counted, one cancelled is gone; a missed word is kept once a test.
+// the words missed in word tests (WordTestWrongRequest), the word tests' results
+// (WordTestRecordRequest) and the profile edit (RegistRequest). The lists start from
+// data/user_records.json and change with what the app sends: a question or word added is then
+// listed and counted, one cancelled is gone; a missed word is kept once a test.
 package server;
 
 import com.google.gson.JsonArray;
@@ -55,8 +56,10 @@ final class RecordApi {
         // word study marks: WordStudyActivity and WordDetailActivity mark, WordMainActivity reads them
         routes.put("word/study", r -> markWord(s, r));
         routes.put("word/getstudy", r -> markedWords(s, r));
-        // missed words: WordTestActivity and WordExerciseActivity send each one, and again at a test's end
+        // missed words: WordTestActivity and WordExerciseActivity send each one
         routes.put("word/wrong", r -> wrongWord(s, r));
+        // a word test's result: WordTestActivity sends it at the test's end
+        routes.put("word/record", r -> testResult(s, r));
         // RegistRequest (UserModifyInfoActivity)
         routes.put("user/setUserInfo", r -> setUserInfo(s, r));
     }
@@ -231,8 +234,8 @@ final class RecordApi {
     private static final String[] WRONG_FIELDS = {"title", "word", "wordcn", "user_id", "type", "platform", "userfrom"};
 
     /**
-     * WordTestWrongRequest: keeps the word the phone missed in the test (title), once a test; the end
-     * of a test sends the last one again, or no word. Answers how many words the test has missed.
+     * WordTestWrongRequest: keeps the word the phone missed in the test (title), once a test.
+     * Answers how many words the test has missed.
      */
     private static Reply wrongWord(Store s, Req r) {
         String phone = r.first("cellphone", "phone");
@@ -254,6 +257,26 @@ final class RecordApi {
             missed += str(w, "title").equals(r.get("title")) ? 1 : 0;
         }
         return result(200, missed);
+    }
+
+    /** The fields of a word test's result WordTestRecordRequest sends. */
+    private static final String[] RESULT_FIELDS = {"title", "wrongnumber", "testnumber", "testednumber", "allnumber",
+            "isfinished", "user_id", "platform", "userfrom"};
+
+    /** WordTestRecordRequest: keeps the result of the phone's word test (title). */
+    private static Reply testResult(Store s, Req r) {
+        String phone = r.first("cellphone", "phone");
+        if (s.userByPhone(phone) == null) {
+            return refuse(401, "请先登录");
+        }
+        JsonObject t = new JsonObject();
+        for (String f : RESULT_FIELDS) {
+            t.addProperty(f, r.get(f));
+        }
+        t.addProperty("time_record", Store.now());
+        s.addTestResult(phone, t);
+        log(phone + " finished test " + r.get("title") + ": " + r.get("wrongnumber") + " wrong of " + r.get("testednumber"));
+        return result(200, null);
     }
 
     private static JsonObject oldResult(String code) {

@@ -129,6 +129,16 @@ public final class StandInServer {
         return out;
     }
 
+    /** Test only: the results of the phone's word tests (word/record), oldest first, as "wrong/answered/all finished". */
+    public static synchronized List<String> wordTestResultsForTest(String phone) {
+        List<String> out = new ArrayList<String>();
+        for (JsonObject t : running().testResults(phone)) {
+            out.add(Store.str(t, "wrongnumber") + "/" + Store.str(t, "testednumber") + "/" + Store.str(t, "allnumber")
+                    + " " + Store.str(t, "isfinished"));
+        }
+        return out;
+    }
+
     private static Store running() {
         if (store == null) {
             throw new IllegalStateException("stand-in server is not running");

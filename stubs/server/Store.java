@@ -61,6 +61,7 @@ final class Store {
     private final Map<String, List<JsonObject>> favWords = new HashMap<String, List<JsonObject>>(); // phone -> words, oldest first
     private final Map<String, List<JsonObject>> studyMarks = new HashMap<String, List<JsonObject>>(); // phone -> marked words, oldest first
     private final Map<String, List<JsonObject>> wrongWords = new HashMap<String, List<JsonObject>>(); // phone -> missed words, oldest first
+    private final Map<String, List<JsonObject>> testResults = new HashMap<String, List<JsonObject>>(); // phone -> word test results, oldest first
     private int nextUserId;
     private int nextRecordId = 1;
 
@@ -391,6 +392,20 @@ final class Store {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject w : wrongWords.getOrDefault(phone, new ArrayList<JsonObject>())) {
             out.add(w.deepCopy());
+        }
+        return out;
+    }
+
+    /** Keeps the result of a word test of the phone. */
+    synchronized void addTestResult(String phone, JsonObject result) {
+        testResults.computeIfAbsent(phone, k -> new ArrayList<JsonObject>()).add(result);
+    }
+
+    /** The results of the phone's word tests, oldest first. */
+    synchronized List<JsonObject> testResults(String phone) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject t : testResults.getOrDefault(phone, new ArrayList<JsonObject>())) {
+            out.add(t.deepCopy());
         }
         return out;
     }

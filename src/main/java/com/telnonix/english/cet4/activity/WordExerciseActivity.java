@@ -35,6 +35,7 @@ import com.telnonix.english.cet4.protocol.ExeProtocol;
 import com.telnonix.english.cet4.protocol.ProtocolResponse;
 import com.telnonix.english.cet4.protocol.WordRequest;
 import com.telnonix.english.cet4.protocol.WordResponse;
+import com.telnonix.english.cet4.protocol.WordTestRecordRequest;
 import com.telnonix.english.cet4.protocol.WordTestWrongRequest;
 import com.telnonix.english.cet4.util.Constant;
 import com.telnonix.english.cet4.util.DownAudio;
@@ -617,7 +618,7 @@ public class WordExerciseActivity extends BasisActivity implements
 	}
 
 	private void SubmitWordTestData() {
-		ExeProtocol.exe(new WordTestWrongRequest(wordWrongInfo),
+		ExeProtocol.exe(new WordTestRecordRequest(wordTestInfo),
 				new ProtocolResponse() {
 
 					@Override

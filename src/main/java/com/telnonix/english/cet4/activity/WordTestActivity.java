@@ -32,6 +32,7 @@ import com.telnonix.english.cet4.protocol.ExeProtocol;
 import com.telnonix.english.cet4.protocol.ProtocolResponse;
 import com.telnonix.english.cet4.protocol.WordRequest;
 import com.telnonix.english.cet4.protocol.WordResponse;
+import com.telnonix.english.cet4.protocol.WordTestRecordRequest;
 import com.telnonix.english.cet4.protocol.WordTestWrongRequest;
 import com.telnonix.english.cet4.util.Constant;
 import com.telnonix.english.cet4.util.DownAudio;
@@ -433,7 +434,7 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 	 * Both submit methods ignore the response and any error.
 	 */
 	private void SubmitWordTestData() {
-		ExeProtocol.exe(new WordTestWrongRequest(wordWrongInfo), new ProtocolResponse() {
+		ExeProtocol.exe(new WordTestRecordRequest(wordTestInfo), new ProtocolResponse() {
 			@Override
 			public void finish(BaseHttpResponse bhr) {
 			}

@@ -26,6 +26,7 @@ import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.manager.DataManager;
 import com.telnonix.english.cet4.protocol.ExeProtocol;
 import com.telnonix.english.cet4.protocol.ProtocolResponse;
+import com.telnonix.english.cet4.protocol.WordTestRecordRequest;
 import com.telnonix.english.cet4.protocol.WordTestWrongRequest;
 import com.telnonix.english.cet4.util.DownAudio;
 import com.telnonix.english.cet4.util.Player;
@@ -805,7 +806,7 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 
 	private void SubmitWordTestData()
 	{
-		ExeProtocol.exe(new WordTestWrongRequest(wordWrongInfo), new ProtocolResponse()
+		ExeProtocol.exe(new WordTestRecordRequest(wordTestInfo), new ProtocolResponse()
 		{
 			@Override
 			public void error()

@@ -26,6 +26,7 @@ import com.telnonix.english.cet4.protocol.ExeProtocol;
 import com.telnonix.english.cet4.protocol.ProtocolResponse;
 import com.telnonix.english.cet4.protocol.WordRequest;
 import com.telnonix.english.cet4.protocol.WordResponse;
+import com.telnonix.english.cet4.protocol.WordTestRecordRequest;
 import com.telnonix.english.cet4.protocol.WordTestWrongRequest;
 import com.telnonix.english.cet4.util.DownAudio;
 import com.telnonix.english.cet4.util.Player;
@@ -566,9 +567,8 @@ public class WordTestActivity extends BasisActivity implements
 
     //每一次做完测试就会提交，得到服务器返回结果，成功与否不做重要处理
     private void SubmitWordTestData() {
-        // This sends wordWrongInfo through the same request type as SubmitWordWrongData. Both
-        // outcomes of the call are ignored.
-        ExeProtocol.exe(new WordTestWrongRequest(wordWrongInfo),
+        // Both outcomes of the call are ignored.
+        ExeProtocol.exe(new WordTestRecordRequest(wordTestInfo),
                 new ProtocolResponse() {
                     @Override
                     public void finish(BaseHttpResponse bhr) {

@@ -169,6 +169,23 @@ public class WordStudyTest {
     }
 
     @Test
+    public void finishedTestSendsItsResult() throws Exception {
+        WordMainActivity m = openBook().get();
+        m.findViewById(R.id.ly_test).performClick();
+        WordTestActivity test = start(WordTestActivity.class, shadowOf(m).getNextStartedActivity());
+        ShadowDialog.reset();
+        for (int i = 0; ShadowDialog.getLatestDialog() == null; i++) {
+            assertTrue("test never ends", i < 40);
+            answer(test, test.curAnswer);
+            idle(2);
+        }
+        // the result reaches the server (wrong / answered / all, finished), and no missed word
+        waitUntil(() -> !StandInServer.wordTestResultsForTest(PHONE).isEmpty());
+        assertEquals(Collections.singletonList("0/30/30 true"), StandInServer.wordTestResultsForTest(PHONE));
+        assertTrue(StandInServer.wrongWordsForTest(PHONE).isEmpty());
+    }
+
+    @Test
     public void exerciseShowsTheDetailOfAWrongAnswerAndListsIt() throws Exception {
         WordMainActivity m = openBook().get();
         m.findViewById(R.id.ly_lianxi).performClick();
