@@ -5,6 +5,7 @@ import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.wa
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +40,7 @@ import com.telnonix.english.cet4.activity.usercenter.BookStoreActivity;
 import com.telnonix.english.cet4.entity.MediaInfo;
 import com.telnonix.english.cet4.entity.MyBooks;
 import com.telnonix.english.cet4.entity.NewTypeInfo;
+import com.telnonix.english.cet4.entity.TestInfo;
 import com.telnonix.english.cet4.manager.DataManager;
 
 import org.junit.Before;
@@ -50,7 +52,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import server.StandInRule;
@@ -224,6 +228,26 @@ public class RemainingScreensTest {
         question = firstPaperQuestion(open(YatiActivity.class, new Intent()), "考前押题卷（一） 基金法律法规");
         assertEquals("1/2", text(question, R.id.textview_answer_option_3_index));
         assertEquals("第1题 开放式基金的基金份额总额（ ）。", text(question, R.id.title_question_title));
+    }
+
+    @Test
+    public void fundChapterDownloadEndsAndStartsTheQueuedYear() throws Exception {
+        splash();
+        DataManager.Instance().myChapterList.clear();
+        ChapterActivity chapters = open(ChapterActivity.class, new Intent());
+        final TestInfo first = new TestInfo();
+        final TestInfo queued = new TestInfo();
+        DataManager.Instance().listYear = new ArrayList<TestInfo>(Arrays.asList(first, queued));
+        // the screen's download of a year's package (no button of its own starts one); a second
+        // year asked while it runs waits in the queue
+        Method start = ChapterActivity.class.getDeclaredMethod("startDownload", String.class, int.class);
+        start.setAccessible(true);
+        start.invoke(chapters, "2019121", 0);
+        start.invoke(chapters, "2019122", 1);
+        assertTrue(queued.isWaiting);
+        waitFor(() -> !first.isDownloading && !queued.isWaiting && !queued.isDownloading);
+        assertEquals(100, first.Progress);
+        assertEquals(100, queued.Progress);
     }
 
     @Test

@@ -775,8 +775,10 @@ public class ChapterActivity extends BasisActivity implements OnItemClickListene
                                 message.obj = longs[0];
                                 handler.sendMessageDelayed(message, 1000);
                             } else {
-                                // Clears any poll still queued so nothing fires after completion.
+                                // Clears any poll still queued so nothing fires after completion,
+                                // then message 2 ends the download and starts the next queued year.
                                 handler.removeMessages(0);
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }.start();

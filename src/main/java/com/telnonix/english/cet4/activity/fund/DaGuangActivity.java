@@ -610,7 +610,7 @@ public class DaGuangActivity extends BasisActivity implements AdapterView.OnItem
 						// last, not necessarily the one this id belongs to.
 						DataManager.Instance().listYear.get(index).Progress = size;
 						// Re-polls once a second until progress reads exactly 100. Reaching 100
-						// removes any pending poll.
+						// removes any pending poll and sends message 2, which ends the download.
 						if (size != 100) {
 							Message msg = new Message();
 							msg.what = 0;
@@ -618,6 +618,7 @@ public class DaGuangActivity extends BasisActivity implements AdapterView.OnItem
 							handler.sendMessageDelayed(msg, 1000);
 						} else {
 							handler.removeMessages(0);
+							handler.sendEmptyMessage(2);
 						}
 					}
 				}.start();
