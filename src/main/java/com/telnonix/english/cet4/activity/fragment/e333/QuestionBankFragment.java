@@ -1128,7 +1128,7 @@ public class QuestionBankFragment extends BaseFragment {
 
     private void getSystemInfo() {
 
-        final ReviewsService reposService = ServiceFactory.createService("http://www.exam-app.example/", ReviewsService.class);
+        final ReviewsService reposService = ServiceFactory.createService("https://www.exam-app.example/", ReviewsService.class);
         reposService.getSystemInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
