@@ -1128,7 +1128,7 @@ public class QuestionBankFragment extends BaseFragment {
 
     private void getSystemInfo() {
 
-        ServiceFactory.createService("http://www.courseapp.example/", ReviewsService.class).getSystemInfo()
+        ServiceFactory.createService("https://www.courseapp.example/", ReviewsService.class).getSystemInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SystemMainResponse>() {
