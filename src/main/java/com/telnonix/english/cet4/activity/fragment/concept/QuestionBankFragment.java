@@ -661,7 +661,7 @@ public class QuestionBankFragment extends BaseFragment {
     private void GetLocData(){
     }
     private void getSystemInfo(){
-        ServiceFactory.createService("http://www.examapp.example/", ReviewsService.class)
+        ServiceFactory.createService("https://www.examapp.example/", ReviewsService.class)
                 .getSystemInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

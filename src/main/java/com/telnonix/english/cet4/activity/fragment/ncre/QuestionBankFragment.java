@@ -997,7 +997,7 @@ public class QuestionBankFragment extends BaseFragment {
                 });
     }
     private void getSystemInfo(){
-        ServiceFactory.createService("http://www.quizapp.example/", ReviewsService.class).
+        ServiceFactory.createService("https://www.quizapp.example/", ReviewsService.class).
                 getSystemInfo().
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
