@@ -452,18 +452,7 @@ public class WordMainActivity extends BasisActivity implements View.OnClickListe
 									word.guobiaoaudio="";
 								}
 								if(!TextUtils.isEmpty(wordsInfoResponse.content.word.content.usphone)){
-									String usphone=wordsInfoResponse.content.word.content.usphone;
-									if(usphone.contains("+")){
-										usphone=usphone.replace("+","");
-									}
-									if(usphone.contains(" ")){
-										usphone=usphone.replace(" ","");
-									}
-									if(usphone.contains(body)){
-										word.meibiao=wordsInfoResponse.content.word.content.usphone;
-									}else{
-										word.meibiao="";
-									}
+									word.meibiao=wordsInfoResponse.content.word.content.usphone;
 								}else{
 									word.meibiao="";
 								}

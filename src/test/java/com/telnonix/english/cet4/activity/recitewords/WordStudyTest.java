@@ -130,6 +130,17 @@ public class WordStudyTest {
     }
 
     @Test
+    public void studiedWordReachesTheServerWithItsUsPhonetic() throws Exception {
+        WordMainActivity m = openBook().get();
+        m.findViewById(R.id.ly_study).performClick();
+        WordStudyActivity study = start(WordStudyActivity.class, shadowOf(m).getNextStartedActivity());
+        study.findViewById(R.id.ll_buyongbei).performClick(); // abandon, US ə'bændən
+        String path = "/api.examprep.example/word/getstudy?app=cet4&page=0&per_page=30&phone=" + PHONE;
+        waitUntil(() -> fetch(path).contains("abandon"));
+        assertTrue(fetch(path).contains("\"meibiao\":\"ə'bændən\""));
+    }
+
+    @Test
     public void wordListOpensTheDetailPage() throws Exception {
         WordMainActivity m = openBook().get();
         m.findViewById(R.id.ly_cigen).performClick();
