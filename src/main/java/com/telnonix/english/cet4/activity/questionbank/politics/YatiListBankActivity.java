@@ -148,10 +148,10 @@ public class YatiListBankActivity extends BasisActivity implements WaterDropList
 
     // Loads the exercises of the chapter passed in by the previous screen; only for logged-in users
     private void SyncWordData(final int page) {
-        // With no stored phone the method returns before any request, so neither handler message
-        // is sent.
+        // With no stored phone the method returns before any request, after telling the handler to
+        // stop the indicator.
         if (ConfigManager.Instance(this).loadString("phone").equals("")) {
-
+            handler.sendEmptyMessage(page == 1 ? 1 : 2);
             return;
         }
         ReviewsService reviewsService = ServiceFactory.createService("http://www.exam-service.example/", ReviewsService.class);
@@ -163,8 +163,8 @@ public class YatiListBankActivity extends BasisActivity implements WaterDropList
 
                     @Override
                     public void onError(Throwable e) {
-                        // No error changes the list or reaches the UI. Other exception types also
-                        // end here without action.
+                        // No error changes the list or is shown; the indicator is stopped.
+                        handler.sendEmptyMessage(page == 1 ? 1 : 2);
                         if (e instanceof UnknownHostException) {
 
                             return;
@@ -177,7 +177,7 @@ public class YatiListBankActivity extends BasisActivity implements WaterDropList
 
                     @Override
                     public void onNext(TextKaoyanResponse object) {
-                        // Any other result code leaves the list unchanged and sends no message.
+                        // Any other result code leaves the list unchanged and only stops the indicator.
                         if (200 == object.getResult_code()) {
                             // Both branches replace the list with this response. They differ only
                             // in the message, which tells the handler whether to stop the refresh
@@ -191,6 +191,8 @@ public class YatiListBankActivity extends BasisActivity implements WaterDropList
                                 favWordInfoList.addAll(object.getInfo());
                                 handler.sendEmptyMessage(2);
                             }
+                        } else {
+                            handler.sendEmptyMessage(page == 1 ? 1 : 2);
                         }
 
                     }

@@ -792,7 +792,7 @@ public class OtherSubjectsTest {
         // no phone: no request goes out, and the footer's 正在加载... still ends
         ConfigManager.Instance(context).putString("phone", "");
         for (Class<? extends Activity> type : Arrays.<Class<? extends Activity>>asList(
-                MoreQuestionBankActivity.class, YatiQuestionBankActivity.class)) {
+                MoreQuestionBankActivity.class, YatiQuestionBankActivity.class, YatiListBankActivity.class)) {
             Activity series = Robolectric.buildActivity(type).setup().get();
             final WaterDropListView list = series.findViewById(R.id.waterdrop_listview);
             View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
