@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Lists favourite titles. Each row's display name and file paths come from classList, looked up by
- * package number and row position, not from the TitleInfo itself.
+ * the title's package number and TitleNum.
  */
 public class FavTitleAdapter extends BaseAdapter {
 
@@ -110,9 +110,10 @@ public class FavTitleAdapter extends BaseAdapter {
 	        // PackName must be "TPO" followed by an integer. Otherwise parseInt throws
 	        // NumberFormatException and the row cannot be bound.
 	        int inedxNumb = Integer.parseInt(curTitleInfo.PackName.replace("TPO", ""));
-	        // classList is read in blocks of six per package. For example, "TPO3" at position 2
-	        // reads index (3-1)*6+2 = 14, so classList must reach that index.
-	        String strName = classList.get((inedxNumb-1)*6+position).title;
+	        // classList is read in blocks of six per package, at the title's place in its package
+	        // (TitleNum%6, as FavTitle opens it). For example, "TPO3" with TitleNum 14 reads index
+	        // (3-1)*6+2 = 14, whatever row the favourite is on.
+	        String strName = classList.get((inedxNumb-1)*6+curTitleInfo.TitleNum%6).title;
 	        
 	        viewHolder.testName.setText(strName);
 	        viewHolder.testType.setText(strType);
@@ -125,12 +126,12 @@ public class FavTitleAdapter extends BaseAdapter {
 	        String filePath = Environment.getExternalStorageDirectory().getPath()+"/tpo/audio";
 	        // The unpacked form is qid/qid.sqlite. It is checked first, so an unpacked class shows
 	        // as playable even without its zip.
-	        String sqlPath = filePath+"/"+classList.get((inedxNumb-1)*6+position).qid+"/"+classList.get((inedxNumb-1)*6+position).qid+".sqlite";
+	        String sqlPath = filePath+"/"+classList.get((inedxNumb-1)*6+curTitleInfo.TitleNum%6).qid+"/"+classList.get((inedxNumb-1)*6+curTitleInfo.TitleNum%6).qid+".sqlite";
 	        File fileChapter = new File(sqlPath);
 	        if(!fileChapter.exists()){
 	        	 // A qid.zip archive also counts as present. The download background is shown only
 	        	 // when neither file exists.
-	        	 sqlPath = filePath+"/"+classList.get((inedxNumb-1)*6+position).qid+".zip";
+	        	 sqlPath = filePath+"/"+classList.get((inedxNumb-1)*6+curTitleInfo.TitleNum%6).qid+".zip";
 	        	 fileChapter = new File(sqlPath);
 	        	 if(!fileChapter.exists()){
 	        		 viewHolder.linearLayout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.download)); 

@@ -37,10 +37,12 @@ import com.telnonix.english.cet4.activity.other.WeMediaActivity;
 import com.telnonix.english.cet4.activity.usercenter.AllAppActivity;
 import com.telnonix.english.cet4.activity.usercenter.BookDetailerActivity;
 import com.telnonix.english.cet4.activity.usercenter.BookStoreActivity;
+import com.telnonix.english.cet4.entity.ClassInfo;
 import com.telnonix.english.cet4.entity.MediaInfo;
 import com.telnonix.english.cet4.entity.MyBooks;
 import com.telnonix.english.cet4.entity.NewTypeInfo;
 import com.telnonix.english.cet4.entity.TestInfo;
+import com.telnonix.english.cet4.entity.TitleInfo;
 import com.telnonix.english.cet4.manager.DataManager;
 
 import org.junit.Before;
@@ -248,6 +250,26 @@ public class RemainingScreensTest {
         waitFor(() -> !first.isDownloading && !queued.isWaiting && !queued.isDownloading);
         assertEquals(100, first.Progress);
         assertEquals(100, queued.Progress);
+    }
+
+    @Test
+    public void favouriteTitleRowNamesItsOwnClass() throws Exception {
+        // classInfoList holds six classes per TPO pack; the one favourite is TPO2's third, class 8.
+        ArrayList<ClassInfo> classes = new ArrayList<ClassInfo>();
+        for (int i = 0; i < 12; i++) {
+            ClassInfo c = new ClassInfo();
+            c.title = "class " + i;
+            c.qid = String.valueOf(i);
+            classes.add(c);
+        }
+        TitleInfo fav = new TitleInfo();
+        fav.PackName = "TPO2";
+        fav.TitleNum = 8;
+        fav.TitleName = "TPO2 Lecture1 Art";
+        DataManager.Instance().classInfoList = classes;
+        DataManager.Instance().favTitleInfoList = new ArrayList<TitleInfo>(Arrays.asList(fav));
+        ListView list = (ListView) open(FavTitle.class, new Intent()).findViewById(R.id.fav_question_list);
+        assertEquals("class 8", text(list.getAdapter().getView(0, null, list), R.id.test_name));
     }
 
     @Test
