@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -672,10 +671,8 @@ public class Main extends ActivityGroup implements View.OnClickListener {
                     // not after the ad day.
                     if (updateADDate.getTime() <= adDate.getTime()) {
 
-                        // Looper.prepare() throws if this callback thread already has a Looper,
-                        // and Looper.loop() below does not return until that Looper is quit, so
-                        // this thread stays inside the loop once it gets here.
-                        Looper.prepare();// 回调线程中准备Looper,对应Looper.loop()
+                        // This runs on the request's worker thread. DownLoadAd hands nothing back
+                        // to it, so the thread needs no Looper and is free when the callback ends.
                         // 广告已到生效时间
                         if (adDate.getTime() <= currentDate.getTime()) {
 
@@ -698,7 +695,6 @@ public class Main extends ActivityGroup implements View.OnClickListener {
 
                             }
                         }
-                        Looper.loop();
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();

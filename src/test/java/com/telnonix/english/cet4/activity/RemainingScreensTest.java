@@ -44,6 +44,12 @@ import com.telnonix.english.cet4.entity.NewTypeInfo;
 import com.telnonix.english.cet4.entity.TestInfo;
 import com.telnonix.english.cet4.entity.TitleInfo;
 import com.telnonix.english.cet4.manager.DataManager;
+import com.telnonix.english.cet4.frame.network.ServerAddress;
+import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;
+import com.telnonix.english.cet4.protocol.AdScreenRequest;
+import com.telnonix.english.cet4.protocol.ExeProtocol;
+import com.telnonix.english.cet4.protocol.ProtocolResponse;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,10 +60,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import server.StandInRule;
 import server.StandInServer;
@@ -329,6 +343,46 @@ public class RemainingScreensTest {
         old.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(shadowOf(old.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void upcomingStartScreenAdLeavesTheRequestsAnswered() throws Exception {
+        // The ad server announces tomorrow's start-screen ad to each of four visits of the older main
+        // screen; a request made after them must still be answered (the app's requests share four
+        // worker threads).
+        splash();
+        final String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86_400_000L));
+        HttpServer ads = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        ads.createContext("/", ex -> {
+            byte[] body = ("{\"result_code\":\"200\",\"info\":[{\"id\":\"1\",\"title\":\"新课\",\"imgurl\":\"\",\"url\":\"\","
+                    + "\"start_time\":\"" + tomorrow + "\",\"end_time\":\"\",\"type\":\"ad\",\"is_valid\":\"1\",\"date_recorded\":\"\",\"app\":\"cet4\",\"order\":\"1\"}]}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        ads.start();
+        try {
+            System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + ads.getAddress().getPort());
+            for (int i = 0; i < 4; i++) {
+                Robolectric.buildActivity(Main.class).create().destroy(); // its tabs do not start here
+            }
+            final CountDownLatch answered = new CountDownLatch(1);
+            ExeProtocol.exe(new AdScreenRequest(), new ProtocolResponse() {
+                @Override
+                public void finish(BaseHttpResponse bhr) {
+                    answered.countDown();
+                }
+
+                @Override
+                public void error() {
+                    answered.countDown();
+                }
+            });
+            assertTrue(answered.await(20, TimeUnit.SECONDS));
+        } finally {
+            ads.stop(0);
+        }
     }
 
     @Test
