@@ -308,6 +308,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
         handler.removeMessages(DWONLOADSTART);
         handler.removeMessages(2);
         handler.removeMessages(SHOWLIST);
+        unregisterReceiver(mReceiver);
         super.onDestroy();
     }
     public void updateYearList(String title){

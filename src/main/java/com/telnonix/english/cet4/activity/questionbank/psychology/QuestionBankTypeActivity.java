@@ -158,6 +158,7 @@ public class QuestionBankTypeActivity  extends BasisActivity implements AdapterV
 		handler.removeMessages(0);
 		handler.removeMessages(2);
 		handler.removeMessages(3);
+		unregisterReceiver(mReceiver);
 		super.onDestroy();
 	};
 	public void updateYearList(String title){

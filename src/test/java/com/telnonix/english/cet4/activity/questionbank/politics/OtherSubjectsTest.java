@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -430,6 +431,18 @@ public class OtherSubjectsTest {
         assertTrue(text(submitted, R.id.title_question_title).contains("相对独立性"));
         assertTrue(text(submitted, R.id.tp_mytext_r1).contains("继承性"));
         assertTrue(text(submitted, R.id.tp_mytext_q1).contains("三方面"));
+    }
+
+    @Test
+    public void closedPsychologyBankLeavesNoDownloadReceiverBehind() throws Exception {
+        mainScreen("psychology");
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size();
+        Intent open = new Intent(context, com.telnonix.english.cet4.activity.questionbank.psychology.QuestionBankTypeActivity.class)
+                .putExtra("type", "listen").putExtra("title", "教育学");
+        Robolectric.buildActivity(com.telnonix.english.cet4.activity.questionbank.psychology.QuestionBankTypeActivity.class, open)
+                .setup().pause().stop().destroy();
+        assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
     }
 
     @Test
