@@ -49,6 +49,11 @@ public abstract class PreviewUrlInterceptor implements IDestroyable {
             L.e(TAG, "invokeNativeCallbackForPreviewUrl end: empty data");
             return false;
         }
+        // The backslash-escaped form parseSrc accepts, e.g. {\"src\":\"a\"}, is sent as the JSON
+        // parseSrc reads from it.
+        if (data.startsWith("{\\\"")) {
+            data = data.replace("\\", "");
+        }
         final String docInfoData = WebAppInterface.makeCallbackData(data, data);
         // The callback runs later on the main thread; true is returned even if the supporter is
         // collected before the post runs.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 import com.aliyun.roompaas.classroom.lib.activity.ClassroomActivity;
 import com.aliyun.roompaas.classroom.lib.core.ClassPrototype;
 import com.aliyun.roompaas.roombase.Const;
+import com.aliyun.whiteboard.InvokeAPIResultListener;
+import com.aliyun.whiteboard.api.AddAttachmentInterceptor;
+import com.aliyun.whiteboard.api.IVideoSupporter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,6 +39,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 import server.StandInRule;
@@ -140,6 +146,26 @@ public class PushTest {
         Intent started = startedScreen();
         assertEquals(CourseDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("0", started.getStringExtra("videoStyle"));
+    }
+
+    @Test
+    public void whiteboardPreviewInItsEscapedFormReachesThePage() throws Exception {
+        final List<String> sent = new ArrayList<String>();
+        AddAttachmentInterceptor attachments = new AddAttachmentInterceptor(new IVideoSupporter() {
+            @Override
+            public void switchLayerTypeToHardWareForVideoSupport() {
+            }
+
+            @Override
+            public void executeNativeCallback(String data, InvokeAPIResultListener listener) {
+                sent.add(data);
+            }
+        });
+        attachments.invokeAPI(AddAttachmentInterceptor.API_ADD_ATTACHMENT, "{\"src\":\"https://cdn.example/a.mp4\"}");
+        assertTrue(attachments.receivePreviewUrlEvent("{\\\"src\\\":\\\"https://cdn.example/a.mp4\\\"}", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://cdn.example/a.mp4", JsonParser.parseString(sent.get(0)).getAsJsonObject()
+                .getAsJsonObject("response").get("src").getAsString());
     }
 
     @Test
