@@ -10,10 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.aliyun.roompaas.base.AppContext;
+import com.aliyun.roompaas.classroom.lib.activity.ClassFunctionsAdapter;
 import com.aliyun.roompaas.classroom.lib.activity.ClassroomActivity;
+import com.aliyun.roompaas.classroom.lib.activity.FunIndex;
 import com.aliyun.roompaas.classroom.lib.core.ClassPrototype;
 import com.aliyun.roompaas.roombase.Const;
 import com.aliyun.whiteboard.InvokeAPIResultListener;
@@ -146,6 +151,17 @@ public class PushTest {
         Intent started = startedScreen();
         assertEquals(CourseDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("0", started.getStringExtra("videoStyle"));
+    }
+
+    @Test
+    public void classroomPanelShowsARenamedButtonsName() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.setContext(app); // as the room SDK sets it
+        ClassFunctionsAdapter functions = new ClassFunctionsAdapter(app);
+        functions.updateFunction(FunIndex.MIC, "麦克风");
+        RecyclerView.ViewHolder mic = functions.onCreateViewHolder(new FrameLayout(app), 0);
+        functions.onBindViewHolder(mic, FunIndex.MIC);
+        assertEquals("麦克风", ((TextView) mic.itemView.findViewById(com.aliyun.roompaas.classroom.R.id.funText)).getText().toString());
     }
 
     @Test

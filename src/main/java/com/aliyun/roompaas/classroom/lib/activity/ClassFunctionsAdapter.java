@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Adapter for the five function buttons. Each position indexes enabledArray, selectedArray and
- * BG_RES_ARRAY together, so all three must keep the same length and order.
+ * Adapter for the five function buttons. Each position indexes enabledArray, selectedArray,
+ * renamedArray and BG_RES_ARRAY together, so all four must keep the same length and order.
  */
 public class ClassFunctionsAdapter extends RecyclerView.Adapter {
     private static final int CONTAINED_STRING_RES_INDEX = 0;
@@ -36,6 +36,9 @@ public class ClassFunctionsAdapter extends RecyclerView.Adapter {
     //按钮选中状态
     private final boolean[] selectedArray = {false, false, true, false, false};
 
+    //按钮名称已由updateFunction替换,替换后显示该名称
+    private final boolean[] renamedArray = {false, false, false, false, false};
+
     private FunctionCheckedListener mListener;
     private final int[][] BG_RES_ARRAY = {
             {R.string.icr_resume,R.string.icr_mute_mic, R.drawable.icr_mute_mic_selector},
@@ -46,7 +49,8 @@ public class ClassFunctionsAdapter extends RecyclerView.Adapter {
     };
 
     /**
-     * Replaces only the name and keeps the icon id. funIndex must be 0..4, or ArrayList.get throws
+     * Replaces only the name and keeps the icon id; the button shows this name from then on, in
+     * place of its state text. funIndex must be 0..4, or ArrayList.get throws
      * IndexOutOfBoundsException.
      */
     public void updateFunction(@FunIndex int funIndex, String funName) {
@@ -55,6 +59,7 @@ public class ClassFunctionsAdapter extends RecyclerView.Adapter {
         }
         Pair<String, Integer> pair = mFunctions.get(funIndex);
         mFunctions.set(funIndex, new Pair<>(funName, pair.second));
+        renamedArray[funIndex] = true;
         notifyItemChanged(funIndex);
     }
 
@@ -95,7 +100,8 @@ public class ClassFunctionsAdapter extends RecyclerView.Adapter {
         public void bindView(final int position) {
             // 根据当前实际状态来显示
             boolean selected = selectedArray[position];
-            ViewUtil.applyText(mFunctionName, AppUtil.getString(parseStringRes(position, selected)));
+            ViewUtil.applyText(mFunctionName, renamedArray[position] ? mFunctions.get(position).first
+                    : AppUtil.getString(parseStringRes(position, selected)));
             mFunctionIcon.setBackgroundResource(parseBgRes(position));
             mFunctionIcon.setSelected(selected);
             ViewUtil.applyAlpha(enabledArray[position] ? 1 : 0.5f, mFunctionIcon, mFunctionName);
