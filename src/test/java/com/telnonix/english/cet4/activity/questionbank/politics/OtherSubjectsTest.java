@@ -37,6 +37,7 @@ import com.telnonix.english.cet4.activity.questionbank.tiku.TikuListActivity;
 import com.telnonix.english.cet4.activity.usercenter.MyFavQuestionActivity;
 import com.telnonix.english.cet4.activity.usercenter.MyWrongQuestionActivity;
 import com.telnonix.english.cet4.entity.KaoyanTestInfo;
+import com.telnonix.english.cet4.entity.MyRecoClass;
 import com.telnonix.english.cet4.entity.MyTiKuWrongInfo;
 import com.telnonix.english.cet4.entity.TestInfo;
 import com.telnonix.english.cet4.manager.ConfigManager;
@@ -64,7 +65,9 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import server.StandInRule;
 import server.TestData;
@@ -500,6 +503,25 @@ public class OtherSubjectsTest {
             row(sections, 0).findViewById(R.id.total_ll).performClick();
             final Activity practice = next(type, Class.forName(screens + "KaoyanBase").asSubclass(Activity.class));
             waitFor(() -> shownQuestion(practice).contains((String) c[4]));
+        }
+    }
+
+    @Test
+    public void bankMadeAgainKeepsOneOfEachRecommendedCategory() throws Exception {
+        for (String subject : new String[] {"cet6", "computer", "jurismaster", "medical", "psychology"}) {
+            FragmentActivity main = (FragmentActivity) mainScreen(subject);
+            // the bank made twice loads the class data twice into the shared category list
+            for (int load = 0; load < 2; load++) {
+                DataManager.Instance().myRecoAdClassList.clear();
+                Fragment bank = (Fragment) Class.forName(
+                        "com.telnonix.english.cet4.activity.fragment." + subject + ".QuestionBankFragment").newInstance();
+                main.getSupportFragmentManager().beginTransaction().add(R.id.framelayout_main, bank).commitNow();
+                waitFor(() -> !DataManager.Instance().myRecoAdClassList.isEmpty());
+            }
+            Set<String> names = new HashSet<>();
+            for (MyRecoClass category : DataManager.Instance().myRecoClassList) {
+                assertTrue(subject + ": " + category.cata + " twice", names.add(category.cata));
+            }
         }
     }
 
