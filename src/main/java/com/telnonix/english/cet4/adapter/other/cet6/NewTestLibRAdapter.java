@@ -425,7 +425,10 @@ public class NewTestLibRAdapter extends BaseAdapter {
     private void growSlots(int size) {
         titlelist = Arrays.copyOf(titlelist, size);
         oldlinearlayout = Arrays.copyOf(oldlinearlayout, size);
+        // Copied Boolean slots start as null, and getView unboxes them, so the new ones start false.
+        int from = oldshow.length;
         oldshow = Arrays.copyOf(oldshow, size);
+        Arrays.fill(oldshow, from, size, false);
     }
 
     /**
