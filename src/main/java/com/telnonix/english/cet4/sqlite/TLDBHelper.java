@@ -954,7 +954,6 @@ public class TLDBHelper {
 			}
 		}
 
-		mDB.close();
 		return quesions;
 	}
 

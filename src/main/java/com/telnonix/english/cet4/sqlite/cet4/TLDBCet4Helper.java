@@ -954,7 +954,6 @@ public class TLDBCet4Helper
 				}
 			}
 			
-			mDB.close();
 			return questions;
 		} 
 		finally

@@ -924,7 +924,6 @@ public class TLDBCet6Helper{
                 }
             }
         }
-        mDB.close();
         return texts;
     }
 

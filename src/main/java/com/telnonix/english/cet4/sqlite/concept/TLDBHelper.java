@@ -831,7 +831,6 @@ public class TLDBHelper {
             }
         }
         
-        mDB.close();
         return qestionCs;
     }
 

@@ -882,7 +882,6 @@ public class KaoYanTLDBHelper {
 	 * sentence2].
 	 */
 	public ArrayList<String> getQuestionCsByYear(String packname, String mTargetType,ArrayList<TextC> ts,ArrayList<AnswerC> as) {
-		mDB.close();
 		ArrayList<String> list = new ArrayList<String>();
 		// 需要停顿的小题用对应大题的题目，其余用小题原文
 		for (int i = 0; i < ts.size(); i++) {
