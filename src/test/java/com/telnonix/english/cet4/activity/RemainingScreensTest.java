@@ -2,6 +2,7 @@ package com.telnonix.english.cet4.activity;
 
 import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.startFromLauncher;
 import static com.telnonix.english.cet4.activity.Login.LoginBBSmsActivityTest.waitFor;
+import static com.telnonix.english.cet4.frame.network.ClientSessionTest.exe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -45,10 +46,7 @@ import com.telnonix.english.cet4.entity.TestInfo;
 import com.telnonix.english.cet4.entity.TitleInfo;
 import com.telnonix.english.cet4.manager.DataManager;
 import com.telnonix.english.cet4.frame.network.ServerAddress;
-import com.telnonix.english.cet4.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet4.protocol.AdScreenRequest;
-import com.telnonix.english.cet4.protocol.ExeProtocol;
-import com.telnonix.english.cet4.protocol.ProtocolResponse;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -70,8 +68,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import server.StandInRule;
 import server.StandInServer;
@@ -367,19 +363,7 @@ public class RemainingScreensTest {
             for (int i = 0; i < 4; i++) {
                 Robolectric.buildActivity(Main.class).create().destroy(); // its tabs do not start here
             }
-            final CountDownLatch answered = new CountDownLatch(1);
-            ExeProtocol.exe(new AdScreenRequest(), new ProtocolResponse() {
-                @Override
-                public void finish(BaseHttpResponse bhr) {
-                    answered.countDown();
-                }
-
-                @Override
-                public void error() {
-                    answered.countDown();
-                }
-            });
-            assertTrue(answered.await(20, TimeUnit.SECONDS));
+            exe(new AdScreenRequest());
         } finally {
             ads.stop(0);
         }

@@ -89,12 +89,8 @@ public class PushTest {
 
     @Test
     public void openedLivePushOpensTheClassroomOnAnEmptyRoom() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
-                .putExtra(JPushInterface.EXTRA_EXTRA,
-                        "{\"type\":\"web\",\"title\":\"直播答疑\",\"url\":\"https://www.lesson-portal.example/v2/play/1013?test=1\"}");
         // Sent as the push SDK sends it: the manifest's filter hands it to the receiver.
-        app.sendBroadcast(opened);
+        notificationOpened("{\"type\":\"web\",\"title\":\"直播答疑\",\"url\":\"https://www.lesson-portal.example/v2/play/1013?test=1\"}");
 
         Intent started = startedScreen();
         assertEquals(ClassroomActivity.class.getName(), started.getComponent().getClassName());

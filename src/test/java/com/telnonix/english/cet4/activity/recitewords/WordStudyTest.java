@@ -181,15 +181,7 @@ public class WordStudyTest {
 
     @Test
     public void finishedTestSendsItsResult() throws Exception {
-        WordMainActivity m = openBook().get();
-        m.findViewById(R.id.ly_test).performClick();
-        WordTestActivity test = start(WordTestActivity.class, shadowOf(m).getNextStartedActivity());
-        ShadowDialog.reset();
-        for (int i = 0; ShadowDialog.getLatestDialog() == null; i++) {
-            assertTrue("test never ends", i < 40);
-            answer(test, test.curAnswer);
-            idle(2);
-        }
+        finishTestAnsweringRight(openBook().get());
         // the result reaches the server (wrong / answered / all, finished), and no missed word
         waitUntil(() -> !StandInServer.wordTestResultsForTest(PHONE).isEmpty());
         assertEquals(Collections.singletonList("0/30/30 true"), StandInServer.wordTestResultsForTest(PHONE));
@@ -358,6 +350,19 @@ public class WordStudyTest {
         return c;
     }
 
+    /** Opens the book's level test and answers every question right until its end dialog shows. */
+    private WordTestActivity finishTestAnsweringRight(WordMainActivity m) {
+        m.findViewById(R.id.ly_test).performClick();
+        WordTestActivity test = start(WordTestActivity.class, shadowOf(m).getNextStartedActivity());
+        ShadowDialog.reset();
+        for (int i = 0; ShadowDialog.getLatestDialog() == null; i++) {
+            assertTrue("test never ends", i < 40);
+            answer(test, test.curAnswer);
+            idle(2);
+        }
+        return test;
+    }
+
     private void answer(Activity a, int option) {
         int[] ids = {R.id.rl_answera, R.id.rl_answerb, R.id.rl_answerc, R.id.rl_answerd};
         a.findViewById(ids[option]).performClick();
@@ -477,14 +482,7 @@ public class WordStudyTest {
     public void nextLevelAfterTheTestGoesToLevelTwo() throws Exception {
         WordMainActivity m = openBook().get();
         assertEquals(1, DataManager.Instance().curLevel);
-        m.findViewById(R.id.ly_test).performClick();
-        WordTestActivity test = start(WordTestActivity.class, shadowOf(m).getNextStartedActivity());
-        ShadowDialog.reset();
-        for (int i = 0; ShadowDialog.getLatestDialog() == null; i++) {
-            assertTrue("test never ends", i < 40);
-            answer(test, test.curAnswer);
-            idle(2);
-        }
+        WordTestActivity test = finishTestAnsweringRight(m);
         confirm(true); // 下一关: 15 words make two levels
         assertEquals(2, DataManager.Instance().curLevel);
         assertTrue(test.isFinishing());

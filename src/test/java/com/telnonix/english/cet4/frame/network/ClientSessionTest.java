@@ -54,7 +54,7 @@ public class ClientSessionTest {
     }
 
     /** The request sent through ExeProtocol, waited for up to 20 s: the parsed response, or null on error(). */
-    private static BaseHttpResponse exe(BaseHttpRequest request) throws InterruptedException {
+    public static BaseHttpResponse exe(BaseHttpRequest request) throws InterruptedException {
         final AtomicReference<BaseHttpResponse> got = new AtomicReference<BaseHttpResponse>();
         final CountDownLatch done = new CountDownLatch(1);
         ExeProtocol.exe(request, new ProtocolResponse() {
