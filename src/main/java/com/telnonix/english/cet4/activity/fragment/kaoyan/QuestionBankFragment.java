@@ -1339,6 +1339,13 @@ public class QuestionBankFragment extends BaseFragment {
                 }
             }
         });
+        // GetLocData runs on the loading thread; the pages are built on the main thread
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                firstbanner.start();
+            }
+        });
     }
     /**
      * Server banner entries behind the carousel once getBanner succeeds; click positions index

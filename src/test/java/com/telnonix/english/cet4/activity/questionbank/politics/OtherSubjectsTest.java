@@ -1171,4 +1171,23 @@ public class OtherSubjectsTest {
             }
         }
     }
+
+    /** The carousel of a bank just added to the main screen's frame. */
+    private static ViewPager bankBanner(FragmentActivity main, Fragment bank) {
+        main.getSupportFragmentManager().beginTransaction().add(R.id.framelayout_main, bank).commitNow();
+        return (ViewPager) ((ViewGroup) bank.getView().findViewById(R.id.firstbanner)).getChildAt(0);
+    }
+
+    @Test
+    public void kaoyanBankShowsItsLocalBannersWhenTheServerSendsNone() throws Exception {
+        Path dir = TestData.copy();
+        Files.write(dir.resolve("pictures.json"), "[]".getBytes(StandardCharsets.UTF_8));
+        standIn.restartWith(dir);
+        FragmentActivity main = (FragmentActivity) mainScreen("kaoyan");
+        com.telnonix.english.cet4.entity.Banner local = new com.telnonix.english.cet4.entity.Banner();
+        local.imgUrl = "http://www.exam-app.example/banner101.png";
+        DataManager.Instance().myFristBannerClassList.add(local);
+        final ViewPager pages = bankBanner(main, new com.telnonix.english.cet4.activity.fragment.kaoyan.QuestionBankFragment());
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+    }
 }
