@@ -1190,4 +1190,15 @@ public class OtherSubjectsTest {
         final ViewPager pages = bankBanner(main, new com.telnonix.english.cet4.activity.fragment.kaoyan.QuestionBankFragment());
         waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
     }
+
+    @Test
+    public void ncreBankMadeAgainStoresItsHomeBannerOnce() throws Exception {
+        FragmentActivity main = (FragmentActivity) mainScreen("ncre");
+        DataManager.Instance().myBannerList.clear();
+        for (int load = 0; load < 2; load++) {
+            final ViewPager pages = bankBanner(main, new com.telnonix.english.cet4.activity.fragment.ncre.QuestionBankFragment());
+            waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+        }
+        assertEquals(1, DataManager.Instance().myBannerList.size());
+    }
 }
