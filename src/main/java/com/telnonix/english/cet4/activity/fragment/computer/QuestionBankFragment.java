@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1161,7 +1162,13 @@ public class QuestionBankFragment extends BaseFragment {
                                     banner.imgUrl = MainBitmapInfoResponse.getInfo().get(1).getImgurl();
                                     banner.url = MainBitmapInfoResponse.getInfo().get(1).getUrl();
                                     banner.name = MainBitmapInfoResponse.getInfo().get(1).getTitle();
-                                    DataManager.Instance().myBannerList.add(banner);
+                                    boolean known = false;
+                                    for (com.telnonix.english.cet4.entity.Banner old : DataManager.Instance().myBannerList) {
+                                        known = known || (TextUtils.equals(old.url, banner.url) && TextUtils.equals(old.imgUrl, banner.imgUrl));
+                                    }
+                                    if (!known) {
+                                        DataManager.Instance().myBannerList.add(banner);
+                                    }
                                 }
 
                                 firstbanner.setImages(images);

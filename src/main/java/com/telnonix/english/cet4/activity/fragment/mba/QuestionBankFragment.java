@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1160,13 +1161,20 @@ public class QuestionBankFragment extends BaseFragment {
 								mMainBitmap.addAll(response.getInfo());
 
 								// The second entry of the response, at index 1, is the one added
-								// to the shared myBannerList, when the response has one.
+								// to the shared myBannerList, when the response has one and the list
+								// does not hold the same banner yet.
 								if (response.getInfo().size() > 1) {
 								com.telnonix.english.cet4.entity.Banner banner = new com.telnonix.english.cet4.entity.Banner();
 						        banner.imgUrl = response.getInfo().get(1).getImgurl();
 						        banner.url = response.getInfo().get(1).getUrl();
 						        banner.name = response.getInfo().get(1).getTitle();
-								DataManager.Instance().myBannerList.add(banner);
+								boolean known = false;
+								for (com.telnonix.english.cet4.entity.Banner old : DataManager.Instance().myBannerList) {
+									known = known || (TextUtils.equals(old.url, banner.url) && TextUtils.equals(old.imgUrl, banner.imgUrl));
+								}
+								if (!known) {
+									DataManager.Instance().myBannerList.add(banner);
+								}
 								}
 
 						        firstbanner.setImages(images);

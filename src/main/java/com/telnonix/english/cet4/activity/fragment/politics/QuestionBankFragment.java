@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1220,12 +1221,18 @@ public class QuestionBankFragment extends BaseFragment {
                                     com.telnonix.english.cet4.entity.Banner banner = new com.telnonix.english.cet4.entity.Banner();
                                     // The second entry of the reply, not the first, is stored in
                                     // DataManager as the home banner. Each successful reply appends
-                                    // one more.
+                                    // one more, unless the same banner is stored already.
                                     banner.imgUrl = response.getInfo().get(1).getImgurl();
                                     banner.url = response.getInfo().get(1).getUrl();
                                     banner.name = response.getInfo().get(1).getTitle();
 
-                                    DataManager.Instance().myBannerList.add(banner);
+                                    boolean known = false;
+                                    for (com.telnonix.english.cet4.entity.Banner old : DataManager.Instance().myBannerList) {
+                                        known = known || (TextUtils.equals(old.url, banner.url) && TextUtils.equals(old.imgUrl, banner.imgUrl));
+                                    }
+                                    if (!known) {
+                                        DataManager.Instance().myBannerList.add(banner);
+                                    }
                                 }
                                 firstbanner.setImages(images);
 

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -806,8 +807,14 @@ public class QuestionBankFragment extends BaseFragment {
                                 banner.url=resp.getInfo().get(1).getUrl();
                                 banner.name=resp.getInfo().get(1).getTitle();
                                 // myBannerList is appended to and never cleared here, so it gains one
-                                // entry per successful response.
-                                DataManager.Instance().myBannerList.add(banner);
+                                // entry per successful response whose banner it does not hold yet.
+                                boolean known = false;
+                                for (com.telnonix.english.cet4.entity.Banner old : DataManager.Instance().myBannerList) {
+                                    known = known || (TextUtils.equals(old.url, banner.url) && TextUtils.equals(old.imgUrl, banner.imgUrl));
+                                }
+                                if (!known) {
+                                    DataManager.Instance().myBannerList.add(banner);
+                                }
                             }
 
                             // Images are only set, and start() is only called, after a non-empty

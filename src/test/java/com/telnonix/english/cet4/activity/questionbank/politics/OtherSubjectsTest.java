@@ -1192,13 +1192,18 @@ public class OtherSubjectsTest {
     }
 
     @Test
-    public void ncreBankMadeAgainStoresItsHomeBannerOnce() throws Exception {
-        FragmentActivity main = (FragmentActivity) mainScreen("ncre");
-        DataManager.Instance().myBannerList.clear();
-        for (int load = 0; load < 2; load++) {
-            final ViewPager pages = bankBanner(main, new com.telnonix.english.cet4.activity.fragment.ncre.QuestionBankFragment());
-            waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+    public void bankMadeAgainStoresItsHomeBannerOnce() throws Exception {
+        for (String subject : new String[] {"one", "mathematics", "politics", "psychology", "e333", "computer", "mba",
+                "jurismaster", "medical", "concept", "ncre", "education", "e311"}) {
+            // education's bank has no main screen of its own
+            FragmentActivity main = (FragmentActivity) mainScreen("education".equals(subject) ? "ncre" : subject);
+            DataManager.Instance().myBannerList.clear();
+            for (int load = 0; load < 2; load++) {
+                final ViewPager pages = bankBanner(main, (Fragment) Class.forName(
+                        "com.telnonix.english.cet4.activity.fragment." + subject + ".QuestionBankFragment").newInstance());
+                waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+            }
+            assertEquals(subject, 1, DataManager.Instance().myBannerList.size());
         }
-        assertEquals(1, DataManager.Instance().myBannerList.size());
     }
 }
