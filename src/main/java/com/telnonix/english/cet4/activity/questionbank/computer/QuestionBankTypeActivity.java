@@ -788,7 +788,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     });
                     break;
                 case 2:
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
+                    if (index < DataManager.Instance().listYear.size()) {
+                        DataManager.Instance().listYear.get(index).isDownloading = false;
+                    }
                     isDownloading = false;
                     if (listDownLoading.size() > 0) {
                         Toast.makeText(QuestionBankTypeActivity.this, "开始下载" + listDownLoading.get(0) + "试题！", Toast.LENGTH_SHORT).show();

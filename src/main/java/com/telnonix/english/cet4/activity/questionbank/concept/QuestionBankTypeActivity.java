@@ -789,7 +789,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
                     break;
                 case 2:
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
+                    if (index < DataManager.Instance().listYear.size()) {
+                        DataManager.Instance().listYear.get(index).isDownloading = false;
+                    }
                     isDownloading = false;
                     // The queue is first in, first out. isDownloading was cleared just above, so
                     // startDownload starts the head entry instead of queuing it again. Both lists

@@ -262,7 +262,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     break;
                 }
                 case 2:
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
+                    if (index < DataManager.Instance().listYear.size()) {
+                        DataManager.Instance().listYear.get(index).isDownloading = false;
+                    }
                     isDownloading = false;
                     if (listDownLoading.size() > 0) {
                         Toast.makeText(QuestionBankTypeActivity.this,

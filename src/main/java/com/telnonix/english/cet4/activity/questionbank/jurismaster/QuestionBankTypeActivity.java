@@ -620,7 +620,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     String text = getResources().getString(R.string.notification_download_failed);
                     Toast.makeText(context, description + text, Toast.LENGTH_SHORT)
                             .show();
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
+                    if (index < DataManager.Instance().listYear.size()) {
+                        DataManager.Instance().listYear.get(index).isDownloading = false;
+                    }
                     isDownloading = false;
                 }
                 if (MayuanAdapter != null) {

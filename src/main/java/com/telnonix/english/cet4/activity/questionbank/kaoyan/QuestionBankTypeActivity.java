@@ -475,10 +475,12 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     String msg = getResources().getString(R.string.notification_download_failed);
                     Toast.makeText(context, description + msg,
                             Toast.LENGTH_SHORT).show();
-                    // index must be a valid position in DataManager.listYear when a completion
-                    // arrives, or get() throws. Both the entry flag and the activity flag are
-                    // cleared so a new download can start.
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
+                    // The entry flag is cleared when DataManager.listYear holds index (it is empty
+                    // unless a cet4 or cet6 screen filled it), and the activity flag always, so a
+                    // new download can start.
+                    if (index < DataManager.Instance().listYear.size()) {
+                        DataManager.Instance().listYear.get(index).isDownloading = false;
+                    }
                     isDownloading = false;
                 }
                 // Runs on both branches as soon as the thread is started, so the list refreshes

@@ -449,7 +449,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements OnItemCli
                 }else {
                     String str = getResources().getString(R.string.notification_download_failed);
                     Toast.makeText(context, description + str, Toast.LENGTH_SHORT).show();
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
+                    if (index < DataManager.Instance().listYear.size()) {
+                        DataManager.Instance().listYear.get(index).isDownloading = false;
+                    }
                 }
                 // This runs right after the worker thread starts, not after extraction ends, so
                 // the list redraws with the state from before the files are unpacked.

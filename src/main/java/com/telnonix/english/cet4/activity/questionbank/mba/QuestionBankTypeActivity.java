@@ -820,7 +820,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements
                     break;
                 case 2:
                     //解压成功，更新button
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
+                    if (index < DataManager.Instance().listYear.size()) {
+                        DataManager.Instance().listYear.get(index).isDownloading = false;
+                    }
                     isDownloading = false;
                     /*开始下载等待中的章节*/
                     if (listDownLoading.size() > 0) {

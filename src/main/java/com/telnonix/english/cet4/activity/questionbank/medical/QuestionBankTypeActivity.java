@@ -588,9 +588,12 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 } else {
                     String s = getResources().getString(R.string.notification_download_failed);
                     Toast.makeText(context, description + s, Toast.LENGTH_SHORT).show();
-                    // Only the entry at index is reset. index starts at 0 and is not changed in
-                    // this class, so listYear must hold at least index + 1 entries.
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
+                    // Only the entry at index is reset, when listYear holds one. index starts at 0
+                    // and is not changed in this class; listYear is empty unless a cet4 or cet6
+                    // screen filled it, and another screen's download still arrives here.
+                    if (index < DataManager.Instance().listYear.size()) {
+                        DataManager.Instance().listYear.get(index).isDownloading = false;
+                    }
                     isDownloading = false;
                 }
                 // This runs at once, not after the unzip thread finishes. It needs MayuanAdapter

@@ -515,9 +515,11 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 } else {
                     String temp = QuestionBankTypeActivity.this.getResources().getString(R.string.notification_download_failed);
                     Toast.makeText(context, description+temp, Toast.LENGTH_SHORT).show();
-                    // listYear must hold an entry at position index, or get throws
-                    // IndexOutOfBoundsException inside the receiver.
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
+                    // listYear holds an entry at position index only if a cet4 or cet6 screen
+                    // filled it; another screen's download still arrives here.
+                    if (index < DataManager.Instance().listYear.size()) {
+                        DataManager.Instance().listYear.get(index).isDownloading = false;
+                    }
                     isDownloading = false;
                 }
                 // This runs on both branches and needs MayuanAdapter to exist already. It is

@@ -502,11 +502,13 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     }.start();
                 } else {
                     // This branch runs when the archive is missing or resolves outside pathRoot.
-                    // It clears the downloading flags on the listYear entry at index and on this
-                    // activity.
+                    // It clears the downloading flags on the listYear entry at index, when listYear
+                    // holds one, and on this activity.
                     String msg = getResources().getString(R.string.notification_download_failed);
                     Toast.makeText(context, description + msg, Toast.LENGTH_SHORT).show();
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
+                    if (index < DataManager.Instance().listYear.size()) {
+                        DataManager.Instance().listYear.get(index).isDownloading = false;
+                    }
                     isDownloading = false;
                 }
 

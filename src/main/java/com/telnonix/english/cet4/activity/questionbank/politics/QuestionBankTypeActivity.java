@@ -477,7 +477,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 } else {
                     String sss = getResources().getString(R.string.notification_download_failed);
                     Toast.makeText(context, description + sss, Toast.LENGTH_SHORT).show();
-                    DataManager.Instance().listYear.get(index).isDownloading = false;
+                    if (index < DataManager.Instance().listYear.size()) {
+                        DataManager.Instance().listYear.get(index).isDownloading = false;
+                    }
                     isDownloading = false;
                 }
                 if (MayuanAdapter != null) {

@@ -479,7 +479,9 @@ public class QuestionBankTypeActivity  extends BasisActivity implements AdapterV
 
 					Toast.makeText(context, description + notification, Toast.LENGTH_SHORT).show();
 
-					DataManager.Instance().listYear.get(index).isDownloading = false;
+					if (index < DataManager.Instance().listYear.size()) {
+						DataManager.Instance().listYear.get(index).isDownloading = false;
+					}
 					isDownloading = false;
 				}
 				if (MayuanAdapter != null) {

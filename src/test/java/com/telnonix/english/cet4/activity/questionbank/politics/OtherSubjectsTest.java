@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -446,6 +447,22 @@ public class OtherSubjectsTest {
         Robolectric.buildActivity(com.telnonix.english.cet4.activity.questionbank.psychology.QuestionBankTypeActivity.class, open)
                 .setup().pause().stop().destroy();
         assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
+    }
+
+    @Test
+    public void bankOpenWhileAnotherDownloadEndsStaysUp() throws Exception {
+        // no cet4 or cet6 screen has filled listYear; a course video's download ends meanwhile
+        DataManager.Instance().listYear.clear();
+        for (String subject : new String[] {"computer", "concept", "e311", "jurismaster", "kaoyan", "mathematics",
+                "mba", "medical", "ncre", "one", "politics", "psychology"}) {
+            Intent open = new Intent().setClassName(context, "com.telnonix.english.cet4.activity.questionbank."
+                    + subject + ".QuestionBankTypeActivity").putExtra("type", "listen").putExtra("chapters", "1,2,3,4,5");
+            ActivityController<? extends Activity> bank = Robolectric.buildActivity(
+                    Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup();
+            context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra("title", "第一讲"));
+            shadowOf(Looper.getMainLooper()).idle();
+            bank.pause().stop().destroy();
+        }
     }
 
     @Test
