@@ -237,8 +237,9 @@ public class LogoutWebActivity extends BasisActivity implements View.OnClickList
 
                     @Override
                     public void onNext(CetLoginTokenResponse cetLoginTokenResponse) {
-                        cetLoginTokenResponse.getResult_code();
-
+                        if (cetLoginTokenResponse.getResult_code() != 200) {
+                            CustomToast.showToast(mContext, "注销账号失败，请稍后重试", 1000);
+                        }
                     }
                 });
     }

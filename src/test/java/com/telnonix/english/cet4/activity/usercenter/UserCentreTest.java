@@ -323,4 +323,17 @@ public class UserCentreTest {
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
     }
+
+    @Test
+    public void accountCancellingRefusedByTheServerIsToldToTheUser() throws Exception {
+        ConfigManager.Instance(RuntimeEnvironment.getApplication()).putString("phone", "13900000000"); // no account on the server
+        LogoutWebActivity page = open(LogoutWebActivity.class, new Intent());
+        ((CheckBox) page.findViewById(R.id.cb_agreement)).setChecked(true);
+        page.findViewById(R.id.btn_next).performClick();
+        for (int i = 0; i < 3; i++) { // 注销账号? -> 删除用户数据? -> 已成功注销
+            ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> "注销账号失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
