@@ -95,29 +95,47 @@ public class DeleteQueBankActivity extends com.telnonix.english.cet4.base.BasisA
                                 adapter.updateView(position);
                             } else {
                                 if (testList.get(position).getName().contains(".zip")) {
-                                    try {
-                                        Toast.makeText(DeleteQueBankActivity.this, "开始解压文件！", Toast.LENGTH_SHORT).show();
-                                        final String name = testList.get(position).getAbsolutePath();
-                                        // Extraction completes before the archive is deleted and
-                                        // the list is rescanned. An IOException skips the delete
-                                        // and rescan, and only a toast is shown.
-                                        ZipPackageTool.unzip(name, testList.get(position).getParentFile().getAbsolutePath());
-                                        //删除已解压的zip文件
-                                        File file = new File(name);
-                                        // The extracted archive is deleted so the rescan no longer
-                                        // lists it. The result of delete() is not checked.
-                                        file.delete();
-                                        // ini() builds a new testList, so the adapter must be
-                                        // handed that new list to show it.
-                                        ini();
-                                        adapter.SetListData(testList);
-                                        adapter.notifyDataSetChanged();
+                                    Toast.makeText(DeleteQueBankActivity.this, "开始解压文件！", Toast.LENGTH_SHORT).show();
+                                    final String name = testList.get(position).getAbsolutePath();
+                                    final String dir = testList.get(position).getParentFile().getAbsolutePath();
+                                    // Extraction runs on its own thread so the screen stays
+                                    // responsive; the rescan and the toasts go back to the main
+                                    // thread. Extraction completes before the archive is deleted
+                                    // and the list is rescanned. An IOException skips the delete
+                                    // and rescan, and only a toast is shown.
+                                    new Thread() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                ZipPackageTool.unzip(name, dir);
+                                                //删除已解压的zip文件
+                                                File file = new File(name);
+                                                // The extracted archive is deleted so the rescan no longer
+                                                // lists it. The result of delete() is not checked.
+                                                file.delete();
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        // ini() builds a new testList, so the adapter must be
+                                                        // handed that new list to show it.
+                                                        ini();
+                                                        adapter.SetListData(testList);
+                                                        adapter.notifyDataSetChanged();
 
-                                        Toast.makeText(DeleteQueBankActivity.this, "解压" + name + "文件完成！", Toast.LENGTH_SHORT).show();
-                                    } catch (IOException e) {
-                                        Toast.makeText(DeleteQueBankActivity.this, "解压" + e.toString() + "！", Toast.LENGTH_SHORT).show();
-                                        e.printStackTrace();
-                                    }
+                                                        Toast.makeText(DeleteQueBankActivity.this, "解压" + name + "文件完成！", Toast.LENGTH_SHORT).show();
+                                                    }
+                                                });
+                                            } catch (final IOException e) {
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        Toast.makeText(DeleteQueBankActivity.this, "解压" + e.toString() + "！", Toast.LENGTH_SHORT).show();
+                                                    }
+                                                });
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                    }.start();
                                 }
                             }
                         }

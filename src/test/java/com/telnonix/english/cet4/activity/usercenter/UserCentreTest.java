@@ -36,6 +36,7 @@ import com.telnonix.english.cet4.entity.MyClass;
 import com.telnonix.english.cet4.entity.MyTiKuWrongInfo;
 import com.telnonix.english.cet4.frame.network.ServerAddress;
 import com.telnonix.english.cet4.manager.ConfigManager;
+import com.telnonix.english.cet4.manager.DataManager;
 import com.telnonix.english.cet4.setting.SettingConfig;
 import com.telnonix.english.cet4.view.JavascriptInte;
 import com.squareup.picasso.PicassoProvider;
@@ -51,9 +52,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import cn.jpush.android.api.JPushInterface;
 import server.StandInRule;
@@ -335,5 +340,24 @@ public class UserCentreTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         waitFor(() -> "注销账号失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void tappedQuestionBankZipIsUnpackedAfterTheTapReturns() throws Exception {
+        startFromLauncher(); // the splash sets up the databases
+        final File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "knapp");
+        DataManager.pathRoot = folder.getPath(); // the question banks' folder, in the test's own storage
+        final File zip = new File(folder, "2019121.zip");
+        folder.mkdirs();
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry("2019121/1-2.mp3"));
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        ListView list = (ListView) open(DeleteQueBankActivity.class, new Intent()).findViewById(R.id.delete_test_list);
+        list.performItemClick(null, 0, 0); // the folder's one entry
+        // the unpacking runs off the main thread, so the tap returns before it is done
+        assertEquals("开始解压文件！", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> !zip.exists() && new File(folder, "2019121/1-2.mp3").isFile());
+        assertEquals("解压" + zip.getAbsolutePath() + "文件完成！", ShadowToast.getTextOfLatestToast());
     }
 }
