@@ -748,8 +748,9 @@ public class ChapterActivity extends BasisActivity implements OnItemClickListene
             switch (message.what) {
 
                 case 0:
-                    // The id arrives boxed as a Long, both from the first enqueue and from each
-                    // re-post, so toString then parseLong reads it the same way in both cases.
+                    // The id arrives boxed as a Long from the first enqueue and from each re-post,
+                    // and as the stored String on a restart, so toString then parseLong reads it
+                    // the same way in every case.
                     long[] longs = new long[]{Long.parseLong(message.obj.toString())};
                     new Thread() {
                         @Override
