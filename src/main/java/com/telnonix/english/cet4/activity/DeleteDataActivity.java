@@ -104,31 +104,48 @@ public class DeleteDataActivity extends BasisActivity implements View.OnClickLis
                     } else {// 解压
                         if (testList.get(position).getName().contains(".zip")) {
 
-                            try {
-                                Toast.makeText(DeleteDataActivity.this, "开始解压文件！", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DeleteDataActivity.this, "开始解压文件！", Toast.LENGTH_SHORT).show();
 
-                                String pathZip = testList.get(position).getAbsolutePath();// 压缩包路径
+                            final String pathZip = testList.get(position).getAbsolutePath();// 压缩包路径
 
-                                // Extraction goes into the archive's own folder, so the unpacked
-                                // files land where ini() scans.
-                                String pathZipOut = testList.get(position).getParentFile().getAbsolutePath();// 压缩包解压存放路径
+                            // Extraction goes into the archive's own folder, so the unpacked
+                            // files land where ini() scans.
+                            final String pathZipOut = testList.get(position).getParentFile().getAbsolutePath();// 压缩包解压存放路径
 
-                                ZipPackageTool.unzip(pathZip, pathZipOut);
+                            // Extraction runs on its own thread so the screen stays responsive;
+                            // the rescan and the toasts go back to the main thread.
+                            new Thread() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        ZipPackageTool.unzip(pathZip, pathZipOut);
 
 
-                                // The archive is deleted only after unzip returns without
-                                // IOException. The rescan then drops the .zip and picks up any new
-                                // entry containing "20".
-                                File f = new File(pathZip);
-                                f.delete();
-                                ini();
-                                adapter.SetListData(testList);
-                                adapter.notifyDataSetChanged();
-                                Toast.makeText(DeleteDataActivity.this, "解压"  +pathZip+"文件完成！",Toast.LENGTH_SHORT).show();
-                            } catch (IOException e) {
-                                Toast.makeText(DeleteDataActivity.this, "解压"  + e.toString() + "！", Toast.LENGTH_SHORT).show();
-                                e.printStackTrace();
-                            }
+                                        // The archive is deleted only after unzip returns without
+                                        // IOException. The rescan then drops the .zip and picks up any new
+                                        // entry containing "20".
+                                        File f = new File(pathZip);
+                                        f.delete();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ini();
+                                                adapter.SetListData(testList);
+                                                adapter.notifyDataSetChanged();
+                                                Toast.makeText(DeleteDataActivity.this, "解压"  +pathZip+"文件完成！",Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
+                                    } catch (final IOException e) {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(DeleteDataActivity.this, "解压"  + e.toString() + "！", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }.start();
 
                         }
                     }

@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnonix.english.cet4.R;
+import com.telnonix.english.cet4.activity.DeleteDataActivity;
 import com.telnonix.english.cet4.activity.Login.LoginBBSmsActivity;
 import com.telnonix.english.cet4.activity.excellentcourse.CourseDetailActivity;
 import com.telnonix.english.cet4.activity.main.cet4.MainInterActivity;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.zip.ZipEntry;
@@ -345,19 +347,27 @@ public class UserCentreTest {
     @Test
     public void tappedQuestionBankZipIsUnpackedAfterTheTapReturns() throws Exception {
         startFromLauncher(); // the splash sets up the databases
-        final File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "knapp");
-        DataManager.pathRoot = folder.getPath(); // the question banks' folder, in the test's own storage
-        final File zip = new File(folder, "2019121.zip");
-        folder.mkdirs();
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-        out.putNextEntry(new ZipEntry("2019121/1-2.mp3"));
-        out.write(new byte[]{1, 2, 3});
-        out.close();
-        ListView list = (ListView) open(DeleteQueBankActivity.class, new Intent()).findViewById(R.id.delete_test_list);
-        list.performItemClick(null, 0, 0); // the folder's one entry
-        // the unpacking runs off the main thread, so the tap returns before it is done
-        assertEquals("开始解压文件！", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> !zip.exists() && new File(folder, "2019121/1-2.mp3").isFile());
-        assertEquals("解压" + zip.getAbsolutePath() + "文件完成！", ShadowToast.getTextOfLatestToast());
+        String pathRoot = DataManager.pathRoot;
+        try {
+            // the question bank screen and the delete-data screen unpack a tapped zip alike
+            for (Class<? extends Activity> screen : Arrays.asList(DeleteQueBankActivity.class, DeleteDataActivity.class)) {
+                final File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "knapp/" + screen.getSimpleName());
+                DataManager.pathRoot = folder.getPath(); // the question banks' folder, in the test's own storage
+                final File zip = new File(folder, "2019121.zip");
+                folder.mkdirs();
+                ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+                out.putNextEntry(new ZipEntry("2019121/1-2.mp3"));
+                out.write(new byte[]{1, 2, 3});
+                out.close();
+                ListView list = (ListView) open(screen, new Intent()).findViewById(R.id.delete_test_list);
+                list.performItemClick(null, 0, 0); // the folder's one entry
+                // the unpacking runs off the main thread, so the tap returns before it is done
+                assertEquals("开始解压文件！", ShadowToast.getTextOfLatestToast());
+                waitFor(() -> !zip.exists() && new File(folder, "2019121/1-2.mp3").isFile());
+                assertEquals("解压" + zip.getAbsolutePath() + "文件完成！", ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            DataManager.pathRoot = pathRoot;
+        }
     }
 }
