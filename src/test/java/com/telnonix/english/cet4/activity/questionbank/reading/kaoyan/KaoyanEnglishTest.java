@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -256,6 +258,16 @@ public class KaoyanEnglishTest {
         FMExplainActivity explain = next(matching, FMExplainActivity.class);
         String all = listText(explain.findViewById(R.id.lv_list));
         assertTrue(all, all.contains("B段的White surfaces"));
+    }
+
+    @Test
+    public void closedMatchingScreenStopsListeningToCalls() throws Exception {
+        QuestionBankTypeActivity bank = yearPanel(false);
+        bank.findViewById(R.id.tv_match).performClick();
+        MatchingDetail matching = Robolectric.buildActivity(MatchingDetail.class, shadowOf(bank).getNextStartedActivity())
+                .setup().destroy().get();
+        TelephonyManager tm = (TelephonyManager) matching.getSystemService(Context.TELEPHONY_SERVICE);
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(tm).getEventFlags());
     }
 
     @Test

@@ -104,6 +104,7 @@ public class MatchingDetail extends FragmentActivity  {
 
 	private int mIndexId = -1;
 	private boolean first = true ;
+	private MyPhoneStateListener phoneStateListener;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
@@ -150,7 +151,8 @@ public class MatchingDetail extends FragmentActivity  {
 
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		//开始监听
-		tm.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneStateListener = new MyPhoneStateListener();
+		tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 
 
@@ -726,6 +728,14 @@ public class MatchingDetail extends FragmentActivity  {
 		mNoHorizontalScrollView.scrollTo(0,0);
 
 	}
+	@Override
+	protected void onDestroy() {
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
