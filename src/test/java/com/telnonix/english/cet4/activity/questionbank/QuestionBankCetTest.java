@@ -543,6 +543,18 @@ public class QuestionBankCetTest {
     }
 
     @Test
+    public void cet6ReadingPrevTitleButtonShowsTheFirstPassage() throws Exception {
+        ListView[] read = new ListView[1];
+        Activity tab = openCet6Paper(read);
+        row(read[0], 0).findViewById(R.id.tv_text34).performClick();
+        Activity detail = next(tab, com.telnonix.english.cet4.activity.questionbank.reading.cet6.ReadingQuestionDetail.class);
+        ListView questions = detail.findViewById(R.id.title_q_list);
+        assertEquals("According to the passage, what must we do when we teach?", ((Answer) questions.getAdapter().getItem(0)).QuesText);
+        detail.findViewById(R.id.title_base_prev).performClick();
+        assertEquals("Why is plastic dangerous to sea animals?", ((Answer) questions.getAdapter().getItem(0)).QuesText);
+    }
+
+    @Test
     public void cet6ParagraphTranslateIconShowsAndHidesTheTranslation() throws Exception {
         // a signed-in member, as the SMS login leaves one (the splash's first start cleared the phone)
         ConfigManager.Instance(context).putString("phone", PHONE);

@@ -44,6 +44,7 @@ import com.telnonix.english.cet4.manager.DataManager;
 import com.telnonix.english.cet4.service.ReviewsService;
 import com.telnonix.english.cet4.service.ServiceFactory;
 import com.telnonix.english.cet4.setting.SettingConfig;
+import com.telnonix.english.cet4.sqlite.cet6.TLDBRCet6Helper;
 import com.telnonix.english.cet4.sqlite.cet6.ZDBCet6Helper;
 import com.telnonix.english.cet4.util.CheckNetWork;
 import com.telnonix.english.cet4.util.GetDeviceInfo;
@@ -860,13 +861,19 @@ public class ReadingQuestionDetail extends Activity {
 	};
 
 	/**
-	 * The content comes from the shared lists rather than from position. setView then returns the
+	 * Loads the passage at position in DataManager.titleInfoList from the CET-6 reading file into
+	 * the shared lists, as the paper list does before opening this screen. setView then returns the
 	 * flipper to the question page and re-highlights its tab.
 	 */
 	public void refreshData(int position) {
 
 		// Resetting to 0 stops the paragraph sync in handler until a paragraph is chosen again.
 		currParagraph = 0;
+		curTitleInfo = DataManager.Instance().titleInfoList.get(position);
+		TLDBRCet6Helper helper = new TLDBRCet6Helper(this);
+		sectionAnswer = DataManager.Instance().anwserList = helper.getAnswers(curTitleInfo.TitleNum);
+		sectiontext = DataManager.Instance().textList = helper.geTexts(curTitleInfo.TitleNum);
+		DataManager.Instance().rExplains = helper.getExplains(curTitleInfo.TitleNum);
 
 		curView = ConfigManager.Instance(this).loadInt("exerciseMode");
 		ArrayList<Answer> answerRefList = new ArrayList<Answer>();
