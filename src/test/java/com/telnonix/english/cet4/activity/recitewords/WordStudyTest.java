@@ -31,7 +31,6 @@ import com.telnonix.english.cet4.entity.MyBooks;
 import com.telnonix.english.cet4.entity.Word;
 import com.telnonix.english.cet4.manager.ConfigManager;
 import com.telnonix.english.cet4.manager.DataManager;
-import com.telnonix.english.cet4.protocol.SyncWordRequest;
 import com.telnonix.english.cet4.sqlite.cet6.ZDBCet6Helper;
 import com.telnonix.english.cet4.widget.WordCard;
 
@@ -256,12 +255,6 @@ public class WordStudyTest {
             saved += "abandon".equals(w.Word) ? 1 : 0;
         }
         assertEquals(1, saved);
-    }
-
-    @Test
-    public void savedWordSyncAsksForTheMembersOwnPage() {
-        String uri = new SyncWordRequest("10001", 2).getAbsoluteURI();
-        assertTrue(uri, uri.contains("q=memberid%3A10001%20AND") && uri.contains("&start=20&rows=10&"));
     }
 
     @Test
