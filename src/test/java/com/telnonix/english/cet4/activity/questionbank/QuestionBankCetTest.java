@@ -555,6 +555,15 @@ public class QuestionBankCetTest {
     }
 
     @Test
+    public void cet4ReadingNextTitleButtonShowsTheSecondPassage() throws Exception {
+        ReadingQuestionDetail detail = openReadingPaper();
+        ListView questions = detail.findViewById(R.id.title_q_list);
+        assertEquals("Why is plastic dangerous to sea animals?", ((Answer) questions.getAdapter().getItem(0)).QuesText);
+        detail.findViewById(R.id.title_base_next).performClick();
+        assertEquals("According to the passage, what must we do when we teach?", ((Answer) questions.getAdapter().getItem(0)).QuesText);
+    }
+
+    @Test
     public void cet6ParagraphTranslateIconShowsAndHidesTheTranslation() throws Exception {
         // a signed-in member, as the SMS login leaves one (the splash's first start cleared the phone)
         ConfigManager.Instance(context).putString("phone", PHONE);

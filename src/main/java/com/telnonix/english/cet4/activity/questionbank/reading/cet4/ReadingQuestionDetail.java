@@ -44,6 +44,7 @@ import com.telnonix.english.cet4.manager.DataManager;
 import com.telnonix.english.cet4.service.ReviewsService;
 import com.telnonix.english.cet4.service.ServiceFactory;
 import com.telnonix.english.cet4.setting.SettingConfig;
+import com.telnonix.english.cet4.sqlite.cet4.TLDBRCet4Helper;
 import com.telnonix.english.cet4.sqlite.cet4.ZDBCet4Helper;
 import com.telnonix.english.cet4.util.CheckNetWork;
 import com.telnonix.english.cet4.util.GetDeviceInfo;
@@ -643,6 +644,12 @@ public class ReadingQuestionDetail extends Activity {
 	}
 	public void refreshData(int position) {
 		currParagraph = 0;
+		// Loads the passage at position in titleInfoList from the CET-4 reading file, as the paper list does.
+		curTitleInfo = DataManager.Instance().titleInfoList.get(position);
+		TLDBRCet4Helper helper = new TLDBRCet4Helper(this);
+		sectionAnswer = DataManager.Instance().anwserList = helper.getAnswers(curTitleInfo.TitleNum);
+		sectiontext = DataManager.Instance().textList = helper.geTexts(curTitleInfo.TitleNum);
+		DataManager.Instance().rExplains = helper.getExplains(curTitleInfo.TitleNum);
 		curView = ConfigManager.Instance(this).loadInt("exerciseMode");
 		ArrayList<String> resList = new ArrayList<String>();
 		currentTextViewTQ.setTextList(sectiontext);
