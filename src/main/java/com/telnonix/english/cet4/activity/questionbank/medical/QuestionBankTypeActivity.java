@@ -582,6 +582,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> Toast.makeText(QuestionBankTypeActivity.this, description + getResources().getString(R.string.notification_download_failed), Toast.LENGTH_SHORT).show());
                             }
                         }
                     }.start();

@@ -501,14 +501,15 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                             try {
                                 ZipPackageTool.unzip(zipPath, dirPath);
                                 // The zip is deleted only after unzip returns without an
-                                // IOException. On failure the archive is kept, no message is sent,
-                                // and the error is only printed.
+                                // IOException. On failure the archive is kept and the failure is
+                                // shown.
                                 zipFile.delete();// 删除zip
                                 Message msg = new Message();
                                 msg.what = 2;
                                 handler.sendMessage(msg);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> Toast.makeText(QuestionBankTypeActivity.this, description + getResources().getString(R.string.notification_download_failed), Toast.LENGTH_SHORT).show());
                             }
                         }
                     }.start();

@@ -486,7 +486,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                             try {
                                 ZipPackageTool.unzip(zippath, directory);
                                 // The archive is deleted only after unzip returns normally. On
-                                // IOException it stays on disk and no message is sent.
+                                // IOException it stays on disk and the failure is shown.
                                 f.delete();
                                 Message msg = new Message();
                                 // The result goes through handler because this code runs on the
@@ -496,6 +496,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> Toast.makeText(QuestionBankTypeActivity.this, description + getResources().getString(R.string.notification_download_failed), Toast.LENGTH_SHORT).show());
                             }
                         }
 

@@ -464,13 +464,14 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                             try {
                                 ZipPackageTool.unzip(path, dir);
                                 // The zip is deleted only after unzip returns. On IOException it
-                                // stays in place and no message is sent.
+                                // stays in place and the failure is shown.
                                 file.delete();
                                 Message msg = new Message();
                                 msg.what = 2;
                                 handler.sendMessage(msg);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> Toast.makeText(QuestionBankTypeActivity.this, description + getResources().getString(R.string.notification_download_failed), Toast.LENGTH_SHORT).show());
                             }
                         }
                     }.start();

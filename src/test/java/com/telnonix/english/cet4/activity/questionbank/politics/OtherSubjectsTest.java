@@ -1223,4 +1223,20 @@ public class OtherSubjectsTest {
             assertEquals(subject, 1, DataManager.Instance().myBannerList.size());
         }
     }
+
+    @Test
+    public void cutOffPackageShowsThatItsUnzipFailed() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Intent open = new Intent(context, QuestionBankTypeActivity.class).putExtra("chapters", "1,2,3,4,5");
+        QuestionBankTypeActivity type = Robolectric.buildActivity(QuestionBankTypeActivity.class, open).setup().get();
+        // a package whose download broke off inside its first file
+        java.io.ByteArrayOutputStream whole = new java.io.ByteArrayOutputStream();
+        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(whole);
+        zip.putNextEntry(new java.util.zip.ZipEntry("2022/paper.txt"));
+        zip.write("第一章 世界的物质性及发展规律".getBytes(StandardCharsets.UTF_8));
+        zip.close();
+        Files.write(new java.io.File(DataManager.pathRoot, "2022.zip").toPath(), Arrays.copyOf(whole.toByteArray(), 50));
+        type.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra("title", "2022").putExtra("description", "2022真题"));
+        waitFor(() -> ("2022真题" + context.getString(R.string.notification_download_failed)).equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
