@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.text.TextUtils;
 
 import com.telnonix.english.cet4.activity.Courses.MyEvaluate;
 import com.telnonix.english.cet4.entity.Answer;
@@ -218,6 +219,16 @@ public class DataManager {
             instance = new DataManager();
         }
         return instance;
+    }
+
+    /** Stores a bank's home banner in myBannerList unless one with the same link and image is there. */
+    public void addHomeBanner(Banner banner) {
+        for (Banner old : myBannerList) {
+            if (TextUtils.equals(old.url, banner.url) && TextUtils.equals(old.imgUrl, banner.imgUrl)) {
+                return;
+            }
+        }
+        myBannerList.add(banner);
     }
 
     /** The first system info, or an empty one (every field "") while none has loaded. */

@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1162,13 +1161,7 @@ public class QuestionBankFragment extends BaseFragment {
                                     banner.imgUrl = MainBitmapInfoResponse.getInfo().get(1).getImgurl();
                                     banner.url = MainBitmapInfoResponse.getInfo().get(1).getUrl();
                                     banner.name = MainBitmapInfoResponse.getInfo().get(1).getTitle();
-                                    boolean known = false;
-                                    for (com.telnonix.english.cet4.entity.Banner old : DataManager.Instance().myBannerList) {
-                                        known = known || (TextUtils.equals(old.url, banner.url) && TextUtils.equals(old.imgUrl, banner.imgUrl));
-                                    }
-                                    if (!known) {
-                                        DataManager.Instance().myBannerList.add(banner);
-                                    }
+                                    DataManager.Instance().addHomeBanner(banner);
                                 }
 
                                 firstbanner.setImages(images);

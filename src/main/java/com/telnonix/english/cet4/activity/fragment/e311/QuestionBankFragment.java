@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -997,13 +996,7 @@ public class QuestionBankFragment extends BaseFragment {
                                     Tempb.imgUrl=response.getInfo().get(1).getImgurl();
                                     Tempb.url=response.getInfo().get(1).getUrl();
                                     Tempb.name=response.getInfo().get(1).getTitle();
-                                    boolean known = false;
-                                    for (com.telnonix.english.cet4.entity.Banner old : DataManager.Instance().myBannerList) {
-                                        known = known || (TextUtils.equals(old.url, Tempb.url) && TextUtils.equals(old.imgUrl, Tempb.imgUrl));
-                                    }
-                                    if (!known) {
-                                        DataManager.Instance().myBannerList.add(Tempb);
-                                    }
+                                    DataManager.Instance().addHomeBanner(Tempb);
                                 }
                                 firstbanner.setImages(images);
                                 firstbanner.setOnBannerListener(new OnBannerListener() {

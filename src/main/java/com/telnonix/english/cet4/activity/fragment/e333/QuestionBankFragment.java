@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1047,13 +1046,7 @@ public class QuestionBankFragment extends BaseFragment {
                                 front.imgUrl = repos.getInfo().get(1).getImgurl();
                                 front.url = repos.getInfo().get(1).getUrl();
                                 front.name = repos.getInfo().get(1).getTitle();
-                                boolean known = false;
-                                for (com.telnonix.english.cet4.entity.Banner old : DataManager.Instance().myBannerList) {
-                                    known = known || (TextUtils.equals(old.url, front.url) && TextUtils.equals(old.imgUrl, front.imgUrl));
-                                }
-                                if (!known) {
-                                    DataManager.Instance().myBannerList.add(front);
-                                }
+                                DataManager.Instance().addHomeBanner(front);
                             }
 
                             firstbanner.setImages(images);

@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1025,13 +1024,7 @@ public class QuestionBankFragment  extends BaseFragment {
                                     bannertemp.imgUrl=classDataResponse.getInfo().get(1).getImgurl();
                                     bannertemp.url=classDataResponse.getInfo().get(1).getUrl();
                                     bannertemp.name=classDataResponse.getInfo().get(1).getTitle();
-                                    boolean known = false;
-                                    for (com.telnonix.english.cet4.entity.Banner old : DataManager.Instance().myBannerList) {
-                                        known = known || (TextUtils.equals(old.url, bannertemp.url) && TextUtils.equals(old.imgUrl, bannertemp.imgUrl));
-                                    }
-                                    if (!known) {
-                                        DataManager.Instance().myBannerList.add(bannertemp);
-                                    }
+                                    DataManager.Instance().addHomeBanner(bannertemp);
                                 }
 
                                 firstbanner.setImages(images);

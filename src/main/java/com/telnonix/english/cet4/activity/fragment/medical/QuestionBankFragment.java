@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -945,13 +944,7 @@ public class QuestionBankFragment extends BaseFragment {
                                     banner.name=mainBitmapResponse.getInfo().get(1).getTitle();
                                     // Appended to the shared list, not replaced. Each successful call
                                     // adds one more entry, unless the same banner is stored already.
-                                    boolean known = false;
-                                    for (com.telnonix.english.cet4.entity.Banner old : DataManager.Instance().myBannerList) {
-                                        known = known || (TextUtils.equals(old.url, banner.url) && TextUtils.equals(old.imgUrl, banner.imgUrl));
-                                    }
-                                    if (!known) {
-                                        DataManager.Instance().myBannerList.add(banner);
-                                    }
+                                    DataManager.Instance().addHomeBanner(banner);
                                 }
                                 firstbanner.setImages(images);
                                 firstbanner.setOnBannerListener(new OnBannerListener() {

@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -923,13 +922,7 @@ public class QuestionBankFragment extends BaseFragment {
                                     bn.imgUrl = response.getInfo().get(1).getImgurl();
                                     bn.url = response.getInfo().get(1).getUrl();
                                     bn.name= response.getInfo().get(1).getTitle();
-                                    boolean known = false;
-                                    for (com.telnonix.english.cet4.entity.Banner old : DataManager.Instance().myBannerList) {
-                                        known = known || (TextUtils.equals(old.url, bn.url) && TextUtils.equals(old.imgUrl, bn.imgUrl));
-                                    }
-                                    if (!known) {
-                                        DataManager.Instance().myBannerList.add(bn);
-                                    }
+                                    DataManager.Instance().addHomeBanner(bn);
                                 }
 
                                 firstbanner.setImages(images);

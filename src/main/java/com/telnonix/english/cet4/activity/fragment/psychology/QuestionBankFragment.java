@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -808,13 +807,7 @@ public class QuestionBankFragment extends BaseFragment {
                                 banner.name=resp.getInfo().get(1).getTitle();
                                 // myBannerList is appended to and never cleared here, so it gains one
                                 // entry per successful response whose banner it does not hold yet.
-                                boolean known = false;
-                                for (com.telnonix.english.cet4.entity.Banner old : DataManager.Instance().myBannerList) {
-                                    known = known || (TextUtils.equals(old.url, banner.url) && TextUtils.equals(old.imgUrl, banner.imgUrl));
-                                }
-                                if (!known) {
-                                    DataManager.Instance().myBannerList.add(banner);
-                                }
+                                DataManager.Instance().addHomeBanner(banner);
                             }
 
                             // Images are only set, and start() is only called, after a non-empty
