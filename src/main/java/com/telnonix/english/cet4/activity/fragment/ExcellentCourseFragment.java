@@ -1398,6 +1398,10 @@ public class ExcellentCourseFragment extends BaseFragment {
                         handler.post(new Runnable() {
 
                             public void run() {
+                                // A screen closed before the failure came has nothing to show.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 // When the fetch fails, the carousel is still started if the local
                                 // cache produced banners, so cached images show while offline.
                                 if (null != listBanner && listBanner.size() > 0) {
@@ -1412,6 +1416,11 @@ public class ExcellentCourseFragment extends BaseFragment {
 
                     @Override
                     public void onNext(BannerClassDataResponse response) {
+                        // A reply that comes after the screen was closed is dropped: the carousel
+                        // cannot load images for a destroyed activity.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // An empty or missing class list leaves the shared lists as they were. The
                         // cache below is then rewritten from the previous banner list, not
                         // cleared.

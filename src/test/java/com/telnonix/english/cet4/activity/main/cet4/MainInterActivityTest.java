@@ -49,8 +49,14 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import cn.sharesdk.wechat.friends.Wechat;
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import server.StandInRule;
 
 /** The main screen reached from the launcher: its tabs, the subject choice, the check-in and a share. */
@@ -180,6 +186,35 @@ public class MainInterActivityTest {
         a.findViewById(R.id.main_navigate_blog).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertShown(a, ExcellentCourseFragment.class);
+    }
+
+    @Test
+    public void repliesThatComeAfterTheScreenIsClosedLeaveTheAppUp() throws InterruptedException {
+        signIn();
+        MyMainActivity my = Robolectric.buildActivity(MyMainActivity.class, agreedSplash()).setup().get();
+        Intent next = shadowOf(my).getNextStartedActivity();
+        // The screen's server replies are held back until it is closed, as on a slow network.
+        final ConcurrentLinkedQueue<Runnable> replies = new ConcurrentLinkedQueue<>();
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return Schedulers.from(replies::add);
+            }
+        });
+        AndroidSchedulers.reset();
+        try {
+            Robolectric.buildActivity(MainInterActivity.class, next).setup().pause().stop().destroy();
+            for (long end = System.nanoTime() + 5_000_000_000L; System.nanoTime() < end; Thread.sleep(100)) {
+                for (Runnable r; (r = replies.poll()) != null; ) {
+                    r.run();
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            RxAndroidPlugins.getInstance().reset();
+            AndroidSchedulers.reset();
+        }
     }
 
     @Test
