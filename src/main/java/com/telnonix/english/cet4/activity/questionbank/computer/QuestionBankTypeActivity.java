@@ -568,7 +568,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 tv_function_listen.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 icon_function_listen.setBackgroundColor(getResources().getColor(R.color.orange));
                 lv_listen_list.setVisibility(View.VISIBLE);
-                DataManager.Instance().KaoyanBasetitle = "教育学";
+                DataManager.Instance().KaoyanBasetitle = "数据结构";
             }
         });
         ll_function_read.setOnClickListener(new View.OnClickListener() {
@@ -581,7 +581,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 tv_function_read.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 icon_function_read.setBackgroundColor(getResources().getColor(R.color.orange));
                 lv_read_list.setVisibility(View.VISIBLE);
-                DataManager.Instance().KaoyanBasetitle = "中教史";
+                DataManager.Instance().KaoyanBasetitle = "操作系统";
             }
         });
         ll_function_write.setOnClickListener(new View.OnClickListener() {
@@ -594,7 +594,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 tv_function_write.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 icon_function_write.setBackgroundColor(getResources().getColor(R.color.orange));
                 lv_write_list.setVisibility(View.VISIBLE);
-                DataManager.Instance().KaoyanBasetitle = "外教史";
+                DataManager.Instance().KaoyanBasetitle = "计算机网络";
             }
         });
         ll_function_trans.setOnClickListener(new View.OnClickListener() {
@@ -607,7 +607,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 tv_function_trans.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 icon_function_trans.setBackgroundColor(getResources().getColor(R.color.orange));
                 lv_trans_list.setVisibility(View.VISIBLE);
-                DataManager.Instance().KaoyanBasetitle = "心理学";
+                DataManager.Instance().KaoyanBasetitle = "组成原理";
             }
         });
         ll_function_word.setOnClickListener(new View.OnClickListener() {

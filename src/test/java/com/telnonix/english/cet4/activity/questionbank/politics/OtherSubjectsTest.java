@@ -867,6 +867,18 @@ public class OtherSubjectsTest {
                 && "第一章 教育研究概述".equals(((TestInfo) last.getAdapter().getItem(0)).title));
     }
 
+    @Test
+    public void computerBankTabRecordsItsShownSubject() throws Exception {
+        Activity type = Robolectric.buildActivity(
+                com.telnonix.english.cet4.activity.questionbank.computer.QuestionBankTypeActivity.class).setup().get();
+        int[] tabs = {R.id.ll_function_listen, R.id.ll_function_read, R.id.ll_function_write, R.id.ll_function_trans, R.id.ll_function_word};
+        int[] names = {R.id.tv_function_listen, R.id.tv_function_read, R.id.tv_function_write, R.id.tv_function_trans, R.id.tv_function_word};
+        for (int i = 0; i < tabs.length; i++) {
+            type.findViewById(tabs[i]).performClick();
+            assertEquals(text(type, names[i]), DataManager.Instance().KaoyanBasetitle);
+        }
+    }
+
     // ---- KaoyanBase practice screens ----
 
     @Test
