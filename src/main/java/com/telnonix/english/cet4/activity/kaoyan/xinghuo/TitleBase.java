@@ -46,6 +46,10 @@ import com.telnonix.english.cet4.manager.DataManager;
 import com.telnonix.english.cet4.protocol.VipInfoRequest;
 import com.telnonix.english.cet4.protocol.VipInfoResponse;
 import com.telnonix.english.cet4.setting.SettingConfig;
+import com.telnonix.english.cet4.sqlite.UnitReadingDBHelper;
+import com.telnonix.english.cet4.sqlite.xinghuo.ELDBHelper;
+import com.telnonix.english.cet4.sqlite.xinghuo.PLDBHelper;
+import com.telnonix.english.cet4.sqlite.xinghuo.RLDBHelper;
 import com.telnonix.english.cet4.util.CheckNetWork;
 import com.telnonix.english.cet4.util.Constant;
 import com.telnonix.english.cet4.util.GetDeviceInfo;
@@ -248,7 +252,7 @@ public class TitleBase extends Activity {
 
 	    /**
 	     * Runs from onCreate and again from both refreshData overloads. It needs the views from
-	     * findView and the lists from ini.
+	     * findView and the lists from ini (or from refreshData(int)).
 	     */
 	    public void setView() {
 	        currentTextViewTQ.setTextList(sectiontext);
@@ -638,6 +642,13 @@ public class TitleBase extends Activity {
 	    	// The paragraph index is reset so that handler messages 0 and 2 do not sync a
 	    	// paragraph from the previous content.
 	    	currParagraph=0;
+	    	// Loads Text (position+1) of the unit on screen with the helper for this type, as Test
+	    	// does before opening this screen.
+	    	UnitReadingDBHelper helper = type == 1 ? new PLDBHelper(this) : type == 2 ? new RLDBHelper(this) : new ELDBHelper(this);
+	    	String unit = sectiontext.get(0).UnitNumber;
+	    	sectiontext = DataManager.Instance().textTwoList = helper.geTexts(unit, "Text " + (position + 1));
+	    	sectionAnswer = DataManager.Instance().anwserTwoList = helper.getAnswers(unit, "Text " + (position + 1));
+	    	sectionExplain = DataManager.Instance().explainTwos = helper.getExplains(unit, "Text " + (position + 1));
 	        curView = ConfigManager.Instance(this).loadInt("exerciseMode");
 	        ArrayList<ExplainTwo> explainTwos = new ArrayList<ExplainTwo>();
 	        this.currentTextViewTQ.setTextList(this.sectiontext);

@@ -356,6 +356,24 @@ public class KaoyanEnglishTest {
     }
 
     @Test
+    public void xinghuoPrevTitleButtonShowsTheFirstText() throws Exception {
+        kaoyanTab(false);
+        Context app = RuntimeEnvironment.getApplication();
+        com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib xhLib = Robolectric.buildActivity(
+                com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib.class,
+                new Intent(app, com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib.class)).setup().get();
+        row(xhLib.findViewById(R.id.test_listA), 0).findViewById(R.id.ll_detail).performClick();
+        com.telnonix.english.cet4.activity.kaoyan.xinghuo.Test texts = next(xhLib, com.telnonix.english.cet4.activity.kaoyan.xinghuo.Test.class);
+        ListView textList = texts.findViewById(R.id.test_listA);
+        // Text 2 of 泛读 Unit 1, then 上一篇
+        textList.performItemClick(row(textList, 1), 1, 1);
+        com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase xh = next(texts, com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase.class);
+        assertTrue(text(xh.findViewById(R.id.title_t_textpage_2)).contains("sleep is essential for learning"));
+        xh.findViewById(R.id.title_base_prev).performClick();
+        assertTrue(text(xh.findViewById(R.id.title_t_textpage_2)).contains("work from home for part of the week"));
+    }
+
+    @Test
     public void olderMbaPaperRowAsksBeforeDownloadingIt() throws Exception {
         kaoyanTab(false);
         // a fresh start: no other screen has filled the CET paper list
