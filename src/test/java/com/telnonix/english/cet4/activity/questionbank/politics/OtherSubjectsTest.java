@@ -71,6 +71,7 @@ import java.util.List;
 import java.util.Set;
 
 import server.StandInRule;
+import server.StandInServer;
 import server.TestData;
 
 /**
@@ -457,6 +458,22 @@ public class OtherSubjectsTest {
                 "mba", "medical", "ncre", "one", "politics", "psychology"}) {
             Intent open = new Intent().setClassName(context, "com.telnonix.english.cet4.activity.questionbank."
                     + subject + ".QuestionBankTypeActivity").putExtra("type", "listen").putExtra("chapters", "1,2,3,4,5");
+            ActivityController<? extends Activity> bank = Robolectric.buildActivity(
+                    Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup();
+            context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra("title", "第一讲"));
+            shadowOf(Looper.getMainLooper()).idle();
+            bank.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void bankOpenedOfflineStaysUpWhenADownloadEnds() throws Exception {
+        // offline, with no lists kept from an earlier visit: the section lists stay empty
+        StandInServer.stop();
+        DataManager.Instance().MayuanDate.clear();
+        for (String subject : new String[] {"e311", "mathematics", "one", "politics"}) {
+            Intent open = new Intent().setClassName(context, "com.telnonix.english.cet4.activity.questionbank."
+                    + subject + ".QuestionBankTypeActivity").putExtra("chapters", "1,2,3,4,5");
             ActivityController<? extends Activity> bank = Robolectric.buildActivity(
                     Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup();
             context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra("title", "第一讲"));
