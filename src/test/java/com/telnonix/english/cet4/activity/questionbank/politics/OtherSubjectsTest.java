@@ -454,16 +454,8 @@ public class OtherSubjectsTest {
     public void bankOpenWhileAnotherDownloadEndsStaysUp() throws Exception {
         // no cet4 or cet6 screen has filled listYear; a course video's download ends meanwhile
         DataManager.Instance().listYear.clear();
-        for (String subject : new String[] {"computer", "concept", "e311", "jurismaster", "kaoyan", "mathematics",
-                "mba", "medical", "ncre", "one", "politics", "psychology"}) {
-            Intent open = new Intent().setClassName(context, "com.telnonix.english.cet4.activity.questionbank."
-                    + subject + ".QuestionBankTypeActivity").putExtra("type", "listen").putExtra("chapters", "1,2,3,4,5");
-            ActivityController<? extends Activity> bank = Robolectric.buildActivity(
-                    Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup();
-            context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra("title", "第一讲"));
-            shadowOf(Looper.getMainLooper()).idle();
-            bank.pause().stop().destroy();
-        }
+        endADownloadWhileEachBankIsOpen("computer", "concept", "e311", "jurismaster", "kaoyan", "mathematics",
+                "mba", "medical", "ncre", "one", "politics", "psychology");
     }
 
     @Test
@@ -471,9 +463,14 @@ public class OtherSubjectsTest {
         // offline, with no lists kept from an earlier visit: the section lists stay empty
         StandInServer.stop();
         DataManager.Instance().MayuanDate.clear();
-        for (String subject : new String[] {"e311", "mathematics", "one", "politics"}) {
+        endADownloadWhileEachBankIsOpen("e311", "mathematics", "one", "politics");
+    }
+
+    /** Opens each subject's bank screen in turn and ends a download while it is open. */
+    private void endADownloadWhileEachBankIsOpen(String... subjects) throws Exception {
+        for (String subject : subjects) {
             Intent open = new Intent().setClassName(context, "com.telnonix.english.cet4.activity.questionbank."
-                    + subject + ".QuestionBankTypeActivity").putExtra("chapters", "1,2,3,4,5");
+                    + subject + ".QuestionBankTypeActivity").putExtra("type", "listen").putExtra("chapters", "1,2,3,4,5");
             ActivityController<? extends Activity> bank = Robolectric.buildActivity(
                     Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup();
             context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra("title", "第一讲"));

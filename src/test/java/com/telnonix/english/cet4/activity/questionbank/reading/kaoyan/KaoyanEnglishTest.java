@@ -107,6 +107,19 @@ public class KaoyanEnglishTest {
     }
 
     /** From the launcher through the agreed splash (it makes the databases) to the 考研英语一 tab. */
+    /** Opens the older 星火 library, the first unit of the given list, then the text at that row. */
+    private static com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase xinghuoText(int unitList, int textRow) {
+        Context app = RuntimeEnvironment.getApplication();
+        com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib xhLib = Robolectric.buildActivity(
+                com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib.class,
+                new Intent(app, com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib.class)).setup().get();
+        row(xhLib.findViewById(unitList), 0).findViewById(R.id.ll_detail).performClick();
+        com.telnonix.english.cet4.activity.kaoyan.xinghuo.Test texts = next(xhLib, com.telnonix.english.cet4.activity.kaoyan.xinghuo.Test.class);
+        ListView textList = texts.findViewById(R.id.test_listA);
+        textList.performItemClick(row(textList, textRow), textRow, textRow);
+        return next(texts, com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase.class);
+    }
+
     private com.telnonix.english.cet4.activity.fragment.kaoyan.QuestionBankFragment kaoyanTab(boolean member) throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.telnonix.english.cet4", InitActivity.class.getName());
@@ -330,7 +343,6 @@ public class KaoyanEnglishTest {
     @Test
     public void xinghuoTextsTakeTheNextTitleButton() throws Exception {
         com.telnonix.english.cet4.activity.fragment.kaoyan.QuestionBankFragment tab = kaoyanTab(false);
-        Context app = RuntimeEnvironment.getApplication();
 
         // 150篇: a unit's text, then 下一篇
         tab.getView().findViewById(R.id.ll_listen).performClick();
@@ -343,14 +355,7 @@ public class KaoyanEnglishTest {
         assertTrue(text(text.getWindow().getDecorView()).contains("work from home for part of the week"));
 
         // the older 星火 screen: the same button
-        com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib xhLib = Robolectric.buildActivity(
-                com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib.class,
-                new Intent(app, com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib.class)).setup().get();
-        row(xhLib.findViewById(R.id.test_listA), 0).findViewById(R.id.ll_detail).performClick();
-        com.telnonix.english.cet4.activity.kaoyan.xinghuo.Test texts = next(xhLib, com.telnonix.english.cet4.activity.kaoyan.xinghuo.Test.class);
-        ListView textList = texts.findViewById(R.id.test_listA);
-        textList.performItemClick(row(textList, 0), 0, 0);
-        com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase xh = next(texts, com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase.class);
+        com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase xh = xinghuoText(R.id.test_listA, 0);
         xh.findViewById(R.id.title_base_next).performClick();
         assertTrue(text(xh.getWindow().getDecorView()).contains("work from home for part of the week"));
     }
@@ -358,16 +363,8 @@ public class KaoyanEnglishTest {
     @Test
     public void xinghuoPrevTitleButtonShowsTheFirstText() throws Exception {
         kaoyanTab(false);
-        Context app = RuntimeEnvironment.getApplication();
-        com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib xhLib = Robolectric.buildActivity(
-                com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib.class,
-                new Intent(app, com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib.class)).setup().get();
-        row(xhLib.findViewById(R.id.test_listA), 0).findViewById(R.id.ll_detail).performClick();
-        com.telnonix.english.cet4.activity.kaoyan.xinghuo.Test texts = next(xhLib, com.telnonix.english.cet4.activity.kaoyan.xinghuo.Test.class);
-        ListView textList = texts.findViewById(R.id.test_listA);
         // Text 2 of 泛读 Unit 1, then 上一篇
-        textList.performItemClick(row(textList, 1), 1, 1);
-        com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase xh = next(texts, com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase.class);
+        com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase xh = xinghuoText(R.id.test_listA, 1);
         assertTrue(text(xh.findViewById(R.id.title_t_textpage_2)).contains("sleep is essential for learning"));
         xh.findViewById(R.id.title_base_prev).performClick();
         assertTrue(text(xh.findViewById(R.id.title_t_textpage_2)).contains("work from home for part of the week"));
@@ -492,16 +489,8 @@ public class KaoyanEnglishTest {
     @Test
     public void olderXinghuoExplainsAQuestion() throws Exception {
         kaoyanTab(true);
-        Context app = RuntimeEnvironment.getApplication();
-        com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib xhLib = Robolectric.buildActivity(
-                com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib.class,
-                new Intent(app, com.telnonix.english.cet4.activity.kaoyan.xinghuo.TestLib.class)).setup().get();
         // 精读部分*基础篇: a unit, then its first text
-        row(xhLib.findViewById(R.id.test_listB), 0).findViewById(R.id.ll_detail).performClick();
-        com.telnonix.english.cet4.activity.kaoyan.xinghuo.Test texts = next(xhLib, com.telnonix.english.cet4.activity.kaoyan.xinghuo.Test.class);
-        ListView textList = texts.findViewById(R.id.test_listA);
-        textList.performItemClick(row(textList, 0), 0, 0);
-        com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase xh = next(texts, com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase.class);
+        com.telnonix.english.cet4.activity.kaoyan.xinghuo.TitleBase xh = xinghuoText(R.id.test_listB, 0);
 
         // a member taps 解析 on a question whose answer text has no 【精解】 part
         View q = row(xh.findViewById(R.id.title_tq_list), 0);
